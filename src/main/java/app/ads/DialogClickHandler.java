@@ -1,0 +1,63 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.onesignal.notifications.internal.registration.impl.a_2$b;
+import com.welridor.app.ui.activities.MainActivity;
+
+import helpers.IteratorHelper;
+
+/**
+ * Mode 0 dials, mode 1 composes an email, and any other mode delegates. which indexes the payload
+ * array, so it must be the same list the dialog showed.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+
+    public final Object target;
+    public final Object payload;
+    public final int mode;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (mode) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) target;
+                String[] numbers = (String[]) payload;
+
+                int position = MainActivity.INITIAL_POSITION;
+
+                mainActivity.getClass();
+                // Every non-digit is stripped, including a leading "+": "+12 34-5" becomes
+                // tel:12345.
+                String dialUri = IteratorHelper.concat("tel:", numbers[which].replaceAll("\\D", ""));
+
+                // ACTION_DIAL opens the dialer with the number filled in; it does not place the
+                // call.
+                mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(dialUri)));
+                break;
+            case 1:
+                MainActivity mainActivity2 = (MainActivity) target;
+                String[] emails = (String[]) payload;
+
+                int position2 = MainActivity.INITIAL_POSITION;
+
+                mainActivity2.getClass();
+                // The address is used as given, without any cleanup.
+                String mailUri = IteratorHelper.concat("mailto:", emails[which]);
+
+                mainActivity2.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(mailUri)));
+                break;
+            default:
+                a_2$b.e((com.onesignal.notifications.internal.registration.impl.a_2) target, (Activity) payload, dialogInterface, which);
+        }
+    }
+
+    public DialogClickHandler(Object obj, int mode, Object obj2) {
+        this.mode = mode;
+        this.target = obj;
+        this.payload = obj2;
+    }
+}

@@ -1,0 +1,386 @@
+package app.ads;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.B1_2;
+import com.welridor.app.MyApplication;
+import com.welridor.app.db.AppDatabase;
+import com.welridor.app.parser.LinkParser;
+import com.welridor.app.ui.activities.DeepLinkActivity;
+
+import app.entrydetail.EntryDetailFragment;
+import app.paging2.PagingCallable;
+import app.paging2.PagingDao;
+import app.tasks.TaskRunner;
+import app.util2.AppUtils;
+
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import callables.IntCallable;
+import dbutil.DbRunner;
+import html.Document;
+import html.Element;
+import html.Patterns;
+import http.DbSession;
+import http.HttpClient;
+import http.HttpUrl;
+import http.ParsedRequest;
+import httpcalls.HttpCall;
+import httprequest.RequestBuilder;
+import lookup.LookupCallable;
+import models.CachedPost;
+import models.CategoryEntry;
+import remoteconfig.RemoteConfig;
+import repository.AppComponent;
+import requests.Request;
+import roomdb.DbCallable;
+import screens.WebFragmentBase;
+
+/**
+ * Turns a shared post URL into a Bundle for a cached post. Mode 0 holds a DeepLinkActivity and
+ * mode 1 an EntryDetailFragment; each method casts activityRef to the type its mode expects.
+ */
+public final class PostLinkLoader {
+
+    public final int mode;
+
+    /**
+     * Held weakly so background work does not keep the screen alive. Every use checks get() for
+     * null before touching it.
+     */
+    public final WeakReference activityRef;
+
+    public final String url;
+
+    /**
+     * Mode 0 holder: runInBackground and resolvePostBundle expect this activity type.
+     */
+    public PostLinkLoader(DeepLinkActivity activity, String url) {
+        this.mode = 0;
+        this.activityRef = new WeakReference(activity);
+        this.url = url;
+    }
+
+    /**
+     * Returns null when the request failed, no post was parsed, the post cannot be found or
+     * stored, or anything throws. Only the first parsed post is used. Keys written: cat_id,
+     * entry_id, post_id, title, thumb_url, b_url.
+     */
+    public static Bundle parsePostResponse(Context context, ParsedRequest requestCallback, AppComponent appComponent, boolean useDirect) {
+        DbSession activeSession = requestCallback.body;
+
+        Bundle bundle = null;
+
+        try {
+            if (requestCallback.successful) {
+                try {
+                    AppDatabase database = (AppDatabase) appComponent.database;
+                    AppDatabase database2 = (AppDatabase) appComponent.database;
+
+                    // The category is read first because both parsers take it and its id goes into
+                    // the bundle as cat_id.
+                    CategoryEntry categoryEntry = (CategoryEntry) DbRunner.runQuery((DbCallable) database.categoryDao().db, true, false, new IntCallable(17));
+
+                    List rules;
+                    if (useDirect) {
+                        rules = LinkParser.parseBloggerPosts(context, categoryEntry, activeSession.source());
+                    } else {
+                        rules = LinkParser.parseWordPressPosts(context, categoryEntry, activeSession.source());
+                    }
+
+                    if (!rules.isEmpty()) {
+                        // A post already stored under the same url is reused, so a repeat link
+                        // does not add a second row.
+                        CachedPost cachedPost = appComponent.findPostByUrl(((CachedPost) rules.get(0)).url);
+
+                        if (cachedPost == null) {
+                            CachedPost firstRule = (CachedPost) rules.get(0);
+
+                            PagingDao pagingDao = database2.pagingDao();
+                            // The Long result is narrowed to int and used as the id to read the
+                            // post back.
+                            int pageId = (int) ((Long) DbRunner.runQuery((DbCallable) pagingDao.db, false, true, new LookupCallable(pagingDao, 2, firstRule))).longValue();
+
+                            cachedPost = (CachedPost) DbRunner.runQuery((DbCallable) database2.pagingDao().db, true, false, new PagingCallable(pageId, 1));
+                        }
+
+                        // The read-back can still give null, in which case the bundle stays null.
+                        if (cachedPost != null) {
+                            Bundle bundle2 = new Bundle();
+
+                            bundle2.putInt("cat_id", categoryEntry.id);
+                            bundle2.putInt("entry_id", cachedPost.entryId);
+                            bundle2.putString("post_id", cachedPost.postId);
+                            bundle2.putString("title", cachedPost.title);
+                            bundle2.putString("thumb_url", cachedPost.thumbUrl);
+                            bundle2.putString("b_url", cachedPost.url);
+
+                            bundle = bundle2;
+                        }
+                    }
+                } finally {
+                    // Runs whenever the successful branch was entered, even if parsing threw, so
+                    // the body source is always closed. A failing close is swallowed and cannot
+                    // replace the result.
+                    try {
+                        activeSession.source().close();
+                    } catch (Exception activeSessionO) {}
+                }
+            }
+        } catch (Exception activeSessionO2) {} finally {
+            // Closes the session on every path, including unsuccessful responses whose body was
+            // never read.
+            try {
+                activeSession.close();
+            } catch (Exception activeSessionO3) {}
+        }
+
+        return bundle;
+    }
+
+    /**
+     * Mode 0 shows the progress bar and then hands work to a pool thread. Mode 1 reuses the
+     * fragment's own executor and runs only while the fragment is attached.
+     */
+    public final void runInBackground() {
+        switch (mode) {
+            case 0:
+                try {
+                    DeepLinkActivity activity = (DeepLinkActivity) this.activityRef.get();
+                    // A destroyed or finishing activity gets no progress bar and no work.
+                    if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
+                        View progressBar = activity.progressBar;
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.VISIBLE);
+                        }
+
+                        Executors.newSingleThreadExecutor();
+                        Executor singleThreadExecutor = Executors.newFixedThreadPool(3);
+
+                        new Handler(Looper.getMainLooper());
+
+                        singleThreadExecutor.execute(new TaskRunner(this, 11, activity));
+                    }
+                } catch (Exception e) {
+                }
+                break;
+            default:
+                try {
+                    EntryDetailFragment fragment = (EntryDetailFragment) this.activityRef.get();
+                    if (fragment != null && fragment.isAttached()) {
+                        fragment.taskRunner.executor.execute(new TaskRunner(this, 24, fragment));
+                    }
+                } catch (Exception e) {}
+        }
+    }
+
+    /**
+     * Mode 0 only. Returns null for YouTube URLs, malformed URLs, pages with neither id, or any
+     * failure. parsePostMetadata looks for a blog id only when no post id was found, so at most
+     * one branch below can run.
+     */
+    public Bundle resolvePostBundle() {
+        Bundle bundle = null;
+
+        try {
+            DeepLinkActivity activity = (DeepLinkActivity) this.activityRef.get();
+
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
+                Context applicationContext = activity.getApplicationContext();
+
+                if (!AppUtils.isYoutubeUrl(this.url)) {
+                    // A malformed url throws here; the catch below turns that into a null result.
+                    URL parsedUrl = new URL(this.url);
+
+                    String host = parsedUrl.getHost();
+
+                    AppComponent appComponent = ((MyApplication) applicationContext).getAppComponent();
+                    HttpClient httpClient = AppUtils.buildHttpClient(10L, 10L);
+
+                    String google_blog_id = "";
+                    String post_id = null;
+
+                    // Reads the page at url on this thread before any API request is built.
+                    Bundle metaBundle = parsePostMetadata();
+
+                    // The bundle may hold only is_module. getString gives null for absent keys,
+                    // and TextUtils.isEmpty treats that like "".
+                    if (!metaBundle.isEmpty()) {
+                        google_blog_id = metaBundle.getString("google_blog_id");
+                        post_id = metaBundle.getString("post_id");
+                    }
+
+                    if (!TextUtils.isEmpty(google_blog_id)) {
+                        String path = parsedUrl.getPath();
+                        String apiKey = AppUtils.getBloggerApiKey(applicationContext);
+
+                        Uri.Builder uriBuilder = new Uri.Builder();
+
+                        Uri.Builder appendPath = uriBuilder
+                                .scheme("https")
+                                .authority("www.googleapis.com")
+                                .appendPath("blogger");
+
+                        // The remote config value picks the API version segment, falling back to
+                        // v3 when it is empty.
+                        String bloggerApiVersion = RemoteConfig.getInstance().getString("blogger_json_api_version");
+
+                        uriBuilder = appendPath
+                                .appendPath(TextUtils.isEmpty(bloggerApiVersion) ? "v3" : bloggerApiVersion)
+                                .appendPath("blogs")
+                                .appendPath(google_blog_id)
+                                .appendPath("posts")
+                                .appendPath("bypath")
+                                .appendQueryParameter("path", path)
+                                .appendQueryParameter("fetchBodies", "true")
+                                .appendQueryParameter("key", apiKey);
+
+                        String urlString = uriBuilder.build().toString();
+
+                        RequestBuilder httpRequestBuilder = new RequestBuilder(23);
+                        HttpUrl httpUrl = HttpUrl.from(urlString);
+
+                        // A null from HttpUrl.from ends in an exception here, which the outer
+                        // catch turns into a null result.
+                        Objects.requireNonNull(httpUrl);
+                        httpRequestBuilder.url = httpUrl;
+
+                        HttpCall httpCall = new HttpCall(httpClient, new Request(httpRequestBuilder));
+                        bundle = parsePostResponse(applicationContext, httpCall.execute(), appComponent, true);
+                    } else if (!TextUtils.isEmpty(post_id)) {
+                        String urlString = parsedUrl.getProtocol() + "://" + host + "/wp-json/wp/v2/posts?_embed&include=" + post_id;
+
+                        RequestBuilder httpRequestBuilder = new RequestBuilder(23);
+                        HttpUrl httpUrl = HttpUrl.from(urlString);
+
+                        Objects.requireNonNull(httpUrl);
+                        httpRequestBuilder.url = httpUrl;
+
+                        HttpCall httpCall = new HttpCall(httpClient, new Request(httpRequestBuilder));
+                        bundle = parsePostResponse(applicationContext, httpCall.execute(), appComponent, false);
+                    }
+                }
+            }
+        } catch (Exception e) {}
+
+        return bundle;
+    }
+
+    /**
+     * Mode 1 only. Returns null when the fragment is gone or detached, or when the lookup throws.
+     */
+    public CachedPost findCachedPost() {
+        try {
+            WebFragmentBase fragmentBase = (EntryDetailFragment) this.activityRef.get();
+            if (fragmentBase != null && fragmentBase.isAttached()) {
+                AppComponent appComponent = ((MyApplication) fragmentBase.requireContext().getApplicationContext()).getAppComponent();
+
+                String httpsUrl = this.url;
+
+                if (!TextUtils.isEmpty(httpsUrl) && httpsUrl.startsWith("https://")) {
+                    httpsUrl = "http://" + httpsUrl.substring(8);
+                }
+
+                return appComponent.findPostByUrl(httpsUrl);
+            }
+        } catch (Exception e) {}
+        return null;
+    }
+
+    /**
+     * Always returns a Bundle, possibly empty. Sources are tried in order: shortlink, then the
+     * body postid- class, then the service.post link. Each later one runs only while post_id is
+     * still empty. On an exception, whatever was already put is kept.
+     */
+    public Bundle parsePostMetadata() {
+        Bundle metadata = new Bundle();
+        try {
+            Document document = B1_2.i(this.url).a();
+
+            // True when the stream-data query matches at least one element.
+            metadata.putBoolean("is_module", !document.select(AppUtils.getStreamDataCssQuery()).isEmpty());
+
+            // shortlink -> /?p=
+            String postId = null;
+            Element shortlink = document.selectFirst("link[rel=shortlink]");
+            if (shortlink != null && shortlink.hasAttr("href")) {
+                String href = shortlink.attr("href");
+                if (!TextUtils.isEmpty(href) && href.contains("/?p=")) {
+                    String[] split = TextUtils.split(href, "=");
+                    if (!TextUtils.isEmpty(split[1])) {
+                        postId = split[1];
+                        metadata.putString("post_id", postId);
+                    }
+                }
+            }
+
+            // postid- class on the body
+            if (TextUtils.isEmpty(postId)) {
+                Element body = document.body();
+
+                // The LinkedHashSet keeps document order and drops duplicates. The "" left by an
+                // empty class attribute is removed. The first postid- class with a non-empty rest
+                // wins: "single postid-57" gives 57.
+                String[] classNames = Patterns.CLASS_SPLIT.split(body.attr("class").trim());
+                Set set = new LinkedHashSet(Arrays.asList(classNames));
+                set.remove("");
+
+                if (!set.isEmpty()) {
+                    for (String className : (Set<String>) set) {
+                        if (className.startsWith("postid-")) {
+                            String replace = className.replace("postid-", "");
+                            if (!TextUtils.isEmpty(replace)) {
+                                metadata.putString("post_id", replace);
+                                postId = replace;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // blog id from the service.post feed link
+            if (TextUtils.isEmpty(postId)) {
+                Element servicePost = document.selectFirst("link[rel=service.post]");
+                if (servicePost != null && servicePost.hasAttr("href")) {
+                    String href2 = servicePost.attr("href");
+                    if (!TextUtils.isEmpty(href2) && href2.contains("feeds/") && href2.contains("/posts")) {
+                        // 6 is the length of "feeds/". For .../feeds/123456/posts/default this
+                        // gives 123456. If no "/posts" follows "feeds/", substring throws and the
+                        // catch leaves google_blog_id unset.
+                        int start = href2.indexOf("feeds/") + 6;
+                        String substring = href2.substring(start, href2.indexOf("/posts", start));
+                        if (!TextUtils.isEmpty(substring)) {
+                            metadata.putString("google_blog_id", substring);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return metadata;
+    }
+
+    /**
+     * Mode 1 holder: runInBackground and findCachedPost expect this fragment type.
+     */
+    public PostLinkLoader(EntryDetailFragment fragment, String url) {
+        this.mode = 1;
+        this.activityRef = new WeakReference(fragment);
+        this.url = url;
+    }
+}

@@ -1,0 +1,581 @@
+package app.ads;
+
+import app.config.RemoteConfig;
+import app.detail.BaseDetailFragment;
+import app.entrydetail.EntryDetailFragment;
+import app.entrydetail.EntryListFragment;
+import app.entrydetail.EntryListFragment2;
+import app.entrydetail.FeedSearchFragment;
+import app.entrydetail.SettingsFragment;
+import app.entrydetail.StaggeredEntriesFragment;
+import app.prefs.PreferenceNames;
+import app.search.KindFragment;
+import app.search.SearchFragment;
+import app.util2.AppUtils;
+import app.util2.AdViews;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.welridor.app.ui.activities.MainActivity;
+import com.welridor.app.ui.activities.MyWebViewActivity;
+import com.welridor.app.ui.activities.feed.EntryDetailActivity;
+import com.welridor.app.ui.activities.feed.EntryDetailsActivity;
+import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
+import com.welridor.app.ui.activities.youtube.YoutubeSearchActivity;
+
+import app.admob.AdMobBanner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Relays preference changes to one screen, chosen by kind. The kind must match the target's
+ * runtime type: 0 BaseAdActivity, 1 MainActivity, 2 MyWebViewActivity, 3 EntryDetailActivity, 4
+ * EntryDetailsActivity, 5 YoutubePlayerFsActivity, 6 YoutubeSearchActivity, 7 EntryDetailFragment,
+ * 8 EntryListFragment, 9 EntryListFragment2, 10 SettingsFragment, 11 FeedSearchFragment, 12
+ * StaggeredEntriesFragment, 13 BaseDetailFragment, 14 KindFragment. Any other value falls to
+ * SearchFragment. A mismatch throws ClassCastException on the first change.
+ */
+public final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    // Selects which kind of screen the target is.
+    public final int kind;
+    public final Object target;
+
+    public PrefChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        switch (kind) {
+            case 0: {
+                BaseAdActivity a = (BaseAdActivity) target;
+                List<String> prefKeys = Arrays.asList("is_temporary_hide_ad");
+                if (key == null || !prefKeys.contains(key)) return;
+                if (key.equals("is_temporary_hide_ad")) {
+                    // When true, this flag swaps the top entry banner for a fullscreen bottom
+                    // banner. When false, it removes the bottom banner and reloads the top one
+                    // after the configured delay.
+                    boolean isTemporaryHide = a.getSharedPreferences(PreferenceNames.defaultName(a), 0).getBoolean("is_temporary_hide_ad", false);
+                    if (isTemporaryHide) {
+                        a.destroyTopAds();
+                        boolean hasSubscription = a.getSharedPreferences(PreferenceNames.defaultName(a), 0).getBoolean("has_subscription", false);
+                        if (!hasSubscription) {
+                            // Subscribers get no bottom banner. A type other than "admob" or
+                            // "facebook" also leaves the screen without one.
+                            String bottomAdsType = RemoteConfig.getInstance().getString("default_banner_ads_fullscreen_feeds");
+                            switch (bottomAdsType) {
+                                case "admob":
+                                    a.bottomAdMobView = new AdMobBanner(a);
+                                    String bAdmobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_fullscreen");
+                                    // An empty remote ID falls back to the app's default banner
+                                    // ID. The same fallback applies to every banner ID read below.
+                                    if (TextUtils.isEmpty(bAdmobBannerId)) {
+                                        bAdmobBannerId = AppUtils.getAdmobBannerId(a);
+                                    }
+                                    AdViews.loadBottomBanner(a, a.bottomAdMobView, bAdmobBannerId);
+                                    break;
+                                case "facebook":
+                                    String bFacebookBannerId = RemoteConfig.getInstance().getString("facebook_banner_id_fullscreen");
+                                    if (TextUtils.isEmpty(bFacebookBannerId)) {
+                                        bFacebookBannerId = AppUtils.getFacebookBannerId(a);
+                                    }
+                                    a.bottomFacebookAdView = new AdView(a, bFacebookBannerId, AdSize.BANNER_HEIGHT_50);
+                                    AdViews.showBottomAdView(a, a.bottomFacebookAdView);
+                                    break;
+                            }
+                        }
+                    } else {
+                        a.destroyBottomAds();
+                        long delayMillis = AppUtils.getBannerDelayMillis();
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        // toMillis on a MILLISECONDS value returns it unchanged, so the delay is
+                        // delayMillis as given. The runnable holds the activity until it runs.
+                        handler.postDelayed(() -> {
+                            a.loadEntryBannerAd();
+                        }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
+                    }
+                }
+                break;
+            }
+            case 1:
+                final MainActivity a2 = (MainActivity) target;
+                List<String> prefKeys2 = Arrays.asList("app_theme", "menu_refresh", "on_interstitial_ad_opened", "is_temporary_hide_ad");
+                if (key == null || !prefKeys2.contains(key)) return;
+                switch (key) {
+                    case "app_theme":
+                        a2.recreate();
+                        break;
+                    case "menu_refresh":
+                        a2.updateMenuVisibility();
+                        break;
+                    case "on_interstitial_ad_opened":
+                        // This only sets the flag. Nothing else happens on this screen when an
+                        // interstitial opens.
+                        a2.skipRestartInterstitial = true;
+                        break;
+                    case "is_temporary_hide_ad":
+                        boolean isTemporaryHide = a2.getSharedPreferences(PreferenceNames.defaultName(a2), 0).getBoolean("is_temporary_hide_ad", false);
+                        // Hiding removes both banners, but un-hiding restores only the bottom one.
+                        if (isTemporaryHide) {
+                            a2.destroyTopBannerAd();
+                            a2.destroyBottomBannerAd();
+                        } else {
+                            long delayMillis = AppUtils.getBannerDelayMillis();
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                a2.initBottomBannerAd();
+                            }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
+                        }
+                        break;
+                }
+                break;
+            case 2: {
+                MyWebViewActivity a3 = (MyWebViewActivity) target;
+                List<String> prefKeys3 = Arrays.asList(
+                        "is_temporary_hide_ad",
+                        "on_interstitial_ad_opened",
+                        "on_interstitial_ad_closed",
+                        "on_interstitial_ad_failed"
+                );
+                if (key == null || !prefKeys3.contains(key)) return;
+
+                switch (key) {
+                    case "on_interstitial_ad_opened":
+                        if (a3.webView != null) {
+                            // On home navigation the page is replaced with a blank one, because
+                            // the activity finishes once the ad closes. Otherwise loading only
+                            // stops, so the page can resume after the ad.
+                            if (a3.isHomeNavigation) {
+                                a3.webView.loadUrl("about:blank");
+                            } else {
+                                a3.webView.stopLoading();
+                            }
+                        }
+                        break;
+
+                    case "on_interstitial_ad_closed":
+                        if (a3.isHomeNavigation) {
+                            Handler handler1 = new Handler(Looper.getMainLooper());
+                            // Finishing waits 50 ms, so it runs after this callback and the ad's
+                            // own close handling return.
+                            handler1.postDelayed(() -> {
+                                a3.finish();
+                            }, TimeUnit.MILLISECONDS.toMillis(50));
+                        } else {
+                            // The auto-load is rescheduled on both close and failure, so the next
+                            // interstitial is queued either way.
+                            a3.scheduleInterstitialAutoLoad(a3);
+                            String pendingDownloadUrl = null;
+                            if (!TextUtils.isEmpty(pendingDownloadUrl)) {
+                                if (a3.isInterstitialReady()) {
+                                    a3.showInterstitial(a3);
+                                } else {
+                                    AppUtils.openCustomTab(a3, pendingDownloadUrl);
+                                }
+                            } else if (!TextUtils.isEmpty(a3.unusedText)) {
+                                AppUtils.openCustomTab(a3, a3.unusedText);
+                                // Cleared after opening, so a later close event does not open the
+                                // same text again.
+                                a3.unusedText = null;
+                            } else {
+                                // With nothing pending, the page is reloaded instead.
+                                a3.loadPage(true);
+                            }
+                        }
+                        break;
+
+                    case "on_interstitial_ad_failed":
+                        a3.scheduleInterstitialAutoLoad(a3);
+                        break;
+
+                    case "is_temporary_hide_ad":
+                        boolean isTemporaryHide = a3.getSharedPreferences(PreferenceNames.defaultName(a3), 0).getBoolean("is_temporary_hide_ad", false);
+                        if (isTemporaryHide) {
+                            // Both regular banners are cleared before the side slot is filled from
+                            // the webview fullscreen config. Un-hiding clears that side slot and
+                            // shows the side ad again after the delay.
+                            a3.clearBottomBanner();
+                            a3.clearTopBanner();
+                            boolean hasSubscription = a3.getSharedPreferences(PreferenceNames.defaultName(a3), 0).getBoolean("has_subscription", false);
+                            if (!hasSubscription) {
+                                String sideAdsType = RemoteConfig.getInstance().getString("default_banner_ads_fullscreen_webview");
+                                switch (sideAdsType) {
+                                    case "admob":
+                                        a3.admobBannerSide = new AdMobBanner(a3);
+                                        String admobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_fullscreen");
+                                        if (TextUtils.isEmpty(admobBannerId)) {
+                                            admobBannerId = AppUtils.getAdmobBannerId(a3);
+                                        }
+                                        AdViews.loadBottomBanner(a3, a3.admobBannerSide, admobBannerId);
+                                        break;
+                                    case "facebook":
+                                        String facebookBannerId = RemoteConfig.getInstance().getString("facebook_banner_id_fullscreen");
+                                        if (TextUtils.isEmpty(facebookBannerId)) {
+                                            facebookBannerId = AppUtils.getFacebookBannerId(a3);
+                                        }
+                                        a3.facebookBannerSide = new AdView(a3, facebookBannerId, AdSize.BANNER_HEIGHT_50);
+                                        AdViews.showBottomAdView(a3, a3.facebookBannerSide);
+                                        break;
+                                }
+                            }
+                        } else {
+                            a3.clearSideBanner();
+                            long delayMillis = AppUtils.getBannerDelayMillis();
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                a3.showSideAd(a3);
+                            }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
+                        }
+                        break;
+                }
+                break;
+            }
+            case 3:
+                EntryDetailActivity a7 = (EntryDetailActivity) target;
+                List<String> prefKeys7 = Arrays.asList("on_interstitial_ad_closed");
+                if (key == null || !prefKeys7.contains(key)) return;
+                // The picture step resumes only if ads were requested before the interstitial.
+                // Closes without that flag are ignored.
+                if (key.equals("on_interstitial_ad_closed") && a7.adsRequested) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(() -> {
+                        a7.takePictureWithPermission();
+                    }, TimeUnit.MILLISECONDS.toMillis(50));
+                }
+                break;
+            case 4:
+                EntryDetailsActivity a8 = (EntryDetailsActivity) target;
+                List<String> prefKeys8 = Arrays.asList("is_temporary_hide_ad", "on_interstitial_ad_closed");
+                if (key == null || !prefKeys8.contains(key)) return;
+                switch (key) {
+                    case "on_interstitial_ad_closed":
+                        // The download restarts only if the screen was left for the ad. It runs 50
+                        // ms after this callback.
+                        if (a8.returnedFromAd) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                a8.initDownload();
+                            }, TimeUnit.MILLISECONDS.toMillis(50));
+                        }
+                        break;
+                    case "is_temporary_hide_ad":
+                        boolean isTemporaryHide = a8.getSharedPreferences(PreferenceNames.defaultName(a8), 0).getBoolean("is_temporary_hide_ad", false);
+                        if (isTemporaryHide) {
+                            a8.clearAds();
+                        } else {
+                            long delayMillis = AppUtils.getBannerDelayMillis();
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                a8.initBannerAd();
+                            }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
+                        }
+                        break;
+                }
+                break;
+            case 5: {
+                YoutubePlayerFsActivity a9 = (YoutubePlayerFsActivity) target;
+                List<String> prefKeys9 = Arrays.asList("on_interstitial_ad_closed", "on_interstitial_ad_failed");
+                if (key == null || !prefKeys9.contains(key)) return;
+                switch (key) {
+                    case "on_interstitial_ad_closed":
+                        // Playback restarts only if the player was paused. A failed ad merely sets
+                        // autoPlay and does not start playback here.
+                        if (a9.paused) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                a9.startVideoPlayback();
+                            }, TimeUnit.MILLISECONDS.toMillis(50));
+                        }
+                        break;
+                    case "on_interstitial_ad_failed":
+                        a9.autoPlay = true;
+                        break;
+                }
+                break;
+            }
+            case 6:
+                YoutubeSearchActivity a10 = (YoutubeSearchActivity) target;
+                List<String> prefKeys10 = Arrays.asList("on_interstitial_ad_closed");
+                if (key == null || !prefKeys10.contains(key)) return;
+                // The search is rerun only if one had started before the interstitial closed.
+                if ("on_interstitial_ad_closed".equals(key) && a10.searchStarted) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(() -> {
+                        a10.performYoutubeSearch();
+                    }, TimeUnit.MILLISECONDS.toMillis(50));
+                }
+                break;
+            case 7:
+                EntryDetailFragment f = (EntryDetailFragment) target;
+                List<String> prefKeys11 = Arrays.asList(
+                        "global_refresh",
+                        "entry_detail_font_size",
+                        "on_interstitial_ad_opened",
+                        "on_interstitial_ad_closed"
+                );
+                if (key == null || !prefKeys11.contains(key)) return;
+
+                switch (key) {
+                    case "on_interstitial_ad_opened":
+                        // An opening interstitial marks the flag and reloads the entry at once,
+                        // not after the close.
+                        f.interstitialJustShown = true;
+                        f.loadEntry();
+                        break;
+
+                    case "on_interstitial_ad_closed":
+                        // A pending download takes priority over a pending URL. Only pendingUrl is
+                        // cleared here, so a pending download is opened again on every later
+                        // close.
+                        if (!TextUtils.isEmpty(f.pendingDownloadUrl)) {
+                            f.openUrl(f.pendingDownloadUrl);
+                        } else if (!TextUtils.isEmpty(f.pendingUrl)) {
+                            AppUtils.openCustomTab(f.V(), f.pendingUrl);
+                            f.pendingUrl = null;
+                        }
+                        break;
+
+                    case "entry_detail_font_size":
+                    case "global_refresh":
+                        f.loadEntry();
+                        break;
+                }
+                break;
+            case 8:
+                EntryListFragment f2 = (EntryListFragment) target;
+                List<String> prefKeys12 = Arrays.asList(
+                        "pref_toolbar_clicked",
+                        "scroll_entry_list_to_top",
+                        "on_interstitial_ad_opened",
+                        "on_interstitial_ad_closed"
+                );
+                // This state guard runs before the key filter. While z() is false, or b0 or N_3 is
+                // set, every key is dropped, not deferred, including interstitial events.
+                if (!f2.z() || f2.b0 || f2.N_3) {
+                    return;
+                }
+                if (key == null || !prefKeys12.contains(key)) return;
+                switch (key) {
+                    case "scroll_entry_list_to_top":
+                    case "pref_toolbar_clicked":
+                        if (f2.recyclerView != null) {
+                            f2.recyclerView.h0(0);
+                        }
+                        break;
+                    case "on_interstitial_ad_opened":
+                        f2.showInterstitial = true;
+                        break;
+                    case "on_interstitial_ad_closed":
+                        // Zero-delay posts still defer the call until after this listener returns,
+                        // on the main thread.
+                        if (f2.pendingArgs != null && !f2.pendingArgs.isEmpty()) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f2.openPendingEntry();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                }
+                break;
+            case 9:
+                EntryListFragment2 f3 = (EntryListFragment2) target;
+                List<String> prefKeys13 = Arrays.asList(
+                        "pref_toolbar_clicked",
+                        "scroll_entry_list_to_top",
+                        "on_interstitial_ad_opened",
+                        "on_interstitial_ad_closed"
+                );
+                if (!f3.z() || f3.b0 || f3.N_3) {
+                    return;
+                }
+                if (!prefKeys13.contains(key)) {
+                    return;
+                }
+                switch (key) {
+                    case "pref_toolbar_clicked":
+                    case "scroll_entry_list_to_top":
+                        if (f3.entryList != null) {
+                            f3.entryList.h0(0);
+                        }
+                        break;
+                    case "on_interstitial_ad_opened":
+                        f3.interstitialShown = true;
+                        break;
+                    case "on_interstitial_ad_closed":
+                        if (f3.pendingArgs != null && !f3.pendingArgs.isEmpty()) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f3.openPendingItem();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                }
+                break;
+            case 10:
+                SettingsFragment f4 = (SettingsFragment) target;
+                List<String> prefKeys14 = Arrays.asList("global_refresh", "entry_list_layout_type");
+                if (!prefKeys14.contains(key)) return;
+                // There is no state guard here, unlike the other fragments, so reloads happen even
+                // when the fragment is not in the state the others require.
+                if ("global_refresh".equals(key) || "entry_list_layout_type".equals(key)) {
+                    f4.reloadEntries();
+                    f4.V().invalidateOptionsMenu();
+                }
+                break;
+            case 11:
+                FeedSearchFragment f5 = (FeedSearchFragment) target;
+                List<String> prefKeys5 = Arrays.asList("scroll_entry_list_to_top");
+                if (!f5.z() || f5.b0 || f5.N_3) {
+                    return;
+                }
+                if (key == null || !prefKeys5.contains(key)) return;
+                if ("scroll_entry_list_to_top".equals(key)) {
+                    if (f5.emptyErrorView != null) {
+                        f5.emptyErrorView.h0(0);
+                    }
+                }
+                break;
+            case 12:
+                StaggeredEntriesFragment f6 = (StaggeredEntriesFragment) target;
+                List<String> prefKeys6 = Arrays.asList(
+                        "pref_toolbar_clicked",
+                        "scroll_entry_list_to_top",
+                        "on_interstitial_ad_opened",
+                        "on_interstitial_ad_closed"
+                );
+                if (!f6.z() || f6.b0 || f6.N_3) {
+                    return;
+                }
+                if (!prefKeys6.contains(key)) {
+                    return;
+                }
+                switch (key) {
+                    case "pref_toolbar_clicked":
+                    case "scroll_entry_list_to_top":
+                        if (f6.recyclerView != null) {
+                            f6.recyclerView.h0(0);
+                        }
+                        break;
+                    case "on_interstitial_ad_opened":
+                        f6.interstitialShown = true;
+                        break;
+                    case "on_interstitial_ad_closed":
+                        // Only a non-empty pending bundle triggers the reopen.
+                        if (f6.pendingBundle != null && !f6.pendingBundle.isEmpty()) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f6.openPendingBundle();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                }
+                break;
+            case 13:
+                BaseDetailFragment f7 = (BaseDetailFragment) target;
+                List<String> prefKeys17 = Arrays.asList("module_mav_json_version", "on_interstitial_ad_closed");
+                if (!f7.z() || f7.b0 || f7.N_3) {
+                    return;
+                }
+                if (!prefKeys17.contains(key)) {
+                    return;
+                }
+                switch (key) {
+                    case "on_interstitial_ad_closed":
+                        // The refresh runs whenever an item is pending. A change to the modules
+                        // version reloads modules immediately.
+                        if (f7.pendingItem != null) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f7.initRefresh();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                    case "module_mav_json_version":
+                        f7.reloadModules();
+                        break;
+                }
+                break;
+            case 14:
+                KindFragment f8 = (KindFragment) target;
+                List<String> prefKeys15 = Arrays.asList("pref_toolbar_clicked", "on_interstitial_ad_closed");
+                // Unlike the list fragments, this guard does not check b0.
+                if (!f8.z() || f8.N_3) {
+                    return;
+                }
+                if (key == null || !prefKeys15.contains(key)) return;
+                switch (key) {
+                    case "pref_toolbar_clicked":
+                        if (f8.recyclerView != null) {
+                            f8.recyclerView.h0(0);
+                        }
+                        break;
+                    case "on_interstitial_ad_closed":
+                        // The video refresh runs only when the pending value is non-null and
+                        // non-empty.
+                        if (f8.pendingVideo != null && !f8.pendingVideo.isEmpty()) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f8.initVideoRefresh();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                }
+                break;
+            default:
+                SearchFragment f9 = (SearchFragment) target;
+                List<String> prefKeys16 = Arrays.asList("on_interstitial_ad_opened", "on_interstitial_ad_closed", "web_view_page_down");
+                // As in case 14, b0 is not part of this guard.
+                if (!f9.z() || f9.N_3) {
+                    return;
+                }
+                if (!prefKeys16.contains(key)) {
+                    return;
+                }
+                switch (key) {
+                    case "on_interstitial_ad_opened":
+                        f9.interstitialShown = true;
+                        break;
+                    case "on_interstitial_ad_closed":
+                        if (f9.pendingBundle != null && !f9.pendingBundle.isEmpty()) {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.postDelayed(() -> {
+                                f9.initBundleRefresh();
+                            }, TimeUnit.MILLISECONDS.toMillis(0));
+                        }
+                        break;
+                    case "web_view_page_down":
+                        if (f9.webView != null) {
+                            f9.webView.pageDown(true);
+                            if (f9.loadingBar != null) {
+                                f9.loadingBar.setVisibility(View.VISIBLE);
+                            }
+                            if (f9.handler != null) {
+                                // Cancels the hide posted by an earlier page-down. The progress
+                                // bar then hides 5000 ms after the last page-down, not the first.
+                                // Three page-downs one second apart keep it visible for about 7 s
+                                // in total.
+                                f9.handler.removeCallbacksAndMessages(null);
+                                f9.handler = null;
+                            }
+                            // The no-argument Handler binds to the Looper of the calling thread,
+                            // unlike the main-looper handlers used elsewhere in this listener.
+                            f9.handler = new Handler();
+                            f9.handler.postDelayed(() -> {
+                                f9.hideProgressBar();
+                            }, 5000L);
+                        }
+                        break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.carousel;
+
+import U1.S_2;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.welridor.app.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Draws one line per entry in guides, using a single shared Paint.
+ */
+public final class CarouselGuideDecoration extends S_2 {
+
+    public final Paint paint;
+    public final List guides;
+
+    public CarouselGuideDecoration() {
+        this.paint = new Paint();
+        this.guides = Collections.unmodifiableList(new ArrayList());
+        paint.setStrokeWidth(5.0F);
+        paint.setColor(Color.MAGENTA);
+    }
+
+    @Override
+    public final void c(Canvas canvas, RecyclerView view) {
+        // The width is re-read from the dimension resource on every draw. This replaces the 5.0
+        // set in the constructor.
+        float strokeWidth = view.getResources().getDimension(R.dimen.carousel_guide_decoration_width);
+        paint.setStrokeWidth(strokeWidth);
+        for (Iterator it = guides.iterator(); it.hasNext(); ) {
+            ((CarouselGuide) it.next()).getClass();
+            int startColor = Color.MAGENTA;
+            ThreadLocal tempArray = N.a_2.a;
+
+            // Blend magenta towards blue with a fraction of zero.
+            int color = (int) (((Color.alpha(startColor) * (1.0f - 0.0f)) + (Color.alpha(Color.BLUE) * 0.0f)));
+            int red = (int) (((Color.red(startColor) * (1.0f - 0.0f)) + (Color.red(Color.BLUE) * 0.0f)));
+            int green = (int) (((Color.green(startColor) * (1.0f - 0.0f)) + (Color.green(Color.BLUE) * 0.0f)));
+            int blue = (int) (((Color.blue(startColor) * (1.0f - 0.0f)) + (Color.blue(Color.BLUE) * 0.0f)));
+            // With fraction 0 every channel keeps magenta's value, e.g. red = 255 * 1.0 + 255 *
+            // 0.0 = 255, so the paint stays opaque magenta.
+            paint.setColor(Color.argb(color, red, green, blue));
+
+            // When E0() is true the line is drawn at x = 0 from q.o() to q.h(). Otherwise it is
+            // drawn at y = 0 from q.k() to q.l().
+            if (((CarouselLayoutManager) view.getLayoutManager()).E0()) {
+                canvas.drawLine(
+                        0.0F,
+                        ((CarouselLayoutManager) view.getLayoutManager()).q.o(),
+                        0.0F,
+                        ((CarouselLayoutManager) view.getLayoutManager()).q.h(),
+                        paint
+                );
+            } else {
+                canvas.drawLine(
+                        ((CarouselLayoutManager) view.getLayoutManager()).q.k(),
+                        0.0F,
+                        ((CarouselLayoutManager) view.getLayoutManager()).q.l(),
+                        0.0F,
+                        paint
+                );
+            }
+        }
+    }
+}

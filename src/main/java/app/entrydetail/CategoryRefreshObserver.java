@@ -1,0 +1,87 @@
+package app.entrydetail;
+
+import androidx.lifecycle.F_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import p.D_2;
+
+import v2.C_2;
+
+import app.util2.AppUtils;
+
+/**
+ * Same as FeedRefreshObserver, but for EntryListFragment2 and its swipeRefresh. Kind 0 records a
+ * category as refreshed; any other kind records a feed.
+ */
+public final class CategoryRefreshObserver implements F_2 {
+    public final int kind;
+
+    public final EntryListFragment2 owner;
+
+    public final int targetId;
+
+    public CategoryRefreshObserver(EntryListFragment2 fragment, int targetId, int kind) {
+        this.kind = kind;
+        this.owner = fragment;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final void u(Object object) {
+        int observerKind = kind;
+        int id = targetId;
+        EntryListFragment2 fragment = owner;
+        List<C_2> list = (List<C_2>) object;
+
+        switch (observerKind) {
+            case 0:
+                // Null or empty lists are ignored. Only the first item's l_2 is checked.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                // When D_2.b accepts it, the id is stored as refreshed and the spinner stops after
+                // 250 ms. Otherwise it starts after 150 ms.
+                if (D_2.b(list.get(0).l_2)) {
+                    // Kind 0 stores the category id, so the next first load can skip it.
+                    AppUtils.setCategoryRefreshed(fragment.V(), id, true);
+                    SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 0), 250L);
+                        return;
+                    }
+                    return;
+                }
+                SwipeRefreshLayout swipeRefreshLayout2 = fragment.swipeRefresh;
+                // No start is posted while E is set on the layout.
+                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.E) {
+                    swipeRefreshLayout2.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 2), 150L);
+                    return;
+                }
+                return;
+
+            default:
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                if (D_2.b(list.get(0).l_2)) {
+                    // Any kind other than 0 stores the id as a feed.
+                    AppUtils.setFeedRefreshed(fragment.X(), id, true);
+                    SwipeRefreshLayout swipeRefreshLayout3 = fragment.swipeRefresh;
+                    if (swipeRefreshLayout3 != null) {
+                        swipeRefreshLayout3.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 0), 250L);
+                        return;
+                    }
+                    return;
+                }
+                SwipeRefreshLayout swipeRefreshLayout4 = fragment.swipeRefresh;
+                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.E) {
+                    swipeRefreshLayout4.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 2), 150L);
+                    return;
+                }
+        }
+
+    }
+
+}

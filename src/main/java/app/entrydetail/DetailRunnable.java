@@ -1,0 +1,129 @@
+package app.entrydetail;
+
+import V1.A_2;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.callbacks.CallbackRunnable;
+import app.data.AppComponent;
+import app.model.CachedPost;
+import app.paging2.EntryQuery;
+import app.social.SocialPlatform;
+import app.util2.AppUtils;
+
+import com.welridor.app.MyApplication;
+import com.welridor.app.R;
+import com.welridor.app.db.AppDatabase;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Runs one action on the detail fragment, chosen by mode. Any mode other than 0, 1 or 2 refreshes
+ * the options menu.
+ */
+public final class DetailRunnable implements Runnable {
+
+    public final int mode;
+
+    public final EntryDetailFragment fragment;
+
+    public DetailRunnable(EntryDetailFragment fragment, int mode) {
+
+        this.mode = mode;
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void run()
+    {
+        int i = this.mode;
+        EntryDetailFragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                // Reveal the content, prefer the Telegram button when only Telegram is installed,
+                // then load the related entries in the background.
+                Rect rect = EntryDetailFragment.tmpRect;
+                try {
+                    if (fragment.z() && !fragment.N_3) {
+                        View view = fragment.contentLayout;
+                        if (view != null) {
+                            view.setVisibility(0);
+                            // The footer and button swap need both layouts. The related-entries
+                            // load further down needs only contentLayout.
+                            View view2 = fragment.footerLayout;
+                            if (view2 != null) {
+                                view2.setVisibility(0);
+                                View rootView = fragment.Y();
+                                View view3 = (LinearLayout) rootView.findViewById(R.id.telegram_button);
+                                View view4 = (LinearLayout) rootView.findViewById(R.id.twitter_button);
+                                // 0 is View.VISIBLE and 8 is View.GONE. The swap happens only
+                                // while the Twitter button is showing.
+                                if (view4.getVisibility() == 0) {
+                                    String string = SocialPlatform.TWITTER.packageName;
+                                    if (!AppUtils.isAppInstalled(fragment.V(), string)) {
+                                        String string2 = SocialPlatform.TELEGRAM.packageName;
+                                        if (AppUtils.isAppInstalled(fragment.V(), string2)) {
+                                            view4.setVisibility(8);
+                                            view3.setVisibility(0);
+                                        }
+                                    }
+                                }
+                            }
+                            final EntryRef entryRef = new EntryRef(fragment);
+                            // The weak reference is read back at once. The task is queued only if
+                            // the fragment is still reachable.
+                            final EntryDetailFragment current = (EntryDetailFragment) entryRef.fragmentRef.get();
+
+                            if (current != null && current.z()) {
+
+                                Executor executor = current.taskRunner.executor;
+                                executor.execute(new CallbackRunnable(entryRef, 22, current));
+                            }
+                        }
+                    }
+
+                } catch (Exception unused) {
+                }
+                // Exceptions above are swallowed, and any visibility changes already made are
+                // kept.
+                return;
+            case 1:
+                Rect rect2 = EntryDetailFragment.tmpRect;
+                try {
+                    AppComponent appComponent = ((MyApplication) fragment.V().getApplicationContext()).getAppComponent();
+                    // findEntry's result is wrapped even when null, then inserted and updated as
+                    // one list. Failures are ignored.
+                    List singletonList = Collections.singletonList(appComponent.findEntry(fragment.entryId));
+                    appComponent.insertEntries(singletonList);
+                    appComponent.updateEntries(singletonList);
+                } catch (Exception unused2) {
+                }
+                return;
+            case 2:
+                // Toggle the flag, read it back from the database and refresh the menu.
+                Rect rect3 = EntryDetailFragment.tmpRect;
+                try {
+                    AppComponent appComponent = ((MyApplication) fragment.X().getApplicationContext()).getAppComponent();
+                    // A themeMode of 1 writes 0. Any other value writes 1.
+                    appComponent.setBookmarked(fragment.themeMode == 1 ? 0 : 1, Collections.singletonList(fragment.postId));
+                    // The stored flag is read back rather than assumed, so themeMode holds what
+                    // the database returns.
+                    fragment.themeMode = ((CachedPost)
+                            c2.i.p((A_2) ((AppDatabase) appComponent.database).entryDao().db, true, false, new EntryQuery(fragment.entryId, 4))).bookmarked;
+                    // The menu refresh is sent to the UI thread as mode 3.
+                    fragment.V().runOnUiThread(new DetailRunnable(fragment, 3));
+                } catch (Exception unused3) {
+                }
+                return;
+            default:
+                Rect rect4 = EntryDetailFragment.tmpRect;
+                fragment.V().invalidateOptionsMenu();
+                return;
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.entrydetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.welridor.app.R;
+import com.welridor.app.ui.activities.MainActivity;
+import com.welridor.app.ui.activities.feed.EntrySearchActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import app.util2.AppUtils;
+
+/**
+ * Hosts exactly one entry list fragment in a ViewPager2, chosen by the entry list layout
+ * preference. Search opens with this screen's bundle.
+ */
+public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+
+    @Override
+    public final View G(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_view_pager, container, false);
+
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+
+        return view;
+    }
+
+    @Override
+    public final void S(View view, Bundle savedInstanceState) {
+        String appTheme = AppUtils.getAppTheme(X());
+
+        // AppBar visibility
+        boolean isAppBarVisible = appTheme.equals("LIGHT");
+        // Only the "LIGHT" theme shows this fragment's own app bar.
+        view.findViewById(R.id.app_bar_entry_pager).setVisibility(isAppBarVisible ?
+                View.VISIBLE : View.GONE
+        );
+
+        EntryOrder pagerAdapter = new EntryOrder(this);
+        ArrayList fragments = (ArrayList) pagerAdapter.fragments;
+
+        Bundle bundle = W();
+        boolean isCategory = bundle.getBoolean("is_category");
+
+        if (isCategory) {
+            // Set before the bundle is handed to the child list below, so a category list also
+            // gets a refresh on its first load.
+            bundle.putBoolean("is_refresh_category", true);
+        }
+
+        String layoutPref = AppUtils.getEntryListLayoutType(X());
+
+        // LARGE and GRID both use EntryListFragment. Any other or missing value uses
+        // EntryListFragment2; equals on a null preference is simply false.
+        if ("LAYOUT_TYPE_LARGE".equals(layoutPref)
+                || "LAYOUT_TYPE_GRID".equals(layoutPref)) {
+            q0.s_2 entryListFragment = new EntryListFragment();
+            entryListFragment.a0(bundle);
+            fragments.add(entryListFragment);
+        }
+        else if ("LAYOUT_TYPE_STAGGERED_GRID".equals(layoutPref)) {
+            q0.s_2 entryListFragment = new StaggeredEntriesFragment();
+            entryListFragment.a0(bundle);
+            fragments.add(entryListFragment);
+        }
+        else {
+            q0.s_2 entryListFragment = new EntryListFragment2();
+            entryListFragment.a0(bundle);
+            fragments.add(entryListFragment);
+        }
+
+        int position = bundle.getInt("position");
+        String pageTitle;
+        ArrayList<String> titles = new ArrayList<>();
+
+        // Position 2 is always titled as search results, whatever titles the bundle holds.
+        if (Integer.valueOf(position).equals(2)) {
+            pageTitle = u(R.string.search_results);
+        } else {
+            if (isCategory) {
+                pageTitle = bundle.getString("cat_title", "");
+            } else {
+                pageTitle = bundle.getString("feed_title", "");
+            }
+        }
+
+        // With an empty title, no tab title is added, the action bar is left unchanged and the tab
+        // mediator is not attached.
+        if (!TextUtils.isEmpty(pageTitle)) {
+            titles.add(pageTitle);
+
+            // Set title and clear subtitle
+            MainActivity mainActivity = (MainActivity) V();
+            if ( mainActivity.actionBarHelper != null ) {
+                if (!TextUtils.isEmpty(pageTitle)) {
+                    mainActivity.actionBarHelper.A(pageTitle);
+                }
+                mainActivity.actionBarHelper.z("");
+            }
+        }
+
+        viewPager.setAdapter(pagerAdapter);
+
+        // Sync with the ViewPager, attach the layout mediator once
+        if (!titles.isEmpty()) {
+            new G5.m_2(tabLayout, viewPager, new TabTitleStrategy(1,
+                    titles), 0).a();
+        }
+        // Hide the Tab layout
+        tabLayout.setVisibility(View.GONE);
+
+        // Failure to reach either field leaves the default drag sensitivity.
+        if (J6.c_2.c().b("is_reduce_vp_drag_sensitivity")) {
+            try {
+                // Reduce drag sensitivity of ViewPager2
+                Field fieldRecyclerView = ViewPager2.class.getDeclaredField("L");
+                fieldRecyclerView.setAccessible(true);
+                RecyclerView recyclerView = (RecyclerView) fieldRecyclerView.get(viewPager);
+
+                Field fieldTouchSlop = RecyclerView.class.getDeclaredField("z0");
+                fieldTouchSlop.setAccessible(true);
+                int touchSlop = (int) fieldTouchSlop.get(recyclerView);
+                // The touch threshold is raised fourfold; for example, 8 px becomes 32 px before a
+                // drag starts paging.
+                fieldTouchSlop.set(recyclerView, touchSlop * 4); // Increase the threshold
+            } catch (Exception ignored) {
+                // Ignore
+            }
+        }
+
+        // add menu to activity
+        V().h(this, w());
+    }
+
+    // MenuProvider interface methods
+
+    @Override
+    public final void h(Menu menu, MenuInflater menuInflater) {
+    }
+
+    @Override
+    public final boolean b(MenuItem menuItem) {
+        // Handle action bar item clicks
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.action_search) {
+            Intent searchIntent = new Intent();
+            searchIntent.setClass(X(), EntrySearchActivity.class);
+            // Search opens without a transition animation and receives this screen's bundle as its
+            // list context.
+            searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            searchIntent.putExtra("i_bundle", W());
+            e0(searchIntent);
+
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i(Menu menu) {
+        // Hide this menu item on the entries pager
+        MenuItem menuItem = menu.findItem(2131361865);
+        if (menuItem != null) {
+            menuItem.setVisible(false);
+        }
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.entrydetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.welridor.app.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.paging2.PagingTask;
+import app.tasks.TaskRunner;
+
+/**
+ * Pages through entries. pageCallback keeps entryId equal to the id at the current page.
+ */
+public class EntryPagerFragment extends q0.s_2 {
+    public ViewPager2 viewPager;
+
+    public int entryId;
+
+    public int categoryId;
+
+    public int feedId;
+
+    public boolean isCategory;
+
+    public EntryOrder orderState;
+
+    public com.facebook.login.p_2 resultListener;
+
+    /**
+     * Kind 0 with this fragment as target, so page changes write entryId through orderState.
+     */
+    public final PageChangeDispatcher pageCallback = new PageChangeDispatcher(0, this);
+
+    public EntryPagerFragment() {
+    }
+
+    @Override
+    public final void I() {
+        ViewPager2 viewPager2 = viewPager;
+
+        if (viewPager2 != null) {
+            ((ArrayList) viewPager2.E.target).remove(pageCallback);
+        }
+
+        g0 = true;
+    }
+
+    @Override
+    public final void P(Bundle bundle) {
+        bundle.putInt("entry_id", entryId);
+        bundle.putInt("cat_id", categoryId);
+        bundle.putInt("feed_id", feedId);
+    }
+
+    @Override
+    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_entry_pager, viewGroup, false);
+
+        // Saved state wins over the launch intent, and missing keys fall back to -1. P does not
+        // save isCategory, so it stays false after recreation.
+        if (bundle != null) {
+            entryId = bundle.getInt("entry_id", -1);
+            categoryId = bundle.getInt("cat_id", -1);
+            feedId = bundle.getInt("feed_id", -1);
+        } else {
+            final Intent intent = V().getIntent();
+
+            if (intent != null && intent.getExtras() != null) {
+                final Bundle bundleExtra = intent.getBundleExtra("i_bundle");
+
+                if (bundleExtra != null) {
+                    // These reads have no default, so absent keys read as 0 rather than -1.
+                    entryId = bundleExtra.getInt("entry_id");
+                    categoryId = bundleExtra.getInt("cat_id");
+                    feedId = bundleExtra.getInt("feed_id");
+                    isCategory = bundleExtra.getBoolean("is_category");
+                }
+            }
+        }
+
+        // Set before pageCallback is registered below. The callback also tolerates a null
+        // orderState.
+        orderState = new EntryOrder(this);
+        viewPager = inflate.findViewById(R.id.viewPager);
+
+        // Only with this flag on is one page kept on each side of the current one.
+        if (J6.c_2.c().b("is_allow_vp_offscreen_page_limit")) {
+            viewPager.setOffscreenPageLimit(1);
+        }
+
+        ((ArrayList) viewPager.E.target).add(pageCallback);
+
+        resultListener = new com.facebook.login.p_2(13, this);
+
+        return inflate;
+    }
+
+    @Override
+    public final void S(View view, Bundle bundle) {
+        // The task gets category, feed and the category flag, not entryId.
+        final Bundle bundle2 = new Bundle();
+        bundle2.putInt("cat_id", categoryId);
+        bundle2.putInt("feed_id", feedId);
+        bundle2.putBoolean("is_category", isCategory);
+
+        final PagingTask task = new PagingTask(this, bundle2);
+
+        try {
+            EntryPagerFragment fragment = (EntryPagerFragment) ((WeakReference) task.owner).get();
+
+            // The task holds this fragment weakly. Work starts only while the reference still
+            // resolves and z() is true.
+            if (fragment != null && fragment.z()) {
+                Executor executor = Executors.newSingleThreadExecutor();
+                Executors.newFixedThreadPool(3);
+                new Handler(Looper.getMainLooper());
+                executor.execute(new TaskRunner(task, 26, fragment));
+            }
+
+        } catch (Exception e) {
+        }
+
+    }
+}

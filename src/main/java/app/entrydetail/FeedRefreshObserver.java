@@ -1,0 +1,87 @@
+package app.entrydetail;
+
+import androidx.lifecycle.F_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import p.D_2;
+
+import v2.C_2;
+
+import app.util2.AppUtils;
+
+/**
+ * Watches the list delivered for one refresh tag. Kind 0 records a category as refreshed; any
+ * other kind records a feed.
+ */
+public final class FeedRefreshObserver implements F_2 {
+    public final int kind;
+
+    public final EntryListFragment owner;
+
+    public final int targetId;
+
+    public FeedRefreshObserver(EntryListFragment fragment, int targetId, int kind) {
+        this.kind = kind;
+        this.owner = fragment;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final void u(Object object) {
+        int observerKind = kind;
+        int id = targetId;
+        EntryListFragment fragment = owner;
+        List<C_2> list = (List<C_2>) object;
+
+        switch (observerKind) {
+            case 0:
+                // Null or empty lists are ignored. Only the first item's l_2 decides.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                // When D_2.b accepts it, the id is marked refreshed and the spinner is hidden
+                // after 250 ms. Otherwise the spinner is shown after 150 ms.
+                if (D_2.b(list.get(0).l_2)) {
+                    // Stored so that loadEntries skips this category on the next first load.
+                    AppUtils.setCategoryRefreshed(fragment.V(), id, true);
+                    SwipeRefreshLayout swipeRefreshLayout = fragment.refreshLayout;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);
+                        return;
+                    }
+                    return;
+                }
+                SwipeRefreshLayout swipeRefreshLayout2 = fragment.refreshLayout;
+                // No show is posted while E is set on the layout.
+                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.E) {
+                    swipeRefreshLayout2.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
+                    return;
+                }
+                return;
+
+            default:
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                if (D_2.b(list.get(0).l_2)) {
+                    // loadEntries reads this through isFeedRefreshed on the first load.
+                    AppUtils.setFeedRefreshed(fragment.X(), id, true);
+                    SwipeRefreshLayout swipeRefreshLayout3 = fragment.refreshLayout;
+                    if (swipeRefreshLayout3 != null) {
+                        swipeRefreshLayout3.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);
+                        return;
+                    }
+                    return;
+                }
+                SwipeRefreshLayout swipeRefreshLayout4 = fragment.refreshLayout;
+                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.E) {
+                    swipeRefreshLayout4.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
+                    return;
+                }
+        }
+
+    }
+
+}

@@ -1,0 +1,294 @@
+package app.entrydetail;
+
+import animation.FeedItemAnimator;
+
+import app.feed2.FeedAdapter;
+
+import app.paging.PagedViewModel;
+import app.paging.SourceFactory;
+
+import app.paging2.EntryDao;
+import app.paging2.QueryCall;
+
+import app.util2.AppUtils;
+
+import checks.ClassRef;
+import checks.ClassRefs;
+import checks.Checks;
+
+import concurrency.DispatcherFactory;
+import concurrency.ExecutorDispatcher;
+
+import core.RequestBuilder;
+import core.SqlQuery;
+
+import executors.ArchExecutors;
+
+import extras.ModelExtras;
+
+import factories.SourceFactoryCall;
+
+import focus.FocusListener;
+
+import fragments.WebFragmentBase;
+
+import html.HtmlParser;
+
+import menus.MenuCallbacks;
+
+import pageconfig.AdIndexConfig;
+
+import querying.QueryListener;
+
+import searchmodel.SearchViewModel;
+
+import validation.DataChecks;
+
+import viewmodels.ModelProvider;
+
+import workapi.InputData;
+import workapi.SingleWorkBuilder;
+import workapi.SingleWorkRequest;
+import workapi.WorkScheduler;
+
+import workspec.WorkDefinition;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.Z_2;
+import androidx.lifecycle.a0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.k0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welridor.app.db.AppDatabase;
+import com.welridor.app.service.feed.FeedSearchWorker;
+import com.welridor.app.ui.view.RecyclerEmptyErrorView;
+
+import java.io.StringReader;
+import java.util.LinkedHashMap;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Feed search screen. Searches run as unique background work, and results are paged from the
+ * entry_search table.
+ */
+public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks {
+    public static final int DEFAULT_MODE = 0;
+    public Bundle arguments;
+    public final app.ads.PrefChangeListener contentUpdateCallback;
+    public FeedAdapter resultsAdapter;
+    public RecyclerEmptyErrorView emptyErrorView;
+    public SearchView searchView;
+    public ProgressBar progressBar;
+    public String searchQuery;
+    public SearchViewModel searchViewModel;
+
+    public FeedSearchFragment() {
+        this.contentUpdateCallback = new app.ads.PrefChangeListener(11, this);
+    }
+
+    // Queues the background search work for the query and logs the search event.
+    public static void startSearch(final FeedSearchFragment feedSearchFragment, final String s) {
+        // Null, empty and one-character queries are ignored.
+        if (!TextUtils.isEmpty(s) && s.length() > 1) {
+            feedSearchFragment.searchQuery = s;
+            // Old results are cleared before the new work starts.
+            feedSearchFragment.searchViewModel.clearResults();
+            final Bundle arguments = feedSearchFragment.arguments;
+            final Context applicationContext = feedSearchFragment.searchViewModel.c().getApplicationContext();
+            final LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put("search_query", s);
+            if (arguments != null && !arguments.isEmpty()) {
+                // feed_id is sent only when non-empty arguments were kept. Bundle.getInt gives 0
+                // if the key is missing.
+                linkedHashMap.put("feed_id", arguments.getInt("feed_id"));
+            }
+            final InputData data = new InputData(linkedHashMap);
+            DataChecks.validate(data);
+            final RequestBuilder requestBuilder = new SingleWorkBuilder(FeedSearchWorker.class);
+            ((WorkDefinition)requestBuilder.spec).input = data;
+            // Only one search work is kept under this name. The tag is what onViewCreated watches
+            // to follow its progress.
+            WorkScheduler.getInstance(applicationContext).enqueueUniqueWork("feed_x_search_work_name", 1, (SingleWorkRequest)((SingleWorkBuilder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
+            final Context context = feedSearchFragment.requireContext();
+            // Analytics failures are swallowed, so the search work is already queued whatever
+            // happens here.
+            try {
+                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("search_term", s);
+                k0_2 a1 = instance.a;
+                a1.getClass();
+                a1.c(new e0_2(a1, null, "search", bundle1, false));
+            }
+            catch (Exception ex) {}
+        }
+    }
+
+    // Plain text of the html, cut to 156 characters.
+    public static String toPlainSnippet(String string) {
+        String snippet = "";
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                Object substring = string;
+                // Input is cut to 2048 characters before parsing, which bounds the parse cost.
+                if (string.length() > 2048) {
+                    substring = string.substring(DEFAULT_MODE, 2048);
+                }
+                snippet = HtmlParser.create().parse(new StringReader((String)substring), "").text();
+                // For example, 200 characters of text give the first 156 plus "…", 157 in all. A
+                // parse failure returns "".
+                if (snippet.length() > 156) {
+                    return snippet.substring(DEFAULT_MODE, 156) + "…";
+                }
+            }
+            catch (Exception ex) {}
+        }
+        return snippet;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle arguments = this.fragmentArgs;
+        if (arguments != null && !arguments.isEmpty()) {
+            // arguments stays null unless non-empty arguments were given; startSearch checks for
+            // that.
+            this.arguments = this.fragmentArgs;
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        final View inflate = layoutInflater.inflate(2131558480, viewGroup, false);
+        // The query survives recreation, and onPrepareMenu puts it back into the SearchView.
+        if (bundle != null) {
+            this.searchQuery = bundle.getString("search_query", "");
+        }
+        this.emptyErrorView = (RecyclerEmptyErrorView)inflate.findViewById(2131362329);
+        this.progressBar = (ProgressBar)inflate.findViewById(2131362319);
+        final Context context = this.requireContext();
+        final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
+        this.resultsAdapter = resultsAdapter;
+        resultsAdapter.displayMode = 3;
+        resultsAdapter.a.g();
+        final FeedAdapter resultsAdapter2 = this.resultsAdapter;
+        final RecyclerEmptyErrorView emptyErrorView = this.emptyErrorView;
+        this.requireContext();
+        emptyErrorView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(1));
+        this.emptyErrorView.setItemAnimator(new FeedItemAnimator());
+        this.emptyErrorView.setAdapter(resultsAdapter2);
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.searchViewModel.clearResults();
+        this.called = true;
+    }
+
+    @Override
+    public final void onPause() {
+        AppUtils.unregisterPrefsListener(this.requireContext(), this.contentUpdateCallback);
+        this.called = true;
+    }
+
+    @Override
+    public final void onResume() {
+        this.called = true;
+        AppUtils.registerPrefsListener(this.requireContext(), this.contentUpdateCallback);
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle bundle) {
+        bundle.putString("search_query", this.searchQuery);
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle bundle) {
+        final a0_2 store = this.d();
+        final Z_2 factory = this.q();
+        final ModelExtras extras = this.c();
+        Checks.notNullParam(factory, "factory");
+        final ModelProvider provider = new ModelProvider(store, factory, extras);
+        final ClassRef classRef = ClassRefs.of(SearchViewModel.class);
+        final String className = classRef.qualifiedName();
+        if (className != null) {
+            // The ViewModel key is built from the qualified class name. Local and anonymous
+            // classes have none, so the throw below is reached.
+            final SearchViewModel viewModel = (SearchViewModel)provider.get(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            this.searchViewModel = viewModel;
+            final EntryDao entryDao = ((AppDatabase)viewModel.repository.database).entryDao();
+            entryDao.getClass();
+            // GROUP BY url shows one row per url, newest first.
+            final SqlQuery query = SqlQuery.acquire(DEFAULT_MODE, "SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC");
+            final QueryCall queryCall = new QueryCall(entryDao, query, DEFAULT_MODE);
+            final AdIndexConfig pagingConfig = new AdIndexConfig(20, 20, 60, false);
+            DispatcherFactory.fromExecutor(ArchExecutors.ioExecutor);
+            final ExecutorService fetchExecutor = viewModel.executors.fetchExecutor;
+            Checks.notNullParam(fetchExecutor, "fetchExecutor");
+            final ExecutorDispatcher fetchDispatcher = DispatcherFactory.fromExecutor(fetchExecutor);
+            final SourceFactory sourceFactory = new SourceFactory(fetchDispatcher, new SourceFactoryCall(fetchDispatcher, 2, queryCall));
+            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig, null, sourceFactory, DispatcherFactory.fromExecutor(ArchExecutors.mainExecutor), fetchDispatcher);
+            final D_2 results = viewModel.results;
+            Objects.requireNonNull(results);
+            results.k(pagedViewModel, new com.facebook.login.p_2(18, results));
+            final SearchViewModel searchViewModel = this.searchViewModel;
+            // Mode 0 watches the paged results. Mode 1 watches the statuses of the search work by
+            // its tag.
+            searchViewModel.results.d(this.viewLifecycleOwner(), new SearchObserver(this, DEFAULT_MODE));
+            searchViewModel.workManager.workStatusesByTag("tag_x_feed_search_work").d(this.viewLifecycleOwner(), new SearchObserver(this, 1));
+            this.requireActivity().h(this, this.viewLifecycleOwner());
+            return;
+        }
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    @Override
+    public final boolean onItemSelected(final MenuItem menuItem) {
+        return false;
+    }
+
+    @Override
+    public final void onCreateMenu(final Menu menu, final MenuInflater menuInflater) {
+    }
+
+    @Override
+    public final void onPrepareMenu(final Menu menu) {
+        final MenuItem item = menu.findItem(2131361863);
+        if (item != null) {
+            // The search action is expanded on every prepare. Collapsing it leaves the screen
+            // through SearchCollapseListener.
+            item.expandActionView();
+            item.setOnActionExpandListener((MenuItem.OnActionExpandListener)new SearchCollapseListener(DEFAULT_MODE, this));
+            this.searchView = (SearchView)item.getActionView();
+            final SearchView searchView = this.searchView;
+            if (searchView != null) {
+                searchView.setOnQueryTextListener((SearchView.OnQueryTextListener)new QueryListener(this));
+                this.searchView.setOnQueryTextFocusChangeListener((View.OnFocusChangeListener)new FocusListener(2, this));
+                if (!TextUtils.isEmpty((CharSequence)this.searchQuery)) {
+                    final SearchView searchView2 = this.searchView;
+                    if (searchView2 != null) {
+                        // Restores the saved query without submitting it.
+                        searchView2.setQuery((CharSequence)this.searchQuery, false);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.legal;
+
+import L1.PreferenceManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * One listener class serves several dialog buttons, and the option passed at construction picks
+ * the behaviour.
+ */
+public final class ConsentClickListener implements DialogInterface.OnClickListener {
+    public final int option;
+    public final LegalDocsDialog host;
+
+    public ConsentClickListener(LegalDocsDialog dialogFragment, int i) {
+        this.option = i;
+        this.host = dialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        final Dialog dialog2;
+
+        // Only option 0 writes anything. Every other option just dismisses, so declining leaves
+        // any stored acceptance unchanged.
+        switch (option) {
+            case 0 :
+                {
+                    // remember that the terms and privacy policy were accepted
+                    Context mContext = host.X();
+                    // Uses the default preferences file so readers of the default preferences see
+                    // the flag. apply() updates memory at once and writes to disk asynchronously.
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mContext), 0).edit();
+                    editor.putBoolean("youtube_terms_and_privacy", true).apply();
+                    break;
+                }
+            case 1 :
+                {
+                    dialog2 = host.J0;
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                    break;
+                }
+            case 2 :
+                {
+                    dialog2 = host.J0;
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                    break;
+                }
+            default : {
+                dialog2 = host.J0;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+            }
+        }
+
+    }
+}

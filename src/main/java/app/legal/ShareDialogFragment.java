@@ -1,0 +1,311 @@
+package app.legal;
+
+import Fa.ByteString;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.ads.ActionClickListener;
+import app.ads.BaseActivity;
+import app.dispatch.MultiTaskRunnable;
+import app.share.SocialPlatform;
+import app.tasks.ShareTask;
+import app.util2.AppUtils;
+
+import com.welridor.app.model.template.FormBodyParam;
+
+import d3.HeadersBuilder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import J6.RemoteConfig;
+
+import Ja.RequestBodies;
+
+import m5.BaseDialogFragment;
+
+import oa.Headers;
+import oa.MediaType;
+import oa.MultipartBody;
+import oa.Part;
+import oa.RequestBody;
+
+import pa.Util;
+
+import q0.FragmentActivity;
+import q0.FragmentManager;
+
+import y6.MediaTypeParser;
+
+/**
+ * Share sheet for one post. Arguments come from the fragment bundle, onCreateView wires each
+ * target, and startShare runs the actual share on a background thread.
+ */
+public class ShareDialogFragment extends BaseDialogFragment {
+
+    public Dialog dialog;
+    public String postId;
+    public String shareSubject;
+    public String shareBody;
+    public String videoId;
+    public boolean showReportButton;
+
+    /**
+     * Supply the bundle keys read in onCreate: post_id, shareSubject, shareBody, videoId and
+     * show_report_button.
+     */
+    public static ShareDialogFragment newInstance(Bundle bundle) {
+        ShareDialogFragment fragment = new ShareDialogFragment();
+        fragment.a0(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        Context context = V();
+        // pick the dialog theme
+        int thememod;
+        if(AppUtils.isDarkMode(context)){
+            thememod = 2132017472;
+        } else {
+            thememod = 2132017473;
+        }
+        // Style and theme are set in onCreate because they must be in place before the dialog is
+        // created.
+        int mStyle = 0;
+        if(FragmentManager.isLoggingEnabled(2)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Setting style and theme for DialogFragment ");
+            sb.append(this);
+            sb.append(" to ");
+            sb.append(mStyle);
+            sb.append(", ");
+            sb.append(thememod);
+            Log.d("FragmentManager", sb.toString());
+        }
+        C0 = mStyle;
+        D0 = thememod;
+        
+        // post_id defaults to null while the other strings default to empty. The report button
+        // shows unless the caller passes false.
+        postId = W().getString("post_id", null);
+        shareSubject = W().getString("shareSubject", "");
+        shareBody = W().getString("shareBody", "");
+        videoId = W().getString("videoId", "");
+        showReportButton = W().getBoolean("show_report_button", true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558484, container, false);
+
+        FrameLayout shareWhatsapp = view.findViewById(2131362374);
+        FrameLayout shareFacebook = view.findViewById(2131362370);
+        LinearLayout shareMessageSMS = view.findViewById(2131362445);
+        FrameLayout sharetelegram = view.findViewById(2131362372);
+        LinearLayout shareOptionsRow = view.findViewById(2131362493);
+        FrameLayout shareTwitter = view.findViewById(2131362373);
+        FrameLayout shareMessage = view.findViewById(2131362371);
+        LinearLayout copyLayout = view.findViewById(2131362018);
+        FrameLayout youtubeLinkButton = view.findViewById(2131362019);
+        FrameLayout copyButton = view.findViewById(2131361981);
+        LinearLayout reportLayout = view.findViewById(2131362332);
+        FrameLayout reportButton = view.findViewById(2131362331);
+        FrameLayout shareAndroid = view.findViewById(2131362393);
+
+        final String latestYoutubeUrl=RemoteConfig.getInstance().getString("api_youtube_pakua_url");
+
+        boolean isYoutubeUrl=false;
+        // The copy-link row needs a non-empty remote template containing %s and a non-empty
+        // videoId that does not contain live_stream. An empty remote value hides the row.
+        if (!TextUtils.isEmpty(latestYoutubeUrl) && latestYoutubeUrl.contains("%s") && !TextUtils.isEmpty(videoId) && !videoId.contains("live_stream")){
+            isYoutubeUrl=true;
+        }
+
+        copyLayout.setVisibility(isYoutubeUrl ? View.VISIBLE : View.GONE);
+
+        final String contactEmail=RemoteConfig.getInstance().getString("contact_email");
+        // Report needs both the caller's flag and a non-empty contact_email from remote config.
+        if (showReportButton && !TextUtils.isEmpty(contactEmail)){
+            reportLayout.setVisibility(View.VISIBLE);
+        } else {
+            reportLayout.setVisibility(View.GONE);
+        }
+
+        shareWhatsapp.setOnClickListener(new ShareTargetClickListener(this, 1));
+        shareFacebook.setOnClickListener(new ShareTargetClickListener(this, 2));
+        sharetelegram.setOnClickListener(new ShareTargetClickListener(this, 3));
+        shareTwitter.setOnClickListener(new ShareTargetClickListener(this, 4));
+
+        // swap to the alternative row when Twitter is missing but Telegram is installed
+        if (shareOptionsRow.getVisibility()==View.VISIBLE && !AppUtils.isAppInstalled(V(), SocialPlatform.TWITTER.packageName) && AppUtils.isAppInstalled(V(), SocialPlatform.TELEGRAM.packageName)){
+            // This runs only while the main row is visible, so the SMS row replaces it at most
+            // once per inflated view.
+            shareOptionsRow.setVisibility(View.GONE); shareMessageSMS.setVisibility(View.VISIBLE);
+        }
+
+        shareMessage.setOnClickListener(new ShareTargetClickListener(this, 5));
+        youtubeLinkButton.setOnClickListener(new ActionClickListener(1, this, latestYoutubeUrl, isYoutubeUrl));
+
+        copyButton.setOnClickListener(new ShareTargetClickListener(this, 6));
+        reportButton.setOnClickListener(new ShareTargetClickListener(this, 7));
+        shareAndroid.setOnClickListener(new ShareTargetClickListener(this, 0));
+
+        return view;
+    }
+
+    /**
+     * Creates the dialog on the first share and reuses it afterwards, then queues ShareTask on a
+     * pool thread. The call does not wait for the share.
+     */
+    public final void startShare(final FragmentActivity activity, final Bundle bundle, SocialPlatform socialPlatform) {
+        if (dialog == null){
+            dialog = new Dialog(activity);
+            dialog.setContentView(2131558493);
+            dialog.setCancelable(true);
+        }
+
+        // This guard skips show() on a dialog that is already showing when shares come in quick
+        // succession.
+        if (!dialog.isShowing()) dialog.show();
+
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newFixedThreadPool(3);
+        Handler handler = new Handler(Looper.getMainLooper());
+
+        Runnable shareRunnable = new ShareTask(this, bundle, activity, socialPlatform, 4);
+        executorService.execute(shareRunnable);
+    }
+
+    public final void postShareDialog(final FragmentActivity activity, final SocialPlatform shareType) {
+        // Nothing is queued once the activity is finishing or destroyed. runOnUiThread runs at
+        // once when already on the main thread, and otherwise posts.
+        if (activity.isDestroyed() || activity.isFinishing()) return;
+        activity.runOnUiThread(new MultiTaskRunnable(this, activity, shareType, 12));
+    }
+
+    /**
+     * Overwrites the subject and body read in onCreate with the given bundle's values before
+     * sharing.
+     */
+    public final void restoreAndShare(final BaseActivity activity, final Bundle bundle, SocialPlatform shareType) {
+        shareSubject = bundle.getString("shareSubject", "");
+        shareBody = bundle.getString("shareBody", "");
+
+        startShare(activity, bundle, shareType);
+    }
+
+    /**
+     * Builds a multipart/form-data body and puts postId in place of LONG_X_URL in each value.
+     * Params with an empty name or value are skipped. If none remain, IllegalStateException is
+     * thrown, so at least one complete param is required.
+     */
+    public static MultipartBody buildMultipartBody(List list, String postId) {
+        ArrayList<Part> formData = new ArrayList<>();
+        // A random UUID boundary makes it unlikely that the separator appears inside a field
+        // value.
+        String toString = UUID.randomUUID().toString();
+        ByteString boundary = MediaTypeParser.encodeUtf8(toString);
+        MediaType formType = MultipartBody.FORM;
+        if (!formType.type.equals("multipart")) {
+            throw new IllegalArgumentException("multipart != " + formType);
+        }
+        if (list != null && !list.isEmpty()) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                FormBodyParam params = (FormBodyParam) iterator.next();
+                String name = params.name;
+                String value = params.value;
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
+                    // postId must not be null here, because String.replace throws
+                    // NullPointerException on a null replacement.
+                    value = value.replace("LONG_X_URL", postId);
+                    RequestBody body = RequestBodies.create(value, null);
+                    // escape line breaks and quotes in the field name
+                    StringBuilder disposition = new StringBuilder("form-data; name=\"");
+                    // For example, the name a"b yields form-data; name="a%22b".
+                    int length = name.length();
+                    for (int i = 0; i < length; i++) {
+                        char c = name.charAt(i);
+                        if (c == '\n') {
+                            disposition.append("%0A");
+                        } else if (c == '\r') {
+                            disposition.append("%0D");
+                        } else if (c == '"') {
+                            disposition.append("%22");
+                        } else {
+                            disposition.append(c);
+                        }
+                    }
+                    HeadersBuilder headersBuilder = new HeadersBuilder(1);
+                    headersBuilder.addUnsafeNonAscii("Content-Disposition", disposition.append('"').toString());
+                    Headers headers = headersBuilder.build();
+                    // Type and length must come from the body, never from the part headers.
+                    if (headers.get("Content-Type") != null) {
+                        throw new IllegalArgumentException("Unexpected header: Content-Type");
+                    }
+                    if (headers.get("Content-Length") != null) {
+                        throw new IllegalArgumentException("Unexpected header: Content-Length");
+                    }
+                    formData.add(new Part(headers, body));
+                }
+            }
+        }
+        if (formData.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        return new MultipartBody(boundary, formType, Util.toImmutableList(formData));
+    }
+
+    // parses "Name: value" entries into headers; null when there are none or parsing fails
+    public static Headers buildHeaders(String url, ArrayList values) {
+        Headers headers = null;
+        try {
+            HeadersBuilder builder = new HeadersBuilder(1);
+            if (values != null && !values.isEmpty()) {
+                for (Object obj :values) {
+                    String str = (String) obj;
+                    if (!TextUtils.isEmpty(str) && str.contains(":")) {
+                        String splitter=":";
+                        // Limit 2 splits at the first colon only, so "X-Ref: a:b" gives X-Ref and
+                        // a:b.
+                        String[] parts = str.split(splitter, 2);
+                        if (parts.length >= 2) {
+                            String first = parts[0].trim();
+                            String second = parts[1].trim();
+                            if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
+                                // A null url makes replace throw, and the catch then returns null
+                                // for the whole list.
+                                second = second.replace("LONG_X_URL", url);
+                                builder.add(first, second);
+                            }
+                        }
+                    }
+                }
+                // This is returned even when every entry was skipped. Null comes only from a null
+                // or empty list, or from an exception.
+                return builder.build();
+            }
+            return null;
+        } catch (Exception unused) {
+            return headers;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.legal;
+
+import L1.PreferenceManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import A.ThemeIds;
+
+import com.google.android.gms.internal.ads.c2_2;
+
+public final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
+    public final ThemePickerDialogFragment owner;
+
+    public ThemeItemClickListener(ThemePickerDialogFragment dialogFragment) {
+        this.owner = dialogFragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        // Position maps to a theme through the same ThemeIds.values(24) order the adapter draws,
+        // so both must use that call.
+        final int i9 = ThemeIds.values(24)[i];
+        final ThemePickerDialogFragment themePickerDialogFragment = owner;
+        Dialog dialog = themePickerDialogFragment.J0;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The dialog closes first, then the choice is saved as a string under app_theme, where
+        // later theme lookups read it.
+        Context mContext = themePickerDialogFragment.X();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mContext), 0).edit();
+        editor.putString("app_theme", c2_2.x(i9)).apply();
+    }
+}

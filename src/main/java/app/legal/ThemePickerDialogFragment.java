@@ -1,0 +1,48 @@
+package app.legal;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import q0.DialogFragment;
+
+import app.util2.AppUtils;
+
+import C0.AlertDialogBuilder;
+
+import k.AlertParams;
+
+/**
+ * Theme picker shown as a grid inside an alert dialog. Picking a theme saves it and closes the
+ * dialog.
+ */
+public class ThemePickerDialogFragment extends DialogFragment {
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        GridView gridView = new GridView(X());
+
+        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        gridView.setHorizontalSpacing(AppUtils.dpToPx(X(), 16f));
+        gridView.setVerticalSpacing(AppUtils.dpToPx(X(), 16f));
+        gridView.setColumnWidth(AppUtils.dpToPx(X(), 56f));
+        int dp22 = AppUtils.dpToPx(X(), 22f);
+        gridView.setPadding(dp22, dp22, dp22, dp22);
+        // With clipping off, rows scroll under the 22dp padding instead of being cut at its edge.
+        gridView.setClipToPadding(false);
+        gridView.setSelector(android.R.color.transparent);
+        // 17 is Gravity.CENTER.
+        gridView.setGravity(17);
+        // -1 means auto-fit, so the column count follows the 56dp column width and the dialog's
+        // width.
+        gridView.setNumColumns(-1);
+        gridView.setAdapter(new ThemeAdapter(X()));
+        gridView.setOnItemClickListener(new ThemeItemClickListener(this));
+        AlertDialogBuilder builder = new AlertDialogBuilder(X());
+        AlertParams alertParams = (AlertParams) builder.E;
+        alertParams.r = gridView;
+        int titleRes = 2131951991;
+        alertParams.d = u(titleRes);
+        return builder.a();
+    }
+}

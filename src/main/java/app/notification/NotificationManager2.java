@@ -1,0 +1,31 @@
+package app.notification;
+
+/**
+ * Most methods declare throws Exception, so callers must catch or propagate it. addClickListener,
+ * addPermissionObserver, getPermission and requestPermission do not declare it.
+ */
+public interface NotificationManager2 {
+    void addClickListener(NotificationClickListener notificationClickListener);
+
+    void addForegroundLifecycleListener(ForegroundLifecycleListener foregroundLifecycleListener) throws Exception;
+
+    void addPermissionObserver(NotificationPermissionObserver notificationPermissionObserver);
+
+    void clearAllNotifications() throws Exception;
+
+    boolean getCanRequestPermission() throws Exception;
+
+    boolean getPermission();
+
+    void removeClickListener(NotificationClickListener notificationClickListener) throws Exception;
+
+    void removeForegroundLifecycleListener(ForegroundLifecycleListener foregroundLifecycleListener) throws Exception;
+
+    void removeGroupedNotifications(String group) throws Exception;
+
+    void removeNotification(int id) throws Exception;
+
+    void removePermissionObserver(NotificationPermissionObserver notificationPermissionObserver) throws Exception;
+
+    Object requestPermission(boolean fallbackToSettings, B9.f_2<? super Boolean> continuation);
+}

@@ -1,0 +1,678 @@
+package app.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.d2_2;
+import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.k0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welridor.app.MyApplication;
+import com.welridor.app.R;
+import com.welridor.app.db.AppDatabase;
+import com.welridor.app.model.youtube.YoutubeWebSearch;
+import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
+
+import app.ads.MultiWebViewClient;
+import app.ads.PrefChangeListener;
+import app.arch.ArchExecutors;
+import app.base.WebFragmentBase;
+import app.config.PagingConfig;
+import app.coroutines.DispatcherFactory;
+import app.coroutines.ExecutorDispatcher;
+import app.core.RequestBuilder;
+import app.core.RoomDb;
+import app.core.RoomQuery;
+import app.data.KindVideoViewModelFactory;
+import app.data.SearchDao;
+import app.dispatch.MultiTaskRunnable;
+import app.entrydetail.SearchCollapseListener;
+import app.factory.SourceFactoryCall;
+import app.focus.FocusChangeHandler;
+import app.html.HtmlElement;
+import app.json.TypeRef;
+import app.menu.MenuProvider;
+import app.model.SearchItem;
+import app.paging.DataSourceFactory;
+import app.paging.PagedViewModel;
+import app.paging2.SearchQueryCall;
+import app.paging2.SearchSuggestionListener;
+import app.parser.HtmlParser;
+import app.prefs.PreferenceNames;
+import app.recycler.FeedItemAnimator;
+import app.recycler.VideoRecyclerScrollListener;
+import app.reflect.KotlinClass;
+import app.reflect.KotlinClasses;
+import app.remote.RemoteConfig;
+import app.room.RoomUtil;
+import app.select.ElementList;
+import app.tasks.DaoTask;
+import app.touch.LongClickBlocker;
+import app.ui.adapter.SuggestionCursorAdapter;
+import app.ui.adapter.VideoListAdapter;
+import app.util2.AppUtils;
+import app.viewmodel.CreationExtras;
+import app.work.OneTimeRequest;
+import app.work.OneTimeRequestBuilder;
+import app.work.WorkData;
+import app.workdata.DataBytes;
+import app.workmanager.WorkRequestQueue;
+import app.workspec.WorkSpec;
+import app.youtube.KindVideoViewModel;
+import app.youtube.NextPageLoader;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Search screen: the toolbar SearchView drives a background search worker, results are paged out
+ * of the youtube_search table, and a hidden WebView is kept alongside.
+ */
+public class SearchFragment extends WebFragmentBase implements MenuProvider {
+
+    public static final int INITIAL_STATE = 0;
+
+    public KindVideoViewModel viewModel;
+    public SearchView searchView;
+    public SuggestionCursorAdapter suggestionsAdapter;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public ProgressBar loadingBar;
+    public VideoListAdapter adapter;
+    public String searchQuery;
+
+    public FrameLayout webContainer;
+    public WebView webView;
+
+    public boolean interstitialLoaded;
+    public boolean interstitialShown;
+    public boolean submitOnSetup = true;
+
+    public Handler handler;
+    public Bundle pendingBundle = null;
+
+    // Single PrefChangeListener field — not recreated every onResume
+    public final PrefChangeListener stateListener = new PrefChangeListener(15, this);
+
+    public SearchFragment() {
+    }
+
+    /**
+     * Starts a new search for the query and logs it to analytics.
+     */
+    public static void startSearch(SearchFragment fragment, String query) {
+        // Null, empty and one-character queries are ignored, so nothing is reset, enqueued or
+        // logged for them.
+        if (!TextUtils.isEmpty(query) && query.length() > 1) {
+            fragment.searchQuery = query;
+            // Clearing the page token and the searching flag first lets the gate below start a
+            // fresh first-page search instead of being blocked by a previous one.
+            AppUtils.setNextPageToken(fragment.requireContext(), "");
+            fragment.viewModel.cancelWorkers();
+            AppUtils.setYoutubeSearching(fragment.requireContext(), false);
+            KindVideoViewModel model = fragment.viewModel;
+            model.query = query;
+            Context applicationContext = model.getApplication().getApplicationContext();
+            String nextPageToken = AppUtils.getPrefs(applicationContext).getString("youtube_next_page_token", "");
+            // Work is only enqueued when no search is flagged as running and no next-page token is
+            // stored; the flag is set before enqueuing, so a repeat call does not queue a second
+            // search.
+            if (!applicationContext.getSharedPreferences(PreferenceNames.defaultName(applicationContext), 0)
+                    .getBoolean("is_youtube_searching", false) && TextUtils.isEmpty(nextPageToken)) {
+                AppUtils.setYoutubeSearching(applicationContext, true);
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+                map.put("search_query", query);
+                // False marks this as a first-page search, not a load-more request.
+                map.put("is_load_more", Boolean.FALSE);
+                WorkData inputData = new WorkData(map);
+                DataBytes.serialize(inputData);
+                RequestBuilder builder = new OneTimeRequestBuilder(YoutubeSearchWorker.class);
+                ((WorkSpec) builder.workSpec).input = inputData;
+                // onViewCreated observes this tag to follow the search work's progress.
+                OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) builder.addTag("tag_video_search_work")).build();
+                // Enqueued as unique work under "video_search_work", so searches share one named
+                // chain.
+                WorkRequestQueue.getInstance(applicationContext).beginUniqueWork("video_search_work", 1, request).enqueue();
+            }
+            Context context = fragment.requireContext();
+            // Analytics failures are swallowed so they never interrupt the search that already
+            // started.
+            try {
+                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
+                Bundle bundle = new Bundle();
+                bundle.putString("search_term", query);
+                k0_2 measurement = instance.a;
+                measurement.c(new e0_2(measurement, null, "search", bundle, false));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Turns "name: value" lines into a map; returns null when none are found.
+     */
+    public static HashMap<String, String> parseHeaders(ArrayList<String> lines) {
+        // Only the first colon splits a line, so "Host: a:8080" becomes "Host" -> "a:8080". A
+        // repeated name keeps the last value. Returns null for null or empty input, or when no
+        // line has a colon.
+        try {
+            HashMap<String, String> headers = new HashMap<>();
+            if (lines != null && !lines.isEmpty()) {
+                for (String line : lines) {
+                    if (!TextUtils.isEmpty(line) && line.contains(":")) {
+                        String[] parts = line.split(":", 2);
+                        headers.put(parts[0].trim(), parts[1].trim());
+                    }
+                }
+                if (!headers.isEmpty()) {
+                    return headers;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+
+        // A saved query from a recreated fragment takes precedence over the launching intent's
+        // extras.
+        if (savedInstanceState != null) {
+            searchQuery = savedInstanceState.getString("search_query", "");
+        } else {
+            Intent intent = requireActivity().getIntent();
+            if (intent != null && intent.getExtras() != null) {
+                Bundle bundle = intent.getBundleExtra("i_bundle");
+                searchQuery = bundle.getString("search_query", "");
+                interstitialLoaded = bundle.getBoolean("is_interstitial_loaded", false);
+            }
+        }
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progress_bar);
+        loadingBar = view.findViewById(R.id.loader_bar);
+
+        Context context = requireContext();
+        adapter = new VideoListAdapter(context, this);
+        adapter.loading = false;
+        adapter.layoutMode = 3;
+        adapter.a.g();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new FeedItemAnimator());
+        recyclerView.setVerticalScrollBarEnabled(true);
+        recyclerView.setAdapter(adapter);
+
+        // Set up the hidden WebView
+        try {
+            webContainer = view.findViewById(R.id.web_container);
+            Context applicationContext = context.getApplicationContext();
+            // Built with the application context, so the WebView does not reference the activity
+            // context.
+            webView = new WebView(applicationContext);
+            webView.setLayoutParams(new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+            // Clears the container first so a recreated view never holds two WebViews.
+            webContainer.removeAllViews();
+            webContainer.addView(webView);
+            // INVISIBLE rather than GONE keeps the WebView laid out at full size while hidden.
+            webContainer.setVisibility(View.INVISIBLE);
+
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+
+            String settingsUserAgent = AppUtils.getUserAgent(requireContext());
+            // Falls back to a fixed desktop browser user agent when the setting is empty.
+            String finalUserAgent = TextUtils.isEmpty(settingsUserAgent)
+                    ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36"
+                    : settingsUserAgent;
+
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+            webSettings.setUserAgentString(finalUserAgent);
+            webSettings.setDisplayZoomControls(false);
+            webSettings.setUseWideViewPort(true);
+
+            // Pop-ups, extra windows, automatic image loading and media autoplay stay off for this
+            // hidden page.
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+            webSettings.setSupportMultipleWindows(false);
+            webSettings.setLoadsImagesAutomatically(false);
+            webSettings.setMediaPlaybackRequiresUserGesture(true);
+
+            webView.setHapticFeedbackEnabled(false);
+            webView.setOnLongClickListener(new LongClickBlocker(4));
+            WebView.setWebContentsDebuggingEnabled(false);
+
+            // Any setup failure is swallowed and can leave webView null; onDestroyView checks for
+            // that.
+            webView.setWebViewClient(new MultiWebViewClient(this));
+        } catch (Exception e) {
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void onPause() {
+        // Pending workers are cancelled and the searching flag cleared, so a later startSearch is
+        // not blocked by a stale flag.
+        if (viewModel != null) viewModel.cancelWorkers();
+        AppUtils.setYoutubeSearching(requireContext(), false);
+
+        if (handler != null) {
+            // Drops every queued callback before the handler is discarded.
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+
+        // Pairs with the registration in onResume; stateListener is a single final instance, so
+        // the same object is removed that was added.
+        AppUtils.unregisterPrefsListener(requireContext(), stateListener);
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        try {
+            // Teardown order: detach from the container, load a blank page, pause, then destroy;
+            // nulling the field makes a second call do nothing.
+            if (webContainer != null && webView != null) {
+                webContainer.removeAllViews();
+                webView.clearHistory();
+                webView.clearCache(true);
+                webView.loadUrl("about:blank");
+                webView.onPause();
+                webView.removeAllViews();
+                webView.destroyDrawingCache();
+                webView.destroy();
+                webView = null;
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (loadingBar != null) loadingBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppUtils.registerPrefsListener(requireContext(), stateListener);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Only the query is saved; onCreateView reads it back under the same key.
+        outState.putString("search_query", searchQuery);
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
+        // Left blank — SearchView is set up in onPrepareMenu()
+    }
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {
+        MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
+        if (myActionMenuItem != null) {
+            // Expanded at once so the search field is open as soon as the screen shows.
+            myActionMenuItem.expandActionView();
+            myActionMenuItem.setOnActionExpandListener(new SearchCollapseListener(1, this));
+            searchView = (SearchView) myActionMenuItem.getActionView();
+
+            if (searchView != null) {
+                String hint1 = getString(R.string.app_name);
+                String hint2 = getString(R.string.yt_search_result);
+                String hint = hint1 + " — " + hint2;
+                searchView.setQueryHint(hint);
+                searchView.setOnQueryTextListener(new com.facebook.appevents.p_2(19, this));
+                searchView.setOnQueryTextFocusChangeListener(new FocusChangeHandler(3, this));
+
+                suggestionsAdapter = new SuggestionCursorAdapter(requireContext());
+                searchView.setSuggestionsAdapter(suggestionsAdapter);
+                searchView.setOnSuggestionListener(new SearchSuggestionListener(this, searchView));
+
+                // submitOnSetup is true only on the first menu preparation: the query is submitted
+                // once, and later preparations just refill the text without searching again.
+                boolean submit = submitOnSetup;
+                if (!TextUtils.isEmpty(searchQuery)) {
+                    if (searchView != null) {
+                        searchView.setQuery(searchQuery, submit);
+                    }
+                }
+                submitOnSetup = false;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        recyclerView.j(new VideoRecyclerScrollListener(2, this));
+
+        ViewModelStore store = getViewModelStore();
+        Z_2 factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        KindVideoViewModelFactory provider = new KindVideoViewModelFactory(store, factory, extras);
+        KotlinClass modelClass = KotlinClasses.of(KindVideoViewModel.class);
+        String className = modelClass.qualifiedName();
+        // qualifiedName is null for local and anonymous classes, which cannot serve as keys.
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        KindVideoViewModel model = (KindVideoViewModel) provider.getViewModel(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = model;
+
+        try {
+            SearchDao searchDao = ((AppDatabase) model.container.database).searchDao();
+            RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM youtube_search");
+            SearchQueryCall paging = new SearchQueryCall(searchDao, query, 1);
+
+            PagingConfig config = new PagingConfig(50, 10, 50, false);
+
+            DispatcherFactory.from(ArchExecutors.ioExecutor);
+            ExecutorService fetchExecutor = model.executors.fetchExecutor;
+            ExecutorDispatcher single = DispatcherFactory.from(fetchExecutor);
+            NextPageLoader pageLoader = new NextPageLoader(model);
+
+            DataSourceFactory fetcher =
+                    new DataSourceFactory(single, new SourceFactoryCall(single, 2, paging));
+
+            PagedViewModel result =
+                    new PagedViewModel(config, pageLoader, fetcher,
+                            DispatcherFactory.from(ArchExecutors.mainExecutor), single);
+            MediatorLiveData results = model.results;
+            // Feeds the paged table rows into model.results, which the observer below delivers to
+            // the list.
+            results.addSource(result, new com.facebook.login.p_2(18, results));
+        } catch (Exception e) {
+        }
+
+        KindVideoViewModel current = viewModel;
+        // All three observers are bound to the view lifecycle, so they stop when the view is
+        // destroyed and are added again with the next view.
+        current.results.observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
+        WorkRequestQueue workManager = current.workManager;
+        workManager.getWorkInfosByTag("tag_video_search_work")
+                .observe(getViewLifecycleOwner(), new SearchObserver(this, 1));
+        workManager.getWorkInfosByTag("tag_search_load_more_work")
+                .observe(getViewLifecycleOwner(), new SearchObserver(this, 2));
+
+        // Tied to the view lifecycle, so the menu provider is removed along with the view.
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner());
+    }
+
+    public final void openPlayer(Bundle bundle) {
+
+        boolean isLiveStream = bundle.getBoolean("is_live");
+        String videoId = bundle.getString("videoId");
+        String channelId = bundle.getString("channelId");
+        String title = bundle.getString("title");
+
+        String normalUrl = "https://youtu.be/" + videoId;
+        String earnUrl = normalUrl;
+
+        // A live stream with a channel id opens the channel's live embed instead of the video
+        // link.
+        if (isLiveStream && !TextUtils.isEmpty(channelId)) {
+            earnUrl = "https://www.youtube-nocookie.com/embed/live_stream?channel=" +
+                    channelId + "&autoplay=1&rel=0";
+        }
+
+        // The ad flag is set when the launching intent reported an interstitial loaded, or, when
+        // remote config enables the check, when one was just shown.
+        boolean isAdLoaded = (RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown") && interstitialShown)
+                || interstitialLoaded;
+
+        // Reset so a shown interstitial counts for one playback only.
+        interstitialShown = false;
+
+        Bundle bourne = new Bundle();
+        bourne.putString("b_url", earnUrl);
+        bourne.putBoolean("is_interstitial_loaded", isAdLoaded);
+        AppUtils.playYoutube(requireActivity(), bourne);
+
+        pendingBundle = null;
+
+        d2_2.v(requireContext(), title, earnUrl, "f");
+    }
+
+    /**
+     * Parses a search results page with the remote selector config.
+     */
+    public final void parseSearchPage(String html) {
+        // Selectors and the base URL come from remote config JSON, so the markup can change
+        // without a code update.
+        final String jsonString = RemoteConfig.getInstance().getString("youtube_search_json");
+        final YoutubeWebSearch data = (YoutubeWebSearch) new com.google.gson.j_2()
+                .b(jsonString, new TypeRef<>(YoutubeWebSearch.class));
+        final String baseUrl = data.baseUrl;
+        // The base URL lets "abs:href" in saveSearchResults turn relative links into absolute
+        // ones.
+        final HtmlElement doc = HtmlParser.htmlParser().parseInput(new StringReader(html), baseUrl);
+        final HtmlElement rootEl = doc.selectFirst(data.root);
+
+        if (rootEl != null) {
+            final ElementList elements = rootEl.select(data.list);
+
+            if (!elements.isEmpty()) {
+                final Executor executor = Executors.newSingleThreadExecutor();
+                final Executor executor2 = Executors.newFixedThreadPool(3);
+                final Handler handler = new Handler(Looper.getMainLooper());
+                // Extraction and saving run on a single background thread, off the caller's
+                // thread.
+                executor.execute(new MultiTaskRunnable(this, data, elements, 14));
+            }
+        }
+    }
+
+    /**
+     * Extracts video items from the elements and saves them to the database.
+     */
+    public static void saveSearchResults(
+            final Context context,
+            final YoutubeWebSearch data,
+            final ElementList elements
+    ) {
+
+        // For each result element every field takes the first non-empty match of its selector; a
+        // field with an empty selector stays "".
+        final String base = "http://img.youtube.com/vi/";
+
+        final ArrayList<SearchItem> result = new ArrayList<>();
+
+        for (final HtmlElement td : elements) {
+            try {
+                String title = "";
+                String channel = "";
+                String date = "";
+                String views = "";
+                String duration = "";
+                String url = "";
+                String metadata = "";
+
+                if (!TextUtils.isEmpty(data.title)) {
+                    ElementList titles = td.select(data.title);
+                    if (!titles.isEmpty()) {
+                        for (HtmlElement el : titles) {
+                            if (el != null) {
+                                title = el.text();
+
+                                // Falls back to the title attribute when the element has no text.
+                                if (TextUtils.isEmpty(title)) title = el.attr("title");
+
+                                if (!TextUtils.isEmpty(title)) break;
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.duration)) {
+                    ElementList durationElements = td.select(data.duration);
+                    if (!durationElements.isEmpty()) {
+                        for (HtmlElement el : durationElements) {
+                            if (el != null) {
+                                duration = el.text();
+                                if (!TextUtils.isEmpty(duration)) break;
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.url)) {
+                    ElementList urls = td.select(data.url);
+                    if (!urls.isEmpty()) {
+                        for (HtmlElement el : urls) {
+                            if (el != null) {
+                                url = el.attr("abs:href").trim();
+                                if (!TextUtils.isEmpty(url)) break;
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.channel)) {
+                    ElementList channelElements = td.select(data.channel);
+                    if (!channelElements.isEmpty()) {
+                        for (HtmlElement el : channelElements) {
+                            if (el != null) {
+                                String text = el.text().trim();
+
+                                // Channel, views and date skip one-character texts and take the
+                                // first longer one.
+                                if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
+                                    channel = text;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.views)) {
+                    ElementList viewsElements = td.select(data.views);
+                    if (!viewsElements.isEmpty()) {
+                        for (HtmlElement el : viewsElements) {
+                            if (el != null) {
+                                String text = el.text().trim();
+                                if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
+                                    views = text;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.date)) {
+                    ElementList dateElements = td.select(data.date);
+                    if (!dateElements.isEmpty()) {
+                        for (HtmlElement el : dateElements) {
+                            if (el != null) {
+                                String text = el.text().trim();
+                                if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
+                                    date = text;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (!TextUtils.isEmpty(data.metadata)) {
+                    ElementList metadataElements = td.select(data.metadata);
+                    final ArrayList<String> metas = new ArrayList<>();
+                    if (!metadataElements.isEmpty()) {
+                        for (HtmlElement el : metadataElements) {
+                            if (el != null) {
+                                String str = el.text().trim();
+                                if (!TextUtils.isEmpty(str)) {
+                                    // Metadata keeps every text longer than one character except
+                                    // one equal to the channel, ignoring case; ["1.2M views", "3
+                                    // days ago"] becomes "1.2M views • 3 days ago".
+                                    if (!str.equalsIgnoreCase(channel) && str.length() > 1) {
+                                        metas.add(str);
+                                    }
+                                }
+                            }
+                        }
+
+                        if (!metas.isEmpty()) {
+                            metadata = TextUtils.join(" \u2022 ", metas);
+                        }
+                    }
+                }
+
+                // Only absolute http or https links produce a row; any other element is dropped.
+                final boolean isHttps = url.startsWith("https://") || url.startsWith("http://");
+                final String yt_id = AppUtils.extractYoutubeId(url);
+                final String imgel = base + yt_id + "/0.jpg";
+
+                if (isHttps) {
+                    SearchItem searchItem = new SearchItem();
+                    searchItem.videoId = yt_id;
+                    searchItem.title = title;
+                    searchItem.duration = duration;
+                    searchItem.thumbnailUrl = imgel;
+                    searchItem.channel = channel;
+                    searchItem.date = date;
+                    searchItem.views = views;
+                    searchItem.metadata = metadata;
+                    result.add(searchItem);
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        // Nothing is written when no element produced a row; otherwise the whole list goes to the
+        // DAO in one call.
+        if (!result.isEmpty()) {
+            SearchDao searchDao = ((AppDatabase) ((MyApplication) context.getApplicationContext())
+                    .getContainer().database).searchDao();
+            RoomUtil.runBlocking((RoomDb) searchDao.database, false, true, new DaoTask(searchDao, 4, result));
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package app.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdView;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.Lm;
+import com.welridor.app.R;
+
+import ads.AdLoadRequest;
+import ads.AdMobBanner;
+import ads.AdRequestBuilder;
+import ads.AdSizeType;
+import config.RemoteConfig;
+
+import java.util.EnumSet;
+
+/**
+ * Helpers that place one ad view into a layout container and start its load. Each container is
+ * emptied first, so it holds only the newest ad.
+ */
+public abstract class AdViews {
+    /**
+     * z picks the container: true for the bottom banner, false for the top one. The load is posted
+     * to the container, so it runs later on the UI thread rather than inside this call.
+     */
+    public static void loadBanner(Activity activity, AdMobBanner adMobBanner, String str, boolean z) {
+        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(z ? R.id.my_bottom_banner : R.id.my_top_banner);
+        relativeLayout.post(new BannerLoadRunnable(activity, adMobBanner, relativeLayout, str, z));
+    }
+
+    /**
+     * Always uses the lower bottom container and makes it visible before the load, whatever the
+     * load result.
+     */
+    public static void loadBottomBanner(Activity activity, AdMobBanner adMobBanner, String str) {
+        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.my_less_bottom_banner);
+        relativeLayout.setVisibility(View.VISIBLE);
+        BannerViewCallback objBannerViewCallback = new BannerViewCallback(1);
+        adMobBanner.setAdUnitId(str);
+        // A view can have only one parent. Clearing first drops any earlier banner from this
+        // container.
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(adMobBanner);
+        // The ad unit id and size must both be set before loadAd is called.
+        adMobBanner.setAdSize(AdSizeType.BANNER);
+        AdRequestBuilder myrequest = new AdRequestBuilder(7);
+        AdLoadRequest sms5 = new AdLoadRequest(myrequest);
+        adMobBanner.setAdListener(objBannerViewCallback);
+        adMobBanner.loadAd(sms5);
+    }
+
+    /**
+     * Rectangle banner inside a view. The placeholder is shown only when remote config allows it.
+     */
+    public static void loadRectangleBanner(Context context, View view, AdMobBanner adView, String str) {
+        RelativeLayout relativeLayout = view.findViewById(R.id.native_temp_holder_rect);
+        RelativeLayout adContainer = view.findViewById(R.id.ad_rectangle_container);
+        // Matched by simple class name, so renaming either detail activity silently moves it to
+        // the other config flag.
+        String simpleClassName = context.getClass().getSimpleName();
+        boolean showAdPlaceholder = (simpleClassName.equals("EntryDetailsActivity") || simpleClassName.equals("EntryDetailActivity")) ?
+                RemoteConfig.getInstance().getBoolean("show_feed_rectangle_banner_placeholder") : RemoteConfig.getInstance().getBoolean("show_rectangle_banner_placeholder");
+        relativeLayout.setVisibility(showAdPlaceholder ? View.VISIBLE : View.GONE);
+        Lm bannerViewCallback = new Lm(3, relativeLayout);
+
+        adView.setAdUnitId(str);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        adView.setAdListener(bannerViewCallback);
+        adView.setAdSize(AdSizeType.MEDIUM_RECTANGLE);
+        AdRequestBuilder adShield = new AdRequestBuilder(7);
+        adView.loadAd(new AdLoadRequest(adShield));
+    }
+
+    /**
+     * Same container rule as loadBanner, but the load starts at once instead of being posted.
+     */
+    public static void showAdView(Activity activity, AdView adView, boolean z) {
+        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(z ? R.id.my_bottom_banner : R.id.my_top_banner);
+        BannerAdListener adListener = new BannerAdListener(1);
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(adView);
+        AdView.AdViewLoadConfigBuilder loadBuilder = adView.buildLoadAdConfig();
+        loadBuilder.withAdListener(adListener);
+        adView.loadAd(loadBuilder.build());
+    }
+
+    public static void showBottomAdView(Activity activity, AdView adView) {
+        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.my_less_bottom_banner);
+        relativeLayout.setVisibility(View.VISIBLE);
+        BannerAdListener adListener = new BannerAdListener(0);
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(adView);
+        AdView.AdViewLoadConfigBuilder loadBuilder = adView.buildLoadAdConfig();
+        loadBuilder.withAdListener(adListener);
+        adView.loadAd(loadBuilder.build());
+    }
+
+    /**
+     * Does nothing when an ad is already loaded, so repeated calls do not refetch. Video assets
+     * are cached during the load.
+     */
+    public static void loadInterstitial(Context context, InterstitialAd interstitialAd) {
+        InterstitialListener listener = new InterstitialListener(context);
+        if (interstitialAd.isAdLoaded()) {
+            return;
+        }
+
+        InterstitialAd.InterstitialAdLoadConfigBuilder loadBuilder = interstitialAd.buildLoadAdConfig();
+        loadBuilder.withAdListener(listener);
+        loadBuilder.withCacheFlags(EnumSet.of(CacheFlag.VIDEO));
+        interstitialAd.loadAd(loadBuilder.build());
+    }
+
+    /**
+     * Same placeholder rule as loadRectangleBanner. The listener is handed the placeholder view.
+     */
+    public static void loadRectangleAdView(Context context, View view, AdView adView) {
+        RelativeLayout adPlaceholder = view.findViewById(R.id.native_temp_holder_rect);
+        RelativeLayout container = view.findViewById(R.id.ad_rectangle_container);
+        String className = context.getClass().getSimpleName();
+        boolean isDetailActivity = className.equals("EntryDetailsActivity") || className.equals("EntryDetailActivity");
+        boolean showAd;
+        if (isDetailActivity) {
+            showAd = RemoteConfig.getInstance().getBoolean("show_feed_rectangle_banner_placeholder");
+        } else {
+            showAd = RemoteConfig.getInstance().getBoolean("show_rectangle_banner_placeholder");
+        }
+
+        adPlaceholder.setVisibility(showAd ? View.VISIBLE : View.GONE);
+        VisibilityAdListener adListener = new VisibilityAdListener(adPlaceholder);
+        container.removeAllViews();
+        container.addView(adView);
+        AdView.AdViewLoadConfigBuilder loadBuilder = adView.buildLoadAdConfig();
+        loadBuilder.withAdListener(adListener);
+        adView.loadAd(loadBuilder.build());
+    }
+
+    /**
+     * Registers every asset view before filling them, and binds the ad last with setNativeAd,
+     * after all views hold their content.
+     */
+    public static void populateNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.assetMediaView));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.assetHeadlineText));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.assetBodyText));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.assetCallToAction));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.assetIcon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.assetPrice));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.assetStars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.assetStoreName));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.assetAdvertiserName));
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
+        nativeAdView.getMediaView().setMediaContent(nativeAd.g());
+        // Missing body, call-to-action and advertiser become INVISIBLE and keep their space.
+        // Missing icon, price, store and rating become GONE and collapse.
+        if (nativeAd.b() == null) {
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+        }
+        if (nativeAd.c() == null) {
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+        }
+        if (nativeAd.e() == null) {
+            nativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.e().b);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.h() == null) {
+            nativeAdView.getPriceView().setVisibility(View.GONE);
+        } else {
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.h());
+        }
+        if (nativeAd.k() == null) {
+            nativeAdView.getStoreView().setVisibility(View.GONE);
+        } else {
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.k());
+        }
+        if (nativeAd.j() == null) {
+            nativeAdView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        nativeAdView.setNativeAd(nativeAd);
+    }
+}

@@ -1,0 +1,67 @@
+package app.util2;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.RelativeLayout;
+
+/**
+ * Swaps the banner into the container and starts a load. It touches views, so it must run on the
+ * UI thread.
+ */
+public final class BannerAdRunnable implements Runnable {
+    public final String adUnitId;
+    public final adsdk.AdMobBanner ads;
+    public final Activity context;
+    public final RelativeLayout listener;
+    public final boolean type;
+
+    public BannerAdRunnable(Activity context, adsdk.AdMobBanner ads, RelativeLayout listener, String adUnitId, boolean type) {
+        this.context = context;
+        this.ads = ads;
+        this.listener = listener;
+        this.adUnitId = adUnitId;
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        adsdk.AdSizeType adSizeType;
+        Activity activity = this.context;
+        final adsdk.AdMobBanner banner = ads;
+        BannerViewCallback bannerViewCallback = new BannerViewCallback(0);
+        banner.setAdUnitId(adUnitId);
+        RelativeLayout relativeLayout = listener;
+        // Clearing first keeps the container holding a single banner when this runs again.
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(banner);
+        // Adaptive size from the container width when enabled remotely.
+        if (type ? config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_bottom") : config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_top")) {
+            try {
+                Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
+
+                final DisplayMetrics displayMetrics = new DisplayMetrics();
+                defaultDisplay.getMetrics(displayMetrics);
+                float density = displayMetrics.density;
+                float width = (float) relativeLayout.getWidth();
+                // Before layout the container reports width 0, so the screen width is used
+                // instead.
+                if (width == 0.0f) {
+                    width = (float) displayMetrics.widthPixels;
+                }
+                // Width is converted to dp. For example, 1080 px at density 3 gives 360.
+                adSizeType = adsdk.AdSizeType.adaptive(activity, (int) (width / density));
+            } catch (Exception e) {
+                // On any failure the bottom position uses ALTERNATE and the top uses STANDARD.
+                adSizeType = type ? adsdk.AdSizeType.ALTERNATE : adsdk.AdSizeType.STANDARD;
+            }
+        } else {
+            adSizeType = adsdk.AdSizeType.STANDARD;
+        }
+        banner.setAdSize(adSizeType);
+        final adsdk.AdLoadConfig adLoadConfig = new adsdk.AdLoadConfig(7);
+        final adsdk.AdLoadListener adLoadListener = new adsdk.AdLoadListener(adLoadConfig);
+        banner.setAdListener(bannerViewCallback);
+        banner.loadAd(adLoadListener);
+    }
+}

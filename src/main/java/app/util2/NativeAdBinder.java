@@ -1,0 +1,136 @@
+package app.util2;
+
+import prefs.PreferenceNames;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import media.MediaEventListener;
+import ui.HostActivity;
+
+/**
+ * Renders a loaded native ad into the container.
+ */
+public final class NativeAdBinder implements NativeAdListener {
+    public final HostActivity activity;
+    public final View container;
+    public final NativeAd nativeAd;
+
+    public NativeAdBinder(HostActivity activity, NativeAd nativeAd, View container) {
+        this.activity = activity;
+        this.nativeAd = nativeAd;
+        this.container = container;
+    }
+
+    /**
+     * Click, load and error each store a fresh random UUID, so the preference value changes on
+     * every event, even a repeated one.
+     */
+    @Override
+    public final void onAdClicked(Ad ad) {
+        String uuid = UUID.randomUUID().toString();
+        HostActivity hostActivity = this.activity;
+        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_clicked", uuid).apply();
+    }
+
+    @Override
+    public final void onAdLoaded(Ad ad) {
+        String uuid = UUID.randomUUID().toString();
+        HostActivity hostActivity = this.activity;
+        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_loaded", uuid).apply();
+        NativeAd targetAd = this.nativeAd;
+        // Load events for any other ad are recorded but not bound.
+        if (targetAd == ad) {
+            // A closing activity can't host the ad's views, so the ad is destroyed to release it.
+            if (hostActivity.isDestroyed() || hostActivity.isFinishing()) {
+                targetAd.destroy();
+                return;
+            }
+            // Inflate the native ad layout and bind the loaded ad's assets to it.
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) hostActivity.getLayoutInflater().inflate(2131558563, (ViewGroup) null);
+            if (nativeAdLayout != null) {
+                LinearLayout linearLayout = (LinearLayout) nativeAdLayout.findViewById(2131361873);
+                // Drops any earlier view registration before the new layout is registered.
+                targetAd.unregisterView();
+                // An ad that is no longer loaded or was invalidated is not bound, and the inflated
+                // layout is discarded.
+                if (targetAd.isAdLoaded() && !targetAd.isAdInvalidated()) {
+                    if (linearLayout != null) {
+                        // Index 0 puts the options view first in its row.
+                        AdOptionsView adOptionsView = new AdOptionsView(hostActivity, targetAd, nativeAdLayout);
+                        linearLayout.removeAllViews();
+                        linearLayout.addView(adOptionsView, 0);
+                    }
+                    MediaView mediaView = (MediaView) nativeAdLayout.findViewById(2131362211);
+                    MediaView mediaView2 = (MediaView) nativeAdLayout.findViewById(2131362210);
+                    TextView textView = (TextView) nativeAdLayout.findViewById(2131362213);
+                    TextView textView2 = (TextView) nativeAdLayout.findViewById(2131362208);
+                    TextView textView3 = (TextView) nativeAdLayout.findViewById(2131362212);
+                    Button button = (Button) nativeAdLayout.findViewById(2131362209);
+                    Context context = nativeAdLayout.getContext();
+                    mediaView.setListener(new MediaEventListener(context, 3));
+                    textView3.setText(targetAd.getAdSocialContext());
+                    button.setText(targetAd.getAdCallToAction());
+                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space
+                    // when there is no call to action.
+                    button.setVisibility(targetAd.hasCallToAction() ? 0 : 4);
+                    textView.setText(targetAd.getAdvertiserName());
+                    textView2.setText(targetAd.getAdBodyText());
+                    // Only the two media views and the button respond to clicks. The text views
+                    // are not in this list.
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(mediaView2);
+                    arrayList.add(mediaView);
+                    arrayList.add(button);
+                    // mediaView is passed as the main media and mediaView2 as the icon, matching
+                    // the AD_ICON tag below.
+                    targetAd.registerViewForInteraction(nativeAdLayout, mediaView, mediaView2, arrayList);
+                    NativeAdBase.NativeComponentTag.tagView(mediaView2, NativeAdBase.NativeComponentTag.AD_ICON);
+                    NativeAdBase.NativeComponentTag.tagView(textView, NativeAdBase.NativeComponentTag.AD_TITLE);
+                    NativeAdBase.NativeComponentTag.tagView(textView2, NativeAdBase.NativeComponentTag.AD_BODY);
+                    NativeAdBase.NativeComponentTag.tagView(textView3, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+                    NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+                    // The container's child must be a RelativeLayout, or the cast throws
+                    // ClassCastException.
+                    View findViewById = this.container.findViewById(2131362207);
+                    RelativeLayout relativeLayout = (RelativeLayout) findViewById;
+                    // Replaces any ad shown earlier in the same slot.
+                    relativeLayout.removeAllViews();
+                    relativeLayout.addView(nativeAdLayout);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onError(Ad ad, AdError adError) {
+        String uuid = UUID.randomUUID().toString();
+        HostActivity hostActivity = this.activity;
+        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_failed", uuid).apply();
+    }
+
+    @Override
+    public final void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public final void onMediaDownloaded(Ad ad) {
+    }
+}

@@ -1,0 +1,154 @@
+package app.util2;
+
+import notifications.NotificationAction;
+import notifications.NotificationBuilder;
+import notifications.NotificationManagerWrapper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.ads.c2_2;
+import com.welridor.app.R;
+import com.welridor.app.StartActivity;
+import com.welridor.app.receiver.ActionReceiver;
+
+import permissions.PermissionUtils;
+import push.PushPayload;
+
+/**
+ * Creates the app's notification channels and posts notifications, dropping them when the runtime
+ * permission is missing.
+ */
+public final class NotificationHelper extends ContextWrapper {
+    public final Context appContext;
+    public NotificationManagerWrapper managerCompat;
+    public NotificationManager notificationManager;
+
+
+    public NotificationHelper(Context context) {
+        super(context);
+        Context applicationContext = context.getApplicationContext();
+        this.appContext = applicationContext;
+        // Channels exist only from API 26. Re-creating an existing id only updates its name and
+        // description; importance, lights, sound and vibration stay as first created, so changing
+        // them here needs a new channel id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            Uri defaultSoundUri = android.media.RingtoneManager.getDefaultUri(2);
+
+            // Uses the default notification sound and public lock-screen visibility. Importance is
+            // default (3) for the first channel, high (4) for the next two and none (0) for the
+            // silent one.
+            AudioAttributes build = new AudioAttributes.Builder().setContentType(4).setUsage(6).build();
+            String string4 = getString(R.string.default_notification_channel_name);
+            NotificationChannel notificationChannel = new NotificationChannel("new_feeds_channel_default", string4, 3);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(getAccentColor());
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(defaultSoundUri, build);
+            notificationChannel.setLockscreenVisibility(1);
+            getNotificationManager().createNotificationChannel(notificationChannel);
+            String string3 = getString(R.string.notification_channel_name_video);
+            NotificationChannel notificationChannel2 = new NotificationChannel("new_feeds_channel_high", string3, 4);
+            notificationChannel2.enableLights(true);
+            notificationChannel2.setLightColor(getAccentColor());
+            notificationChannel2.enableVibration(true);
+            notificationChannel2.setSound(defaultSoundUri, build);
+            notificationChannel2.setLockscreenVisibility(1);
+            getNotificationManager().createNotificationChannel(notificationChannel2);
+            String string5 = getString(R.string.notification_channel_id_important);
+            String string = getString(R.string.notification_channel_name_important);
+            NotificationChannel mChannel = new NotificationChannel(string5, string, 4);
+            mChannel.enableLights(true);
+            mChannel.setLightColor(getAccentColor());
+            mChannel.enableVibration(true);
+            mChannel.setSound(defaultSoundUri, build);
+            mChannel.setLockscreenVisibility(1);
+
+
+            getNotificationManager().createNotificationChannel(mChannel);
+            String string6 = getString(R.string.notification_channel_id_silent);
+            String string2 = getString(R.string.notification_channel_name_important);
+            NotificationChannel notificationChannel3 = new NotificationChannel(string6, string2, 0);
+            notificationChannel3.enableLights(false);
+            notificationChannel3.setSound((Uri) null, (AudioAttributes) null);
+            notificationChannel3.enableVibration(false);
+            getNotificationManager().createNotificationChannel(notificationChannel3);
+        }
+    }
+
+    /**
+     * Acts only when the payload has a launchURL; otherwise nothing is built or posted. The CTA
+     * button is added only for a non-empty CTA, but tapping the notification fires the same
+     * broadcast either way.
+     */
+    public static void addActionButton(NotificationHelper notificationHelper, NotificationBuilder notificationBuilder, PushPayload oSData) {
+        Context context = notificationHelper.appContext;
+        String notificationId = oSData.getString("notificationId");
+        String customInternalWebView = oSData.getString("launchURL");
+        String CTA = oSData.getString("CTA");
+        if (!TextUtils.isEmpty(customInternalWebView)) {
+            Intent intent = new Intent(context, ActionReceiver.class);
+            intent.setAction("com.x_myapp_x.app.service.CTA");
+            intent.putExtra("launchURL", customInternalWebView);
+            intent.putExtra("notificationTag", notificationId);
+            // The extras carry the same tag and id the notification is posted with below.
+            intent.putExtra("notificationId", 777);
+            // CANCEL_CURRENT plus IMMUTABLE. The nanoTime request code keeps each broadcast intent
+            // distinct.
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, (int) System.nanoTime(), intent, 335544320);
+            if (!TextUtils.isEmpty(CTA)) {
+                notificationBuilder.actions.add(new NotificationAction(0, CTA, broadcast));
+            }
+            notificationBuilder.contentIntent = broadcast;
+            notificationHelper.postNotification(notificationId, 777, notificationBuilder.build());
+        }
+    }
+
+    /**
+     * Created on first use and reused afterwards.
+     */
+    public final NotificationManager getNotificationManager() {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) getSystemService("notification");
+        }
+        return notificationManager;
+    }
+
+    public final NotificationManagerWrapper getManagerCompat() {
+        if (managerCompat == null) {
+            managerCompat = new NotificationManagerWrapper(this);
+        }
+        return managerCompat;
+    }
+
+    public final int getAccentColor() {
+        Context context = appContext;
+        return context.getColor(c2_2.b(c2_2.A(AppUtils.getAppTheme(context))));
+    }
+
+    public final void postNotification(String str, int i, Notification notification) {
+        // From API 33 a notification is dropped silently unless POST_NOTIFICATIONS is granted.
+        // Older versions need no runtime grant.
+        if (Build.VERSION.SDK_INT < 33 || PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            getManagerCompat().notify(str, i, notification);
+        }
+    }
+
+    public final void attachOpenAppIntent(NotificationBuilder notificationBuilder) {
+        Context context = appContext;
+        // Fixed request code 5004 with UPDATE_CURRENT plus IMMUTABLE, so every call reuses one
+        // PendingIntent. Id 5002 with no tag replaces the previous notification.
+        notificationBuilder.contentIntent = PendingIntent.getActivity(context, 5004, new Intent(context, StartActivity.class), 201326592);
+        postNotification(null, 5002, notificationBuilder.build());
+    }
+}

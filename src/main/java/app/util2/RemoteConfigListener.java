@@ -1,0 +1,88 @@
+package app.util2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import callbacks.OpenHelperCallback;
+import checks.NullChecks;
+import com.google.android.gms.internal.ads.lu;
+import jobs.RemoteConfigTask;
+import sqlite.OpenHelper;
+import sqlite.OpenHelperFactory;
+import sqliteimpl.DatabaseOpenHelper;
+import tasks.Task;
+import tasks.TaskCompleteListener;
+import tasks.TaskFailureListener;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * kind picks the completion path. 0 marks the fetch done and refreshes settings; any other value
+ * runs RemoteConfigTask.
+ */
+public final class RemoteConfigListener implements TaskCompleteListener, TaskFailureListener, OpenHelperFactory {
+    public final int kind;
+    public final Context context;
+
+
+    public RemoteConfigListener(Context context, int i) {
+        this.kind = i;
+        this.context = context;
+    }
+
+    @Override
+    public void onRemoteConfigFetchFailed(Exception exc) {
+        // Failure also marks the fetch complete, so the flag means finished, not succeeded.
+        AppUtils.getPrefs(this.context).edit().putBoolean("is_remote_config_fetch_complete", true).apply();
+    }
+
+    @Override
+    public OpenHelper createOpenHelper(lu configuration) {
+        String str = (String) configuration.G;
+        OpenHelperCallback callback = (OpenHelperCallback) configuration.H;
+        NullChecks.checkNotNull(callback, "callback");
+        boolean missingName = true;
+
+        // A null or empty name throws. A missing callback fails the check above first.
+        if (str != null && str.length() != 0) {
+            missingName = false;
+        }
+
+        if (missingName) {
+            throw new IllegalArgumentException(
+                    "Must set a non-null database name to a configuration that uses the no backup directory."
+            );
+        }
+
+        return new DatabaseOpenHelper(context, str, callback, true, true);
+    }
+
+    @Override
+    public void onTaskComplete(Task task) {
+        switch (this.kind) {
+            case 0:
+                Context context = this.context;
+                // Set before checking success, matching the failure path.
+                AppUtils.getPrefs(context).edit().putBoolean("is_remote_config_fetch_complete", true).apply();
+                if (task.isSuccessful()) {
+                    AppUtils.refreshRemoteSettings(context);
+                    return;
+                }
+                return;
+            default:
+                if (task.isSuccessful()) {
+                    // Runs on a new single-thread executor, off the completing thread. Failed
+                    // tasks are ignored.
+                    Executor executor = Executors.newSingleThreadExecutor();
+                    Executors.newFixedThreadPool(3);
+                    new Handler(Looper.getMainLooper());
+
+                    executor.execute(new RemoteConfigTask(this.context, task));
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.webview;
+
+import app.paging.InitParams;
+
+import android.webkit.WebView;
+
+import com.facebook.login.p_2;
+
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+/**
+ * WebViewProviderHolder.FACTORY picks either the boundary-backed implementation or
+ * FallbackWebViewProviderFactory when no glue provider exists.
+ */
+public interface WebViewProviderFactory {
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
+
+    ProfileStoreBoundaryInterface getProfileStore();
+
+    StaticsBoundaryInterface getStatics();
+
+    String[] getSupportedFeatures();
+
+    void initialize(InitParams params, p_2 listener);
+}

@@ -1,0 +1,182 @@
+package app.youtube;
+
+import datautil.DataValidator;
+
+import di.AppComponent;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.D_2;
+
+import com.google.android.material.timepicker.e_2;
+import com.welridor.app.MyApplication;
+import com.welridor.app.service.modules.youtube.YoutubeKindVideoWorker;
+import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
+
+import java.util.LinkedHashMap;
+import java.util.UUID;
+
+import prefs.PreferenceNames;
+
+import app.util2.AppUtils;
+import app.util2.ExecutorHolder;
+
+import work.OneTimeRequest;
+import work.OneTimeRequestBuilder;
+import work.WorkData;
+import work.WorkScheduler;
+
+import workimpl.WorkRequestQueue;
+
+import workmodel.WorkDetails;
+
+import workrequest.RequestBuilder;
+
+/**
+ * Schedules YouTube kind-video and search paging as uniquely named one-time work.
+ * Shared-preference flags keep a second request from being queued while one is marked in progress.
+ */
+public class KindVideoViewModel extends AndroidViewModel {
+    public final ExecutorHolder executor;
+
+    public final WorkRequestQueue workManager;
+    public final AppComponent repository;
+    public final D_2 searchState;
+    public final D_2 kindState;
+    public String searchQuery;
+
+    public KindVideoViewModel(Application application) {
+        super(application);
+        this.executor = new ExecutorHolder();
+        this.workManager = WorkScheduler.getInstance(application.getApplicationContext());
+        this.repository = ((MyApplication) application).getAppComponent();
+        this.searchState = new D_2();
+        this.kindState = new D_2();
+        searchState.j(null);
+        kindState.j(null);
+    }
+
+    /**
+     * Writes a fresh trigger id, then runs the rest on the single-thread executor.
+     */
+    public final void cancelWorkers() {
+        Context ctx = getApplication().getApplicationContext();
+
+        // grava uma nova trigger de cancelamento
+        String triggerId = UUID.randomUUID().toString();
+        // A new random UUID on each call, so repeated cancels always store a different value under
+        // this key.
+        AppUtils.getPrefs(ctx).edit()
+                .putString("cancel_worker_trigger", triggerId)
+                .apply();
+
+        executor.singleThreadExecutor.execute(new e_2(21, this));
+    }
+
+    public final void loadMoreKindVideos(String uniqueId, boolean isChannel, int itemId) {
+        Context ctx = getApplication().getApplicationContext();
+        String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
+        // só carrega mais quando não há busca em andamento e existe token da próxima página
+        if (!ctx.getSharedPreferences(
+                PreferenceNames.defaultName(ctx)
+                , 0).getBoolean("is_youtube_searching" + itemId, false) && !TextUtils.isEmpty(nextPageToken)) {
+            // The per-item flag is set before enqueueing, so repeated scroll events for this
+            // itemId are skipped while it stays true.
+            AppUtils.setYoutubeSearchingFor(ctx, itemId, true);
+            try {
+                LinkedHashMap args = new LinkedHashMap();
+                args.put("id", itemId);
+                args.put("unique_id", uniqueId);
+                args.put("is_channel", isChannel);
+                args.put("is_load_more", Boolean.TRUE);
+                WorkData data = new WorkData(args);
+                DataValidator.validate(data);
+                RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeKindVideoWorker.class);
+                ((WorkDetails) workerBuilder.workDetails).inputData = data;
+                // The tag and unique name include itemId, so each item keeps its own paging work,
+                // separate from other items.
+                String tag = "tag_kind_load_more_work" + itemId;
+                OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+                String uniqueName =
+                        "kind_load_more_work" + itemId;
+                // Uses policy 2 for the unique name, like refreshKindVideos. loadMoreSearch uses
+                // 1.
+                WorkRequestQueue.getInstance(ctx)
+                        .beginUniqueWork(uniqueName, 2, request)
+                        .enqueue();
+            } catch (Exception ignored) {}
+        }
+    }
+
+    public final void loadMoreSearch(String query) {
+        Context ctx = getApplication().getApplicationContext();
+        // Search uses one global token and one global flag, not per-item ones.
+        String nextPageToken = AppUtils.getPrefs(ctx).getString("youtube_next_page_token", "");
+        String triggerId = UUID.randomUUID().toString();
+        // The page-down trigger gets a new value on every call, before the guard, even when no
+        // work is enqueued.
+        ctx.getSharedPreferences(
+                        PreferenceNames.defaultName(ctx)
+                        , 0).edit()
+                .putString("web_view_page_down", triggerId)
+                .apply();
+        if (!ctx.getSharedPreferences(
+                PreferenceNames.defaultName(ctx)
+                , 0).getBoolean("is_youtube_searching", false) && !TextUtils.isEmpty(nextPageToken)) {
+            AppUtils.setYoutubeSearching(ctx, true);
+
+            LinkedHashMap args = new LinkedHashMap();
+            args.put("search_query", query);
+            args.put("is_load_more", Boolean.TRUE);
+            WorkData data = new WorkData(args);
+            DataValidator.validate(data);
+            RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeSearchWorker.class);
+            ((WorkDetails) workerBuilder.workDetails).inputData = data;
+            String tag = "tag_search_load_more_work";
+            OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+            String uniqueName =
+                    "search_load_more_work";
+            WorkRequestQueue.getInstance(ctx)
+                    .beginUniqueWork(uniqueName, 1, request)
+                    .enqueue();
+        }
+    }
+
+    /**
+     * Needs an empty next-page token, the opposite of loadMoreKindVideos. For the same item and
+     * token state, at most one of the two enqueues. Sends is_load_more false.
+     */
+    public final void refreshKindVideos(String uniqueId, boolean isChannel, int itemId) {
+        Context ctx = getApplication().getApplicationContext();
+        String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
+        // só atualiza quando não há busca em andamento nem token da próxima página
+        if (!ctx.getSharedPreferences(
+                PreferenceNames.defaultName(ctx)
+                , 0).getBoolean("is_youtube_searching" + itemId, false)
+                && TextUtils.isEmpty(nextPageToken)) {
+            AppUtils.setYoutubeSearchingFor(ctx, itemId, true);
+
+            LinkedHashMap args = new LinkedHashMap();
+            args.put("id", itemId);
+            args.put("unique_id", uniqueId);
+            args.put("is_channel", isChannel);
+            args.put("is_load_more", Boolean.FALSE);
+            WorkData data = new WorkData(args);
+            DataValidator.validate(data);
+            RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeKindVideoWorker.class);
+            ((WorkDetails) workerBuilder.workDetails).inputData = data;
+            String tag = "tag_kind_video_refresh_work" + itemId;
+            OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+            String uniqueName =
+                    "kind_video_refresh_work" + itemId;
+            // There is no try/catch here, so exceptions reach the caller with the searching flag
+            // already set.
+            WorkRequestQueue.getInstance(ctx)
+                    .beginUniqueWork(uniqueName, 2, request)
+                    .enqueue();
+        }
+    }
+}

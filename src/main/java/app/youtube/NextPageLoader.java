@@ -1,0 +1,30 @@
+package app.youtube;
+
+import listener.ItemListener;
+
+import model.SearchItem;
+
+public final class NextPageLoader extends ItemListener {
+
+    public final KindVideoViewModel viewModel;
+
+    public NextPageLoader(KindVideoViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onItem(Object variant) {
+        // Throws for a non-SearchItem variant. The query comes from the view model, not the item.
+        SearchItem item = (SearchItem) variant;
+        KindVideoViewModel viewModel = this.viewModel;
+        viewModel.loadMoreSearch(viewModel.searchQuery);
+    }
+
+    /**
+     * Refresh does nothing for search results.
+     */
+    @Override
+    public final void onRefresh() {
+        return;
+    }
+}

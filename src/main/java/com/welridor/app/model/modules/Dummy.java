@@ -1,0 +1,6 @@
+package com.welridor.app.model.modules;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class Dummy {}

@@ -1,0 +1,48 @@
+package com.welridor.app.model.radio;
+
+import java.util.List;
+
+public class Station {
+    @T6.b_2("name")
+    public String name = "";
+    @T6.b_2("stationImage")
+    public String stationImage;
+    @T6.b_2("streamUrl")
+    public String streamUrl;
+    @T6.b_2("metadata")
+    public String metadata = "";
+    @T6.b_2("region")
+    public String region = "";
+    @T6.b_2("headers")
+    public List<String> headers;
+    
+    /**
+     * These three fields carry no annotation and take no part in equality.
+     */
+    public boolean isPlaying;
+    public boolean isFavorite;
+
+    public int _id;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
+        Station mr = (Station) obj;
+
+        // Only name, stationImage and streamUrl decide equality. This object's stationImage and
+        // streamUrl must be non-null because they are dereferenced.
+        return this.name.equals(mr.name)
+                && this.stationImage.equals(mr.stationImage)
+                && this.streamUrl.equals(mr.streamUrl)
+                ;
+    }
+
+    /**
+     * name defaults to "", so an unnamed station prints as empty.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,12 @@
+package com.welridor.app.parser;
+
+import com.welridor.app.api.wordpress.model.Post;
+
+import java.util.List;
+
+/**
+ * Empty subclass. Its only content is the type argument List<Post> given to W6.a_2.
+ */
+class PostListTokenC extends W6.a_2<List<Post>> {
+    public PostListTokenC() {}
+}

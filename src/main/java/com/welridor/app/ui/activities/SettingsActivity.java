@@ -1,0 +1,258 @@
+package com.welridor.app.ui.activities;
+
+import config.RemoteConfig;
+
+import L1.u_2;
+import L1.z_2;
+
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+
+import com.welridor.app.R;
+
+import app.ads.BaseActivity;
+import common.LinkClickListener;
+
+import app.util2.AppUtils;
+
+public class SettingsActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme is applied before super.onCreate so that it is in effect when setContentView
+        // inflates the layout.
+        AppUtils.applyThemeToActivity(this, false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_settings);
+
+        Toolbar toolbar = findViewById(R.id.toolbar_activity);
+        if (toolbar != null) r(toolbar);
+        a.a_2 actionBar = q();
+        if (actionBar != null) actionBar.u(true);
+
+        q0.a_2 transaction = new q0.a_2(n());
+        transaction.i(R.id.settings_container, new SettingsFragment(), null);
+        transaction.d(false);
+    }
+
+    @Override
+    public final Class getActivityClass() {
+        return SettingsActivity.class;
+    }
+
+    public static class SettingsFragment extends u_2 {
+
+        /**
+         * Builds the preference tree. If s is null, the whole inflated screen becomes the root.
+         * Otherwise s must be the key of a nested PreferenceScreen, or an IllegalArgumentException
+         * is thrown. B0 must already be set, or a RuntimeException is thrown.
+         */
+        @Override
+        public final void g0(String s) {
+            if (B0 == null)
+                throw new RuntimeException("This should be called after super.onCreate.");
+
+            PreferenceScreen currentRoot = B0.d(X());
+            Preference obj = currentRoot;
+
+            if (s != null) {
+                obj = currentRoot.findPreference(s);
+                if (!(obj instanceof PreferenceScreen))
+                    throw new IllegalArgumentException(
+                            "Preference object with key " + s + " is not a PreferenceScreen");
+            }
+
+            PreferenceScreen newRoot = (PreferenceScreen) obj;
+
+            // swap in the new root and schedule binding of the preferences
+            z_2 manager = B0;
+            PreferenceGroup oldRoot = manager.g;
+            // The swap only happens when the root actually changes. The old root gets n() before
+            // it is replaced and D0 is set. While E0 is true, message 1 is posted only if none is
+            // pending, so repeated calls never queue it twice.
+            if (newRoot != oldRoot) {
+                if (oldRoot != null) oldRoot.n();
+                manager.g = newRoot;
+                D0 = true;
+                if (E0) {
+                    Handler handler = G0;
+                    if (!handler.hasMessages(1)) handler.obtainMessage(1).sendToTarget();
+                }
+            }
+
+            //feedback pref
+            Preference feedbackPref = B0.g.findPreference("feedback_pref");
+            // Every lookup below is null-checked, so a key absent from the tree just skips that
+            // entry.
+            if (feedbackPref != null) {
+                //contact email
+                final String email = RemoteConfig.getInstance().getString("contact_email");
+                // The entry is hidden when contact_email is null or empty. The click listener is
+                // attached either way.
+                feedbackPref.setVisible(!TextUtils.isEmpty(email));
+
+                feedbackPref.G = new LinkClickListener(this, email, 0);
+            }
+
+            //privacy pref
+            Preference privacyPref = B0.g.findPreference("privacy_pref");
+            if (privacyPref != null) {
+                privacyPref.G = new com.facebook.login.p_2(8, this);
+            }
+
+            //social pref
+            PreferenceCategory socialPref = (PreferenceCategory) B0.g.findPreference("social_pref");
+            // This category is only ever switched to visible here, never hidden. If every social
+            // value is empty, it keeps whatever visibility it already had.
+            if (socialPref != null) {
+
+                //facebook
+                Preference fb_pref = B0.g.findPreference("social_fb_pref");
+                if (fb_pref != null) {
+                    final String value_facebook = RemoteConfig.getInstance().getString("facebook_url");
+                    // Each social entry follows the same rule: it is shown only when its remote
+                    // value is non-empty. Each gets its own index from 1 to 7 in
+                    // LinkClickListener; feedback uses 0.
+                    boolean hide = TextUtils.isEmpty(value_facebook);
+                    fb_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        fb_pref.G = new LinkClickListener(this, value_facebook, 1);
+                    }
+                }
+
+                //instagram
+                Preference ig_pref = B0.g.findPreference("social_ig_pref");
+                if (ig_pref != null) {
+                    final String value_instagram = RemoteConfig.getInstance().getString("instagram_url");
+                    boolean hide = TextUtils.isEmpty(value_instagram);
+                    ig_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        ig_pref.G = new LinkClickListener(this, value_instagram, 2);
+                    }
+                }
+
+                //telegram
+                Preference tg_pref = B0.g.findPreference("social_tg_pref");
+                if (tg_pref != null) {
+                    final String value_telegram = RemoteConfig.getInstance().getString("telegram_url");
+                    boolean hide = TextUtils.isEmpty(value_telegram);
+                    tg_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        tg_pref.G = new LinkClickListener(this, value_telegram, 3);
+                    }
+                }
+
+                //tiktok
+                Preference tt_pref = B0.g.findPreference("social_tt_pref");
+                if (tt_pref != null) {
+                    final String tt_telegram = RemoteConfig.getInstance().getString("tiktok_url");
+                    boolean hide = TextUtils.isEmpty(tt_telegram);
+                    tt_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        tt_pref.G = new LinkClickListener(this, tt_telegram, 4);
+                    }
+                }
+
+                //twitter / x
+                Preference tw_pref = B0.g.findPreference("social_tw_pref");
+                if (tw_pref != null) {
+                    final String value_twitter = RemoteConfig.getInstance().getString("social_x_url");
+                    boolean hide = TextUtils.isEmpty(value_twitter);
+                    tw_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        tw_pref.G = new LinkClickListener(this, value_twitter, 5);
+                    }
+
+                    // If L is unset but K is nonzero, L is filled from C and K first, so the
+                    // dark-theme tint below has a drawable to act on.
+                    if (tw_pref.L == null && tw_pref.K != 0)
+                        tw_pref.L = com.bumptech.glide.c_2.e(tw_pref.C, tw_pref.K);
+
+                    Drawable drawable = tw_pref.L;
+                    // The tint applies only in the dark theme; the light theme keeps the icon's
+                    // own colours.
+                    if (drawable != null && AppUtils.isDarkTheme(V())) {
+
+                        // mutate() gives this drawable its own state, so the tint does not spread
+                        // to other users of the same resource.
+                        drawable.mutate();
+
+                        final int finalColor = Color.parseColor("#fcfcfc");
+                        // BlendModeColorFilter exists only from API 29 (Q); older versions fall
+                        // back to the PorterDuff overload. SRC_IN keeps the icon's shape from its
+                        // alpha and paints it #fcfcfc.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            drawable.setColorFilter(new BlendModeColorFilter(finalColor, BlendMode.SRC_IN));
+                        } else {
+                            //noinspection deprecation
+                            drawable.setColorFilter(finalColor, PorterDuff.Mode.SRC_IN);
+                        }
+
+                        if (tw_pref.L != drawable) {
+                            tw_pref.L = drawable;
+                            tw_pref.K = 0;
+                            tw_pref.notifyChanged();
+                        }
+                    }
+                }
+
+                //whatsapp
+                Preference wa_pref = B0.g.findPreference("social_wa_pref");
+                if (wa_pref != null) {
+                    final String value_whatsapp = RemoteConfig.getInstance().getString("whatsapp_url");
+                    boolean hide = TextUtils.isEmpty(value_whatsapp);
+                    wa_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        wa_pref.G = new LinkClickListener(this, value_whatsapp, 6);
+                    }
+                }
+
+                //youtube
+                Preference yt_pref = B0.g.findPreference("social_yt_pref");
+                if (yt_pref != null) {
+                    // YouTube reads a channel id rather than a URL, under youtube_channel_id.
+                    final String value_youtube = RemoteConfig.getInstance().getString("youtube_channel_id");
+                    boolean hide = TextUtils.isEmpty(value_youtube);
+                    yt_pref.setVisible(!hide);
+
+                    if (!hide) {
+                        //make the category visible
+                        socialPref.setVisible(true);
+                        yt_pref.G = new LinkClickListener(this, value_youtube, 7);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package service.binding;
+
+public final class UnbindRunnable extends CompletableRunnable {
+
+    public final int mode;
+    public final Object target;
+
+    public UnbindRunnable(final int mode, final Object target) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void execute() {
+        // Mode 0 expects a ServiceConnectionManager target; any other mode expects a
+        // ServiceConnectionImpl whose target is the manager. A mismatch throws ClassCastException.
+        switch (mode) {
+            case 0:
+                final ServiceConnectionManager connectionManager = (ServiceConnectionManager) target;
+                synchronized (connectionManager.lock) {
+                    // A count already at or below 0 unbinds without decrementing; otherwise only
+                    // the decrement reaching 0, the last call, unbinds.
+                    if (connectionManager.callCount.get() <= 0 || connectionManager.callCount.decrementAndGet() <= 0) {
+                        // Unbinds only while a service is held; task sources are released either
+                        // way.
+                        if (connectionManager.service != null) {
+                            connectionManager.logger.N("Unbind from service.");
+                            connectionManager.context.unbindService(connectionManager.serviceConnection);
+                            connectionManager.bound = false;
+                            connectionManager.service = null;
+                            connectionManager.serviceConnection = null;
+                        }
+                        connectionManager.releaseTaskSources();
+                    } else {
+                        connectionManager.logger.N("Leaving the connection open for other ongoing calls.");
+                    }
+                }
+            break;
+            default:
+                final ServiceConnectionManager connectionManager1 = (ServiceConnectionManager) ((ServiceConnectionImpl) target).target;
+                connectionManager1.logger.N("unlinkToDeath");
+                ((BinderWrapper) connectionManager1.service).binder.unlinkToDeath(connectionManager1.deathRecipient, 0);
+                connectionManager1.service = null;
+                connectionManager1.bound = false;
+        }
+    }
+}
