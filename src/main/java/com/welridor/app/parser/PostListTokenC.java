@@ -1,5 +1,6 @@
 package com.welridor.app.parser;
 
+import com.google.gson.reflect.TypeToken;
 import com.welridor.app.api.wordpress.model.Post;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Empty subclass. Its only content is the type argument List<Post> given to W6.a_2.
  */
-class PostListTokenC extends W6.a_2<List<Post>> {
+class PostListTokenC extends TypeToken<List<Post>> {
     public PostListTokenC() {}
 }

@@ -1,11 +1,13 @@
 package com.welridor.app.model.crypto;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Both fields start null. Callers must check them before use.
  */
 public class MyCrypto {
-    @T6.b_2("algorithm")
+    @SerializedName("algorithm")
     public String algorithm;
-    @T6.b_2("secret_key")
+    @SerializedName("secret_key")
     public String secKey;
 }

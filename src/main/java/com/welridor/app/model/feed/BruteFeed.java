@@ -1,19 +1,20 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
  * urlRemove starts null, not empty, so check it for null before iterating.
  */
 public class BruteFeed {
-    @T6.b_2("url")
+    @SerializedName("url")
     public String url;
-    @T6.b_2("cssQuery")
+    @SerializedName("cssQuery")
     public String cssQuery;
-    @T6.b_2("remove")
+    @SerializedName("remove")
     public String remove;
-    @T6.b_2("urlProtocol")
+    @SerializedName("urlProtocol")
     public String urlProtocol;
-    @T6.b_2("urlRemove")
+    @SerializedName("urlRemove")
     public ArrayList<String> urlRemove = null;
 }

@@ -1,17 +1,18 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * bruteFeeds starts null. numEntries and numFetchAtOnce read 0 when never set.
  */
 public class BruteForce {
-    @T6.b_2("isEnabled")
+    @SerializedName("isEnabled")
     public boolean isEnabled;
-    @T6.b_2("numEntries")
+    @SerializedName("numEntries")
     public int numEntries;
-    @T6.b_2("numFetchAtOnce")
+    @SerializedName("numFetchAtOnce")
     public int numFetchAtOnce;
-    @T6.b_2("bruteFeeds")
+    @SerializedName("bruteFeeds")
     public List<BruteFeed> bruteFeeds = null;
 }

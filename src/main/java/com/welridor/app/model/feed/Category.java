@@ -1,15 +1,16 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * feeds starts null, and isExpanded defaults to false when unset.
  */
 public class Category {
-    @T6.b_2("title")
+    @SerializedName("title")
     public String title;
-    @T6.b_2("isExpanded")
+    @SerializedName("isExpanded")
     public boolean isExpanded;
-    @T6.b_2("feeds")
+    @SerializedName("feeds")
     public List<Feed> feeds = null;
 }

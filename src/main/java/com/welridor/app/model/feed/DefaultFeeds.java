@@ -1,16 +1,17 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * version and defaultFeedList both start null until they are assigned.
  */
 public class DefaultFeeds {
-    @T6.b_2("version")
+    @SerializedName("version")
     public String version;
     /**
      * The annotated key differs from the field name. Renaming the field leaves the key unchanged.
      */
-    @T6.b_2("defaultsFeeds")
+    @SerializedName("defaultsFeeds")
     public List<DefaultsFeed> defaultFeedList = null;
 }

@@ -1,19 +1,20 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class DefaultsFeed {
 
-    @T6.b_2("id")
+    @SerializedName("id")
     public String id;
-    @T6.b_2("name")
+    @SerializedName("name")
     public String name;
     /**
      * The leading underscore is needed because native is a Java keyword.
      */
-    @T6.b_2("native")
+    @SerializedName("native")
     public String _native;
-    @T6.b_2("categories")
+    @SerializedName("categories")
     public List<Category> categories = null;
 
 }

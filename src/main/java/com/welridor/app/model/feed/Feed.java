@@ -1,36 +1,38 @@
 package com.welridor.app.model.feed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All eight boolean flags default to false and maxResults to 0 when unset. The string fields start
  * null.
  */
 public class Feed {
-    @T6.b_2("name")
+    @SerializedName("name")
     public String name;
-    @T6.b_2("url")
+    @SerializedName("url")
     public String url;
-    @T6.b_2("isFetch")
+    @SerializedName("isFetch")
     public boolean isFetch;
-    @T6.b_2("isSearch")
+    @SerializedName("isSearch")
     public boolean isSearch;
-    @T6.b_2("isShowInHome")
+    @SerializedName("isShowInHome")
     public boolean isShowInHome;
-    @T6.b_2("isHidden")
+    @SerializedName("isHidden")
     public boolean isHidden;
-    @T6.b_2("isVisitWeb")
+    @SerializedName("isVisitWeb")
     public boolean isVisitWeb;
-    @T6.b_2("isOpenInBrowser")
+    @SerializedName("isOpenInBrowser")
     public boolean isOpenInBrowser;
-    @T6.b_2("isJson")
+    @SerializedName("isJson")
     public boolean isJson;
-    @T6.b_2("isNotify")
+    @SerializedName("isNotify")
     public boolean isNotify;
-    @T6.b_2("web")
+    @SerializedName("web")
     public String web;
-    @T6.b_2("orderBy")
+    @SerializedName("orderBy")
     public String orderBy;
-    @T6.b_2("maxResults")
+    @SerializedName("maxResults")
     public int maxResults;
-    @T6.b_2("googleBlogId")
+    @SerializedName("googleBlogId")
     public String googleBlogId;
 }

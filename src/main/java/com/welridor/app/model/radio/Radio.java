@@ -1,5 +1,6 @@
 package com.welridor.app.model.radio;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,8 +8,8 @@ import java.util.List;
  */
 public class Radio {
 
-    @T6.b_2("version")
+    @SerializedName("version")
     public String version;
-    @T6.b_2("stations")
+    @SerializedName("stations")
     public List<Station> stations;
 }

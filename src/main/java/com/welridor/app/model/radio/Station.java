@@ -1,19 +1,20 @@
 package com.welridor.app.model.radio;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class Station {
-    @T6.b_2("name")
+    @SerializedName("name")
     public String name = "";
-    @T6.b_2("stationImage")
+    @SerializedName("stationImage")
     public String stationImage;
-    @T6.b_2("streamUrl")
+    @SerializedName("streamUrl")
     public String streamUrl;
-    @T6.b_2("metadata")
+    @SerializedName("metadata")
     public String metadata = "";
-    @T6.b_2("region")
+    @SerializedName("region")
     public String region = "";
-    @T6.b_2("headers")
+    @SerializedName("headers")
     public List<String> headers;
     
     /**

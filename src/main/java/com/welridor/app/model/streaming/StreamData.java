@@ -1,5 +1,6 @@
 package com.welridor.app.model.streaming;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,66 +9,66 @@ import java.util.List;
  * null. Check each kind differently.
  */
 public class StreamData {
-    @T6.b_2("url")
+    @SerializedName("url")
     public String url = "";
-    @T6.b_2("urls")
+    @SerializedName("urls")
     public String[] urls = null;
-    @T6.b_2("html_data")
+    @SerializedName("html_data")
     public String[] htmlData = null;
 
-    @T6.b_2("title")
+    @SerializedName("title")
     public String title;
-    @T6.b_2("description")
+    @SerializedName("description")
     public String description;
-    @T6.b_2("format")
+    @SerializedName("format")
     public String format;
-    @T6.b_2("duration")
+    @SerializedName("duration")
     public String duration;
-    @T6.b_2("thumb")
+    @SerializedName("thumb")
     public String thumb;
-    @T6.b_2("thumb_alt")
+    @SerializedName("thumb_alt")
     public String thumbAlt;
 
-    @T6.b_2("base_url")
+    @SerializedName("base_url")
     public String baseUrl = "";
-    @T6.b_2("base_urls")
+    @SerializedName("base_urls")
     public String[] baseUrls = null;
 
-    @T6.b_2("wv_headers")
+    @SerializedName("wv_headers")
     public ArrayList<String> wvHeaders;
 
-    @T6.b_2("accept_urls")
+    @SerializedName("accept_urls")
     public List<String> acceptUrls;
-    @T6.b_2("external_browser_urls")
+    @SerializedName("external_browser_urls")
     public List<String> externalBrowserUrls;
 
     // list of allow and block countries
-    @T6.b_2("countries_allowed")
+    @SerializedName("countries_allowed")
     public List<String> countriesAllowed;
-    @T6.b_2("countries_blocked")
+    @SerializedName("countries_blocked")
     public List<String> countriesBlocked;
 
-    @T6.b_2("wv_js")
+    @SerializedName("wv_js")
     public List<String> wvJs;
-    @T6.b_2("wv_js_on_pf")
+    @SerializedName("wv_js_on_pf")
     public List<String> wvJsOnPf;
 
     /**
      * Every boolean here defaults to false when unset, so each behaviour stays off unless set.
      */
-    @T6.b_2("is_wv_container_visible")
+    @SerializedName("is_wv_container_visible")
     public boolean isWvContainerVisible;
 
-    @T6.b_2("is_allow_intent_url")
+    @SerializedName("is_allow_intent_url")
     public boolean isAllowIntentUrl;
 
-    @T6.b_2("override_urls")
+    @SerializedName("override_urls")
     public List<String> overrideUrls;
-    @T6.b_2("un_override_urls")
+    @SerializedName("un_override_urls")
     public List<String> unOverrideUrls;
-    @T6.b_2("disallow_urls")
+    @SerializedName("disallow_urls")
     public List<String> disallowUrls;
 
-    @T6.b_2("is_media_requires_user_gesture")
+    @SerializedName("is_media_requires_user_gesture")
     public boolean isMediaRequiresUserGesture;
 }

@@ -1,11 +1,13 @@
 package com.welridor.app.model.template;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * name and value both start null. Each parameter holds one pair.
  */
 public class FormBodyParam {
-    @T6.b_2("name")
+    @SerializedName("name")
     public String name;
-    @T6.b_2("value")
+    @SerializedName("value")
     public String value;
 }

@@ -1,19 +1,21 @@
 package com.welridor.app.model.template;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * pct reads 0 and shutdown reads false when never set.
  */
 public class Package {
-    @T6.b_2("id")
+    @SerializedName("id")
     public String id;
-    @T6.b_2("ai")
+    @SerializedName("ai")
     public String ai;
-    @T6.b_2("ab")
+    @SerializedName("ab")
     public String ab;
-    @T6.b_2("pct")
+    @SerializedName("pct")
     public int pct;
-    @T6.b_2("an")
+    @SerializedName("an")
     public String an;
-    @T6.b_2("shutdown")
+    @SerializedName("shutdown")
     public boolean shutdown;
 }

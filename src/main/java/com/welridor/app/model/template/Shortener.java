@@ -1,5 +1,6 @@
 package com.welridor.app.model.template;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,28 +9,28 @@ import java.util.List;
  * null. isEnabled and removeScheme default to false.
  */
 public class Shortener {
-    @T6.b_2("is_enabled")
+    @SerializedName("is_enabled")
     public boolean isEnabled;
-    @T6.b_2("url")
+    @SerializedName("url")
     public String url = "";
-    @T6.b_2("format")
+    @SerializedName("format")
     public String format = "";
-    @T6.b_2("method")
+    @SerializedName("method")
     public String method = "";
-    @T6.b_2("media_type")
+    @SerializedName("media_type")
     public String mediaType = "";
-    @T6.b_2("shortened_url_key")
+    @SerializedName("shortened_url_key")
     public String shortenedUrlKey = "";
-    @T6.b_2("request_body")
+    @SerializedName("request_body")
     public String requestBody = "";
-    @T6.b_2("headers")
+    @SerializedName("headers")
     public ArrayList<String> headers;
-    @T6.b_2("countries_allowed")
+    @SerializedName("countries_allowed")
     public List<String> countriesAllowed;
-    @T6.b_2("countries_blocked")
+    @SerializedName("countries_blocked")
     public List<String> countriesBlocked;
-    @T6.b_2("form_body_params")
+    @SerializedName("form_body_params")
     public List<FormBodyParam> formBodyParams;
-    @T6.b_2("remove_scheme")
+    @SerializedName("remove_scheme")
     public boolean removeScheme;
 }

@@ -1,5 +1,6 @@
 package com.welridor.app.model.template;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,14 +8,14 @@ import java.util.List;
  * shortener, installers and packages start null, and isCheckInstaller defaults to false.
  */
 public class TempClients {
-    @T6.b_2("is_check_installer")
+    @SerializedName("is_check_installer")
     public boolean isCheckInstaller;
-    @T6.b_2("blob_url")
+    @SerializedName("blob_url")
     public String blobUrl;
-    @T6.b_2("installers")
+    @SerializedName("installers")
     public ArrayList<String> installers;
-    @T6.b_2("shortener")
+    @SerializedName("shortener")
     public Shortener shortener;
-    @T6.b_2("packages")
+    @SerializedName("packages")
     public List<Package> packages;
 }

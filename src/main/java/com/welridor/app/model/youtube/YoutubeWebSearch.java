@@ -1,5 +1,6 @@
 package com.welridor.app.model.youtube;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,33 +9,33 @@ import java.util.List;
  * null and need null checks before use.
  */
 public class YoutubeWebSearch {
-    @T6.b_2("headers")
+    @SerializedName("headers")
     public ArrayList<String> headers = null;
-    @T6.b_2("base_url")
+    @SerializedName("base_url")
     public String baseUrl;
-    @T6.b_2("search_url")
+    @SerializedName("search_url")
     public String searchUrl;
-    @T6.b_2("root")
+    @SerializedName("root")
     public String root;
-    @T6.b_2("list")
+    @SerializedName("list")
     public String list;
-    @T6.b_2("replace_space")
+    @SerializedName("replace_space")
     public String replaceSpace = "";
-    @T6.b_2("replace_chars")
+    @SerializedName("replace_chars")
     public List<String> replaceChars = null;
 
-    @T6.b_2("url")
+    @SerializedName("url")
     public String url;
-    @T6.b_2("title")
+    @SerializedName("title")
     public String title;
-    @T6.b_2("views")
+    @SerializedName("views")
     public String views;
-    @T6.b_2("duration")
+    @SerializedName("duration")
     public String duration;
-    @T6.b_2("metadata")
+    @SerializedName("metadata")
     public String metadata;
-    @T6.b_2("date")
+    @SerializedName("date")
     public String date;
-    @T6.b_2("channel")
+    @SerializedName("channel")
     public String channel;
 }

@@ -1,21 +1,23 @@
 package com.welridor.app.model.modules.mav;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * videoCategoryId and order are ints, so an unset value reads as 0, never null.
  */
 public class Kind {
-    @T6.b_2("title")
+    @SerializedName("title")
     public String title;
-    @T6.b_2("isEnabled")
+    @SerializedName("isEnabled")
     public boolean isEnabled;
-    @T6.b_2("isMostPopular")
+    @SerializedName("isMostPopular")
     public boolean isMostPopular;
-    @T6.b_2("kindId")
+    @SerializedName("kindId")
     public String kindId;
-    @T6.b_2("videoCategoryId")
+    @SerializedName("videoCategoryId")
     public int videoCategoryId;
-    @T6.b_2("cCode")
+    @SerializedName("cCode")
     public String cCode;
-    @T6.b_2("order")
+    @SerializedName("order")
     public int order;
 }

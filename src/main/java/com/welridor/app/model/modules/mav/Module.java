@@ -1,9 +1,11 @@
 package com.welridor.app.model.modules.mav;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * subModuleYoutube is null until assigned. Check it before reading kinds.
  */
 public class Module {
-    @T6.b_2("sub_module_youtube")
+    @SerializedName("sub_module_youtube")
     public SubModuleYoutube subModuleYoutube;
 }

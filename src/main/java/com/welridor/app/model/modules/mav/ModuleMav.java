@@ -1,11 +1,13 @@
 package com.welridor.app.model.modules.mav;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * version and module start null. Check module before following it.
  */
 public class ModuleMav {
-    @T6.b_2("version")
+    @SerializedName("version")
     public String version;
-    @T6.b_2("module")
+    @SerializedName("module")
     public Module module;
 }

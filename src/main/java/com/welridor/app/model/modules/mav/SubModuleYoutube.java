@@ -1,11 +1,12 @@
 package com.welridor.app.model.modules.mav;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * kinds starts null, not empty. Guard against null before iterating.
  */
 public class SubModuleYoutube {
-    @T6.b_2("kinds")
+    @SerializedName("kinds")
     public List<Kind> kinds = null;
 }

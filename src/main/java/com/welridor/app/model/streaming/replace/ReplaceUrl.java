@@ -1,11 +1,13 @@
 package com.welridor.app.model.streaming.replace;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * target and replacement both start null until assigned.
  */
 public class ReplaceUrl {
-    @T6.b_2("target")
+    @SerializedName("target")
     public String target;
-    @T6.b_2("replacement")
+    @SerializedName("replacement")
     public String replacement;
 }
