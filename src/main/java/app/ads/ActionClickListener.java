@@ -1,6 +1,6 @@
 package app.ads;
 
-import Ma.E_2;
+import org.jsoup.parser.Parser;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.e0_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welridor.app.model.IpAPI;
 
@@ -67,33 +68,33 @@ public final class ActionClickListener implements View.OnClickListener {
                     String formattedUrl = String.format(format, shareFragment.videoId);
                     // The boolean keyed is_download_with_external_browser_yt chooses an external
                     // browser over a custom tab.
-                    if (J6.c_2.c().b("is_download_with_external_browser_yt")) {
-                        AppUtils.openInBrowser(shareFragment.V(), formattedUrl);
+                    if (config.RemoteConfig.getInstance().getBoolean("is_download_with_external_browser_yt")) {
+                        AppUtils.openInBrowser(shareFragment.requireActivity(), formattedUrl);
                     } else {
-                        AppUtils.openCustomTab(shareFragment.V(), formattedUrl);
+                        AppUtils.openCustomTab(shareFragment.requireActivity(), formattedUrl);
                     }
 
-                    Context context = shareFragment.X();
+                    Context context = shareFragment.requireContext();
                     String subject = shareFragment.shareSubject;
                     String url = shareFragment.shareBody;
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
                     Bundle params = new Bundle();
-                    params.putString("title", E_2.b().d(new StringReader(subject), "").g0());
+                    params.putString("title", Parser.htmlParser().parseInput(new StringReader(subject), "").text());
                     params.putString("url", url);
 
                     // When no lookup was saved, or it has no country, the event is logged without
                     // u_country.
                     String apijson = AppUtils.getPrefs(context).getString("ip_api_json", "");
-                    com.google.gson.j_2 gson = new com.google.gson.j_2();
-                    IpAPI ipAPI = (IpAPI) gson.b(apijson, new W6.a_2<>(IpAPI.class));
+                    Gson gson = new Gson();
+                    IpAPI ipAPI = gson.fromJson(apijson, TypeToken.get(IpAPI.class));
                     if (ipAPI != null) {
                         if (!TextUtils.isEmpty(ipAPI.country)) {
                             params.putString("u_country", ipAPI.country);
                         }
                     }
                     // Logged as file_download with title, url and optionally u_country.
-                    mFirebaseAnalytics.a.c(new e0_2(mFirebaseAnalytics.a, null, "file_download", params, false));
+                    mFirebaseAnalytics.logEvent("file_download", params);
                 }
                 return;
             }

@@ -6,25 +6,27 @@ import com.welridor.app.ui.activities.MainActivity;
 import com.welridor.app.ui.activities.MyWebViewActivity;
 import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
 
-import adcallbacks.ActivityCallbackBase;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.util2.AppUtils;
-import screens.AppScreen;
 
 /**
  * Mode 0 expects a MainActivity host, mode 1 a MyWebViewActivity, and any other mode a
  * YoutubePlayerFsActivity. A mismatch throws ClassCastException in onShown.
  */
-public final class ActivityCleanupTask extends ActivityCallbackBase {
+public final class ActivityCleanupTask extends FullScreenContentCallback {
 
     public final int mode;
     public final BaseActivity host;
     public final Activity activity;
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (mode) {
             case 0:
-                AppUtils.markInterstitialAdClosed((AppScreen) activity);
+                AppUtils.markInterstitialAdClosed((FragmentActivity) activity);
                 break;
             case 1:
                 AppUtils.markInterstitialAdClosed(activity);
@@ -35,10 +37,10 @@ public final class ActivityCleanupTask extends ActivityCallbackBase {
     }
 
     @Override
-    public final void onShowFailed() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (mode) {
             case 0:
-                AppUtils.markInterstitialAdClosed((AppScreen) activity);
+                AppUtils.markInterstitialAdClosed((FragmentActivity) activity);
                 break;
             case 1:
                 AppUtils.markInterstitialAdClosed(activity);
@@ -49,11 +51,11 @@ public final class ActivityCleanupTask extends ActivityCallbackBase {
     }
 
     @Override
-    public final void onShown() {
+    public final void onAdShowedFullScreenContent() {
         switch (mode) {
             case 0:
                 ((MainActivity) host).admobInterstitial = null;
-                AppUtils.markInterstitialAdOpened((AppScreen) activity);
+                AppUtils.markInterstitialAdOpened((FragmentActivity) activity);
                 break;
             case 1:
                 ((MyWebViewActivity) host).admobInterstitial = null;

@@ -1,9 +1,13 @@
 package app.ads;
 
-import L1.z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.preference.PreferenceManager;
 
-import V.H_2;
-import V.Q;
+import androidx.core.view.ViewCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -33,9 +37,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import m4.J0_2;
-import m4.X0_2;
-import m4.i0_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import app.util2.InstallerUtils;
@@ -45,7 +50,7 @@ import app.util2.NotificationHelper;
  * Base screen: ad request setup, notification permission prompt, VPN and installer gating, the
  * update dialog driven by remote config, and insets for detail screens.
  */
-public abstract class BaseActivity extends k.j_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public Dialog updateDialog;
 
     public abstract Class getLauncherClass();
@@ -55,30 +60,16 @@ public abstract class BaseActivity extends k.j_2 {
         super.onCreate(savedInstanceState);
 
         List<String> testDeviceIds = new ArrayList<>();
-        g4.o_2 requestConfiguration = new g4.o_2(0, 0, "MA", testDeviceIds);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTagForChildDirectedTreatment(0)
+                .setTagForUnderAgeOfConsent(0).setMaxAdContentRating("MA").setTestDeviceIds(testDeviceIds).build();
         // Store the ad request configuration and pass it on to a connected ads client.
-        J0_2 mobileAds = J0_2.c();
-        synchronized (mobileAds.e) {
-            g4.o_2 previousConfiguration = mobileAds.g;
-            mobileAds.g = requestConfiguration;
-            i0_2 adsClient = mobileAds.f;
-            if (adsClient != null && (previousConfiguration.a != 0 || previousConfiguration.b != 0)) {
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    adsClient.L0(new X0_2(requestConfiguration));
-                } catch (RemoteException e) {
-                    q4.i.f("Unable to set request configuration parcel.", e);
-                }
-            }
-        }
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU), so older
         // versions skip the request. Code 10101 identifies it in the result callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (K.b_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                J.b_2.e(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 10101);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 10101);
             }
         }
 
@@ -88,7 +79,7 @@ public abstract class BaseActivity extends k.j_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            l().c();
+            getOnBackPressedDispatcher().onBackPressed();
             // Returning true keeps the superclass from also handling the home item.
             return true;
         }
@@ -103,7 +94,7 @@ public abstract class BaseActivity extends k.j_2 {
             NotificationHelper notificationHelper = new NotificationHelper(this);
             // Clears this app's shown notifications on every resume. Any failure is ignored so
             // resume goes on.
-            notificationHelper.getManagerCompat().b.cancelAll();
+            notificationHelper.getManagerCompat().cancelAll();
         } catch (Exception e3) {
         }
         // With a VPN active, the user is sent to NoneActivity and this screen finishes. The same
@@ -163,12 +154,12 @@ public abstract class BaseActivity extends k.j_2 {
      * default.
      */
     public final void showUpdateDialog() {
-        String justUpdated = J6.c_2.c().e("app_new_update_dialog_json");
-        SharedPreferences mSharedPreferences = getSharedPreferences(z_2.a(this), Context.MODE_PRIVATE);
+        String justUpdated = config.RemoteConfig.getInstance().getString("app_new_update_dialog_json");
+        SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         boolean isPopUp = mSharedPreferences.getBoolean("is_popup_app_new_update_dialog", true);
         if (isPopUp && !TextUtils.isEmpty(justUpdated)) {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
-            AppUpdate update = (AppUpdate) gson.b(justUpdated, new W6.a_2<>(AppUpdate.class));
+            Gson gson = new Gson();
+            AppUpdate update = gson.fromJson(justUpdated, TypeToken.get(AppUpdate.class));
             final int BUILD = update.versionCode;
             final boolean isCancelable = update.isCancelable;
             // The installer check comes before the version check. A disallowed installer is
@@ -275,7 +266,7 @@ public abstract class BaseActivity extends k.j_2 {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(context, StartActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("is_go_home", true);
         startActivity(intent);
         finish();
@@ -294,8 +285,11 @@ public abstract class BaseActivity extends k.j_2 {
 
         // Only the listed screens get the window insets listener.
         if (DETAIL_ACTIVITIES.contains(launchingActivity)) {
-            WeakHashMap animatorMap = Q.a;
-            H_2.l(targetView, new com.facebook.appevents.l(29));
+            ViewCompat.setOnApplyWindowInsetsListener(targetView, (view, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            });
         }
     }
 }

@@ -1,13 +1,11 @@
 package app.ads;
 
-import app.config.RemoteConfig;
-import app.prefs.PreferenceNames;
+import config.RemoteConfig;
 import app.util2.AdViews;
 import app.util2.AppUtils;
-import app.ui.ActionBarHelper;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.params.AlertParams;
-import app.admob.AdMobBanner;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,11 +27,11 @@ import com.welridor.app.R;
  */
 public abstract class BaseAdActivity extends BaseActivity {
 
-    public AdMobBanner topAdMobView;
-    public AdMobBanner bottomAdMobView;
+    public com.google.android.gms.ads.AdView topAdMobView;
+    public com.google.android.gms.ads.AdView bottomAdMobView;
     public AdView topFacebookAdView;
     public AdView bottomFacebookAdView;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     /**
      * Kind 0 makes the listener treat this activity as a BaseAdActivity. It is registered in
      * onResume and unregistered only in onDestroy, so changes made while paused are still applied.
@@ -54,14 +52,14 @@ public abstract class BaseAdActivity extends BaseActivity {
                 // Any exception from r is swallowed, so onCreate still reaches q() and the banner
                 // load.
                 try {
-                    super.r(toolbar);
+                    setSupportActionBar(toolbar);
                 } catch (Exception ignored) {
                 }
             }
             // actionBar can be null here. Later callers must check it.
-            actionBar = q();
+            actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.show();
             }
             // The top banner is requested only after the content view exists.
@@ -87,22 +85,18 @@ public abstract class BaseAdActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_font_size) {
-            SharedPreferences prefs = getSharedPreferences(PreferenceNames.defaultName(this), 0);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // The size is stored as a string index, default "2". A non-numeric value makes
             // parseInt throw. The index must lie within font_size_labels, because it becomes the
             // checked item.
             String sFontSize = prefs.getString("entry_detail_font_size", "2");
             int fontSize = Integer.parseInt(sFontSize);
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertParams params = (AlertParams) builder.params;
-            params.title = params.context.getText(R.string.font_size);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.font_size);
             String[] sizeLabels = this.getResources().getStringArray(R.array.font_size_labels);
             // The listener receives the current size, so it can compare against the user's choice.
             FontSizeDialogClickListener listener = new FontSizeDialogClickListener(this, fontSize);
-            params.items = sizeLabels;
-            params.onClickListener = listener;
-            params.checkedItem = fontSize;
-            params.isSingleChoice = true;
+            builder.setSingleChoiceItems(sizeLabels, fontSize, listener);
             builder.create().show();
             return true;
         }
@@ -193,7 +187,7 @@ public abstract class BaseAdActivity extends BaseActivity {
             String topAdsType = RemoteConfig.getInstance().getString("default_banner_ads_entry_detail");
             switch (topAdsType) {
                 case "admob":
-                    topAdMobView = new AdMobBanner(this);
+                    topAdMobView = new com.google.android.gms.ads.AdView(this);
                     String admobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_entry_detail");
                     if (TextUtils.isEmpty(admobBannerId)) {
                         admobBannerId = AppUtils.getAdmobBannerId(this);

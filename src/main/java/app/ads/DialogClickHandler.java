@@ -5,13 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.onesignal.notifications.internal.registration.impl.a_2$b;
 import com.welridor.app.ui.activities.MainActivity;
 
-import helpers.IteratorHelper;
-
 /**
- * Mode 0 dials, mode 1 composes an email, and any other mode delegates. which indexes the payload
+ * Mode 0 dials, mode 1 composes an email, and any other mode does nothing. which indexes the payload
  * array, so it must be the same list the dialog showed.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -32,7 +29,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 mainActivity.getClass();
                 // Every non-digit is stripped, including a leading "+": "+12 34-5" becomes
                 // tel:12345.
-                String dialUri = IteratorHelper.concat("tel:", numbers[which].replaceAll("\\D", ""));
+                String dialUri = "tel:".concat(numbers[which].replaceAll("\\D", ""));
 
                 // ACTION_DIAL opens the dialer with the number filled in; it does not place the
                 // call.
@@ -46,12 +43,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 mainActivity2.getClass();
                 // The address is used as given, without any cleanup.
-                String mailUri = IteratorHelper.concat("mailto:", emails[which]);
+                String mailUri = "mailto:".concat(emails[which]);
 
                 mainActivity2.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(mailUri)));
                 break;
             default:
-                a_2$b.e((com.onesignal.notifications.internal.registration.impl.a_2) target, (Activity) payload, dialogInterface, which);
         }
     }
 

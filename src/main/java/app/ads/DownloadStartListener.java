@@ -51,11 +51,11 @@ public final class DownloadStartListener implements DownloadListener {
                         // The fragment path keeps the URL in pendingUrl and refreshes the activity
                         // menu instead of showing the ad here. A detached fragment makes
                         // requireContext throw, and the catch absorbs it.
-                        if (detailFragment.isInterstitialReady(detailFragment.requireContext())) {
+                        if (detailFragment.isInterstitialReady(detailFragment.requireActivity())) {
                             detailFragment.pendingUrl = url;
-                            EntryDetailFragment.invalidateActivityMenu(detailFragment.requireContext());
+                            detailFragment.requireActivity().invalidateOptionsMenu();
                         } else {
-                            AppUtils.openCustomTab(detailFragment.requireContext(), url);
+                            AppUtils.openCustomTab(detailFragment.requireActivity(), url);
                         }
                     }
                 } catch (Exception e2) {

@@ -27,7 +27,7 @@ import com.welridor.app.ui.activities.MainActivity;
 import com.welridor.app.ui.activities.MyWebViewActivity;
 import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.entrydetail.EntryDetailFragment;
 import app.search.SearchFragment;
 import app.util2.AppUtils;
@@ -97,7 +97,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 return;
             case 2:
                 EntryDetailFragment fragment = (EntryDetailFragment) weakReference.get();
-                if (fragment == null || !fragment.isAttached() || fragment.detached) {
+                if (fragment == null || !fragment.isAdded() || fragment.isDetached()) {
                     super.onLoadResource(wv, url);
                     return;
                 } else if (url.contains("youtube.com")) {
@@ -106,7 +106,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     try {
                         // Interstitial readiness is read before playback starts and handed to the
                         // player in the bundle.
-                        boolean fsAdsAllow = fragment.isInterstitialReady(fragment.getHostActivity());
+                        boolean fsAdsAllow = fragment.isInterstitialReady(fragment.requireActivity());
                         // The url is percent-decoded before searching, so an encoded marker or
                         // separator still matches.
                         String finalUrl = URLDecoder.decode(url, "UTF-8");
@@ -118,7 +118,7 @@ public final class MultiWebViewClient extends WebViewClient {
                             Bundle bundle = new Bundle();
                             bundle.putString("b_url", videoLink);
                             bundle.putBoolean("is_interstitial_loaded", fsAdsAllow);
-                            AppUtils.playYoutube(fragment.getHostActivity(), bundle);
+                            AppUtils.playYoutube(fragment.requireActivity(), bundle);
                             super.onLoadResource(wv, url);
                             return;
                         }
@@ -136,7 +136,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 }
             case 3:
                 final SearchFragment fragment1 = (SearchFragment) weakReference.get();
-                if (fragment1 == null || !fragment1.isAttached() || fragment1.detached) {
+                if (fragment1 == null || !fragment1.isAdded() || fragment1.isDetached()) {
                     super.onLoadResource(wv, url);
                     return;
                 } else {
@@ -206,12 +206,12 @@ public final class MultiWebViewClient extends WebViewClient {
                 return;
             case 3:
                 final SearchFragment fragment = (SearchFragment) this.activityRef.get();
-                if (fragment == null || !fragment.isAttached() || fragment.detached) {
+                if (fragment == null || !fragment.isAdded() || fragment.isDetached()) {
                     super.onPageFinished(wv, url);
                     return;
                 } else {
                     // Searching state ends on every page finish, whether or not the url is http.
-                    AppUtils.setYoutubeSearching(fragment.getHostContext(), false);
+                    AppUtils.setYoutubeSearching(fragment.requireContext(), false);
                     if (!TextUtils.isEmpty(url)) {
                         if (url.startsWith("http")) {
                             // Same outer html capture as in onLoadResource. The callback receives
@@ -278,8 +278,8 @@ public final class MultiWebViewClient extends WebViewClient {
                 return;
             case 3:
                 SearchFragment fragment = (SearchFragment) this.activityRef.get();
-                if (fragment != null && fragment.isAttached()) {
-                    boolean detached = fragment.detached;
+                if (fragment != null && fragment.isAdded()) {
+                    boolean detached = fragment.isDetached();
                 }
                 super.onPageStarted(wv, url, favicon);
                 return;
@@ -346,7 +346,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(view, request);
             case 2:
                 EntryDetailFragment fragment = (EntryDetailFragment) weakReference.get();
-                if (fragment == null || !fragment.isAttached() || fragment.detached) {
+                if (fragment == null || !fragment.isAdded() || fragment.isDetached()) {
                     return super.shouldInterceptRequest(view, request);
                 }
                 try {
@@ -354,7 +354,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     String url = request.getUrl().toString();
                     // The disallow list is read from remote config on every request, not kept
                     // here.
-                    String disallow = RemoteConfig.getInstance().getValue("webview_disallow_urls_json");
+                    String disallow = RemoteConfig.getInstance().getString("webview_disallow_urls_json");
                     if (!TextUtils.isEmpty(disallow) && AppUtils.containsAnyWord(url, disallow)) {
                         // A blank text/plain response replaces the real one, so the request is
                         // blocked. Returning null lets the WebView fetch it normally.
@@ -366,13 +366,13 @@ public final class MultiWebViewClient extends WebViewClient {
                 }
             case 3:
                 SearchFragment _fragment = (SearchFragment) weakReference.get();
-                if (_fragment == null || !_fragment.isAttached() || _fragment.detached) {
+                if (_fragment == null || !_fragment.isAdded() || _fragment.isDetached()) {
                     return super.shouldInterceptRequest(view, request);
                 }
                 try {
                     InputStream inputStream = new ByteArrayInputStream("".getBytes());
                     String url = request.getUrl().toString();
-                    String disallow = RemoteConfig.getInstance().getValue("webview_disallow_urls_json");
+                    String disallow = RemoteConfig.getInstance().getString("webview_disallow_urls_json");
                     // Blocked only when the disallow list is set and the url matches it, the same
                     // rule as the entry detail branch.
                     if (!(TextUtils.isEmpty(disallow) || !AppUtils.containsAnyWord(url, disallow))) {
@@ -440,7 +440,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 } catch (Exception ignored) {
                 }
                 try {
-                    String appLinkWord_YourAction_Json = RemoteConfig.getInstance().getValue("app_dynamic_links_domain_json");
+                    String appLinkWord_YourAction_Json = RemoteConfig.getInstance().getString("app_dynamic_links_domain_json");
                     if (TextUtils.isEmpty(appLinkWord_YourAction_Json)) {
                         // With no remote value, hosts containing ".page.link" count as app links.
                         appLinkWord_YourAction_Json = "{\"items\":[\".page.link\"]}";
@@ -506,7 +506,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     }
                 }
                 if (activity.appBarLayout != null) {
-                    activity.appBarLayout.e(true, true, true);
+                    activity.appBarLayout.setExpanded(true, true);
                 }
                 // The scroll view is reset to the top before the link loads in place.
                 if (activity.nestedScrollView != null) {
@@ -528,7 +528,7 @@ public final class MultiWebViewClient extends WebViewClient {
             }
             case 2: {
                 EntryDetailFragment fragment = (EntryDetailFragment) weakReference.get();
-                if (fragment == null || !fragment.isAttached() || fragment.detached) {
+                if (fragment == null || !fragment.isAdded() || fragment.isDetached()) {
                     return super.shouldOverrideUrlLoading(wv, request);
                 }
                 String url = request.getUrl().toString();
@@ -538,7 +538,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 } catch (Exception ignored) {
                 }
                 try {
-                    String appLinkWord_YourAction_Json = RemoteConfig.getInstance().getValue("app_dynamic_links_domain_json");
+                    String appLinkWord_YourAction_Json = RemoteConfig.getInstance().getString("app_dynamic_links_domain_json");
                     if (TextUtils.isEmpty(appLinkWord_YourAction_Json)) {
                         appLinkWord_YourAction_Json = "{\"items\":[\".page.link\"]}";
                     }
@@ -549,7 +549,7 @@ public final class MultiWebViewClient extends WebViewClient {
                         intent.setComponent(null);
                         intent.setSelector(null);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        fragment.startIntent(intent);
+                        fragment.startActivity(intent);
                         return true;
                     }
                     if (url.startsWith(fragment.getString(R.string.welridor_scheme))) {
@@ -559,7 +559,7 @@ public final class MultiWebViewClient extends WebViewClient {
                         intent.setData(Uri.parse(url));
                         intent.setPackage("com.welridor.app");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        fragment.startIntent(intent);
+                        fragment.startActivity(intent);
                         return true;
                     }
                 } catch (Exception ignored) {
@@ -572,11 +572,11 @@ public final class MultiWebViewClient extends WebViewClient {
                     }
                     // A YouTube video id is 11 characters long
                     if (!(TextUtils.isEmpty(id) || id.trim().length() != 11)) {
-                        boolean isLoaded = fragment.isInterstitialReady(fragment.getHostActivity());
+                        boolean isLoaded = fragment.isInterstitialReady(fragment.requireActivity());
                         Bundle bundle = new Bundle();
                         bundle.putString("b_url", url);
                         bundle.putBoolean("is_interstitial_loaded", isLoaded);
-                        AppUtils.playYoutube(fragment.getHostActivity(), bundle);
+                        AppUtils.playYoutube(fragment.requireActivity(), bundle);
                         return true;
                     }
                     // An id that is empty or not 11 characters after trimming opens as an ordinary
@@ -592,24 +592,24 @@ public final class MultiWebViewClient extends WebViewClient {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             if (host2.contains("instagram.com")) {
                                 intent.setPackage("com.instagram.android");
-                                if (!AppUtils.canHandleIntent(intent, fragment.getHostActivity())) {
+                                if (!AppUtils.canHandleIntent(intent, fragment.requireActivity())) {
                                     intent.setPackage("com.instagram.lite");
                                 }
                             } else if (host2.contains("twitter.com")) {
                                 intent.setPackage("com.twitter.android");
-                                if (!AppUtils.canHandleIntent(intent, fragment.getHostActivity())) {
+                                if (!AppUtils.canHandleIntent(intent, fragment.requireActivity())) {
                                     intent.setPackage("com.twitter.android.lite");
                                 }
                             } else if (url.startsWith("whatsapp://")) {
                                 intent.setPackage("com.whatsapp");
-                                if (!AppUtils.canHandleIntent(intent, fragment.getHostActivity())) {
+                                if (!AppUtils.canHandleIntent(intent, fragment.requireActivity())) {
                                     intent.setPackage("com.whatsapp.w4b");
                                 }
                             } else if (url.startsWith("mailto:")) {
                                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                             }
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            fragment.startIntent(intent);
+                            fragment.startActivity(intent);
                             return true;
                         }
                         fragment.openUrl(url);
@@ -675,7 +675,7 @@ public final class MultiWebViewClient extends WebViewClient {
             }
             case 3: {
                 SearchFragment fragment2 = (SearchFragment) weakReference.get();
-                if (fragment2 != null && fragment2.isAttached() && !fragment2.detached) {
+                if (fragment2 != null && fragment2.isAdded() && !fragment2.isDetached()) {
                     request.getUrl().toString();
                     return false;
                 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import org.jsoup.Jsoup;
 import com.welridor.app.MyApplication;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.parser.LinkParser;
@@ -32,23 +32,20 @@ import java.util.concurrent.Executors;
 
 import callables.IntCallable;
 import dbutil.DbRunner;
-import html.Document;
-import html.Element;
-import html.Patterns;
-import http.DbSession;
-import http.HttpClient;
-import http.HttpUrl;
-import http.ParsedRequest;
-import httpcalls.HttpCall;
-import httprequest.RequestBuilder;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import lookup.LookupCallable;
 import models.CachedPost;
 import models.CategoryEntry;
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 import repository.AppComponent;
-import requests.Request;
 import roomdb.DbCallable;
-import screens.WebFragmentBase;
 
 /**
  * Turns a shared post URL into a Bundle for a cached post. Mode 0 holds a DeepLinkActivity and
@@ -80,13 +77,13 @@ public final class PostLinkLoader {
      * stored, or anything throws. Only the first parsed post is used. Keys written: cat_id,
      * entry_id, post_id, title, thumb_url, b_url.
      */
-    public static Bundle parsePostResponse(Context context, ParsedRequest requestCallback, AppComponent appComponent, boolean useDirect) {
-        DbSession activeSession = requestCallback.body;
+    public static Bundle parsePostResponse(Context context, Response requestCallback, AppComponent appComponent, boolean useDirect) {
+        ResponseBody activeSession = requestCallback.body();
 
         Bundle bundle = null;
 
         try {
-            if (requestCallback.successful) {
+            if (requestCallback.isSuccessful()) {
                 try {
                     AppDatabase database = (AppDatabase) appComponent.database;
                     AppDatabase database2 = (AppDatabase) appComponent.database;
@@ -181,7 +178,7 @@ public final class PostLinkLoader {
             default:
                 try {
                     EntryDetailFragment fragment = (EntryDetailFragment) this.activityRef.get();
-                    if (fragment != null && fragment.isAttached()) {
+                    if (fragment != null && fragment.isAdded()) {
                         fragment.taskRunner.executor.execute(new TaskRunner(this, 24, fragment));
                     }
                 } catch (Exception e) {}
@@ -209,7 +206,7 @@ public final class PostLinkLoader {
                     String host = parsedUrl.getHost();
 
                     AppComponent appComponent = ((MyApplication) applicationContext).getAppComponent();
-                    HttpClient httpClient = AppUtils.buildHttpClient(10L, 10L);
+                    OkHttpClient httpClient = AppUtils.buildHttpClient(10L, 10L);
 
                     String google_blog_id = "";
                     String post_id = null;
@@ -251,26 +248,26 @@ public final class PostLinkLoader {
 
                         String urlString = uriBuilder.build().toString();
 
-                        RequestBuilder httpRequestBuilder = new RequestBuilder(23);
-                        HttpUrl httpUrl = HttpUrl.from(urlString);
+                        Request.Builder httpRequestBuilder = new Request.Builder();
+                        HttpUrl httpUrl = HttpUrl.parse(urlString);
 
-                        // A null from HttpUrl.from ends in an exception here, which the outer
+                        // A null from HttpUrl.parse ends in an exception here, which the outer
                         // catch turns into a null result.
                         Objects.requireNonNull(httpUrl);
-                        httpRequestBuilder.url = httpUrl;
+                        httpRequestBuilder.url(httpUrl);
 
-                        HttpCall httpCall = new HttpCall(httpClient, new Request(httpRequestBuilder));
+                        Call httpCall = httpClient.newCall(httpRequestBuilder.build());
                         bundle = parsePostResponse(applicationContext, httpCall.execute(), appComponent, true);
                     } else if (!TextUtils.isEmpty(post_id)) {
                         String urlString = parsedUrl.getProtocol() + "://" + host + "/wp-json/wp/v2/posts?_embed&include=" + post_id;
 
-                        RequestBuilder httpRequestBuilder = new RequestBuilder(23);
-                        HttpUrl httpUrl = HttpUrl.from(urlString);
+                        Request.Builder httpRequestBuilder = new Request.Builder();
+                        HttpUrl httpUrl = HttpUrl.parse(urlString);
 
                         Objects.requireNonNull(httpUrl);
-                        httpRequestBuilder.url = httpUrl;
+                        httpRequestBuilder.url(httpUrl);
 
-                        HttpCall httpCall = new HttpCall(httpClient, new Request(httpRequestBuilder));
+                        Call httpCall = httpClient.newCall(httpRequestBuilder.build());
                         bundle = parsePostResponse(applicationContext, httpCall.execute(), appComponent, false);
                     }
                 }
@@ -285,8 +282,8 @@ public final class PostLinkLoader {
      */
     public CachedPost findCachedPost() {
         try {
-            WebFragmentBase fragmentBase = (EntryDetailFragment) this.activityRef.get();
-            if (fragmentBase != null && fragmentBase.isAttached()) {
+            EntryDetailFragment fragmentBase = (EntryDetailFragment) this.activityRef.get();
+            if (fragmentBase != null && fragmentBase.isAdded()) {
                 AppComponent appComponent = ((MyApplication) fragmentBase.requireContext().getApplicationContext()).getAppComponent();
 
                 String httpsUrl = this.url;
@@ -309,7 +306,7 @@ public final class PostLinkLoader {
     public Bundle parsePostMetadata() {
         Bundle metadata = new Bundle();
         try {
-            Document document = B1_2.i(this.url).a();
+            Document document = Jsoup.connect(this.url).get();
 
             // True when the stream-data query matches at least one element.
             metadata.putBoolean("is_module", !document.select(AppUtils.getStreamDataCssQuery()).isEmpty());
@@ -335,7 +332,7 @@ public final class PostLinkLoader {
                 // The LinkedHashSet keeps document order and drops duplicates. The "" left by an
                 // empty class attribute is removed. The first postid- class with a non-empty rest
                 // wins: "single postid-57" gives 57.
-                String[] classNames = Patterns.CLASS_SPLIT.split(body.attr("class").trim());
+                String[] classNames = body.classNames().toArray(new String[0]);
                 Set set = new LinkedHashSet(Arrays.asList(classNames));
                 set.remove("");
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.detail.BaseDetailFragment;
 import app.entrydetail.EntryDetailFragment;
 import app.entrydetail.EntryListFragment;
@@ -8,7 +8,7 @@ import app.entrydetail.EntryListFragment2;
 import app.entrydetail.FeedSearchFragment;
 import app.entrydetail.SettingsFragment;
 import app.entrydetail.StaggeredEntriesFragment;
-import app.prefs.PreferenceNames;
+import androidx.preference.PreferenceManager;
 import app.search.KindFragment;
 import app.search.SearchFragment;
 import app.util2.AppUtils;
@@ -28,7 +28,7 @@ import com.welridor.app.ui.activities.feed.EntryDetailsActivity;
 import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
 import com.welridor.app.ui.activities.youtube.YoutubeSearchActivity;
 
-import app.admob.AdMobBanner;
+
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,17 +64,17 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                     // When true, this flag swaps the top entry banner for a fullscreen bottom
                     // banner. When false, it removes the bottom banner and reloads the top one
                     // after the configured delay.
-                    boolean isTemporaryHide = a.getSharedPreferences(PreferenceNames.defaultName(a), 0).getBoolean("is_temporary_hide_ad", false);
+                    boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a).getBoolean("is_temporary_hide_ad", false);
                     if (isTemporaryHide) {
                         a.destroyTopAds();
-                        boolean hasSubscription = a.getSharedPreferences(PreferenceNames.defaultName(a), 0).getBoolean("has_subscription", false);
+                        boolean hasSubscription = PreferenceManager.getDefaultSharedPreferences(a).getBoolean("has_subscription", false);
                         if (!hasSubscription) {
                             // Subscribers get no bottom banner. A type other than "admob" or
                             // "facebook" also leaves the screen without one.
                             String bottomAdsType = RemoteConfig.getInstance().getString("default_banner_ads_fullscreen_feeds");
                             switch (bottomAdsType) {
                                 case "admob":
-                                    a.bottomAdMobView = new AdMobBanner(a);
+                                    a.bottomAdMobView = new com.google.android.gms.ads.AdView(a);
                                     String bAdmobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_fullscreen");
                                     // An empty remote ID falls back to the app's default banner
                                     // ID. The same fallback applies to every banner ID read below.
@@ -123,7 +123,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         a2.skipRestartInterstitial = true;
                         break;
                     case "is_temporary_hide_ad":
-                        boolean isTemporaryHide = a2.getSharedPreferences(PreferenceNames.defaultName(a2), 0).getBoolean("is_temporary_hide_ad", false);
+                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a2).getBoolean("is_temporary_hide_ad", false);
                         // Hiding removes both banners, but un-hiding restores only the bottom one.
                         if (isTemporaryHide) {
                             a2.destroyTopBannerAd();
@@ -198,19 +198,19 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         break;
 
                     case "is_temporary_hide_ad":
-                        boolean isTemporaryHide = a3.getSharedPreferences(PreferenceNames.defaultName(a3), 0).getBoolean("is_temporary_hide_ad", false);
+                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a3).getBoolean("is_temporary_hide_ad", false);
                         if (isTemporaryHide) {
                             // Both regular banners are cleared before the side slot is filled from
                             // the webview fullscreen config. Un-hiding clears that side slot and
                             // shows the side ad again after the delay.
                             a3.clearBottomBanner();
                             a3.clearTopBanner();
-                            boolean hasSubscription = a3.getSharedPreferences(PreferenceNames.defaultName(a3), 0).getBoolean("has_subscription", false);
+                            boolean hasSubscription = PreferenceManager.getDefaultSharedPreferences(a3).getBoolean("has_subscription", false);
                             if (!hasSubscription) {
                                 String sideAdsType = RemoteConfig.getInstance().getString("default_banner_ads_fullscreen_webview");
                                 switch (sideAdsType) {
                                     case "admob":
-                                        a3.admobBannerSide = new AdMobBanner(a3);
+                                        a3.admobBannerSide = new com.google.android.gms.ads.AdView(a3);
                                         String admobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_fullscreen");
                                         if (TextUtils.isEmpty(admobBannerId)) {
                                             admobBannerId = AppUtils.getAdmobBannerId(a3);
@@ -268,14 +268,14 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         }
                         break;
                     case "is_temporary_hide_ad":
-                        boolean isTemporaryHide = a8.getSharedPreferences(PreferenceNames.defaultName(a8), 0).getBoolean("is_temporary_hide_ad", false);
+                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a8).getBoolean("is_temporary_hide_ad", false);
                         if (isTemporaryHide) {
                             a8.clearAds();
                         } else {
                             long delayMillis = AppUtils.getBannerDelayMillis();
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a8.initBannerAd();
+                                a8.loadBanner();
                             }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
                         }
                         break;
@@ -333,13 +333,13 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         break;
 
                     case "on_interstitial_ad_closed":
-                        // A pending download takes priority over a pending URL. Only pendingUrl is
-                        // cleared here, so a pending download is opened again on every later
-                        // close.
+                        // A pending download takes priority over a pending URL. Each is cleared
+                        // once opened, so a later close does not open it again.
                         if (!TextUtils.isEmpty(f.pendingDownloadUrl)) {
                             f.openUrl(f.pendingDownloadUrl);
+                            f.pendingDownloadUrl = null;
                         } else if (!TextUtils.isEmpty(f.pendingUrl)) {
-                            AppUtils.openCustomTab(f.V(), f.pendingUrl);
+                            AppUtils.openCustomTab(f.requireActivity(), f.pendingUrl);
                             f.pendingUrl = null;
                         }
                         break;
@@ -360,7 +360,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 );
                 // This state guard runs before the key filter. While z() is false, or b0 or N_3 is
                 // set, every key is dropped, not deferred, including interstitial events.
-                if (!f2.z() || f2.b0 || f2.N_3) {
+                if (!f2.isAdded() || f2.isRemoving() || f2.isDetached()) {
                     return;
                 }
                 if (key == null || !prefKeys12.contains(key)) return;
@@ -368,7 +368,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                     case "scroll_entry_list_to_top":
                     case "pref_toolbar_clicked":
                         if (f2.recyclerView != null) {
-                            f2.recyclerView.h0(0);
+                            f2.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
@@ -394,7 +394,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                if (!f3.z() || f3.b0 || f3.N_3) {
+                if (!f3.isAdded() || f3.isRemoving() || f3.isDetached()) {
                     return;
                 }
                 if (!prefKeys13.contains(key)) {
@@ -404,7 +404,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                     case "pref_toolbar_clicked":
                     case "scroll_entry_list_to_top":
                         if (f3.entryList != null) {
-                            f3.entryList.h0(0);
+                            f3.entryList.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
@@ -428,19 +428,19 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 // when the fragment is not in the state the others require.
                 if ("global_refresh".equals(key) || "entry_list_layout_type".equals(key)) {
                     f4.reloadEntries();
-                    f4.V().invalidateOptionsMenu();
+                    f4.requireActivity().invalidateOptionsMenu();
                 }
                 break;
             case 11:
                 FeedSearchFragment f5 = (FeedSearchFragment) target;
                 List<String> prefKeys5 = Arrays.asList("scroll_entry_list_to_top");
-                if (!f5.z() || f5.b0 || f5.N_3) {
+                if (!f5.isAdded() || f5.isRemoving() || f5.isDetached()) {
                     return;
                 }
                 if (key == null || !prefKeys5.contains(key)) return;
                 if ("scroll_entry_list_to_top".equals(key)) {
                     if (f5.emptyErrorView != null) {
-                        f5.emptyErrorView.h0(0);
+                        f5.emptyErrorView.scrollToPosition(0);
                     }
                 }
                 break;
@@ -452,7 +452,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                if (!f6.z() || f6.b0 || f6.N_3) {
+                if (!f6.isAdded() || f6.isRemoving() || f6.isDetached()) {
                     return;
                 }
                 if (!prefKeys6.contains(key)) {
@@ -462,7 +462,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                     case "pref_toolbar_clicked":
                     case "scroll_entry_list_to_top":
                         if (f6.recyclerView != null) {
-                            f6.recyclerView.h0(0);
+                            f6.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
@@ -482,7 +482,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             case 13:
                 BaseDetailFragment f7 = (BaseDetailFragment) target;
                 List<String> prefKeys17 = Arrays.asList("module_mav_json_version", "on_interstitial_ad_closed");
-                if (!f7.z() || f7.b0 || f7.N_3) {
+                if (!f7.isAdded() || f7.isRemoving() || f7.isDetached()) {
                     return;
                 }
                 if (!prefKeys17.contains(key)) {
@@ -508,14 +508,14 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 KindFragment f8 = (KindFragment) target;
                 List<String> prefKeys15 = Arrays.asList("pref_toolbar_clicked", "on_interstitial_ad_closed");
                 // Unlike the list fragments, this guard does not check b0.
-                if (!f8.z() || f8.N_3) {
+                if (!f8.isAdded() || f8.isDetached()) {
                     return;
                 }
                 if (key == null || !prefKeys15.contains(key)) return;
                 switch (key) {
                     case "pref_toolbar_clicked":
                         if (f8.recyclerView != null) {
-                            f8.recyclerView.h0(0);
+                            f8.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_closed":
@@ -534,7 +534,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 SearchFragment f9 = (SearchFragment) target;
                 List<String> prefKeys16 = Arrays.asList("on_interstitial_ad_opened", "on_interstitial_ad_closed", "web_view_page_down");
                 // As in case 14, b0 is not part of this guard.
-                if (!f9.z() || f9.N_3) {
+                if (!f9.isAdded() || f9.isDetached()) {
                     return;
                 }
                 if (!prefKeys16.contains(key)) {

@@ -69,7 +69,7 @@ public final class WebViewMenuItemListener implements MenuItem.OnMenuItemClickLi
                     // The share dialog is shown without a report button.
                     shareBundle.putBoolean("show_report_button", false);
                     ShareDialogFragment dialogFragment = ShareDialogFragment.newInstance(shareBundle);
-                    dialogFragment.showDialog(this.activity.fragmentManager(), dialogFragment.dialogTag);
+                    dialogFragment.show(this.activity.getSupportFragmentManager(), dialogFragment.getTag());
                 }
             }
         }

@@ -25,7 +25,7 @@ public final class WebViewRunnable implements Runnable {
                     // Banners are skipped while the is_temporary_hide_ad preference is true; it
                     // defaults to false.
                     if (!this.activity.isFinishing()
-                            && !AppUtils.getPreferences(this.activity).getBoolean("is_temporary_hide_ad", false)) {
+                            && !AppUtils.getPrefs(this.activity).getBoolean("is_temporary_hide_ad", false)) {
                         this.activity.loadBannerAds();
                     }
                 }

@@ -3,7 +3,7 @@ package app.delegate;
 import apis.ApiClient;
 import apis.ApiEntry;
 
-import failures.CallFailureException;
+import retrofit2.HttpException;
 
 import clientstate.ClientState;
 import clientstate.ClientStateHolder;
@@ -17,9 +17,7 @@ import htmldom.DomElement;
 import htmldom.DomNode;
 import htmldom.DomText;
 
-import checks.Checks;
-import checks.ClassRef;
-import checks.ClassRefs;
+import kotlin.jvm.internal.Intrinsics;
 
 import htmlwalk.NodeWalker;
 
@@ -29,16 +27,15 @@ import wiring.Binding;
 
 import core.CoreComponent;
 
-import httpcall.CallCallback;
-import httpcall.CallFuture;
-import httpcall.CallInvocation;
-import httpcall.CallResponse;
-import httpcall.HttpCall;
+import retrofit2.Callback;
+import retrofit2.Invocation;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import inject.ComponentHolder;
 import inject.ValueProvider;
 
-import profiling.DiagnosticsListener;
+import androidx.profileinstaller.ProfileInstaller;
 
 import loading.Loader;
 import loading.LoaderFactory;
@@ -49,9 +46,8 @@ import loading.UriSource;
 
 import loaders.CachedLoader;
 
-import view.ContentFragment;
-import view.ViewHelpers;
-import view.WindowInsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import imageheader.EndOfStreamException;
 import imageheader.HeaderReader;
@@ -88,7 +84,7 @@ import measurement.SessionTracker;
 import timing.TimeSource;
 
 import com.android.installreferrer.api.ReferrerDetails;
-import com.bumptech.glide.load.data.f_2;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
@@ -104,7 +100,7 @@ import datastate.FinalDataState;
 import datastate.InitialDataState;
 import datastate.VersionedDataState;
 
-import flags.FlagSet;
+import androidx.media3.common.FlagSet;
 
 import nativead.NativeAdHolder;
 import adevents.AdEventListener;
@@ -113,13 +109,12 @@ import referrer.ReferrerClient;
 import crashguard.CrashShield;
 import text.StringSearch;
 
-import coroutines.SuspendedCall;
-import errors.NullBodyException;
-import typeutil.ClassMapping;
+import kotlin.coroutines.Continuation;
+import kotlin.KotlinNullPointerException;
 
 import sqldriver.SqlConnection;
 import sqldriver.SqlDriver;
-import sqlhelper.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import sqlbridge.HelperConnection;
 
 import java.io.File;
@@ -137,9 +132,9 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 
-import httpmsg.HttpRequest;
+import okhttp3.Request;
 
-public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, CallCallback, MediaViewListener, DiagnosticsListener, LoaderFactory, HeaderReader, f_2, SqlDriver, AdViewParentApi, ContentFragment {
+public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, Callback, MediaViewListener, ProfileInstaller.DiagnosticsCallback, LoaderFactory, HeaderReader, DataRewinder, SqlDriver, AdViewParentApi, OnApplyWindowInsetsListener {
     public final Object target;
     public final int kind;
 
@@ -161,7 +156,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
             case 16 -> new SwitchDelegate(14);
             case 26 -> new StateCell(EmptyDataState.INSTANCE);
             case 27 -> new DataStateBuffer(2);
-            default -> new FlagSet(0);
+            default -> new FlagSet.Builder();
         };
     }
 
@@ -277,7 +272,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     @Override
-    public Object e() {
+    public Object rewindAndGet() {
         // Rewinds the shared buffer to 0 and returns the same instance, so every caller's read
         // position is reset.
         Buffer bufferPosition = ((ByteBuffer) this.target).position(0);
@@ -285,16 +280,18 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     @Override
-    public WindowInsetsState onApplyInsets(View view, WindowInsetsState insets) {
+    public void cleanup() {
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
         {
-            WeakHashMap weakHashMap = ViewHelpers.viewAnimators;
-            // Insets are kept only when the bar fits system windows. Layout is requested only when
-            // they change, and the insets are returned unconsumed.
-            WindowInsetsState fittedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-            if (!Objects.equals(appBarLayout.I, fittedInsets)) {
-                appBarLayout.I = fittedInsets;
-                appBarLayout.setWillNotDraw(!(appBarLayout.a0 != null && appBarLayout.getTopInset() > 0));
+            // Insets count only when the bar fits system windows. Layout is requested then (the
+            // bar's last insets are private), and the insets are returned unconsumed.
+            WindowInsetsCompat fittedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+            if (fittedInsets != null) {
+                appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && fittedInsets.getSystemWindowInsetTop() > 0));
                 appBarLayout.requestLayout();
             }
         }
@@ -302,15 +299,15 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     @Override
-    public void onFailure(HttpCall call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             // Kind 9 wraps a CompletableFuture; every other kind wraps a SuspendedCall that is
-            // resumed with j_2.c(th).
+            // resumed with a failure result.
             case 9:
-                ((CallFuture) ((CompletableFuture) this.target)).completeExceptionally(th);
+                ((CompletableFuture) this.target).completeExceptionally(th);
                 break;
             default:
-                ((SuspendedCall) this.target).resumeWith(com.facebook.appevents.j_2.c(th));
+                ((Continuation) this.target).resumeWith(kotlin.ResultKt.createFailure(th));
                 break;
         }
     }
@@ -330,12 +327,12 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     @Override
-    public void onProfileCompressed() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
-    public void onResult(int i, Object obj) {
+    public void onResultReceived(int i, Object obj) {
         String str;
         switch (i) {
             case 1:
@@ -389,8 +386,8 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     @Override
     public SqlConnection open(String fileName) {
         // fileName is only null-checked; the helper's writable database is always opened.
-        Checks.checkParameterNotNull(fileName, "fileName");
-        OpenHelper openHelper = (OpenHelper) this.target;
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        SupportSQLiteOpenHelper openHelper = (SupportSQLiteOpenHelper) this.target;
         {
             return new HelperConnection(openHelper.getWritableDatabase());
         }
@@ -462,39 +459,39 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     @Override
-    public void onResponse(HttpCall call, CallResponse response) {
+    public void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 9:
-                CompletableFuture completableFuture = (CallFuture) this.target;
+                CompletableFuture completableFuture = (CompletableFuture) this.target;
                 // For kind 9 a successful response completes the future with its body even when
                 // that body is null.
-                if (!response.raw.successful) {
-                    completableFuture.completeExceptionally(new CallFailureException(response));
+                if (!response.isSuccessful()) {
+                    completableFuture.completeExceptionally(new HttpException(response));
                     break;
                 } else {
-                    completableFuture.complete(response.body);
+                    completableFuture.complete(response.body());
                     break;
                 }
             default:
-                SuspendedCall continuation = (SuspendedCall) this.target;
-                if (response.raw.successful) {
-                    Object body = response.body;
+                Continuation continuation = (Continuation) this.target;
+                if (response.isSuccessful()) {
+                    Object body = response.body();
                     // The suspended path rejects a null body on success. It reports the failing
                     // method, taken from the CallInvocation tag on the request, which must be
                     // present.
                     if (body != null) {
                         continuation.resumeWith(body);
                     } else {
-                        HttpRequest request = call.request();
+                        Request request = call.request();
                         request.getClass();
-                        ClassRef invocationRef = ClassRefs.of(CallInvocation.class);
-                        Object invocation = ClassMapping.javaClassOf(invocationRef).cast(((Map) request.tags).get(invocationRef));
-                        Checks.checkNotNull(invocation);
-                        Method method = ((CallInvocation) invocation).method;
-                        continuation.resumeWith(com.facebook.appevents.j_2.c(new NullBodyException("Response from " + YoutubeInterface.class.getName() + "." + method.getName() + " was null but response body type was declared as non-null")));
+                        Class invocationRef = Invocation.class;
+                        Object invocation = invocationRef.cast(request.tag(invocationRef));
+                        Intrinsics.checkNotNull(invocation);
+                        Method method = ((Invocation) invocation).method();
+                        continuation.resumeWith(kotlin.ResultKt.createFailure(new KotlinNullPointerException("Response from " + YoutubeInterface.class.getName() + "." + method.getName() + " was null but response body type was declared as non-null")));
                     }
                 } else {
-                    continuation.resumeWith(com.facebook.appevents.j_2.c(new CallFailureException(response)));
+                    continuation.resumeWith(kotlin.ResultKt.createFailure(new HttpException(response)));
                 }
                 break;
         }
@@ -603,7 +600,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     public void updateFlag(int i, boolean enabled) {
-        FlagSet flagSet = (FlagSet) this.target;
+        FlagSet.Builder flagSet = (FlagSet.Builder) this.target;
         if (enabled) {
             flagSet.add(i);
         } else {
@@ -646,7 +643,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
                     // before endConnection.
                     return;
                 }
-                String referrer = details.a.getString("install_referrer");
+                String referrer = details.getInstallReferrer();
                 // The referrer is stored only when it contains "fb" or "facebook". It is marked as
                 // updated either way.
                 if (referrer != null && (StringSearch.contains(referrer, "fb") || StringSearch.contains(referrer, "facebook"))) {
@@ -667,7 +664,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
     }
 
     public void updateState(DataState newState) {
-        Checks.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // Lock-free update of the cell. The rules are: an initial or empty state is always
         // replaced; a versioned state yields only to a strictly higher version, so equal versions
         // keep the current one; a final state is never replaced; any other state throws.
@@ -685,14 +682,14 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
             }
             DataState currentState = (DataState) current;
             DataState nextState;
-            if (currentState instanceof InitialDataState || Checks.areEqual(currentState, EmptyDataState.INSTANCE)) {
+            if (currentState instanceof InitialDataState || Intrinsics.areEqual(currentState, EmptyDataState.INSTANCE)) {
                 nextState = newState;
             } else if (currentState instanceof VersionedDataState) {
                 nextState = newState.version > currentState.version ? newState : currentState;
             } else if (currentState instanceof FinalDataState) {
                 nextState = currentState;
             } else {
-                throw new CallFailureException(0, 0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             if (current == null) {
                 current = update;
@@ -751,9 +748,9 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
         this.target = unmodifiableMap;
     }
 
-    public SwitchDelegate(OpenHelper openHelper) {
+    public SwitchDelegate(SupportSQLiteOpenHelper openHelper) {
         this.kind = 20;
-        Checks.checkParameterNotNull(openHelper, "openHelper");
+        Intrinsics.checkNotNullParameter(openHelper, "openHelper");
         this.target = openHelper;
     }
 

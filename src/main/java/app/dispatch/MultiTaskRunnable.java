@@ -13,8 +13,8 @@ import S0.D_2;
 
 import U1.E_2;
 
-import V1.A_2;
-import V1.C_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -33,8 +33,6 @@ import androidx.work.impl.WorkDatabase;
 
 import b5.L0_2;
 
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.k0_2;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.core.activities.PermissionsActivity;
@@ -65,14 +63,14 @@ public final class MultiTaskRunnable implements Runnable {
 	public final Object third;
 
 	/**
-	 * Fixes the task type to 18, so the block must also be an M9.m_2; the cast here fails at
+	 * Fixes the task type to 18, so the block must also be a kotlin Lambda; the cast here fails at
 	 * construction rather than at run.
 	 */
-	public MultiTaskRunnable(AtomicBoolean cancelled, z.i future, L9.a_2 block) {
+	public MultiTaskRunnable(AtomicBoolean cancelled, androidx.concurrent.futures.CallbackToFutureAdapter.Completer future, kotlin.jvm.functions.Function0 block) {
 		this.taskType = 18;
 		this.first = cancelled;
 		this.second = future;
-		this.third = (M9.m_2) block;
+		this.third = (kotlin.jvm.internal.Lambda) block;
 	}
 
 	/**
@@ -100,15 +98,14 @@ public final class MultiTaskRunnable implements Runnable {
 			case 0: {
 				WorkDatabase workDatabase = (WorkDatabase) this.first;
 				String name = (String) this.second;
-				w2.p_2 workManager = (w2.p_2) this.third;
-				E2.t_2 workSpecDao = workDatabase.A();
+				androidx.work.impl.WorkManagerImpl workManager = (androidx.work.impl.WorkManagerImpl) this.third;
 				// Selects the ids of work specs that have this name and whose state is not one of
 				// the listed values.
-				C_2 query = C_2.e(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
-				query.i(1, name);
-				A_2 roomDatabase = workSpecDao.a;
-				roomDatabase.b();
-				Cursor cursor = c2.i.r(roomDatabase, query, false);
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
+				query.bindString(1, name);
+				RoomDatabase roomDatabase = workDatabase;
+				roomDatabase.assertNotSuspendingTransaction();
+				Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false);
 				ArrayList<String> ids;
 				// The cursor is closed and the query released even if reading a row throws.
 				try {
@@ -119,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
 				}
 				finally {
 					cursor.close();
-					query.l();
+					query.release();
 				}
 				// Ids are collected first, so the cursor is already closed before any work is
 				// acted on.
@@ -127,21 +124,21 @@ public final class MultiTaskRunnable implements Runnable {
 				while (index < size) {
 					String id = ids.get(index);
 					index++;
-					i.a(workManager, id);
+					workManager.cancelWorkById(java.util.UUID.fromString(id));
 				}
 				break;
 			}
 			case 1: {
 				G6.h_2 service = (G6.h_2) this.first;
 				Intent intent = (Intent) this.second;
-				f5.h_2 completion = (f5.h_2) this.third;
+				com.google.android.gms.tasks.TaskCompletionSource completion = (com.google.android.gms.tasks.TaskCompletionSource) this.third;
 				// completion is signalled even when service.b throws; the exception still
 				// propagates after it.
 				try {
 					service.b(intent);
 				}
 				finally {
-					completion.b(null);
+					completion.setResult(null);
 				}
 				break;
 			}
@@ -316,7 +313,7 @@ public final class MultiTaskRunnable implements Runnable {
 			}
 			case 12: {
 				n9.e_2 shareFragment = (n9.e_2) this.first;
-				q0.v_2 activity = (q0.v_2) this.second;
+				androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.second;
 				m9.SocialPlatform platform = (m9.SocialPlatform) this.third;
 				Dialog dialog = shareFragment.T0;
 				if (dialog != null) {
@@ -325,7 +322,7 @@ public final class MultiTaskRunnable implements Runnable {
 				// Starts from the fragment's current title and link, before the optional app
 				// promotion changes them.
 				Bundle shareBundle = u9.p_2.buildShareBundle(shareFragment.O0, shareFragment.P0, shareFragment.Q0, "", "", "");
-				if (J6.c_2.c().b("is_always_share_app") && !shareFragment.Q0.contains("play.google.com")) {
+				if (config.RemoteConfig.getInstance().getBoolean("is_always_share_app") && !shareFragment.Q0.contains("play.google.com")) {
 					String appLine = shareFragment.u(2131951654);
 					String storeLink = "https://play.google.com/store/apps/details?id=".concat(u9.p_2.q());
 					// This changes the fragment's own title, so the analytics item_name below also
@@ -412,7 +409,7 @@ public final class MultiTaskRunnable implements Runnable {
 					}
 				}
 				else if (platform.name().equalsIgnoreCase(m9.SocialPlatform.REPORT.name())) {
-					u9.p_2.sendEmail(activity, activity.getString(2131951942) + " \u2014 " + shareFragment.P0, p.D_2.i(shareFragment.Q0, "\n\n"), J6.c_2.c().e("contact_email"));
+					u9.p_2.sendEmail(activity, activity.getString(2131951942) + " \u2014 " + shareFragment.P0, kotlin.jvm.internal.Intrinsics.stringPlus(shareFragment.Q0, "\n\n"), config.RemoteConfig.getInstance().getString("contact_email"));
 				}
 				else {
 					try {
@@ -434,12 +431,11 @@ public final class MultiTaskRunnable implements Runnable {
 					Bundle params = new Bundle();
 					// item_name is the title after it passes through the Ma.E_2 parser, not the
 					// raw title.
-					String itemName = Ma.E_2.b().d(new StringReader(title), "").g0();
+					String itemName = org.jsoup.parser.Parser.htmlParser().parseInput(new StringReader(title), "").text();
 					params.putString("item_id", link);
 					params.putString("item_name", itemName);
 					params.putString("content_type", contentType);
-					k0_2 measurement = firebaseAnalytics.a;
-					measurement.c(new e0_2(measurement, null, "share", params, false));
+					firebaseAnalytics.logEvent("share", params);
 				}
 				catch (Exception ignored) {
 				}
@@ -456,16 +452,16 @@ public final class MultiTaskRunnable implements Runnable {
 			case 14: {
 				app.search.SearchFragment searchFragment = (app.search.SearchFragment) this.first;
 				YoutubeWebSearch youtubeWebSearch = (YoutubeWebSearch) this.second;
-				Na.e_2 searchResult = (Na.e_2) this.third;
+				org.jsoup.select.Elements searchResult = (org.jsoup.select.Elements) this.third;
 				try {
-					app.search.SearchFragment.j0(searchFragment.X(), youtubeWebSearch, searchResult);
+					app.search.SearchFragment.saveSearchResults(searchFragment.requireContext(), youtubeWebSearch, searchResult);
 				}
 				catch (Exception ignored) {
 				}
 				// The follow-up runs even when the search threw, but only while the activity is
 				// neither destroyed nor finishing.
-				if (!searchFragment.V().isDestroyed() && !searchFragment.V().isFinishing()) {
-					searchFragment.V().runOnUiThread(new app.search.SearchRunnable(searchFragment, 0));
+				if (!searchFragment.requireActivity().isDestroyed() && !searchFragment.requireActivity().isFinishing()) {
+					searchFragment.requireActivity().runOnUiThread(new app.search.SearchRunnable(searchFragment, 0));
 				}
 				break;
 			}
@@ -492,30 +488,30 @@ public final class MultiTaskRunnable implements Runnable {
 				break;
 			case 17: {
 				AtomicBoolean cancelled = (AtomicBoolean) this.first;
-				z.i future = (z.i) this.second;
-				L9.a_2 block = (L9.a_2) this.third;
+				androidx.concurrent.futures.CallbackToFutureAdapter.Completer future = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.second;
+				kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) this.third;
 				// The cancel flag is checked only once, before the block starts. A cancelled task
 				// leaves the future neither completed nor failed.
 				if (!cancelled.get()) {
 					try {
-						future.a(block.invoke());
+						future.set(block.invoke());
 					}
 					catch (Throwable error) {
-						future.b(error);
+						future.setException(error);
 					}
 				}
 				break;
 			}
 			case 18: {
 				AtomicBoolean cancelled = (AtomicBoolean) this.first;
-				z.i future = (z.i) this.second;
-				M9.m_2 block = (M9.m_2) this.third;
+				androidx.concurrent.futures.CallbackToFutureAdapter.Completer future = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.second;
+				kotlin.jvm.internal.Lambda block = (kotlin.jvm.internal.Lambda) this.third;
 				if (!cancelled.get()) {
 					try {
-						future.a(((L9.a_2) block).invoke());
+						future.set(((kotlin.jvm.functions.Function0) block).invoke());
 					}
 					catch (Throwable error) {
-						future.b(error);
+						future.setException(error);
 					}
 				}
 				break;

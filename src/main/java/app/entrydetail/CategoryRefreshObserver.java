@@ -1,13 +1,12 @@
 package app.entrydetail;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import p.D_2;
 
-import v2.C_2;
+import androidx.work.WorkInfo;
 
 import app.util2.AppUtils;
 
@@ -15,7 +14,7 @@ import app.util2.AppUtils;
  * Same as FeedRefreshObserver, but for EntryListFragment2 and its swipeRefresh. Kind 0 records a
  * category as refreshed; any other kind records a feed.
  */
-public final class CategoryRefreshObserver implements F_2 {
+public final class CategoryRefreshObserver implements Observer {
     public final int kind;
 
     public final EntryListFragment2 owner;
@@ -29,11 +28,11 @@ public final class CategoryRefreshObserver implements F_2 {
     }
 
     @Override
-    public final void u(Object object) {
+    public final void onChanged(Object object) {
         int observerKind = kind;
         int id = targetId;
         EntryListFragment2 fragment = owner;
-        List<C_2> list = (List<C_2>) object;
+        List<WorkInfo> list = (List<WorkInfo>) object;
 
         switch (observerKind) {
             case 0:
@@ -43,9 +42,9 @@ public final class CategoryRefreshObserver implements F_2 {
                 }
                 // When D_2.b accepts it, the id is stored as refreshed and the spinner stops after
                 // 250 ms. Otherwise it starts after 150 ms.
-                if (D_2.b(list.get(0).l_2)) {
+                if (list.get(0).getState().isFinished()) {
                     // Kind 0 stores the category id, so the next first load can skip it.
-                    AppUtils.setCategoryRefreshed(fragment.V(), id, true);
+                    AppUtils.setCategoryRefreshed(fragment.requireActivity(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 0), 250L);
@@ -55,7 +54,7 @@ public final class CategoryRefreshObserver implements F_2 {
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = fragment.swipeRefresh;
                 // No start is posted while E is set on the layout.
-                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.E) {
+                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 2), 150L);
                     return;
                 }
@@ -65,9 +64,9 @@ public final class CategoryRefreshObserver implements F_2 {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                if (D_2.b(list.get(0).l_2)) {
+                if (list.get(0).getState().isFinished()) {
                     // Any kind other than 0 stores the id as a feed.
-                    AppUtils.setFeedRefreshed(fragment.X(), id, true);
+                    AppUtils.setFeedRefreshed(fragment.requireContext(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout3 = fragment.swipeRefresh;
                     if (swipeRefreshLayout3 != null) {
                         swipeRefreshLayout3.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 0), 250L);
@@ -76,7 +75,7 @@ public final class CategoryRefreshObserver implements F_2 {
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout4 = fragment.swipeRefresh;
-                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.E) {
+                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.isRefreshing()) {
                     swipeRefreshLayout4.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 2), 150L);
                     return;
                 }

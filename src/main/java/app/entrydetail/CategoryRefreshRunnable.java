@@ -30,7 +30,7 @@ public final class CategoryRefreshRunnable implements Runnable {
             case 1:
                 // Opens only when z() holds and N_3 is false. Otherwise pendingArgs is left
                 // untouched.
-                if (owner.z() && !owner.N_3) {
+                if (owner.isAdded() && !owner.isRemoving()) {
                     owner.openEntry(owner.pendingArgs);
                     return;
                 }

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
  * Hosts exactly one entry list fragment in a ViewPager2, chosen by the entry list layout
  * preference. Search opens with this screen's bundle.
  */
-public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
+public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.MenuProvider {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
 
@@ -81,8 +81,8 @@ public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
             fragments.add(entryListFragment);
         }
         else {
-            q0.s_2 entryListFragment = new EntryListFragment2();
-            entryListFragment.a0(bundle);
+            androidx.fragment.app.Fragment entryListFragment = new EntryListFragment2();
+            entryListFragment.setArguments(bundle);
             fragments.add(entryListFragment);
         }
 
@@ -120,21 +120,21 @@ public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
 
         // Sync with the ViewPager, attach the layout mediator once
         if (!titles.isEmpty()) {
-            new G5.m_2(tabLayout, viewPager, new TabTitleStrategy(1,
-                    titles), 0).a();
+            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(1,
+                    titles)).attach();
         }
         // Hide the Tab layout
         tabLayout.setVisibility(View.GONE);
 
         // Failure to reach either field leaves the default drag sensitivity.
-        if (J6.c_2.c().b("is_reduce_vp_drag_sensitivity")) {
+        if (config.RemoteConfig.getInstance().getBoolean("is_reduce_vp_drag_sensitivity")) {
             try {
                 // Reduce drag sensitivity of ViewPager2
-                Field fieldRecyclerView = ViewPager2.class.getDeclaredField("L");
+                Field fieldRecyclerView = ViewPager2.class.getDeclaredField("mRecyclerView");
                 fieldRecyclerView.setAccessible(true);
                 RecyclerView recyclerView = (RecyclerView) fieldRecyclerView.get(viewPager);
 
-                Field fieldTouchSlop = RecyclerView.class.getDeclaredField("z0");
+                Field fieldTouchSlop = RecyclerView.class.getDeclaredField("mTouchSlop");
                 fieldTouchSlop.setAccessible(true);
                 int touchSlop = (int) fieldTouchSlop.get(recyclerView);
                 // The touch threshold is raised fourfold; for example, 8 px becomes 32 px before a
@@ -146,17 +146,17 @@ public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
         }
 
         // add menu to activity
-        V().h(this, w());
+        V().addMenuProvider(this, w());
     }
 
     // MenuProvider interface methods
 
     @Override
-    public final void h(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         // Handle action bar item clicks
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_search) {
@@ -174,7 +174,7 @@ public class EntriesPagerFragment extends q0.s_2 implements V.m_2 {
     }
 
     @Override
-    public final void i(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         // Hide this menu item on the entries pager
         MenuItem menuItem = menu.findItem(2131361865);
         if (menuItem != null) {

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.internal.ads.Jb;
 import com.welridor.app.R;
 import com.welridor.app.model.crypto.MyCrypto;
 import com.welridor.app.model.streaming.StreamData;
@@ -71,8 +70,8 @@ public class EntryDetailFragment extends q0.s_2 {
     public FeedAdapter adapter;
     public ExecutorHolder executorHolder;
     public PlayerChromeClient webChromeClient;
-    public Jb adMobNativeAd;
-    public g4.i adHolder;
+    public com.google.android.gms.ads.nativead.NativeAd adMobNativeAd;
+    public com.google.android.gms.ads.AdView adHolder;
     public AdView fbAdView;
     public NativeAd fbNativeAd;
 
@@ -127,7 +126,7 @@ public class EntryDetailFragment extends q0.s_2 {
         webSettings.setSaveFormData(false);
         // The gesture requirement for media playback is a remote flag, so playback behavior can
         // change without an app update.
-        webSettings.setMediaPlaybackRequiresUserGesture(J6.c_2.c().b("is_media_require_user_gesture"));
+        webSettings.setMediaPlaybackRequiresUserGesture(config.RemoteConfig.getInstance().getBoolean("is_media_require_user_gesture"));
         webView.setHapticFeedbackEnabled(false);
         WebView.setWebContentsDebuggingEnabled(false);
         mainLayout.getViewTreeObserver().addOnScrollChangedListener(new ScrollAdLoader(this));
@@ -139,7 +138,7 @@ public class EntryDetailFragment extends q0.s_2 {
 
         adapter = new FeedAdapter(X(), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(X()));
-        recyclerView.setItemAnimator(new U1.k_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setRecommendedTitleView(titleView);
         return view;
@@ -148,13 +147,7 @@ public class EntryDetailFragment extends q0.s_2 {
     @Override
     public final void F(Bundle savedInstanceState) {
         super.F(savedInstanceState);
-        // The guard makes the options-menu refresh happen at most once per instance.
-        if (!e0) {
-            e0 = true;
-            if (z() && !A()) {
-                U.J.invalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -209,19 +202,19 @@ public class EntryDetailFragment extends q0.s_2 {
                 // A base URL not starting with "http" is treated as encrypted. If decryption
                 // fails, the encrypted value is left as it is.
                 if (!TextUtils.isEmpty(baseUrl) && !baseUrl.startsWith("http")) {
-                    String json = J6.c_2.c().e("app_crypto_json");
-                    MyCrypto crypto = (MyCrypto) new com.google.gson.j_2().b(json, new W6.a_2<>(MyCrypto.class));
+                    String json = config.RemoteConfig.getInstance().getString("app_crypto_json");
+                    MyCrypto crypto = (MyCrypto) new com.google.gson.Gson().fromJson(json, com.google.gson.reflect.TypeToken.get(MyCrypto.class));
                     baseUrl = AppUtils.decrypt(baseUrl, crypto.secKey, crypto.algorithm);
                 }
             } catch (Exception ignored) {
             }
 
             try {
-                String json = J6.c_2.c().e("replace_urls_json");
+                String json = config.RemoteConfig.getInstance().getString("replace_urls_json");
                 // Only JSON that starts with "{" is parsed. Any failure leaves the URL as
                 // decrypted.
                 if (!TextUtils.isEmpty(json) && json.startsWith("{")) {
-                    ReplaceUrls replaceUrls = (ReplaceUrls) new com.google.gson.j_2().b(json, new W6.a_2<>(ReplaceUrls.class));
+                    ReplaceUrls replaceUrls = (ReplaceUrls) new com.google.gson.Gson().fromJson(json, com.google.gson.reflect.TypeToken.get(ReplaceUrls.class));
                     if (replaceUrls != null && replaceUrls.replaceUrls != null && !replaceUrls.replaceUrls.isEmpty()) {
                         // Replacements apply in list order, each to the previous result, and
                         // String.replace changes every occurrence. A later target can therefore
@@ -256,7 +249,7 @@ public class EntryDetailFragment extends q0.s_2 {
         fragment.styleSheet += ".buttonVisitWeb{border-color:" + fragment.btnBorderHexColor + ";color:" + fragment.buttonHexColor + "!important;}";
         Context context = fragment.X();
         // The preference is stored as a string. A non-numeric value makes parseInt throw here.
-        int currentIndex = Integer.parseInt(context.getSharedPreferences(L1.z_2.a(context), Context.MODE_PRIVATE)
+        int currentIndex = Integer.parseInt(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("entry_detail_font_size", "2"));
         switch (currentIndex) {
             case 0:
@@ -306,7 +299,7 @@ public class EntryDetailFragment extends q0.s_2 {
      * AdMob counts as ready once the ad object exists. Facebook also requires isAdLoaded(). Any
      * other network or host activity reports not ready.
      */
-    public final boolean isInterstitialReady(final q0.v_2 activityBase) {
+    public final boolean isInterstitialReady(final androidx.fragment.app.FragmentActivity activityBase) {
         if (activityBase instanceof EntryDetailActivity) {
             EntryDetailActivity activity = (EntryDetailActivity) V();
             switch (AppUtils.getAdNetwork()) {
@@ -337,7 +330,7 @@ public class EntryDetailFragment extends q0.s_2 {
             showInterstitial(V());
             return;
         }
-        String downloadableUrls = J6.c_2.c().e("webview_downloadable_urls_json");
+        String downloadableUrls = config.RemoteConfig.getInstance().getString("webview_downloadable_urls_json");
         // Fallback list of URL fragments that mark a link as downloadable when the remote value is
         // empty.
         if (TextUtils.isEmpty(downloadableUrls)) {
@@ -348,7 +341,7 @@ public class EntryDetailFragment extends q0.s_2 {
         if (AppUtils.isInAppBrowserEnabled() && !AppUtils.isDownloadableUrl(url, downloadableUrls)) {
             // With the remote flag on, an interstitial shown just before also counts as loaded.
             // The flag is cleared on every pass, so it counts only once.
-            boolean isInterstitialLoaded = J6.c_2.c().b("check_interstitial_just_shown")
+            boolean isInterstitialLoaded = config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown")
                     ? interstitialJustShown || isInterstitialReady(V()) : isInterstitialReady(V());
             interstitialJustShown = false;
             Bundle args = new Bundle();
@@ -364,7 +357,7 @@ public class EntryDetailFragment extends q0.s_2 {
         pendingDownloadUrl = null;
     }
 
-    public static void showInterstitial(final q0.v_2 activityBase) {
+    public static void showInterstitial(final androidx.fragment.app.FragmentActivity activityBase) {
         if (activityBase instanceof EntryDetailActivity) {
             ((EntryDetailActivity) activityBase).showInterstitialAd();
         } else if (activityBase instanceof EntryDetailsActivity) {
@@ -376,15 +369,15 @@ public class EntryDetailFragment extends q0.s_2 {
         // Native ads are destroyed but their fields are kept. The ad container is emptied and
         // hidden so no stale ad stays visible.
         if (adMobNativeAd != null) {
-            adMobNativeAd.m();
+            adMobNativeAd.destroy();
         }
         if (fbNativeAd != null) {
             // The view is unregistered before the ad is destroyed.
             fbNativeAd.unregisterView();
             fbNativeAd.destroy();
         }
-        if (i0 != null) {
-            RelativeLayout adLayout = i0.findViewById(R.id.adLayout);
+        if (getView() != null) {
+            RelativeLayout adLayout = getView().findViewById(R.id.adLayout);
             if (adLayout != null) {
                 adLayout.removeAllViews();
                 adLayout.setVisibility(View.GONE);
@@ -395,19 +388,19 @@ public class EntryDetailFragment extends q0.s_2 {
     public final void releaseBannerAds() {
         try {
             if (adHolder != null) {
-                adHolder.a();
+                adHolder.destroy();
             }
             if (fbAdView != null) {
                 fbAdView.destroy();
                 // Nulled so a second call does not destroy the same banner again.
                 fbAdView = null;
             }
-            if (i0 != null) {
-                RelativeLayout fbAdViewLayout = i0.findViewById(R.id.fbAdViewLayout);
+            if (getView() != null) {
+                RelativeLayout fbAdViewLayout = getView().findViewById(R.id.fbAdViewLayout);
                 if (fbAdViewLayout != null) {
                     fbAdViewLayout.removeAllViews();
                 }
-                RelativeLayout adMobAdViewLayout = i0.findViewById(R.id.adMobAdViewLayout);
+                RelativeLayout adMobAdViewLayout = getView().findViewById(R.id.adMobAdViewLayout);
                 if (adMobAdViewLayout != null) {
                     adMobAdViewLayout.setVisibility(View.GONE);
                 }
@@ -422,7 +415,7 @@ public class EntryDetailFragment extends q0.s_2 {
     public final StreamData parseStreamData() {
         try {
             if (!TextUtils.isEmpty(streamDataJson)) {
-                return (StreamData) new com.google.gson.j_2().b(streamDataJson, new W6.a_2<>(StreamData.class));
+                return (StreamData) new com.google.gson.Gson().fromJson(streamDataJson, com.google.gson.reflect.TypeToken.get(StreamData.class));
             }
         } catch (Exception ignored) {
         }
@@ -444,7 +437,7 @@ public class EntryDetailFragment extends q0.s_2 {
         } else if (menuItem.getItemId() == R.id.actionShare) {
             String shareContent = AppUtils.buildShareText(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, u(2131951952));
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(shareContent);
-            shareDialog.i0(o(), shareDialog.Z);
+            shareDialog.show(o(), shareDialog.getTag());
             return true;
         } else if (menuItem.getItemId() == R.id.actionVisitWebsite) {
             openUrl(shareUrl);
@@ -488,7 +481,7 @@ public class EntryDetailFragment extends q0.s_2 {
     @Override
     public final void M() {
         if (adHolder != null) {
-            adHolder.c();
+            adHolder.pause();
         }
         super.M();
     }
@@ -498,7 +491,7 @@ public class EntryDetailFragment extends q0.s_2 {
         super.O();
         AppUtils.registerListener(X(), connectivityListener);
         if (adHolder != null) {
-            adHolder.d();
+            adHolder.resume();
         }
         if (webView != null) {
             // Listeners are attached here and detached in R() below, so context menus and

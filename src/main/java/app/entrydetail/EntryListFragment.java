@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,13 +34,12 @@ import app.model.FeedEntryBase;
 import app.runnables.EntryOpenTask;
 import app.util2.AppUtils;
 import app.viewmodel.EntryListViewModel;
-import p.D_2;
 
 /**
  * Lists one feed or category from arguments. Position 2 disables pull-to-refresh and every
  * refresh. The list may be wrapped in adsManager to insert ads.
  */
-public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListener {
+public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
     public static final int DEFAULT_POSITION = 0;
 
     public EntryListViewModel viewModel;
@@ -92,7 +91,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
 
                     final RecyclerView recyclerView = this.recyclerView;
                     if (recyclerView != null) {
-                        recyclerView.h0(itemPosition);
+                        recyclerView.scrollToPosition(itemPosition);
                     }
 
                     // Stores 0 for this feed once consumed, so the same jump is not reapplied.
@@ -110,7 +109,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
                     }
                     RecyclerView recyclerView2 = this.recyclerView;
                     if (recyclerView2 != null) {
-                        recyclerView2.h0(itemPosition);
+                        recyclerView2.scrollToPosition(itemPosition);
                     }
                     AppUtils.setCurrentCategoryPosition(categoryId, 0, X());
                 }
@@ -186,7 +185,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null && recyclerView2.getLayoutManager() != null) {
             // Saved under the key T reads back.
-            bundle.putParcelable("parcelable.recycler.layout", this.recyclerView.getLayoutManager().g0());
+            bundle.putParcelable("parcelable.recycler.layout", this.recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 
@@ -202,19 +201,19 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
         // remote flag for ads. Other lists only check shouldShowNativeEntryGrid.
         if (!Integer.valueOf(position).equals(2) && feedId <= 0 && !isRefreshCategory) {
             showAds = AppUtils.shouldShowNativeEntryGrid(X())
-                    && J6.c_2.c().b("show_ads_entry_list_categories");
+                    && config.RemoteConfig.getInstance().getBoolean("show_ads_entry_list_categories");
         } else {
             showAds = AppUtils.shouldShowNativeEntryGrid(X());
         }
 
         if (showAds) {
-            final q0.v_2 context = this.V();
+            final androidx.fragment.app.FragmentActivity context = this.V();
             final FeedAdapter feedAdapter = this.adapter;
 
             try {
 
                 // Remote config is tried first, then AppUtils.
-                String adUnitId = J6.c_2.c().e("admob_native_id_entry_grid");
+                String adUnitId = config.RemoteConfig.getInstance().getString("admob_native_id_entry_grid");
 
                 if (TextUtils.isEmpty(adUnitId)) {
                     adUnitId = AppUtils.getAdmobNativeId(context);
@@ -225,7 +224,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
 
                 // Zero or negative config values fall back to defaults: first ad at 3, 10 items
                 // between ads, at most 3 ads.
-                int firstAdIndexEntryGrid = (int) J6.c_2.c().d("first_ad_index_entry_grid");
+                int firstAdIndexEntryGrid = (int) config.RemoteConfig.getInstance().getLong("first_ad_index_entry_grid");
 
                 if (firstAdIndexEntryGrid <= 0) {
                     firstAdIndexEntryGrid = 3;
@@ -233,14 +232,14 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
 
                 listAdapter.f.b = firstAdIndexEntryGrid;
 
-                int num_of_data_between_ads_entry_grid = (int) J6.c_2.c().d("num_of_data_between_ads_entry_grid");
+                int num_of_data_between_ads_entry_grid = (int) config.RemoteConfig.getInstance().getLong("num_of_data_between_ads_entry_grid");
                 if (num_of_data_between_ads_entry_grid <= 0) {
                     num_of_data_between_ads_entry_grid = 10;
                 }
 
                 listAdapter.f.a = num_of_data_between_ads_entry_grid;
 
-                int ads_limit_entry_grid = (int) J6.c_2.c().d("ads_limit_entry_grid");
+                int ads_limit_entry_grid = (int) config.RemoteConfig.getInstance().getLong("ads_limit_entry_grid");
                 if (ads_limit_entry_grid <= 0) {
                     ads_limit_entry_grid = 3;
                 }
@@ -268,30 +267,30 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
         }
 
         // Obtains the view model under the default ViewModelProvider key
-        a0_2 store = this.d();
-        Z_2 factory = this.q();
-        v0.c_2 extras = this.c();
-        M9.l.f(factory, "factory");
-        a9.d_2 provider = new a9.d_2(store, factory, extras);
-        M9.f_2 modelClass = M9.t_2.a(EntryListViewModel.class);
-        String className = modelClass.b();
+        ViewModelStore store = this.d();
+        ViewModelProvider.Factory factory = this.q();
+        androidx.lifecycle.viewmodel.CreationExtras extras = this.c();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EntryListViewModel.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
-        this.viewModel = (EntryListViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), EntryListViewModel.class);
         this.viewModel.setArgs(this.W());
 
         EntryListViewModel entryListViewModel = viewModel;
-        entryListViewModel.entries.d(w(), new com.facebook.login.p_2(14, this));
+        entryListViewModel.entries.observe(w(), new com.facebook.login.p_2(14, this));
 
         final int categoryId = W().getInt("cat_id");
         // Both observers are always registered, each with its own id and kind.
-        entryListViewModel.workManager.f(D_2.h(categoryId, "tag_cat_feeds_refresh_work")).d(w(), new FeedRefreshObserver(this, categoryId, 0));
+        entryListViewModel.workManager.getWorkInfosByTagLiveData("tag_cat_feeds_refresh_work" + categoryId).observe(w(), new FeedRefreshObserver(this, categoryId, 0));
 
         final int tagFeedId = W().getInt("feed_id");
         // The tag is the fixed prefix plus the id, e.g. feed 42 observes tag_feed_refresh_work42.
-        entryListViewModel.workManager.f("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).d(w(), new FeedRefreshObserver(this, tagFeedId, 1));
+        entryListViewModel.workManager.getWorkInfosByTagLiveData("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).observe(w(), new FeedRefreshObserver(this, tagFeedId, 1));
 
         // First load only refreshes what is not yet marked refreshed.
         loadEntries(true);
@@ -305,7 +304,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null && recyclerView2.getLayoutManager() != null) {
                 Parcelable parcelable = bundle.getParcelable("parcelable.recycler.layout");
-                this.recyclerView.getLayoutManager().f0(parcelable);
+                this.recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
             }
         }
     }
@@ -336,12 +335,12 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
             // pendingArgs.
             this.pendingArgs = bundle;
 
-            final q0.v_2 activity = this.V();
+            final androidx.fragment.app.FragmentActivity activity = this.V();
 
             if (activity instanceof MainActivity) {
                 // With a ready interstitial the ad is shown and the entry is not opened here.
                 if (((MainActivity) activity).isInterstitialReady()) {
-                    final q0.v_2 activityMainActivity = this.V();
+                    final androidx.fragment.app.FragmentActivity activityMainActivity = this.V();
 
                     if (activityMainActivity instanceof MainActivity) {
                         ((MainActivity) activityMainActivity).showInterstitialAd(activityMainActivity);
@@ -356,7 +355,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
     }
 
     @Override
-    public final void f() {
+    public final void onRefresh() {
         // Calls e.a() on adsManager, then refreshes without checking the refreshed flags.
         final k3.f_2 nativeAdListAdapter = adsManager;
         if (nativeAdListAdapter != null) {
@@ -390,7 +389,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
             } catch (Exception ignored) {
             }
 
-            entry = (CachedPost) feedAdapter.e.a(position);
+            entry = (CachedPost) feedAdapter.differ.getItem(position);
 
         } catch (Exception e) {
         }
@@ -412,7 +411,7 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
 
         // True when the remote check is on and showInterstitial was set, or when this list was
         // opened with is_interstitial_loaded.
-        final boolean isInterstitialReady = (J6.c_2.c().b("check_interstitial_just_shown") && showInterstitial)
+        final boolean isInterstitialReady = (config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown") && showInterstitial)
                 || W().getBoolean("is_interstitial_loaded");
 
         // Consumed once per open.
@@ -526,14 +525,14 @@ public class EntryListFragment extends q0.s_2 implements k2.j_2, ItemClickListen
         );
 
         final ShareDialogFragment sharedDialog = ShareDialogFragment.newInstance(shareBundle);
-        sharedDialog.i0(o(), sharedDialog.Z);
+        sharedDialog.show(o(), sharedDialog.getTag());
     }
 
     /**
      * Installs a new item animator on every call.
      */
-    public final void setupRecycler(final U1.K_2 recyclerAdapter) {
-        recyclerView.setItemAnimator(new U1.k_2());
+    public final void setupRecycler(final RecyclerView.Adapter recyclerAdapter) {
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.setEmptyView(emptyView);
     }

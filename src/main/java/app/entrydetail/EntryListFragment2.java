@@ -12,20 +12,16 @@ import bannerads.AdMobListAdapter;
 import bannerads.AdMobListConfig;
 import bannerads.AdMobLoadOption;
 import config.RemoteConfig;
-import host.HostActivity;
-import host.WebFragmentBase;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import nativeads.NativeAdListAdapter;
 import nativeads.NativeAdLoadListener;
 import nativeads.NativeAdViewAdapter;
-import preference.PreferenceNames;
 import app.ads.PrefChangeListener;
-import recycler.FeedItemAnimator;
-import recycler.ItemAdapter;
-import refresh.RefreshListener;
-import strings.WorkTagUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import tasks.EntryOpenTask;
 import viewmodel.EntryListViewModel;
-import work.WorkRequestQueue;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +49,7 @@ import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class EntryListFragment2 extends WebFragmentBase implements RefreshListener {
+public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
   public static final int DEFAULT_POSITION = 0;
 
   public Bundle pendingArgs = null;
@@ -120,7 +116,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
     entryAdapter = new FeedAdapter(requireActivity(), this);
     // The card style is set after the adapter is built, so observers are told the data changed.
     entryAdapter.cardStyle = 3;
-    entryAdapter.observable.notifyChanged();
+    entryAdapter.notifyDataSetChanged();
 
     int position = requireArguments().getInt("position");
     // disable swipe-to-refresh in single layout
@@ -145,13 +141,13 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
 
     // Pairs with the registration in onPause.
     AppUtils.unregisterPrefsListener(requireContext(), refreshCallback);
-    superCalled = true;
+    super.onDestroyView();
   }
 
   @Override
   public void onResume() {
     if (adMobAdapter != null) adMobAdapter.resumeAds();
-    superCalled = true;
+    super.onResume();
     if (swipeRefresh != null) {
       // Runs 250 ms after resume on an animation frame; skipped when the view was never created.
       swipeRefresh.postOnAnimationDelayed(new CategoryRefreshRunnable(this, 0), 250);
@@ -160,7 +156,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
 
   @Override
   public void onPause() {
-    superCalled = true;
+    super.onPause();
     if (adMobAdapter != null) adMobAdapter.pauseAds();
     // Registered while paused, so preference changes made elsewhere reach refreshCallback until
     // the view is destroyed.
@@ -173,7 +169,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
     // Initialize ads adapter if there are ads to show
     boolean add_admob_ads = false;
     // Subscribers get no ads; the same check is repeated before the native branch.
-    if (!context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0).getBoolean("has_subscription", false)) {
+    if (!context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getBoolean("has_subscription", false)) {
       int position = requireArguments().getInt("position");
       int feedId = requireArguments().getInt("feed_id", -1);
       boolean isLoadCategory = requireArguments().getBoolean("is_refresh_category");
@@ -195,7 +191,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
       setupRecyclerViewAdMobAdapter(requireActivity(), entryAdapter);
     } else {
       boolean add_native_ads = false;
-      if (!context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0).getBoolean("has_subscription", false)) {
+      if (!context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getBoolean("has_subscription", false)) {
         int position = requireArguments().getInt("position");
         int feedId = requireArguments().getInt("feed_id", -1);
         boolean isLoadCategory = requireArguments().getBoolean("is_refresh_category");
@@ -228,16 +224,16 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
     // observe refresh work info
     int catId = requireArguments().getInt("cat_id");
     // cat_id is read without a default here, so a missing key builds the tag from 0, not -1.
-    String categoryTag = WorkTagUtil.appendInt(catId, "tag_cat_feeds_refresh_work");
-    WorkRequestQueue instance = entryViewModel.workQueue;
+    String categoryTag = "tag_cat_feeds_refresh_work" + catId;
+    WorkManager instance = entryViewModel.workQueue;
     // The last argument tells the observer whether it watches category work (0) or feed work (1).
-    instance.getWorkInfosByTag(categoryTag).observe(getViewLifecycleOwner(), new CategoryRefreshObserver(this, catId, 0));
+    instance.getWorkInfosByTagLiveData(categoryTag).observe(getViewLifecycleOwner(), new CategoryRefreshObserver(this, catId, 0));
 
     // observe feed refresh work info
     int feedId = requireArguments().getInt("feed_id");
     // A missing feed_id gives 0 here, unlike the -1 default used in loadEntries.
     String feedTag = "tag_feed_refresh_work" + feedId;
-    instance.getWorkInfosByTag(feedTag).observe(getViewLifecycleOwner(), new CategoryRefreshObserver(this, feedId, 1));
+    instance.getWorkInfosByTagLiveData(feedTag).observe(getViewLifecycleOwner(), new CategoryRefreshObserver(this, feedId, 1));
 
     // load entries
     loadEntries(true);
@@ -377,15 +373,15 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
   }
 
   /** Setup normal recycler view adapter */
-  public void setupRecyclerView(ItemAdapter adapter) {
+  public void setupRecyclerView(RecyclerView.Adapter adapter) {
     entryList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
-    entryList.setItemAnimator(new FeedItemAnimator());
+    entryList.setItemAnimator(new DefaultItemAnimator());
     entryList.setAdapter(adapter);
     entryList.setEmptyView(emptyView);
   }
 
   /** Setup AdMob ads adapter */
-  private void setupRecyclerViewAdMobAdapter(HostActivity activity, FeedAdapter adapter) {
+  private void setupRecyclerViewAdMobAdapter(FragmentActivity activity, FeedAdapter adapter) {
     try {
       // The single empty string becomes the only extra id below.
       String[] adUnits = new String[]{""};
@@ -437,7 +433,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
 
       listAdapter.contentAdapter = adapter;
       // Registered before prepare so changes to the entry list reach the ad adapter.
-      adapter.registerObserver(new NativeAdLoadListener(listAdapter, options, listAdapter.config));
+      adapter.registerAdapterDataObserver(new NativeAdLoadListener(listAdapter, options, listAdapter.config));
       listAdapter.prepare();
       listAdapter.loadOption = new AdMobLoadOption(1);
       // An empty unit list is replaced with null before loading.
@@ -456,7 +452,7 @@ public class EntryListFragment2 extends WebFragmentBase implements RefreshListen
   }
 
   /** Setup AdMob native ads adapter */
-  private void setupNativeAdAdapter(HostActivity activity, FeedAdapter adapter) {
+  private void setupNativeAdAdapter(FragmentActivity activity, FeedAdapter adapter) {
     try {
       getString(2131951732);
 

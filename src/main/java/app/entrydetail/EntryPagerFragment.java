@@ -51,7 +51,7 @@ public class EntryPagerFragment extends q0.s_2 {
         ViewPager2 viewPager2 = viewPager;
 
         if (viewPager2 != null) {
-            ((ArrayList) viewPager2.E.target).remove(pageCallback);
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
         }
 
         g0 = true;
@@ -96,11 +96,11 @@ public class EntryPagerFragment extends q0.s_2 {
         viewPager = inflate.findViewById(R.id.viewPager);
 
         // Only with this flag on is one page kept on each side of the current one.
-        if (J6.c_2.c().b("is_allow_vp_offscreen_page_limit")) {
+        if (config.RemoteConfig.getInstance().getBoolean("is_allow_vp_offscreen_page_limit")) {
             viewPager.setOffscreenPageLimit(1);
         }
 
-        ((ArrayList) viewPager.E.target).add(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
 
         resultListener = new com.facebook.login.p_2(13, this);
 

@@ -1,13 +1,12 @@
 package app.entrydetail;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import p.D_2;
 
-import v2.C_2;
+import androidx.work.WorkInfo;
 
 import app.util2.AppUtils;
 
@@ -15,7 +14,7 @@ import app.util2.AppUtils;
  * Watches the list delivered for one refresh tag. Kind 0 records a category as refreshed; any
  * other kind records a feed.
  */
-public final class FeedRefreshObserver implements F_2 {
+public final class FeedRefreshObserver implements Observer {
     public final int kind;
 
     public final EntryListFragment owner;
@@ -29,11 +28,11 @@ public final class FeedRefreshObserver implements F_2 {
     }
 
     @Override
-    public final void u(Object object) {
+    public final void onChanged(Object object) {
         int observerKind = kind;
         int id = targetId;
         EntryListFragment fragment = owner;
-        List<C_2> list = (List<C_2>) object;
+        List<WorkInfo> list = (List<WorkInfo>) object;
 
         switch (observerKind) {
             case 0:
@@ -43,7 +42,7 @@ public final class FeedRefreshObserver implements F_2 {
                 }
                 // When D_2.b accepts it, the id is marked refreshed and the spinner is hidden
                 // after 250 ms. Otherwise the spinner is shown after 150 ms.
-                if (D_2.b(list.get(0).l_2)) {
+                if (list.get(0).getState().isFinished()) {
                     // Stored so that loadEntries skips this category on the next first load.
                     AppUtils.setCategoryRefreshed(fragment.V(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout = fragment.refreshLayout;
@@ -55,7 +54,7 @@ public final class FeedRefreshObserver implements F_2 {
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = fragment.refreshLayout;
                 // No show is posted while E is set on the layout.
-                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.E) {
+                if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
                     return;
                 }
@@ -65,7 +64,7 @@ public final class FeedRefreshObserver implements F_2 {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                if (D_2.b(list.get(0).l_2)) {
+                if (list.get(0).getState().isFinished()) {
                     // loadEntries reads this through isFeedRefreshed on the first load.
                     AppUtils.setFeedRefreshed(fragment.X(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout3 = fragment.refreshLayout;
@@ -76,7 +75,7 @@ public final class FeedRefreshObserver implements F_2 {
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout4 = fragment.refreshLayout;
-                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.E) {
+                if (swipeRefreshLayout4 != null && !swipeRefreshLayout4.isRefreshing()) {
                     swipeRefreshLayout4.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.entrydetail;
 
-import animation.FeedItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.feed2.FeedAdapter;
 
@@ -30,11 +30,11 @@ import factories.SourceFactoryCall;
 
 import focus.FocusListener;
 
-import fragments.WebFragmentBase;
+import androidx.fragment.app.Fragment;
 
 import html.HtmlParser;
 
-import menus.MenuCallbacks;
+import androidx.core.view.MenuProvider;
 
 import pageconfig.AdIndexConfig;
 
@@ -87,7 +87,7 @@ import java.util.concurrent.ExecutorService;
  * Feed search screen. Searches run as unique background work, and results are paged from the
  * entry_search table.
  */
-public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks {
+public class FeedSearchFragment extends Fragment implements MenuProvider {
     public static final int DEFAULT_MODE = 0;
     public Bundle arguments;
     public final app.ads.PrefChangeListener contentUpdateCallback;
@@ -165,11 +165,11 @@ public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Bundle arguments = this.fragmentArgs;
+        final Bundle arguments = this.getArguments();
         if (arguments != null && !arguments.isEmpty()) {
             // arguments stays null unless non-empty arguments were given; startSearch checks for
             // that.
-            this.arguments = this.fragmentArgs;
+            this.arguments = this.getArguments();
         }
     }
 
@@ -186,12 +186,12 @@ public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks
         final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
         this.resultsAdapter = resultsAdapter;
         resultsAdapter.displayMode = 3;
-        resultsAdapter.a.g();
+        resultsAdapter.notifyDataSetChanged();
         final FeedAdapter resultsAdapter2 = this.resultsAdapter;
         final RecyclerEmptyErrorView emptyErrorView = this.emptyErrorView;
         this.requireContext();
-        emptyErrorView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(1));
-        this.emptyErrorView.setItemAnimator(new FeedItemAnimator());
+        emptyErrorView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.requireContext()));
+        this.emptyErrorView.setItemAnimator(new DefaultItemAnimator());
         this.emptyErrorView.setAdapter(resultsAdapter2);
         return inflate;
     }
@@ -199,18 +199,18 @@ public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks
     @Override
     public final void onDestroy() {
         this.searchViewModel.clearResults();
-        this.called = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onPause() {
         AppUtils.unregisterPrefsListener(this.requireContext(), this.contentUpdateCallback);
-        this.called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         AppUtils.registerPrefsListener(this.requireContext(), this.contentUpdateCallback);
     }
 
@@ -251,16 +251,16 @@ public class FeedSearchFragment extends WebFragmentBase implements MenuCallbacks
             final SearchViewModel searchViewModel = this.searchViewModel;
             // Mode 0 watches the paged results. Mode 1 watches the statuses of the search work by
             // its tag.
-            searchViewModel.results.d(this.viewLifecycleOwner(), new SearchObserver(this, DEFAULT_MODE));
-            searchViewModel.workManager.workStatusesByTag("tag_x_feed_search_work").d(this.viewLifecycleOwner(), new SearchObserver(this, 1));
-            this.requireActivity().h(this, this.viewLifecycleOwner());
+            searchViewModel.results.observe(this.getViewLifecycleOwner(), new SearchObserver(this, DEFAULT_MODE));
+            searchViewModel.workManager.workStatusesByTag("tag_x_feed_search_work").observe(this.getViewLifecycleOwner(), new SearchObserver(this, 1));
+            this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner());
             return;
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
-    public final boolean onItemSelected(final MenuItem menuItem) {
+    public final boolean onMenuItemSelected(final MenuItem menuItem) {
         return false;
     }
 

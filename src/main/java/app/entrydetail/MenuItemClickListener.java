@@ -99,7 +99,7 @@ public final class MenuItemClickListener implements android.view.MenuItem.OnMenu
                             body, shareKey, fragment.u(R.string.app_name));
 
                     ShareDialogFragment dialog = ShareDialogFragment.newInstance(shareArgs);
-                    dialog.i0(fragment.o(), dialog.Z);
+                    dialog.show(fragment.o(), dialog.getTag());
                 }
 
                 return false;

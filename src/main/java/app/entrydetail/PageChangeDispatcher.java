@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
 // kind 0 tracks the entry pager, kind 1 forwards to a K6.d_2 target, kind 2 fans out to a list of callbacks.
-public final class PageChangeDispatcher extends s2.h_2 {
+public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
     public final int kind;
 
     public final Object target;
@@ -15,7 +15,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (kind) {
             // Kind 1 ignores state and always passes false to the target.
             case 1:
@@ -33,7 +33,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
                     while (index < size) {
                         Object callback = callbacks.get(index);
                         index++;
-                        ((s2.h_2) callback).a(state);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callback).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -47,7 +47,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (kind) {
             case 2:
                 try {
@@ -57,7 +57,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
                     while (index < size) {
                         Object callback = callbacks.get(index);
                         index++;
-                        ((s2.h_2) callback).b(position, positionOffset, positionOffsetPixels);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callback).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -71,7 +71,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         switch (kind) {
             case 0:
                 EntryPagerFragment fragment = (EntryPagerFragment) target;
@@ -104,7 +104,7 @@ public final class PageChangeDispatcher extends s2.h_2 {
                     while (index < size) {
                         Object callback = callbacks.get(index);
                         index++;
-                        ((s2.h_2) callback).c(position);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callback).onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

@@ -30,7 +30,7 @@ public final class RefreshRunnable implements Runnable {
             case 1:
                 // Opens only when z() holds and N_3 is false. Otherwise pendingArgs is left as it
                 // is.
-                if (owner.z() && !owner.N_3) {
+                if (owner.z() && !owner.isRemoving()) {
                     owner.openEntry(owner.pendingArgs);
                     return;
                 }

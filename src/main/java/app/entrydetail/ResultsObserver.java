@@ -2,19 +2,18 @@ package app.entrydetail;
 
 import android.view.View;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import helpers.WorkTagUtil;
 
-import workapi.WorkStatus;
+import androidx.work.WorkInfo;
 
 import app.util2.AppUtils;
 
 // Shows the refresh spinner while the work runs; once finished, marks the target refreshed and hides it.
-public final class ResultsObserver implements F_2 {
+public final class ResultsObserver implements Observer {
     /**
      * Mode 0 marks a category refreshed; any other mode marks a feed.
      */
@@ -29,7 +28,7 @@ public final class ResultsObserver implements F_2 {
     }
 
     @Override
-    public final void u(final Object o) {
+    public final void onChanged(final Object o) {
         int mode = this.mode;
         int targetId = this.targetId;
         StaggeredEntriesFragment fragment = this.fragment;
@@ -38,9 +37,9 @@ public final class ResultsObserver implements F_2 {
             case 0:
                 // A null or empty status list changes nothing. Only the first status is checked.
                 if (list != null && !list.isEmpty()) {
-                    if (!WorkTagUtil.isFinished(((WorkStatus) list.get(0)).state)) {
+                    if (!((WorkInfo) list.get(0)).getState().isFinished()) {
                         final SwipeRefreshLayout swipeRefresh2 = fragment.swipeRefresh;
-                        if (swipeRefresh2 != null && !swipeRefresh2.E) {
+                        if (swipeRefresh2 != null && !swipeRefresh2.isRefreshing()) {
                             // Showing waits 150 ms and hiding waits 250 ms, both posted on the
                             // animation timeline.
                             swipeRefresh2.postOnAnimationDelayed(new ViewRefreshTask(fragment, 2), 150L);
@@ -58,9 +57,9 @@ public final class ResultsObserver implements F_2 {
                 return;
             default:
                 if (list != null && !list.isEmpty()) {
-                    if (!WorkTagUtil.isFinished(((WorkStatus) list.get(0)).state)) {
+                    if (!((WorkInfo) list.get(0)).getState().isFinished()) {
                         final SwipeRefreshLayout swipeRefresh4 = fragment.swipeRefresh;
-                        if (swipeRefresh4 != null && !swipeRefresh4.E) {
+                        if (swipeRefresh4 != null && !swipeRefresh4.isRefreshing()) {
                             swipeRefresh4.postOnAnimationDelayed(new ViewRefreshTask(fragment, 2), 150L);
                         }
                     } else {

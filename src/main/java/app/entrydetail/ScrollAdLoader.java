@@ -46,7 +46,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
     public final void onScrollChanged() {
         Context fragmentContext;
         SharedPreferences sharedPreferences;
-        q0.v_2 activity;
+        androidx.fragment.app.FragmentActivity activity;
         EntryDetailFragment fragment = this.fragment;
         View view = fragment.contentLayout;
         // Load the ad once, the first time the content becomes visible.
@@ -55,7 +55,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
             // return early even if loading fails or nothing loads.
             fragment.adPending = true;
 
-            String adType = J6.c_2.c().e("default_ad_type_entry_detail");
+            String adType = config.RemoteConfig.getInstance().getString("default_ad_type_entry_detail");
 
             if (adType.equals("rectangle")) {
 
@@ -89,7 +89,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
 
                         fragmentContext = fragment.X();
                         sharedPreferences = fragmentContext.getSharedPreferences(
-                            L1.z_2.a(fragmentContext), 0
+                            fragmentContext.getPackageName() + "_preferences", 0
                         );
 
                         // A missing preference counts as false, so ads load unless
@@ -100,7 +100,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                             fragmentContext = fragment.X();
                             View adContainerView = fragment.Y();
 
-                            String bannerNetwork = J6.c_2.c().e("default_banner_ads_rectangle_entry_detail");
+                            String bannerNetwork = config.RemoteConfig.getInstance().getString("default_banner_ads_rectangle_entry_detail");
 
                             // The banner network must be admob or facebook. Anything else releases
                             // the banners.
@@ -110,12 +110,12 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                                     fragment.releaseBannerAds();
                                 } else {
 
-                                    String facebookBannerId = J6.c_2.c().e("facebook_banner_id_rectangle_entry_detail");
+                                    String facebookBannerId = config.RemoteConfig.getInstance().getString("facebook_banner_id_rectangle_entry_detail");
                                     // The ID falls back in order: placement key, then generic
                                     // rectangle key, then the bundled string resource. A null or
                                     // empty value counts as missing.
                                     if (TextUtils.isEmpty(facebookBannerId)) {
-                                        facebookBannerId = J6.c_2.c().e("facebook_banner_rectangle_id");
+                                        facebookBannerId = config.RemoteConfig.getInstance().getString("facebook_banner_rectangle_id");
 
                                         if (TextUtils.isEmpty(facebookBannerId)) {
                                             facebookBannerId = fragmentContext.getString(R.string.fb_audience_banner_rectangle_id);
@@ -134,7 +134,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
 
                                 // The AdMob ID has a single fallback, to
                                 // AppUtils.getAdmobBannerRectangleId.
-                                String admobBannerId = J6.c_2.c().e("admob_banner_id_rectangle_entry_detail");
+                                String admobBannerId = config.RemoteConfig.getInstance().getString("admob_banner_id_rectangle_entry_detail");
 
                                 if (TextUtils.isEmpty(admobBannerId)) {
                                     admobBannerId = AppUtils.getAdmobBannerRectangleId(fragmentContext);
@@ -157,14 +157,14 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
 
                     fragmentContext = fragment.X();
                     sharedPreferences = fragmentContext.getSharedPreferences(
-                        L1.z_2.a(fragmentContext), 0
+                        fragmentContext.getPackageName() + "_preferences", 0
                     );
 
                     if (!sharedPreferences.getBoolean("has_subscription", false)) {
                         activity = fragment.V();
                         fragmentContext = fragment.X();
                         View adContainerView2 = fragment.Y();
-                        String nativeNetwork = J6.c_2.c().e("default_native_ads_entry_detail");
+                        String nativeNetwork = config.RemoteConfig.getInstance().getString("default_native_ads_entry_detail");
                         str = "facebook";
                         if (!nativeNetwork.equals("admob")) {
                             if (!nativeNetwork.equals(str)) {
@@ -175,9 +175,9 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                             }
                             // This uses the same three-step fallback as the banner ID: placement
                             // key, generic key, then string resource.
-                            String facebookNativeId = J6.c_2.c().e("facebook_native_id_entry_detail");
+                            String facebookNativeId = config.RemoteConfig.getInstance().getString("facebook_native_id_entry_detail");
                             if (TextUtils.isEmpty(facebookNativeId)) {
-                                facebookNativeId = J6.c_2.c().e("facebook_native_id");
+                                facebookNativeId = config.RemoteConfig.getInstance().getString("facebook_native_id");
                                 if (TextUtils.isEmpty(facebookNativeId)) {
                                     facebookNativeId = fragmentContext.getString(R.string.fb_audience_native_id);
                                 }
@@ -191,7 +191,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                             return;
                         }
 
-                        String admobNativeId = J6.c_2.c().e("admob_native_id_entry_detail");
+                        String admobNativeId = config.RemoteConfig.getInstance().getString("admob_native_id_entry_detail");
                         if (TextUtils.isEmpty(admobNativeId)) {
                             admobNativeId = AppUtils.getAdmobNativeId(fragmentContext);
                         }

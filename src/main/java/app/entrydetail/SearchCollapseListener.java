@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.search.SearchFragment;
 
-import fragments.WebFragmentBase;
+import androidx.fragment.app.Fragment;
 
 /**
  * Collapsing the search action leaves the screen by pressing back. Mode 0 needs a
@@ -12,9 +12,9 @@ import fragments.WebFragmentBase;
  */
 public final class SearchCollapseListener implements MenuItem.OnActionExpandListener {
     public final int mode;
-    public final WebFragmentBase owner;
+    public final Fragment owner;
 
-    public SearchCollapseListener(int mode, WebFragmentBase owner) {
+    public SearchCollapseListener(int mode, Fragment owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,14 +29,13 @@ import java.util.concurrent.Executors;
 import app.ads.PrefChangeListener;
 import adviews.BaseAdViewAdapter;
 import app.legal.ShareDialogFragment;
-import feed2.FeedAdapter;
+import app.feed2.FeedAdapter;
 import app.feed2.ItemClickListener;
 import model.CachedPost;
 import model.FeedEntryBase;
 import nativeads.NativeAdListAdapter;
 import nativeads.NativeAdViewAdapter;
-import p.D_2;
-import q0.v_2;
+import androidx.fragment.app.FragmentActivity;
 import app.util2.AppUtils;
 import viewmodels.EntryListViewModel;
 
@@ -45,7 +44,7 @@ import viewmodels.EntryListViewModel;
  * position, feed_id, cat_id and category flags in the bundle from W() decide what is shown and
  * refreshed. Position 2 is never refreshed from here.
  */
-public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClickListener {
+public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
 
     // Value below which a feed or category id counts as unset
     public static final int NO_VALUE = 0;
@@ -96,7 +95,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
 
                     }
                     if (recyclerView != null) {
-                        recyclerView.h0(adapterPosition);
+                        recyclerView.scrollToPosition(adapterPosition);
                     }
                     AppUtils.setCurrentFeedPosition(feedId, 0, X());
                 } else if (catId > NO_VALUE) {
@@ -109,7 +108,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
 
                     }
                     if (recyclerView != null) {
-                        recyclerView.h0(adapterPosition);
+                        recyclerView.scrollToPosition(adapterPosition);
                     }
                     AppUtils.setCurrentCategoryPosition(catId, NO_VALUE, X());
                 }
@@ -202,11 +201,11 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
         } else {
             // Other category lists also need the remote flag
             canShowAds = AppUtils.shouldShowNativeEntryGrid(X())
-                    && J6.c_2.c().b("show_ads_entry_list_categories");
+                    && config.RemoteConfig.getInstance().getBoolean("show_ads_entry_list_categories");
         }
 
         if (canShowAds) {
-            v_2 hostActivity = V();
+            FragmentActivity hostActivity = V();
             FeedAdapter baseAdapter = adapter;
 
 
@@ -214,7 +213,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
             // list still shows, just without ads.
             try {
                 // Ad unit id order: remote value, then the app setting, then the built-in id.
-                String adUnitId = J6.c_2.c().e("admob_native_id_entry_grid");
+                String adUnitId = config.RemoteConfig.getInstance().getString("admob_native_id_entry_grid");
                 if (TextUtils.isEmpty(adUnitId)) {
                     adUnitId = AppUtils.getAdmobNativeId(hostActivity);
                 }
@@ -225,17 +224,17 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
 
                 // Remote values of zero or less fall back to defaults: first ad at index 3, one ad
                 // every 10 entries, at most 3 ads. Each value is narrowed to int.
-                int firstAdIndex = (int) J6.c_2.c().d("first_ad_index_entry_grid");
+                int firstAdIndex = (int) config.RemoteConfig.getInstance().getLong("first_ad_index_entry_grid");
                 if (firstAdIndex <= 0) firstAdIndex = 3;
 
                 adManager.adPlacement.firstAdIndex = firstAdIndex;
 
-                int interval = (int) J6.c_2.c().d("num_of_data_between_ads_entry_grid");
+                int interval = (int) config.RemoteConfig.getInstance().getLong("num_of_data_between_ads_entry_grid");
                 if (interval <= 0) interval = 10;
 
                 adManager.adPlacement.interval = interval;
 
-                int adsLimit = (int) J6.c_2.c().d("ads_limit_entry_grid");
+                int adsLimit = (int) config.RemoteConfig.getInstance().getLong("ads_limit_entry_grid");
                 if (adsLimit <= 0) adsLimit = 3;
 
                 adManager.adPlacement.limit = adsLimit;
@@ -256,12 +255,12 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
             setupAdapter(adapter);
         }
 
-        a0_2 viewModelStore = d();
-        Z_2 factory = q();
-        v0.c_2 creationExtras = c();
-        a9.d_2 provider = new a9.d_2(viewModelStore, factory, creationExtras);
-        M9.f_2 modelClass = M9.t_2.a(EntryListViewModel.class);
-        String modelName = modelClass.b();
+        ViewModelStore viewModelStore = d();
+        ViewModelProvider.Factory factory = q();
+        androidx.lifecycle.viewmodel.CreationExtras creationExtras = c();
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+        kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EntryListViewModel.class);
+        String modelName = modelClass.getQualifiedName();
         // getCanonicalName-style names are null for local and anonymous classes, which cannot form
         // a key.
         if (modelName == null) {
@@ -269,14 +268,14 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
         }
         // This key format is the one AndroidX ViewModelProvider uses for get(Class), so this
         // returns the same instance a default lookup would.
-        EntryListViewModel viewModel = (EntryListViewModel) provider.c(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        EntryListViewModel viewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), EntryListViewModel.class);
         this.viewModel = viewModel;
 
         // Initialized before any observer is attached.
         viewModel.initialize(W());
 
-        viewModel.entryResults.d(w(), resultData -> {
+        viewModel.entryResults.observe(w(), resultData -> {
             // Any delivered result ends the refresh spinner.
             swipeRefresh.setRefreshing(false);
             // The current list is emptied before the new results go in. The recycler is then
@@ -292,17 +291,17 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
 
         // Category refresh worker state changes, listen for work completion
         int catListId = W().getInt("cat_id");
-        String catWorkTag = D_2.h(catListId, "tag_cat_feeds_refresh_work");
-        w2.p_2 workQueue = viewModel.workQueue;
-        workQueue.f(catWorkTag)
-                .d(w(), new ResultsObserver(this, catListId, 0));
+        String catWorkTag = "tag_cat_feeds_refresh_work" + catListId;
+        androidx.work.WorkManager workQueue = viewModel.workQueue;
+        workQueue.getWorkInfosByTagLiveData(catWorkTag)
+                .observe(w(), new ResultsObserver(this, catListId, 0));
 
         // Feed refresh worker state changes, listen for work completion
         int feedListId = W().getInt("feed_id");
         // For example, feed 5 gives "tag_feed_refresh_work5".
         String feedWorkTag = "tag_feed_refresh_work" + feedListId;
-        workQueue.f(feedWorkTag)
-                .d(w(), new ResultsObserver(this, feedListId, 1));
+        workQueue.getWorkInfosByTagLiveData(feedWorkTag)
+                .observe(w(), new ResultsObserver(this, feedListId, 1));
 
         // Refresh entry list (feed or category)
 
@@ -374,7 +373,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
             pendingBundle = bundle;
 
             // Show interstitial before entry is launched
-            v_2 activity = V();
+            FragmentActivity activity = V();
             boolean interstitialLoaded = false;
             if (activity instanceof MainActivity) {
                 // Open the entry directly unless an interstitial is ready
@@ -384,7 +383,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
             if (!interstitialLoaded) {
                 launchEntry(pendingBundle);
             } else {
-                v_2 mActivity = V();
+                FragmentActivity mActivity = V();
                 if (mActivity instanceof MainActivity) {
                     // Show interstitial ad
                     ((MainActivity) mActivity).showInterstitialAd(mActivity);
@@ -407,7 +406,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
         boolean interstitialLoaded = false;
         // The just-shown flag counts only while the remote check is on. The bundle's
         // is_interstitial_loaded forces true either way.
-        if (J6.c_2.c().b("check_interstitial_just_shown")) {
+        if (config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown")) {
             interstitialLoaded = interstitialShown;
         }
         if (interstitialLoaded || W().getBoolean("is_interstitial_loaded")) {
@@ -457,7 +456,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
     }
 
     @Override
-    public final void f() {
+    public final void onRefresh() {
         // The ad loader is reset so ads load again with the refreshed list. The refresh is then
         // forced rather than skipped for already-refreshed lists.
         if (adManager != null) adManager.adLoader.reset();
@@ -519,7 +518,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements k2.j_2, ItemClic
         String shareLabel = u(R.string.share);
         Bundle args = AppUtils.buildShareBundle(postId, title, contentUrl, thumbUrl, contentUrl, shareLabel);
         ShareDialogFragment dialogFragment = ShareDialogFragment.newInstance(args);
-        dialogFragment.i0(o(), dialogFragment.Z);
+        dialogFragment.show(o(), dialogFragment.getTag());
     }
 
 

@@ -29,7 +29,7 @@ public final class ViewRefreshTask implements Runnable {
                 return;
             }
             case 1: {
-                if (fragment.isAdded() && !fragment.removing) {
+                if (fragment.isAdded() && !fragment.isRemoving()) {
                     fragment.launchEntry(fragment.pendingBundle);
                 }
                 return;

@@ -1,15 +1,13 @@
 package app.feed
 
-import La.m_2
-import M9.s_2
-import Ma.E_2
-import U9.a_2
+import org.jsoup.nodes.Element
+import kotlin.jvm.internal.Ref
+import org.jsoup.parser.Parser
 import android.net.Uri
 import android.os.Bundle
-import android.os.Trace
+import androidx.tracing.Trace
 import android.text.TextUtils
 import android.util.Log
-import com.google.android.gms.internal.measurement.z1_2
 import com.welridor.app.db.AppDatabase
 import com.welridor.app.parser.LinkParser
 import com.welridor.app.service.feed.FeedPeriodicSyncWorker
@@ -25,17 +23,15 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
-import m4.o_2
 import model.CachedPost
 import model.CategoryEntry
-import oa.C_2
-import oa.q_2
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
-import sa.n_2
 import app.util2.AppUtils
-import v2.u_2
-import v2.x_2
-import z.i
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Operation
 
 /**
  * Background job selected by [taskType]: 0 fetches a public key, 1 syncs feed entries,
@@ -71,11 +67,11 @@ class FeedTask : Runnable {
     }
 
     constructor(
-        operation: u_2?,
+        operation: Operation.State.SUCCESS?,
         label: String?,
-        block: L9.a_2?,
-        state: androidx.lifecycle.E_2?,
-        completer: i?,
+        block: Function0<Unit>?,
+        state: MutableLiveData<Operation.State>?,
+        completer: CallbackToFutureAdapter.Completer<Operation.State.SUCCESS>?,
     ) {
         // label goes in third and block in second, which is the order the else branch of run()
         // reads them back.
@@ -91,7 +87,7 @@ class FeedTask : Runnable {
         when (taskType) {
             0 -> {
                 val url = first as URL
-                val model = second as s_2
+                val model = second as Ref.ObjectRef<String>
                 val extractKey = third as String
                 val lock = fourth as ReentrantLock
                 val condition = fifth as Condition
@@ -99,15 +95,15 @@ class FeedTask : Runnable {
                 try {
                     try {
                         val inputStream = urlConnection.inputStream
-                        val content = z1_2.k(BufferedReader(InputStreamReader(inputStream, a_2.a), 8192))
+                        val content = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192).readText()
                         urlConnection.inputStream.close()
                         val json = JSONObject(content)
                         // optString gives an empty string when the key is missing, so the waiter
                         // can't tell that case from a failed fetch by this field.
-                        model.C = json.optString(extractKey)
+                        model.element = json.optString(extractKey)
                     } catch (e: Exception) {
                         Log.d(
-                            PublicKeyFetcher::class.java.name,
+                            "PublicKeyFetcher",
                             e.message ?: "Error getting public key",
                         )
                     }
@@ -164,7 +160,7 @@ class FeedTask : Runnable {
                         for (link in selectedLinks) {
                             // Reset per link so the finally below closes only this link's
                             // response.
-                            var response: C_2? = null
+                            var response: Response? = null
                             try {
                                 // The listed characters stay as they are; all others are
                                 // percent-encoded.
@@ -185,7 +181,7 @@ class FeedTask : Runnable {
                                     }
                                 } catch (e: Exception) {
                                 }
-                                val toTake = AppUtils.getUserAgent(worker.context)
+                                val toTake = AppUtils.getUserAgent(worker.appContext)
                                 val headers = ArrayList<String?>()
                                 val locale = Locale.US
                                 headers.add(String.format(locale, "User-Agent: %s", toTake))
@@ -193,30 +189,28 @@ class FeedTask : Runnable {
                                 params.putStringArrayList("headers", headers)
                                 params.putLong("connection_timeout", 15L)
                                 params.putLong("read_timeout", 20L)
-                                val loader = AppUtils.createHttpClient(params)
-                                val requestBuilder = Ba.a_2(23)
-                                requestBuilder.D = q_2.g(url)!!
-                                response = n_2(loader, o_2(requestBuilder)).f()
-                                if (response.Q) {
+                                val loader = AppUtils.buildHttpClientWithHeaders(params)
+                                val requestBuilder = Request.Builder()
+                                requestBuilder.url(url)
+                                response = loader.newCall(requestBuilder.build()).execute()
+                                if (response.isSuccessful) {
                                     val cssQuery = bundle.getString("css_query", "")
                                     if (!TextUtils.isEmpty(cssQuery)) {
                                         val ignoreQuery = bundle.getString("remove_css_query", "")
-                                        val html = AppUtils.readBody(response.I!!.a())
-                                        val cleaner = E_2.b()
-                                        val doc = cleaner.d(StringReader(html), "")
+                                        val html = AppUtils.readStream(response.body!!.byteStream())
+                                        val cleaner = Parser.htmlParser()
+                                        val doc = cleaner.parseInput(StringReader(html), "")
                                         try {
                                             // A failure here is ignored so the main query still
                                             // runs.
-                                            doc.e0(ignoreQuery).d()
+                                            doc.select(ignoreQuery).remove()
                                         } catch (e: Exception) {
                                         }
-                                        val element = doc.e0(cssQuery)
+                                        val element = doc.select(cssQuery)
                                         if (!element.isEmpty()) {
-                                            for (elem in element) LinkParser.cleanElement(elem as m_2, true)
-                                            var content = element.stream()
-                                                .map(Ka.b_2(6))
-                                                .collect(Ka.l.k("\n")) as String
-                                            val imgQuery = element.f("img")
+                                            for (elem in element) LinkParser.cleanElement(elem as Element, true)
+                                            var content = element.outerHtml()
+                                            val imgQuery = element.select("img")
                                             var image = LinkParser.findImageUrl(imgQuery, url)
                                             // The feed's own image is the fallback and is also
                                             // prepended to content as an image tag.
@@ -244,7 +238,7 @@ class FeedTask : Runnable {
                                             cachedPost.commentsUrl = link.commentsUrl
                                             cachedPost.updatedAt = link.updatedAt
                                             cachedPost.imageUrl = image
-                                            if (AppUtils.isSafeCountry(worker.context)) {
+                                            if (AppUtils.isSafeCountry(worker.appContext)) {
                                                 cachedPosts.add(cachedPost)
                                             } else {
                                                 // Title and content are joined with no separator, so
@@ -256,9 +250,9 @@ class FeedTask : Runnable {
                                                 if (!TextUtils.isEmpty(content)) {
                                                     textToParse = textToParse + content
                                                 }
-                                                if (!AppUtils.containsAny(
+                                                if (!AppUtils.containsAnyWord(
                                                         textToParse,
-                                                        AppUtils.getFilterKeywords(),
+                                                        AppUtils.getUnsafeWordsJson(),
                                                     )
                                                 ) {
                                                     // Add the post only if its text contains none of the filter keywords
@@ -273,8 +267,8 @@ class FeedTask : Runnable {
                                 try {
                                     // If no response was made, the !! throws and the catch
                                     // swallows it.
-                                    response!!.I!!.a().close()
-                                    response.I!!.close()
+                                    response!!.body!!.byteStream().close()
+                                    response.body!!.close()
                                 } catch (e: Exception) {
                                 }
                             }
@@ -297,25 +291,25 @@ class FeedTask : Runnable {
 
             else -> {
                 val label = third as String
-                val block = second as L9.a_2
-                val state = fourth as androidx.lifecycle.E_2
-                val completer = fifth as i
+                val block = second as Function0<Unit>
+                val state = fourth as MutableLiveData<Operation.State>
+                val completer = fifth as CallbackToFutureAdapter.Completer<Operation.State.SUCCESS>
                 // Read once so endSection runs only when beginSection did.
-                val isTracing = com.facebook.appevents.n_2.e()
+                val isTracing = Trace.isEnabled()
                 try {
                     if (isTracing) {
-                        Trace.beginSection(com.facebook.appevents.n_2.j(label))
+                        Trace.beginSection(label)
                     }
                     try {
                         // Success and failure both update state and completer, and Throwable also
                         // catches errors thrown by block.
                         block.invoke()
-                        val success = u_2.b
-                        state.h(success)
-                        completer.a(success)
+                        val success = Operation.SUCCESS
+                        state.postValue(success)
+                        completer.set(success)
                     } catch (tr: Throwable) {
-                        state.h(x_2(tr))
-                        completer.b(tr)
+                        state.postValue(Operation.State.FAILURE(tr))
+                        completer.setException(tr)
                     }
                 } finally {
                     if (isTracing) {

@@ -1,6 +1,6 @@
 package app.legal;
 
-import L1.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,16 +30,16 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
             case 0 :
                 {
                     // remember that the terms and privacy policy were accepted
-                    Context mContext = host.X();
+                    Context mContext = host.requireContext();
                     // Uses the default preferences file so readers of the default preferences see
                     // the flag. apply() updates memory at once and writes to disk asynchronously.
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mContext), 0).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                     editor.putBoolean("youtube_terms_and_privacy", true).apply();
                     break;
                 }
             case 1 :
                 {
-                    dialog2 = host.J0;
+                    dialog2 = host.getDialog();
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
@@ -47,14 +47,14 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
                 }
             case 2 :
                 {
-                    dialog2 = host.J0;
+                    dialog2 = host.getDialog();
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
                     break;
                 }
             default : {
-                dialog2 = host.J0;
+                dialog2 = host.getDialog();
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

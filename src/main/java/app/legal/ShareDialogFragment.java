@@ -1,6 +1,8 @@
 package app.legal;
 
-import Fa.ByteString;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +26,6 @@ import app.util2.AppUtils;
 
 import com.welridor.app.model.template.FormBodyParam;
 
-import d3.HeadersBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,30 +34,20 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import J6.RemoteConfig;
+import config.RemoteConfig;
 
-import Ja.RequestBodies;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import m5.BaseDialogFragment;
-
-import oa.Headers;
-import oa.MediaType;
-import oa.MultipartBody;
-import oa.Part;
-import oa.RequestBody;
-
-import pa.Util;
-
-import q0.FragmentActivity;
-import q0.FragmentManager;
-
-import y6.MediaTypeParser;
+import okio.ByteString;
 
 /**
  * Share sheet for one post. Arguments come from the fragment bundle, onCreateView wires each
  * target, and startShare runs the actual share on a background thread.
  */
-public class ShareDialogFragment extends BaseDialogFragment {
+public class ShareDialogFragment extends DialogFragment {
 
     public Dialog dialog;
     public String postId;
@@ -71,7 +62,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
      */
     public static ShareDialogFragment newInstance(Bundle bundle) {
         ShareDialogFragment fragment = new ShareDialogFragment();
-        fragment.a0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -79,10 +70,10 @@ public class ShareDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        Context context = V();
+        Context context = requireActivity();
         // pick the dialog theme
         int thememod;
-        if(AppUtils.isDarkMode(context)){
+        if(AppUtils.isDarkTheme(context)){
             thememod = 2132017472;
         } else {
             thememod = 2132017473;
@@ -100,16 +91,15 @@ public class ShareDialogFragment extends BaseDialogFragment {
             sb.append(thememod);
             Log.d("FragmentManager", sb.toString());
         }
-        C0 = mStyle;
-        D0 = thememod;
+        setStyle(mStyle, thememod);
         
         // post_id defaults to null while the other strings default to empty. The report button
         // shows unless the caller passes false.
-        postId = W().getString("post_id", null);
-        shareSubject = W().getString("shareSubject", "");
-        shareBody = W().getString("shareBody", "");
-        videoId = W().getString("videoId", "");
-        showReportButton = W().getBoolean("show_report_button", true);
+        postId = requireArguments().getString("post_id", null);
+        shareSubject = requireArguments().getString("shareSubject", "");
+        shareBody = requireArguments().getString("shareBody", "");
+        videoId = requireArguments().getString("videoId", "");
+        showReportButton = requireArguments().getBoolean("show_report_button", true);
     }
 
     @Override
@@ -155,7 +145,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         shareTwitter.setOnClickListener(new ShareTargetClickListener(this, 4));
 
         // swap to the alternative row when Twitter is missing but Telegram is installed
-        if (shareOptionsRow.getVisibility()==View.VISIBLE && !AppUtils.isAppInstalled(V(), SocialPlatform.TWITTER.packageName) && AppUtils.isAppInstalled(V(), SocialPlatform.TELEGRAM.packageName)){
+        if (shareOptionsRow.getVisibility()==View.VISIBLE && !AppUtils.isAppInstalled(requireActivity(), SocialPlatform.TWITTER.packageName) && AppUtils.isAppInstalled(requireActivity(), SocialPlatform.TELEGRAM.packageName)){
             // This runs only while the main row is visible, so the SMS row replaces it at most
             // once per inflated view.
             shareOptionsRow.setVisibility(View.GONE); shareMessageSMS.setVisibility(View.VISIBLE);
@@ -218,13 +208,13 @@ public class ShareDialogFragment extends BaseDialogFragment {
      * thrown, so at least one complete param is required.
      */
     public static MultipartBody buildMultipartBody(List list, String postId) {
-        ArrayList<Part> formData = new ArrayList<>();
+        ArrayList<MultipartBody.Part> formData = new ArrayList<>();
         // A random UUID boundary makes it unlikely that the separator appears inside a field
         // value.
         String toString = UUID.randomUUID().toString();
-        ByteString boundary = MediaTypeParser.encodeUtf8(toString);
+        ByteString boundary = ByteString.encodeUtf8(toString);
         MediaType formType = MultipartBody.FORM;
-        if (!formType.type.equals("multipart")) {
+        if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
         }
         if (list != null && !list.isEmpty()) {
@@ -237,7 +227,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                     // postId must not be null here, because String.replace throws
                     // NullPointerException on a null replacement.
                     value = value.replace("LONG_X_URL", postId);
-                    RequestBody body = RequestBodies.create(value, null);
+                    RequestBody body = RequestBody.create(value, null);
                     // escape line breaks and quotes in the field name
                     StringBuilder disposition = new StringBuilder("form-data; name=\"");
                     // For example, the name a"b yields form-data; name="a%22b".
@@ -254,7 +244,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                             disposition.append(c);
                         }
                     }
-                    HeadersBuilder headersBuilder = new HeadersBuilder(1);
+                    Headers.Builder headersBuilder = new Headers.Builder();
                     headersBuilder.addUnsafeNonAscii("Content-Disposition", disposition.append('"').toString());
                     Headers headers = headersBuilder.build();
                     // Type and length must come from the body, never from the part headers.
@@ -264,21 +254,25 @@ public class ShareDialogFragment extends BaseDialogFragment {
                     if (headers.get("Content-Length") != null) {
                         throw new IllegalArgumentException("Unexpected header: Content-Length");
                     }
-                    formData.add(new Part(headers, body));
+                    formData.add(MultipartBody.Part.create(headers, body));
                 }
             }
         }
         if (formData.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        return new MultipartBody(boundary, formType, Util.toImmutableList(formData));
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder(boundary.utf8()).setType(formType);
+        for (MultipartBody.Part part : formData) {
+            multipartBuilder.addPart(part);
+        }
+        return multipartBuilder.build();
     }
 
     // parses "Name: value" entries into headers; null when there are none or parsing fails
     public static Headers buildHeaders(String url, ArrayList values) {
         Headers headers = null;
         try {
-            HeadersBuilder builder = new HeadersBuilder(1);
+            Headers.Builder builder = new Headers.Builder();
             if (values != null && !values.isEmpty()) {
                 for (Object obj :values) {
                     String str = (String) obj;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import q0.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows a fixed layout only; it reads no arguments and attaches no listeners.

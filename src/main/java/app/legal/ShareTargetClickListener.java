@@ -32,8 +32,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                     // had that name, which cannot happen for an existing constant.
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.ANDROID.name());
                     socialPlatform2 = host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     // With no dialog there is nothing to close, but the share has already started
                     // either way.
                     if (dialog != null) {
@@ -44,8 +44,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 1 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.WHATSAPP.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -54,8 +54,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 2 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.FACEBOOK.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -64,8 +64,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 3 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.TELEGRAM.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -75,8 +75,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.TWITTER.name());
                     socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -86,8 +86,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.MESSAGE.name());
                     socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -97,8 +97,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.COPY.name());
                     socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -110,8 +110,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.REPORT.name());
                     socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.V(), socialPlatform2.H, socialPlatform);
-                    dialog = socialPlatform2.J0;
+                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
+                    dialog = socialPlatform2.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -1,6 +1,6 @@
 package app.legal;
 
-import L1.PreferenceManager;
+import androidx.preference.PreferenceManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,14 +25,14 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
         // so both must use that call.
         final int i9 = ThemeIds.values(24)[i];
         final ThemePickerDialogFragment themePickerDialogFragment = owner;
-        Dialog dialog = themePickerDialogFragment.J0;
+        Dialog dialog = themePickerDialogFragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
         // The dialog closes first, then the choice is saved as a string under app_theme, where
         // later theme lookups read it.
-        Context mContext = themePickerDialogFragment.X();
-        SharedPreferences.Editor editor = mContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mContext), 0).edit();
+        Context mContext = themePickerDialogFragment.requireContext();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
         editor.putString("app_theme", c2_2.x(i9)).apply();
     }
 }

@@ -5,13 +5,10 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import q0.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.util2.AppUtils;
-
-import C0.AlertDialogBuilder;
-
-import k.AlertParams;
 
 /**
  * Theme picker shown as a grid inside an alert dialog. Picking a theme saves it and closes the
@@ -20,13 +17,13 @@ import k.AlertParams;
 public class ThemePickerDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        GridView gridView = new GridView(X());
+        GridView gridView = new GridView(requireContext());
 
         gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        gridView.setHorizontalSpacing(AppUtils.dpToPx(X(), 16f));
-        gridView.setVerticalSpacing(AppUtils.dpToPx(X(), 16f));
-        gridView.setColumnWidth(AppUtils.dpToPx(X(), 56f));
-        int dp22 = AppUtils.dpToPx(X(), 22f);
+        gridView.setHorizontalSpacing(AppUtils.dpToPx(requireContext(), 16f));
+        gridView.setVerticalSpacing(AppUtils.dpToPx(requireContext(), 16f));
+        gridView.setColumnWidth(AppUtils.dpToPx(requireContext(), 56f));
+        int dp22 = AppUtils.dpToPx(requireContext(), 22f);
         gridView.setPadding(dp22, dp22, dp22, dp22);
         // With clipping off, rows scroll under the 22dp padding instead of being cut at its edge.
         gridView.setClipToPadding(false);
@@ -36,13 +33,12 @@ public class ThemePickerDialogFragment extends DialogFragment {
         // -1 means auto-fit, so the column count follows the 56dp column width and the dialog's
         // width.
         gridView.setNumColumns(-1);
-        gridView.setAdapter(new ThemeAdapter(X()));
+        gridView.setAdapter(new ThemeAdapter(requireContext()));
         gridView.setOnItemClickListener(new ThemeItemClickListener(this));
-        AlertDialogBuilder builder = new AlertDialogBuilder(X());
-        AlertParams alertParams = (AlertParams) builder.E;
-        alertParams.r = gridView;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setView(gridView);
         int titleRes = 2131951991;
-        alertParams.d = u(titleRes);
-        return builder.a();
+        builder.setTitle(getString(titleRes));
+        return builder.create();
     }
 }

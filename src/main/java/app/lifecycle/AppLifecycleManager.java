@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.app.Activity;
 import android.content.Context;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * App-wide view of activity and application lifecycle. Each handler added should later be removed
@@ -32,7 +32,7 @@ public interface AppLifecycleManager {
      * The Boolean result is delivered through the callback; the returned Object is the call's
      * immediate result.
      */
-    Object waitUntilActivityReady(SuspendCallback<? super Boolean> callback);
+    Object waitUntilActivityReady(Continuation<? super Boolean> callback);
 
-    Object waitUntilSystemConditionsAvailable(SuspendCallback<? super Boolean> callback);
+    Object waitUntilSystemConditionsAvailable(Continuation<? super Boolean> callback);
 }

@@ -27,5 +27,5 @@ public interface NotificationManager2 {
 
     void removePermissionObserver(NotificationPermissionObserver notificationPermissionObserver) throws Exception;
 
-    Object requestPermission(boolean fallbackToSettings, B9.f_2<? super Boolean> continuation);
+    Object requestPermission(boolean fallbackToSettings, kotlin.coroutines.Continuation<? super Boolean> continuation);
 }

@@ -34,7 +34,7 @@ public final class NotificationStyle {
     }
 
     // Each bit set in mask replaces the matching argument with null.
-    public NotificationStyle(String image, String titleTextColor, String bodyTextColor, int mask, M9.g_2 marker) {
+    public NotificationStyle(String image, String titleTextColor, String bodyTextColor, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : image, (mask & 2) != 0 ? null : titleTextColor, (mask & 4) != 0 ? null : bodyTextColor);
     }
 }

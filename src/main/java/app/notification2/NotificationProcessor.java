@@ -1,16 +1,16 @@
 package app.notification2;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 
 import org.json.JSONObject;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
 public interface NotificationProcessor {
     /**
      * Completion is signalled through the callback, which receives an EmptyResult.
      */
-    Object processNotificationData(Context context, int notificationId, JSONObject payload, boolean isRestoring, long timestamp, SuspendCallback<? super EmptyResult> callback);
+    Object processNotificationData(Context context, int notificationId, JSONObject payload, boolean isRestoring, long timestamp, Continuation<? super Unit> callback);
 }

@@ -1,6 +1,6 @@
 package app.notify;
 
-import coroutine.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import notification.NotificationPayload;
 
@@ -8,5 +8,5 @@ import notification.NotificationPayload;
  * Shows a notification and reports a Boolean outcome through suspendContinuation.
  */
 public interface NotificationDisplayer {
-    Object displayNotification(NotificationPayload notification, SuspendCallback<? super Boolean> suspendContinuation);
+    Object displayNotification(NotificationPayload notification, Continuation<? super Boolean> suspendContinuation);
 }

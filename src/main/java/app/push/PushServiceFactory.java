@@ -1,10 +1,10 @@
 package app.push;
 
-import M9.m_2;
+import kotlin.jvm.functions.Function0;
 
-import L9.a_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PushServiceFactory extends m_2 implements a_2 {
+public final class PushServiceFactory extends Lambda implements Function0 {
     public static final PushServiceFactory INSTANCE = new PushServiceFactory(0);
 
     /**

@@ -11,10 +11,9 @@ import app.ads.NativeAdListAdapter;
 import app.ads.NativeAdLoadListener;
 import app.ads.NativeAdViewAdapter;
 import app.ads.PrefChangeListener;
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.di.AppComponent;
 import app.feed.EmptyRetryListener;
-import app.prefs.PreferenceNames;
 import app.ui.adapter.VideoListAdapter;
 import app.util.DrawableUtils;
 import app.util.IteratorHelper;
@@ -131,7 +130,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = this.requireContext();
-        boolean hasSubscription = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0)
+        boolean hasSubscription = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getBoolean("has_subscription", false);
         // Used when neither remote config nor the app settings provide an ad unit id
         String defaultAdUnitId = "ca-app-pub-00xxxxx00xxxxx00/00xx00xx00";
@@ -211,7 +210,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         } else {
             Context context2 = this.requireContext();
-            hasSubscription = context2.getSharedPreferences(PreferenceNames.getPreferencesName(context2), 0)
+            hasSubscription = context2.getSharedPreferences(context2.getPackageName() + "_preferences", 0)
                     .getBoolean("has_subscription", false);
             if (!hasSubscription && "native".equals(RemoteConfig.getInstance().getString("default_admob_ad_type_module_list"))) {
                 FragmentActivity activity = this.requireActivity();

@@ -38,7 +38,7 @@ import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
 import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
 import app.arch.ArchExecutors;
-import app.base.WebFragmentBase;
+import androidx.fragment.app.Fragment;
 import app.config.PagingConfig;
 import app.coroutines.DispatcherFactory;
 import app.coroutines.ExecutorDispatcher;
@@ -53,19 +53,18 @@ import app.factory.SourceFactoryCall;
 import app.focus.FocusChangeHandler;
 import app.html.HtmlElement;
 import app.json.TypeRef;
-import app.menu.MenuProvider;
+import androidx.core.view.MenuProvider;
 import app.model.SearchItem;
 import app.paging.DataSourceFactory;
 import app.paging.PagedViewModel;
 import app.paging2.SearchQueryCall;
 import app.paging2.SearchSuggestionListener;
 import app.parser.HtmlParser;
-import app.prefs.PreferenceNames;
-import app.recycler.FeedItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.recycler.VideoRecyclerScrollListener;
 import app.reflect.KotlinClass;
 import app.reflect.KotlinClasses;
-import app.remote.RemoteConfig;
+import config.RemoteConfig;
 import app.room.RoomUtil;
 import app.select.ElementList;
 import app.tasks.DaoTask;
@@ -95,7 +94,7 @@ import java.util.concurrent.Executors;
  * Search screen: the toolbar SearchView drives a background search worker, results are paged out
  * of the youtube_search table, and a hidden WebView is kept alongside.
  */
-public class SearchFragment extends WebFragmentBase implements MenuProvider {
+public class SearchFragment extends Fragment implements MenuProvider {
 
     public static final int INITIAL_STATE = 0;
 
@@ -144,7 +143,7 @@ public class SearchFragment extends WebFragmentBase implements MenuProvider {
             // Work is only enqueued when no search is flagged as running and no next-page token is
             // stored; the flag is set before enqueuing, so a repeat call does not queue a second
             // search.
-            if (!applicationContext.getSharedPreferences(PreferenceNames.defaultName(applicationContext), 0)
+            if (!applicationContext.getSharedPreferences(applicationContext.getPackageName() + "_preferences", 0)
                     .getBoolean("is_youtube_searching", false) && TextUtils.isEmpty(nextPageToken)) {
                 AppUtils.setYoutubeSearching(applicationContext, true);
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
@@ -229,7 +228,7 @@ public class SearchFragment extends WebFragmentBase implements MenuProvider {
         adapter.a.g();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setItemAnimator(new FeedItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setAdapter(adapter);
 

@@ -14,7 +14,7 @@ import com.welridor.app.model.youtube.YoutubeWebSearch;
 import java.util.List;
 import java.util.Map;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * One observer serves three sources, picked by mode: 0 for the paged results, 1 for the search

@@ -2,15 +2,15 @@ package app.tasks;
 
 import auth.TokenRefresh;
 
-import htmlnodes.Document;
-import htmlnodes.Element;
-import htmlnodes.Node;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import htmlparser.HtmlParser;
+import org.jsoup.parser.Parser;
 
-import htmlselect.Elements;
+import org.jsoup.select.Elements;
 
 import eventstore.EventStore;
 
@@ -57,7 +57,7 @@ import com.facebook.appevents.SessionEventsState;
 import com.facebook.appevents.k_2;
 import com.facebook.login.p_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.B1_2;
+import org.jsoup.Jsoup;
 import com.google.gson.Gson;
 import com.welridor.app.MyApplication;
 import com.welridor.app.R;
@@ -137,9 +137,9 @@ import collectionutil.ListUtils;
 import adcache.AdCache;
 import latch.LatchTask;
 import transportholder.TransportHolder;
-import remoteconfig.RemoteConfig;
-import tabs.TabMediator;
-import typetoken.TypeRef;
+import config.RemoteConfig;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A {@link Runnable} that runs one of several small tasks, chosen by
@@ -879,7 +879,7 @@ public final class TaskRunner implements Runnable {
                     if (categories.isEmpty()) {
                         orderState.addFragment(new ShareFragment());
                         tabTitles.add("");
-                    } else if (RemoteConfig.instance().getBoolean("is_show_feed_categories_tab_layout")) {
+                    } else if (RemoteConfig.getInstance().getBoolean("is_show_feed_categories_tab_layout")) {
                         for (int i = 0; i < categories.size(); i++) {
                             Bundle arguments = new Bundle();
                             // Index 0 is the "all" feed: its title is replaced, it is marked
@@ -943,7 +943,7 @@ public final class TaskRunner implements Runnable {
                     this$0.viewPager.setAdapter(orderState);
 
                     if (!tabTitles.isEmpty()) {
-                        new TabMediator(this$0.tabLayout, this$0.viewPager, new TitleProvider(0, tabTitles), 0).attach();
+                        new TabLayoutMediator(this$0.tabLayout, this$0.viewPager, new TitleProvider(0, tabTitles)).attach();
                     }
 
                     // The tab bar is shown (0) only with more than one tab and hidden (8)
@@ -1002,7 +1002,7 @@ public final class TaskRunner implements Runnable {
 
                     // The visit button stays only when both the remote flag and the entry's own
                     // visitWebsite == 1 are set. Otherwise its hide rule is added below.
-                    int visitWebsite = (RemoteConfig.instance().getBoolean("is_visit_website") && result.visitWebsite == 1) ? 1 : 0;
+                    int visitWebsite = (RemoteConfig.getInstance().getBoolean("is_visit_website") && result.visitWebsite == 1) ? 1 : 0;
 
                     if (!TextUtils.isEmpty(result.streamData)) {
                         entryDetailFragment.streamDataJson = result.streamData;
@@ -1054,7 +1054,7 @@ public final class TaskRunner implements Runnable {
                         spannedAuthor = spannedAuth;
                     }
 
-                    boolean showFeedTitle = RemoteConfig.instance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(spannedAuthor);
+                    boolean showFeedTitle = RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(spannedAuthor);
 
                     String spannedTitle = "";
                     if (!TextUtils.isEmpty(feedTitle)) {
@@ -1095,9 +1095,9 @@ public final class TaskRunner implements Runnable {
                     // appended to it. buildPage must come after all of them.
                     EntryDetailFragment.buildStyleSheet(entryDetailFragment);
 
-                    if (RemoteConfig.instance().getBoolean("is_check_rtl")) {
+                    if (RemoteConfig.getInstance().getBoolean("is_check_rtl")) {
                         try {
-                            String text = B1_2.s(new StringBuilder().append(result.siteLabel).append(entryDetailFragment.shareTitle).toString()).body().text();
+                            String text = Jsoup.parse(new StringBuilder().append(result.siteLabel).append(entryDetailFragment.shareTitle).toString()).body().text();
                             // A -2 base direction defaults to left-to-right. The page switches to
                             // right-to-left when the text is wholly right-to-left, or mixed with a
                             // right-to-left base.
@@ -1110,14 +1110,14 @@ public final class TaskRunner implements Runnable {
                         } catch (Exception ignored) {}
                     }
 
-                    if (RemoteConfig.instance().getBoolean("is_content_img_shadowed")) {
+                    if (RemoteConfig.getInstance().getBoolean("is_content_img_shadowed")) {
                         String radiusStyle = ".content_x img{border-radius:3px !important;}";
                         entryDetailFragment.styleSheet = entryDetailFragment.styleSheet + radiusStyle;
                         String shadowStyle = ".content_x img{box-shadow: 0 1px 3px rgba(0, 0, 0, 0.12), 0 1px 2px rgba(0, 0, 0, 0.24) !important;}";
                         entryDetailFragment.styleSheet = entryDetailFragment.styleSheet + shadowStyle;
                     }
 
-                    if (RemoteConfig.instance().getBoolean("is_content_centered")) {
+                    if (RemoteConfig.getInstance().getBoolean("is_content_centered")) {
                         String centerStyle = ".content_x{text-align:center !important;}";
                         entryDetailFragment.styleSheet = entryDetailFragment.styleSheet + centerStyle;
                     }
@@ -1130,7 +1130,7 @@ public final class TaskRunner implements Runnable {
                     String webText = context.getString(R.string.entry_visit_text);
                     String ssseew = LinkParser.buildPage(entryDetailFragment.shareTitle, pageTitle, entryDetailFragment.shareUrl, postedOn, entryDetailFragment.styleSheet, webText);
 
-                    Document document = HtmlParser.htmlParser().parseInput(new StringReader(ssseew), "");
+                    Document document = Parser.htmlParser().parseInput(new StringReader(ssseew), "");
 
                     try {
                         if (entryDetailFragment.isSingleLayout && !TextUtils.isEmpty(entryDetailFragment.shareBody)) {
@@ -1139,7 +1139,7 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String itemsJsonx = RemoteConfig.instance().getString("element_remove_css_query_json");
+                        String itemsJsonx = RemoteConfig.getInstance().getString("element_remove_css_query_json");
                         if (TextUtils.isEmpty(itemsJsonx)) {
                             // An empty remote value falls back to this default list of selectors.
                             String default1 = "{\"items\":[\"[id*=wpInsertInPostAd],[class*=wpInsertInPostAd]\",\":containsOwn(The post appeared first on)\"]}";
@@ -1148,7 +1148,7 @@ public final class TaskRunner implements Runnable {
 
                         if (!TextUtils.isEmpty(itemsJsonx)) {
                             Gson gson = new Gson();
-                            MyItems items = (MyItems) gson.b(itemsJsonx, new TypeRef<>(MyItems.class));
+                            MyItems items = (MyItems) gson.fromJson(itemsJsonx, TypeToken.get(MyItems.class));
 
                             if (items != null && items.items != null && !items.items.isEmpty()) {
                                 // Each selector is trimmed and applied in turn. One bad selector
@@ -1164,10 +1164,10 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String contaiw_srcs_json = RemoteConfig.instance().getString("image_src_contains_json");
+                        String contaiw_srcs_json = RemoteConfig.getInstance().getString("image_src_contains_json");
                         if (!TextUtils.isEmpty(contaiw_srcs_json)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.b(contaiw_srcs_json, new TypeRef<>(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(contaiw_srcs_json, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
                                     for (String itemx : item.items) {
@@ -1181,10 +1181,10 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String ends_withSrcJson = RemoteConfig.instance().getString("image_src_ends_with_json");
+                        String ends_withSrcJson = RemoteConfig.getInstance().getString("image_src_ends_with_json");
                         if (!TextUtils.isEmpty(ends_withSrcJson)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.b(ends_withSrcJson, new TypeRef<>(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(ends_withSrcJson, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
                                     for (String itemx : item.items) {
@@ -1216,11 +1216,11 @@ public final class TaskRunner implements Runnable {
                                     // placed right after its link, and the link is removed. Local
                                     // file images keep their link.
                                     if (!imgSrc.startsWith("file:///")) {
-                                        Node parent0 = img0.parentNode;
+                                        Node parent0 = img0.parentNode();
                                         if (parent0 != null) {
                                             String buildImgTag = "<img src=\"" + TextUtils.htmlEncode(imgSrc) + "\" alt=\"\">";
-                                            parent0.addSiblingHtml(parent0.siblingIndex() + 1, buildImgTag);
-                                            img0.parentNode.remove();
+                                            parent0.after(buildImgTag);
+                                            img0.parentNode().remove();
                                         }
                                     }
                                 }
@@ -1255,7 +1255,7 @@ public final class TaskRunner implements Runnable {
                         Looper mainLooper = Looper.getMainLooper();
                         Handler handler = new Handler(mainLooper);
                         DetailRunnable detailRunnable = new DetailRunnable(entryDetailFragment, 0);
-                        long footerDelay = RemoteConfig.instance().getLong("app_footer_delay_millis");
+                        long footerDelay = RemoteConfig.getInstance().getLong("app_footer_delay_millis");
                         // A setting below 1 ms, including an unset one, falls back to 2000 ms. For
                         // example, 500 waits 500 ms.
                         handler.postDelayed(detailRunnable, footerDelay < 1 ? 2000L : footerDelay);

@@ -28,9 +28,9 @@ public abstract class TaskAwaiter {
     }
 
     // Waits for the task to finish, with a shorter limit on the main thread.
-    public static void await(f5.n_2 task) throws InterruptedException, TimeoutException {
+    public static void await(com.google.android.gms.tasks.Task task) throws InterruptedException, TimeoutException {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        task.f(executor, new com.facebook.login.p_2(6, countDownLatch));
+        task.addOnCompleteListener(executor, new com.facebook.login.p_2(6, countDownLatch));
         Looper mainLooper = Looper.getMainLooper();
         Looper myLooper = Looper.myLooper();
         if (mainLooper == myLooper) {
@@ -40,12 +40,12 @@ public abstract class TaskAwaiter {
         }
         // The timed wait's result is never checked. The task's own state picks one of four
         // outcomes, and the last one throws TimeoutException.
-        if (task.k()) {
-            task.i();
-        } else if (task.d) {
+        if (task.isSuccessful()) {
+            task.getResult();
+        } else if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
-        } else if (task.j()) {
-            throw new IllegalStateException(task.h());
+        } else if (task.isComplete()) {
+            throw new IllegalStateException(task.getException());
         } else {
             throw new TimeoutException();
         }

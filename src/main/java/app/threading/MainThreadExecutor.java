@@ -1,5 +1,7 @@
 package app.threading;
 
+import java.util.concurrent.Executor;
+
 /**
  * Posts every command to the handler. The no-argument form targets the main looper with kind 1.
  */

@@ -13,16 +13,14 @@ import android.widget.TextView;
 import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Lm;
 import com.welridor.app.R;
 
-import ads.AdLoadRequest;
-import ads.AdMobBanner;
-import ads.AdRequestBuilder;
-import ads.AdSizeType;
 import config.RemoteConfig;
 
 import java.util.EnumSet;
@@ -36,16 +34,16 @@ public abstract class AdViews {
      * z picks the container: true for the bottom banner, false for the top one. The load is posted
      * to the container, so it runs later on the UI thread rather than inside this call.
      */
-    public static void loadBanner(Activity activity, AdMobBanner adMobBanner, String str, boolean z) {
+    public static void loadBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String str, boolean z) {
         RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(z ? R.id.my_bottom_banner : R.id.my_top_banner);
-        relativeLayout.post(new BannerLoadRunnable(activity, adMobBanner, relativeLayout, str, z));
+        relativeLayout.post(new BannerAdRunnable(activity, adMobBanner, relativeLayout, str, z));
     }
 
     /**
      * Always uses the lower bottom container and makes it visible before the load, whatever the
      * load result.
      */
-    public static void loadBottomBanner(Activity activity, AdMobBanner adMobBanner, String str) {
+    public static void loadBottomBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String str) {
         RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.my_less_bottom_banner);
         relativeLayout.setVisibility(View.VISIBLE);
         BannerViewCallback objBannerViewCallback = new BannerViewCallback(1);
@@ -55,9 +53,9 @@ public abstract class AdViews {
         relativeLayout.removeAllViews();
         relativeLayout.addView(adMobBanner);
         // The ad unit id and size must both be set before loadAd is called.
-        adMobBanner.setAdSize(AdSizeType.BANNER);
-        AdRequestBuilder myrequest = new AdRequestBuilder(7);
-        AdLoadRequest sms5 = new AdLoadRequest(myrequest);
+        adMobBanner.setAdSize(AdSize.BANNER);
+        AdRequest.Builder myrequest = new AdRequest.Builder();
+        AdRequest sms5 = myrequest.build();
         adMobBanner.setAdListener(objBannerViewCallback);
         adMobBanner.loadAd(sms5);
     }
@@ -65,7 +63,7 @@ public abstract class AdViews {
     /**
      * Rectangle banner inside a view. The placeholder is shown only when remote config allows it.
      */
-    public static void loadRectangleBanner(Context context, View view, AdMobBanner adView, String str) {
+    public static void loadRectangleBanner(Context context, View view, com.google.android.gms.ads.AdView adView, String str) {
         RelativeLayout relativeLayout = view.findViewById(R.id.native_temp_holder_rect);
         RelativeLayout adContainer = view.findViewById(R.id.ad_rectangle_container);
         // Matched by simple class name, so renaming either detail activity silently moves it to
@@ -80,9 +78,9 @@ public abstract class AdViews {
         adContainer.removeAllViews();
         adContainer.addView(adView);
         adView.setAdListener(bannerViewCallback);
-        adView.setAdSize(AdSizeType.MEDIUM_RECTANGLE);
-        AdRequestBuilder adShield = new AdRequestBuilder(7);
-        adView.loadAd(new AdLoadRequest(adShield));
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        AdRequest.Builder adShield = new AdRequest.Builder();
+        adView.loadAd(adShield.build());
     }
 
     /**
@@ -163,50 +161,50 @@ public abstract class AdViews {
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.assetStars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.assetStoreName));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.assetAdvertiserName));
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
-        nativeAdView.getMediaView().setMediaContent(nativeAd.g());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // Missing body, call-to-action and advertiser become INVISIBLE and keep their space.
         // Missing icon, price, store and rating become GONE and collapse.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.e().b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.h());
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.k());
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(nativeAd);

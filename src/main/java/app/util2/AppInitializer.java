@@ -2,12 +2,9 @@ package app.util2;
 
 import android.content.Context;
 
-import activation.ActivationContinuation;
-import config.ConfigUpdate;
-import config.ConfigUpdateListener;
 import config.RemoteConfig;
-import taskgroups.TaskCombiner;
-import tasks.Task;
+import config.RemoteConfig.ConfigUpdate;
+import config.RemoteConfig.ConfigUpdateListener;
 
 public final class AppInitializer implements ConfigUpdateListener {
     public final RemoteConfig remoteConfig;
@@ -24,18 +21,15 @@ public final class AppInitializer implements ConfigUpdateListener {
      * config executor. The result then goes to RemoteConfigListener kind 2.
      */
     @Override
-    public final void fetchAllConfigs() {
-        Task[] tasks = new Task[2];
+    public final void onUpdate(ConfigUpdate configUpdate) {
         RemoteConfig remoteConfig = this.remoteConfig;
-        Task fetchedTask = tasks[0] = remoteConfig.fetchedConfigs.get();
-        Task activatedTask = tasks[1] = remoteConfig.activatedConfigs.get();
-        TaskCombiner.whenAll(tasks).continueWithTask(remoteConfig.executor, new ActivationContinuation(remoteConfig, fetchedTask, activatedTask, 1)).addOnCompleteListener(new RemoteConfigListener(this.context, 2));
+        remoteConfig.activate().addOnCompleteListener(new RemoteConfigListener(this.context, 2));
     }
     
     /**
      * Update events are ignored.
      */
     @Override
-    public final void onUpdateEvent(ConfigUpdate configUpdate) {
+    public final void onError(Exception error) {
     }
 }

@@ -1,8 +1,5 @@
 package app.util2;
 
-import L1.z_2;
-
-import V1.A_2;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -79,14 +76,23 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import oa.B_2;
-import oa.C_2;
-import oa.E_2;
-import oa.F_2;
-import oa.v_2;
-import oa.w_2;
+import okhttp3.Headers;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import p.D_2;
+import okio.Buffer;
+import okio.GzipSource;
+
+import org.jsoup.parser.Parser;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.Task;
+
+import config.RemoteConfig;
 
 /**
  * Static helpers around one SharedPreferences file (see getPrefs). Several writers store a fresh
@@ -132,7 +138,7 @@ public abstract class AppUtils {
     public static Bundle buildShareBundle(String postId, String shareSubject, String shareBody, String shareImage, String shareCustomUri, String shareCustomScheme) {
         Bundle bundle = new Bundle();
         try {
-            shareSubject = Ma.E_2.b().d(new StringReader(shareSubject), "").g0();
+            shareSubject = Parser.htmlParser().parseInput(new StringReader(shareSubject), "").text();
         } catch (Exception ignored) {
         }
 
@@ -146,7 +152,7 @@ public abstract class AppUtils {
         return bundle;
     }
 
-    public static boolean canHandleIntent(Intent intent, q0.v_2 context) {
+    public static boolean canHandleIntent(Intent intent, androidx.fragment.app.FragmentActivity context) {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list =
                 packageManager.queryIntentActivities(intent, 0);
@@ -174,7 +180,7 @@ public abstract class AppUtils {
 
     public static String getAppPackageName() {
         String appPackageName = "com.welridor.app";
-        String value = J6.c_2.c().e("app_package_name");
+        String value = RemoteConfig.getInstance().getString("app_package_name");
         if (!TextUtils.isEmpty(value))
             appPackageName = value;
 
@@ -211,7 +217,7 @@ public abstract class AppUtils {
         return sendIntent;
     }
 
-    public static void shareContent(q0.v_2 context, Bundle bundle) {
+    public static void shareContent(androidx.fragment.app.FragmentActivity context, Bundle bundle) {
         try {
             context.startActivity(Intent.createChooser(buildShareIntent(bundle), context.getString(2131951961)));
         } catch (Exception ignored) {
@@ -224,10 +230,10 @@ public abstract class AppUtils {
      */
     public static void refreshRemoteSettings(Context context) {
         try {
-            final J6.c_2 remoteConfig = J6.c_2.c();
+            final RemoteConfig remoteConfig = RemoteConfig.getInstance();
 
             // Values below 100 are replaced with 1500 rather than clamped, so 99 becomes 1500.
-            int limit = (int) J6.c_2.c().d("app_items_storage_limit");
+            int limit = (int) RemoteConfig.getInstance().getLong("app_items_storage_limit");
             if (limit < 100)
                 limit = 1500;
 
@@ -237,7 +243,7 @@ public abstract class AppUtils {
 
             // The duration is in minutes; fetchRemoteConfig converts it to seconds. A value below
             // 1 keeps the stored duration, which defaults to 30.
-            long duration = J6.c_2.c().d("remote_config_cache_expiration");
+            long duration = RemoteConfig.getInstance().getLong("remote_config_cache_expiration");
             if (duration < 1) {
                duration = getPrefs(context).getLong("remote_config_cache_expiration", 30);
             }
@@ -258,7 +264,7 @@ public abstract class AppUtils {
 
             // The new id is written only when it is non-empty and differs from the stored one. The
             // stored value defaults to a string resource.
-            String ids = remoteConfig.e("app_onesignal_app_id");
+            String ids = remoteConfig.getString("app_onesignal_app_id");
             if (!TextUtils.isEmpty(ids)
                     && !ids.equals(getPrefs(context).getString("onesignal_app_id_x", context.getString(2131951924)))) {
                 getPrefs(context).edit()
@@ -273,10 +279,10 @@ public abstract class AppUtils {
      * Checked only when is_check_vpn is set. When there is no active network, the capability
      * lookup fails inside the try and the result is false.
      */
-    public static boolean isVpnActive(k.j_2 context) {
+    public static boolean isVpnActive(androidx.appcompat.app.AppCompatActivity context) {
         boolean isActive = false;
         try {
-            if (J6.c_2.c().b("is_check_vpn")) {
+            if (RemoteConfig.getInstance().getBoolean("is_check_vpn")) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(
@@ -403,7 +409,7 @@ public abstract class AppUtils {
     }
 
     public static String getDeveloperKey(Context context) {
-        String value = J6.c_2.c().e("api_android_developer_key");
+        String value = RemoteConfig.getInstance().getString("api_android_developer_key");
         if (!TextUtils.isEmpty(value))
             return value;
 
@@ -411,11 +417,11 @@ public abstract class AppUtils {
     }
 
     public static String getUnsafeWordsJson() {
-        return J6.c_2.c().e("app_unsafe_words_json");
+        return RemoteConfig.getInstance().getString("app_unsafe_words_json");
     }
 
     public static boolean isCustomWebviewEnabled() {
-        return J6.c_2.c().b("is_use_custom_webview");
+        return RemoteConfig.getInstance().getBoolean("is_use_custom_webview");
     }
 
     public static String getAppTheme(Context context) {
@@ -427,28 +433,28 @@ public abstract class AppUtils {
     }
 
     public static String getAdmobBannerId(Context context) {
-        String value = J6.c_2.c().e("admob_banner_id");
+        String value = RemoteConfig.getInstance().getString("admob_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951649);
     }
 
     public static String getAdmobBannerRectangleId(Context context) {
-        String value = J6.c_2.c().e("admob_banner_rectangle_id");
+        String value = RemoteConfig.getInstance().getString("admob_banner_rectangle_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951650);
     }
 
     public static String getAdmobInterstitialId(Context context) {
-        String value = J6.c_2.c().e("admob_interstitial_id");
+        String value = RemoteConfig.getInstance().getString("admob_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951651);
     }
 
     public static String getAdmobNativeId(Context context) {
-        String value = J6.c_2.c().e("admob_native_id");
+        String value = RemoteConfig.getInstance().getString("admob_native_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951652);
@@ -456,7 +462,7 @@ public abstract class AppUtils {
 
     public static String appendWordpressFields(String uri) {
         try {
-            String value = J6.c_2.c().e("wordpress_json_api_fields");
+            String value = RemoteConfig.getInstance().getString("wordpress_json_api_fields");
             if (TextUtils.isEmpty(value))
                 value = "id,date,link,title,content,jetpack_featured_media_url,_links.author,_links.wp:featuredmedia,_embedded.author,_embedded.wp:featuredmedia";
             if (uri.contains("/wp-json/wp/v2/posts") && !TextUtils.isEmpty(value.trim())) {
@@ -488,7 +494,7 @@ public abstract class AppUtils {
 
     public static String getStreamDataCssQuery() {
         String value = "script[id=__STR34M_X_D4T4__],script[src*=x_stream_data]";
-        String remoteValue = J6.c_2.c().e("stream_data_css_query");
+        String remoteValue = RemoteConfig.getInstance().getString("stream_data_css_query");
         if (!TextUtils.isEmpty(remoteValue))
             value = remoteValue;
 
@@ -531,7 +537,7 @@ public abstract class AppUtils {
         String regionCode = "";
 
         try {
-            regionCode = J6.c_2.c().e("app_region_code");
+            regionCode = RemoteConfig.getInstance().getString("app_region_code");
 
             if (TextUtils.isEmpty(regionCode.trim())) {
                 SharedPreferences prefs = getPrefs(context);
@@ -573,25 +579,25 @@ public abstract class AppUtils {
     }
 
     public static String getFacebookBannerId(Context context) {
-        String value = J6.c_2.c().e("facebook_banner_id");
+        String value = RemoteConfig.getInstance().getString("facebook_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951766);
     }
 
     public static String getFacebookInterstitialId(Context context) {
-        String value = J6.c_2.c().e("facebook_interstitial_id");
+        String value = RemoteConfig.getInstance().getString("facebook_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
         return context.getString(2131951769);
     }
 
     public static String getInterstitialEntryDetail() {
-        return J6.c_2.c().e("default_interstitial_ads_entry_detail");
+        return RemoteConfig.getInstance().getString("default_interstitial_ads_entry_detail");
     }
 
     public static boolean isSingleEntryDetailLayout() {
-        return J6.c_2.c().b("is_single_entry_detail_layout");
+        return RemoteConfig.getInstance().getBoolean("is_single_entry_detail_layout");
     }
 
     public static String getEntryListLayoutType(Context context) {
@@ -601,7 +607,7 @@ public abstract class AppUtils {
     }
 
     public static void setEntryListLayoutType(Context context, String type) {
-        SharedPreferences prefs = context.getSharedPreferences(z_2.a(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit()
                 .putString("entry_list_layout_type", type)
                 .apply();
@@ -616,7 +622,7 @@ public abstract class AppUtils {
             if (!TextUtils.isEmpty(streamData.thumb))
                 thumbnail = streamData.thumb;
 
-            if (J6.c_2.c().b("is_use_alt_thumb")
+            if (RemoteConfig.getInstance().getBoolean("is_use_alt_thumb")
                     && !TextUtils.isEmpty(streamData.thumbAlt)) {
                 thumbnail = streamData.thumbAlt;
             }
@@ -786,7 +792,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isAppInstalled(q0.v_2 context, String uri) {
+    public static boolean isAppInstalled(androidx.fragment.app.FragmentActivity context, String uri) {
         try {
             PackageManager pm = context.getPackageManager();
             final Intent launchIntent = pm.getLaunchIntentForPackage(uri);
@@ -803,7 +809,7 @@ public abstract class AppUtils {
      * Addresses are separated by ";". An empty string splits to no addresses and nothing starts.
      * The Gmail app is preferred, then its lite build, and otherwise the system picks a handler.
      */
-    public static void sendEmail(q0.v_2 context,
+    public static void sendEmail(androidx.fragment.app.FragmentActivity context,
                                                 String subject,
                                                 String message,
                                                 String addressesString) {
@@ -926,7 +932,7 @@ public abstract class AppUtils {
                 .apply();
     }
 
-    public static void openWebView(q0.v_2 context, Bundle data) {
+    public static void openWebView(androidx.fragment.app.FragmentActivity context, Bundle data) {
         try {
             Intent intent = new Intent();
             intent.putExtra("i_bundle", data);
@@ -999,7 +1005,7 @@ public abstract class AppUtils {
                                               E0.t_2 builder) {
         try {
             String shareUrl = url;
-            if (!url.contains(J6.c_2.c().e("app_dynamic_link_domain"))) {
+            if (!url.contains(RemoteConfig.getInstance().getString("app_dynamic_link_domain"))) {
                 shareUrl =
                         context.getString(2131951962, url,
                                 "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName());
@@ -1164,7 +1170,7 @@ public abstract class AppUtils {
      * it, the http watch URL is used, pinned to the YouTube app when that app is among the
      * handlers.
      */
-    public static void playYoutube(q0.v_2 context, Bundle data) {
+    public static void playYoutube(androidx.fragment.app.FragmentActivity context, Bundle data) {
         String title = data.getString("title");
         String module = data.getString("m_module", "");
         String youtubeID = extractYoutubeId(data.getString("b_url", ""));
@@ -1177,7 +1183,7 @@ public abstract class AppUtils {
         }
 
 
-        if (J6.c_2.c().b("is_play_with_youtube_app")) {
+        if (RemoteConfig.getInstance().getBoolean("is_play_with_youtube_app")) {
             Uri uri = Uri.parse("http://www.youtube.com/watch?v=" + youtubeID);
             Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + youtubeID));
             if (context.getPackageManager().queryIntentActivities(youtubeIntent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
@@ -1308,7 +1314,7 @@ public abstract class AppUtils {
         return prefs.getString("youtube_next_page_token" + order, "");
     }
 
-    public static void openYoutubeSearch(q0.v_2 context, Bundle data) {
+    public static void openYoutubeSearch(androidx.fragment.app.FragmentActivity context, Bundle data) {
         try {
             Intent intent = new Intent();
             intent.putExtra("i_bundle", data);
@@ -1331,7 +1337,7 @@ public abstract class AppUtils {
         if (hasSubscription)
             return false;
 
-        return J6.c_2.c().b("show_native_entry_grid");
+        return RemoteConfig.getInstance().getBoolean("show_native_entry_grid");
     }
 
     /**
@@ -1433,7 +1439,7 @@ public abstract class AppUtils {
      */
     public static SubModuleYoutube loadYoutubeSubModule(Context context) {
         try {
-            String json = J6.c_2.c().e("app_module_video_json");
+            String json = RemoteConfig.getInstance().getString("app_module_video_json");
             if (TextUtils.isEmpty(json))
                 json = readAssetText(context, "module_video.json");
 
@@ -1466,7 +1472,7 @@ public abstract class AppUtils {
     public static String getBloggerApiKey(Context context) {
         try {
             String fallback = context.getString(2131951784);
-            String json = J6.c_2.c().e("blogger_api_keys_json");
+            String json = RemoteConfig.getInstance().getString("blogger_api_keys_json");
 
             if (TextUtils.isEmpty(json))
                 json = "{\"api_keys\":[\"" + fallback + "\"]}";
@@ -1490,7 +1496,7 @@ public abstract class AppUtils {
     public static String getUserAgent(Context context) {
         String userAgent = "";
         try {
-            String json = J6.c_2.c().e("user_agent_json");
+            String json = RemoteConfig.getInstance().getString("user_agent_json");
 
             if (TextUtils.isEmpty(json))
                 json = "{\"user_agents\":[\"\"]}";
@@ -1507,7 +1513,7 @@ public abstract class AppUtils {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = WebSettings.getDefaultUserAgent(context);
             try {
-                String json = J6.c_2.c().e("user_agent_replace_json");
+                String json = RemoteConfig.getInstance().getString("user_agent_replace_json");
 
                 if (TextUtils.isEmpty(json))
                     json = "{\"items\":[\"Build/\\\\S+\",\"Version/\\\\S+\",\"wv\"]}";
@@ -1544,7 +1550,7 @@ public abstract class AppUtils {
      */
     public static Bundle getFullFeedBundle(String url) {
         try {
-            String json = J6.c_2.c().e("app_full_feed_content_json");
+            String json = RemoteConfig.getInstance().getString("app_full_feed_content_json");
             if (!TextUtils.isEmpty(json)) {
                 BruteForce bForce = (BruteForce) new com.google.gson.j_2().b(json, new W6.a_2<>(BruteForce.class));
                 if (bForce != null) {
@@ -1593,10 +1599,10 @@ public abstract class AppUtils {
      * version check runs. A changed safe-country flag then reloads from the bundled
      * module_feeds.json asset.
      */
-    public static void refreshFeedsIfNeeded(J6.c_2 remoteConfig, Context context) {
+    public static void refreshFeedsIfNeeded(RemoteConfig remoteConfig, Context context) {
         try {
-            String json = remoteConfig.e("app_module_feeds_json");
-            boolean safeCountry = remoteConfig.b("is_safe_country");
+            String json = remoteConfig.getString("app_module_feeds_json");
+            boolean safeCountry = remoteConfig.getBoolean("is_safe_country");
             boolean currentSafeCountry = isSafeCountry(context);
 
             boolean isChangedSafeCountry = !Boolean.valueOf(safeCountry).equals(currentSafeCountry);
@@ -1642,7 +1648,7 @@ public abstract class AppUtils {
      */
     public static void refreshMavModule(Context context) {
         try {
-            String json = J6.c_2.c().e("app_module_video_json");
+            String json = RemoteConfig.getInstance().getString("app_module_video_json");
             if (TextUtils.isEmpty(json))
                 json = readAssetText(context, "module_video.json");
 
@@ -1689,7 +1695,7 @@ public abstract class AppUtils {
                 .authority(bloggerUrl)
                 .appendPath("blogger");
 
-        String version = J6.c_2.c().e("blogger_json_api_version");
+        String version = RemoteConfig.getInstance().getString("blogger_json_api_version");
         if (TextUtils.isEmpty(version))
             version = "v3";
 
@@ -1732,7 +1738,7 @@ public abstract class AppUtils {
                 .appendPath("wp-json")
                 .appendPath("wp");
 
-        String version = J6.c_2.c().e("wordpress_json_api_version");
+        String version = RemoteConfig.getInstance().getString("wordpress_json_api_version");
         if (TextUtils.isEmpty(version))
             version = "v2";
 
@@ -1816,7 +1822,7 @@ public abstract class AppUtils {
      * the class.
      */
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(z_2.a(context), 0);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
@@ -1825,7 +1831,7 @@ public abstract class AppUtils {
     public static ArrayList<Station> loadRadioStations(Context context) {
         ArrayList<Station> stations = new ArrayList<>();
         try {
-            String json = J6.c_2.c().e("radio_data_json");
+            String json = RemoteConfig.getInstance().getString("radio_data_json");
             if (TextUtils.isEmpty(json))
                 json = readAssetText(context, "radio.json");
 
@@ -1900,25 +1906,19 @@ public abstract class AppUtils {
      */
     public static void fetchRemoteConfig(Context context) {
         try {
-            final J6.c_2 remoteConfig = J6.c_2.c();
+            final RemoteConfig remoteConfig = RemoteConfig.getInstance();
 
             long duration = TimeUnit.MINUTES.toSeconds(getPrefs(context)
                 .getLong("remote_config_cache_expiration", 30));
 
-            B0.u_2 settingsBuilder = new B0.u_2(0);
-            settingsBuilder.a = K6.i.i;
             if (duration < 0) {
                 throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
                         + duration + " is an invalid argument");
             }
-            settingsBuilder.a = duration;
-            B0.u_2 configSettings = new B0.u_2(0);
-            configSettings.a = settingsBuilder.a;
+            remoteConfig.setConfigSettingsAsync(duration);
 
-            Executor executor = remoteConfig.c;
-            o3.b_2.d(new G6.i(remoteConfig, 1, configSettings), executor);
+            remoteConfig.ensureInitialized();
 
-            remoteConfig.g();
 
             // The completion flag is reset to false before the fetch starts, so a reader never
             // sees true left over from an earlier fetch.
@@ -1930,19 +1930,15 @@ public abstract class AppUtils {
             ExecutorService poolExecutor = Executors.newFixedThreadPool(3);
             new Handler(Looper.getMainLooper());
 
-            f5.n_2 task = remoteConfig.a();
+            Task<Boolean> task = remoteConfig.fetchAndActivate();
 
-            task.c(poolExecutor, new RemoteConfigFetchListener(context, 0));
-            task.d(singleExecutor, new RemoteConfigFetchListener(context, 1));
+            task.addOnCompleteListener(poolExecutor, new RemoteConfigListener(context, 0));
+            task.addOnFailureListener(singleExecutor, new RemoteConfigListener(context, 1));
 
             AppInitializer listener = new AppInitializer(remoteConfig, context);
-            Y8.l configUpdateListenerGroup = remoteConfig.j;
             // The listener is added to the set while holding that set's lock, the same object
             // other threads lock on when updating it.
-            synchronized (configUpdateListenerGroup) {
-                ((LinkedHashSet)configUpdateListenerGroup.D).add(listener);
-                configUpdateListenerGroup.b();
-            }
+            remoteConfig.addOnConfigUpdateListener(listener);
         }
         catch (Exception ignored) {
         }
@@ -1952,21 +1948,21 @@ public abstract class AppUtils {
      * The builder comes from the shared client, so other settings are inherited. The cookie store
      * is new for each returned client.
      */
-    public static w_2 buildHttpClient(long connectTimeout,
+    public static OkHttpClient buildHttpClient(long connectTimeout,
                                                       long readTimeout) {
-        v_2 x = ((w_2) HttpClientProvider
+        OkHttpClient.Builder x = ((OkHttpClient) HttpClientProvider
                 .getInstance()
-                .client).a();
+                .client).newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         // this cookies will come with every single request
-        x.k = new k.q_2(cookieManager);
+        x.cookieJar(new JavaNetCookieJar(cookieManager));
 
-        x.w = pa.e_2.b(connectTimeout);
-        x.x = pa.e_2.b(readTimeout);
+        x.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        x.readTimeout(readTimeout, TimeUnit.SECONDS);
 
-        return new w_2(x);
+        return x.build();
     }
 
     /**
@@ -1974,23 +1970,23 @@ public abstract class AppUtils {
      * the shared client's timeouts. Each client gets its own CookieManager, so cookies are shared
      * only among requests made on that client.
      */
-    public static w_2 buildHttpClientWithHeaders(final Bundle bundle) {
-        v_2 clientBuilder = ((w_2) HttpClientProvider
+    public static OkHttpClient buildHttpClientWithHeaders(final Bundle bundle) {
+        OkHttpClient.Builder clientBuilder = ((OkHttpClient) HttpClientProvider
                 .getInstance()
-                .client).a();
+                .client).newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         // this cookies will come with every single request
-        clientBuilder.k = new k.q_2(cookieManager);
+        clientBuilder.cookieJar(new JavaNetCookieJar(cookieManager));
 
         long connectionTimeout = bundle.getLong("connection_timeout");
         long readTimeout = bundle.getLong("read_timeout");
 
         ArrayList<String> headers = bundle.getStringArrayList("headers");
-        oa.o_2 headerBuilder = null;
+        Headers headerBuilder = null;
         if (headers != null && !headers.isEmpty()) {
-            d3.b_2 headersBuilder = new d3.b_2(1);
+            Headers.Builder headersBuilder = new Headers.Builder();
             for (String header : headers) {
                 if (!TextUtils.isEmpty(header)
                         && header.contains(":")) {
@@ -2000,58 +1996,58 @@ public abstract class AppUtils {
                         String value = split[1].trim();
                         if (!TextUtils.isEmpty(key)
                                 && !TextUtils.isEmpty(value)) {
-                            headersBuilder.a(key, value);
+                            headersBuilder.add(key, value);
                         }
                     }
                 }
             }
 
-            headerBuilder = headersBuilder.d();
+            headerBuilder = headersBuilder.build();
         }
 
         // The interceptor is added even without headers, in which case it receives null.
         GzipInterceptor interceptor = new GzipInterceptor(headerBuilder);
-        clientBuilder.c.add(interceptor);
+        clientBuilder.addInterceptor(interceptor);
 
         if (connectionTimeout > 0) {
-            clientBuilder.w = pa.e_2.b(connectionTimeout);
+            clientBuilder.connectTimeout(connectionTimeout, TimeUnit.SECONDS);
         }
         if (readTimeout > 0) {
-            clientBuilder.x = pa.e_2.b(readTimeout);
+            clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
         }
 
-        return new w_2(clientBuilder);
+        return clientBuilder.build();
     }
 
     /**
      * Replaces a gzip-encoded response body with its decompressed content and drops the encoding headers.
      */
-    public static C_2 decompressGzipResponse(C_2 response) {
-        F_2 body = response.I;
+    public static Response decompressGzipResponse(Response response) {
+        ResponseBody body = response.body();
         if (body == null)
             return response;
 
-        Fa.n_2 gzipSource = new Fa.n_2(body.l());
-        Fa.h_2 buffer = new Fa.h_2();
-        buffer.e0(gzipSource);
-        String content = buffer.a0();
+        GzipSource gzipSource = new GzipSource(body.source());
+        Buffer buffer = new Buffer();
+        buffer.writeAll(gzipSource);
+        String content = buffer.readUtf8();
 
-        oa.s_2 contentType = response.I.j();
-        w9.h_2 charsetAndType = com.bumptech.glide.d_2.c(contentType);
-        Charset charset = (Charset) charsetAndType.C;
-        oa.s_2 finalContentType = (oa.s_2) charsetAndType.D;
+        MediaType contentType = response.body().contentType();
+        kotlin.Pair charsetAndType = chooseCharset(contentType);
+        Charset charset = (Charset) charsetAndType.getFirst();
+        MediaType finalContentType = (MediaType) charsetAndType.getSecond();
 
-        Fa.h_2 contentBuffer = new Fa.h_2();
+        Buffer contentBuffer = new Buffer();
         int length = content.length();
         if (length < 0) {
-            throw new IllegalArgumentException(M0.t_2.f("endIndex < beginIndex: ", length, 0, " < "));
+            throw new IllegalArgumentException("endIndex < beginIndex: " + length + " < " + 0);
         }
         if (length > content.length()) {
-            throw new IllegalArgumentException(D_2.k("endIndex > string.length: ", length, " > ")
+            throw new IllegalArgumentException(new StringBuilder("endIndex > string.length: ").append(length).append(" > ")
                     .append(content.length()).toString());
         }
-        if (charset.equals(U9.a_2.a)) {
-            contentBuffer.k0(0, content, length);
+        if (charset.equals(kotlin.text.Charsets.UTF_8)) {
+            contentBuffer.writeUtf8(content, 0, length);
         }
         else {
             String substring = content.substring(0, length);
@@ -2061,25 +2057,37 @@ public abstract class AppUtils {
 
         // The size comes from the re-encoded buffer, not the original header, so it matches the
         // bytes the new body will yield.
-        long size = contentBuffer.D;
-        E_2 newBody = new E_2(finalContentType, size, contentBuffer);
+        long size = contentBuffer.size();
+        ResponseBody newBody = ResponseBody.create(contentBuffer, finalContentType, size);
 
         // Editing starts from the original headers, so every header other than the two removed
         // survives unchanged.
-        d3.b_2 headersBuilder = response.H.c();
-        headersBuilder.e("Content-Encoding");
-        headersBuilder.e("Content-Length");
-        oa.o_2 newHeaders = headersBuilder.d();
+        Headers.Builder headersBuilder = response.headers().newBuilder();
+        headersBuilder.removeAll("Content-Encoding");
+        headersBuilder.removeAll("Content-Length");
+        Headers newHeaders = headersBuilder.build();
 
-        B_2 responseBuilder = response.a();
-        responseBuilder.f = newHeaders.c();
-        responseBuilder.g = newBody;
-        responseBuilder.d = response.E;
-        return responseBuilder.a();
+        Response.Builder responseBuilder = response.newBuilder();
+        responseBuilder.headers(newHeaders);
+        responseBuilder.body(newBody);
+        responseBuilder.message(response.message());
+        return responseBuilder.build();
+    }
+
+    /**
+     * The charset named by the content type, else UTF-8; a content type without a charset gets
+     * "; charset=utf-8" appended.
+     */
+    private static kotlin.Pair chooseCharset(MediaType contentType) {
+        Charset charset = contentType == null ? null : contentType.charset(null);
+        if (charset != null)
+            return new kotlin.Pair(charset, contentType);
+        return new kotlin.Pair(StandardCharsets.UTF_8,
+                contentType == null ? null : MediaType.parse(contentType + "; charset=utf-8"));
     }
 
     public static void markToolbarClicked(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(z_2.a(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         final String token = UUID.randomUUID().toString();
         prefs.edit()
                 .putString("pref_toolbar_clicked", token)
@@ -2090,7 +2098,7 @@ public abstract class AppUtils {
      * Only negative values fall back to 1000 ms; zero is kept.
      */
     public static long getBannerDelayMillis() {
-        long milliseconds = J6.c_2.c().d("on_show_banner_delay_millis");
+        long milliseconds = RemoteConfig.getInstance().getLong("on_show_banner_delay_millis");
          if (milliseconds < 0) {
             milliseconds = 1000;
         }
@@ -2103,11 +2111,11 @@ public abstract class AppUtils {
      */
     public static String toItemsJson(List<String> items) {
         if (items != null && !items.isEmpty()) {
-            com.google.gson.k_2 gsonBuilder = new com.google.gson.k_2();
-            com.google.gson.i policy = com.google.gson.i.e;
+            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+            com.google.gson.FieldNamingPolicy policy = com.google.gson.FieldNamingPolicy.IDENTITY;
             Objects.requireNonNull(policy);
-            gsonBuilder.j = policy;
-            com.google.gson.j_2 gson = gsonBuilder.a();
+            gsonBuilder.setFieldNamingPolicy(policy);
+            com.google.gson.Gson gson = gsonBuilder.create();
 
             MyItems myItems = new MyItems();
             myItems.items = new ArrayList<>();
@@ -2118,7 +2126,7 @@ public abstract class AppUtils {
             }
 
             if (!myItems.items.isEmpty())
-                return gson.f(myItems);
+                return gson.toJson(myItems);
         }
 
         return null;
@@ -2132,11 +2140,11 @@ public abstract class AppUtils {
         String json = "";
         try {
             if (items != null && !items.isEmpty()) {
-                com.google.gson.k_2 gsonBuilder = new com.google.gson.k_2();
-                com.google.gson.i policy = com.google.gson.i.e;
+                com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                com.google.gson.FieldNamingPolicy policy = com.google.gson.FieldNamingPolicy.IDENTITY;
                 Objects.requireNonNull(policy);
-                gsonBuilder.j = policy;
-                com.google.gson.j_2 gson = gsonBuilder.a();
+                gsonBuilder.setFieldNamingPolicy(policy);
+                com.google.gson.Gson gson = gsonBuilder.create();
 
                 MyItems myItems = new MyItems();
                 myItems.items = new ArrayList<>();
@@ -2147,7 +2155,7 @@ public abstract class AppUtils {
                 }
 
                 if (!myItems.items.isEmpty())
-                    json = gson.f(myItems);
+                    json = gson.toJson(myItems);
             }
         } catch (Exception ignored) {
         }
@@ -2186,7 +2194,7 @@ public abstract class AppUtils {
      */
     public static boolean isCountryRestricted(Context context, StreamData streamData) {
         try {
-            if (J6.c_2.c().b("is_check_country_restriction")) {
+            if (RemoteConfig.getInstance().getBoolean("is_check_country_restriction")) {
                 String regionCode = getRegionCode(context);
                 if (!TextUtils.isEmpty(regionCode) && streamData != null) {
                     List<String> blockedCountries = streamData.countriesBlocked;
@@ -2235,9 +2243,9 @@ public abstract class AppUtils {
         if (streamData != null) {
             String streamDescription = streamData.description;
             if (!TextUtils.isEmpty(streamDescription)) {
-                final La.m_2 document = Ma.E_2.b().d(new StringReader(streamDescription), "").h0();
+                final org.jsoup.nodes.Element document = Parser.htmlParser().parseInput(new StringReader(streamDescription), "").body();
                 LinkParser.cleanDocument(document, false);
-                return document.Z();
+                return document.html();
             }
         }
 

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
  */
 public final class BannerAdRunnable implements Runnable {
     public final String adUnitId;
-    public final adsdk.AdMobBanner ads;
+    public final com.google.android.gms.ads.AdView ads;
     public final Activity context;
     public final RelativeLayout listener;
     public final boolean type;
 
-    public BannerAdRunnable(Activity context, adsdk.AdMobBanner ads, RelativeLayout listener, String adUnitId, boolean type) {
+    public BannerAdRunnable(Activity context, com.google.android.gms.ads.AdView ads, RelativeLayout listener, String adUnitId, boolean type) {
         this.context = context;
         this.ads = ads;
         this.listener = listener;
@@ -26,9 +26,9 @@ public final class BannerAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adsdk.AdSizeType adSizeType;
+        com.google.android.gms.ads.AdSize adSizeType;
         Activity activity = this.context;
-        final adsdk.AdMobBanner banner = ads;
+        final com.google.android.gms.ads.AdView banner = ads;
         BannerViewCallback bannerViewCallback = new BannerViewCallback(0);
         banner.setAdUnitId(adUnitId);
         RelativeLayout relativeLayout = listener;
@@ -50,17 +50,17 @@ public final class BannerAdRunnable implements Runnable {
                     width = (float) displayMetrics.widthPixels;
                 }
                 // Width is converted to dp. For example, 1080 px at density 3 gives 360.
-                adSizeType = adsdk.AdSizeType.adaptive(activity, (int) (width / density));
+                adSizeType = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / density));
             } catch (Exception e) {
                 // On any failure the bottom position uses ALTERNATE and the top uses STANDARD.
-                adSizeType = type ? adsdk.AdSizeType.ALTERNATE : adsdk.AdSizeType.STANDARD;
+                adSizeType = type ? com.google.android.gms.ads.AdSize.LARGE_BANNER : com.google.android.gms.ads.AdSize.BANNER;
             }
         } else {
-            adSizeType = adsdk.AdSizeType.STANDARD;
+            adSizeType = com.google.android.gms.ads.AdSize.BANNER;
         }
         banner.setAdSize(adSizeType);
-        final adsdk.AdLoadConfig adLoadConfig = new adsdk.AdLoadConfig(7);
-        final adsdk.AdLoadListener adLoadListener = new adsdk.AdLoadListener(adLoadConfig);
+        final com.google.android.gms.ads.AdRequest.Builder adLoadConfig = new com.google.android.gms.ads.AdRequest.Builder();
+        final com.google.android.gms.ads.AdRequest adLoadListener = adLoadConfig.build();
         banner.setAdListener(bannerViewCallback);
         banner.loadAd(adLoadListener);
     }

@@ -3,17 +3,17 @@ package app.util2;
 /**
  * Callbacks only read the stored type, so load success or failure leaves the banner unchanged.
  */
-public final class BannerViewCallback extends adsdk.AdViewListener {
+public final class BannerViewCallback extends com.google.android.gms.ads.AdListener {
     public final int type;
 
     public BannerViewCallback(int type) {
         this.type = type;
     }
 
-    private final void handleFailure(adsdk.AdInfo adInfo) {
+    private final void handleFailure(com.google.android.gms.ads.LoadAdError adInfo) {
     }
 
-    private final void onAdReloaded(adsdk.AdInfo adInfo) {
+    private final void onAdReloaded(com.google.android.gms.ads.LoadAdError adInfo) {
     }
 
     private final void onBannerHidden() {
@@ -23,7 +23,7 @@ public final class BannerViewCallback extends adsdk.AdViewListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(adsdk.AdInfo adInfo) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adInfo) {
         int current = type;
     }
 

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.welridor.app.model.AppUpdate;
 
 import config.RemoteConfig;
-import reflection.TypeReference;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -45,13 +44,13 @@ public abstract class InstallerUtils {
      * installers. With the check on, an unknown installer is refused, and a known one must appear
      * in the list.
      */
-    public static boolean isAllowedInstaller(CompatActivity appCompatActivity) {
+    public static boolean isAllowedInstaller(AppCompatActivity appCompatActivity) {
         try {
             String config = RemoteConfig.getInstance().getString("app_new_update_dialog_json");
             if (TextUtils.isEmpty(config)) {
                 return true;
             }
-            AppUpdate update = (AppUpdate) new com.google.gson.j_2().b(config, new TypeReference<>(AppUpdate.class));
+            AppUpdate update = (AppUpdate) new com.google.gson.Gson().fromJson(config, com.google.gson.reflect.TypeToken.get(AppUpdate.class));
             ArrayList<String> installers = update.installers;
             boolean isCheckInstaller = (update.isCheckInstaller && installers != null && !installers.isEmpty()) ? true : false;
             if (isCheckInstaller) {

@@ -1,15 +1,14 @@
 package app.util2;
 
-import http.ContentType;
-import parsing.ContentTypeFactory;
+import okhttp3.MediaType;
 
 public abstract class JsonMediaType {
-    public static final ContentType jsonMediaType;
+    public static final MediaType jsonMediaType;
 
 
     static {
-        ContentTypeFactory companion = ContentType.factory;
+        MediaType.Companion companion = MediaType.Companion;
         // Parsed once at class load and shared: JSON with a UTF-8 charset.
-        jsonMediaType = com.facebook.internal.k_2.h("application/json; charset=utf-8");
+        jsonMediaType = companion.get("application/json; charset=utf-8");
     }
 }

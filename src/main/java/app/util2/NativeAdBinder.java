@@ -1,6 +1,7 @@
 package app.util2;
 
-import prefs.PreferenceNames;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
 import android.content.Context;
 import android.view.View;
@@ -23,17 +24,16 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import media.MediaEventListener;
-import ui.HostActivity;
 
 /**
  * Renders a loaded native ad into the container.
  */
 public final class NativeAdBinder implements NativeAdListener {
-    public final HostActivity activity;
+    public final FragmentActivity activity;
     public final View container;
     public final NativeAd nativeAd;
 
-    public NativeAdBinder(HostActivity activity, NativeAd nativeAd, View container) {
+    public NativeAdBinder(FragmentActivity activity, NativeAd nativeAd, View container) {
         this.activity = activity;
         this.nativeAd = nativeAd;
         this.container = container;
@@ -46,15 +46,15 @@ public final class NativeAdBinder implements NativeAdListener {
     @Override
     public final void onAdClicked(Ad ad) {
         String uuid = UUID.randomUUID().toString();
-        HostActivity hostActivity = this.activity;
-        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_clicked", uuid).apply();
+        FragmentActivity hostActivity = this.activity;
+        PreferenceManager.getDefaultSharedPreferences(hostActivity).edit().putString("on_native_ad_clicked", uuid).apply();
     }
 
     @Override
     public final void onAdLoaded(Ad ad) {
         String uuid = UUID.randomUUID().toString();
-        HostActivity hostActivity = this.activity;
-        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_loaded", uuid).apply();
+        FragmentActivity hostActivity = this.activity;
+        PreferenceManager.getDefaultSharedPreferences(hostActivity).edit().putString("on_native_ad_loaded", uuid).apply();
         NativeAd targetAd = this.nativeAd;
         // Load events for any other ad are recorded but not bound.
         if (targetAd == ad) {
@@ -122,8 +122,8 @@ public final class NativeAdBinder implements NativeAdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         String uuid = UUID.randomUUID().toString();
-        HostActivity hostActivity = this.activity;
-        hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), 0).edit().putString("on_native_ad_failed", uuid).apply();
+        FragmentActivity hostActivity = this.activity;
+        PreferenceManager.getDefaultSharedPreferences(hostActivity).edit().putString("on_native_ad_failed", uuid).apply();
     }
 
     @Override

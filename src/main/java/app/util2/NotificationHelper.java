@@ -1,8 +1,8 @@
 package app.util2;
 
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,7 +22,6 @@ import com.welridor.app.R;
 import com.welridor.app.StartActivity;
 import com.welridor.app.receiver.ActionReceiver;
 
-import permissions.PermissionUtils;
 import push.PushPayload;
 
 /**
@@ -31,7 +30,7 @@ import push.PushPayload;
  */
 public final class NotificationHelper extends ContextWrapper {
     public final Context appContext;
-    public NotificationManagerWrapper managerCompat;
+    public NotificationManagerCompat managerCompat;
     public NotificationManager notificationManager;
 
 
@@ -91,7 +90,7 @@ public final class NotificationHelper extends ContextWrapper {
      * button is added only for a non-empty CTA, but tapping the notification fires the same
      * broadcast either way.
      */
-    public static void addActionButton(NotificationHelper notificationHelper, NotificationBuilder notificationBuilder, PushPayload oSData) {
+    public static void addActionButton(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, PushPayload oSData) {
         Context context = notificationHelper.appContext;
         String notificationId = oSData.getString("notificationId");
         String customInternalWebView = oSData.getString("launchURL");
@@ -107,9 +106,9 @@ public final class NotificationHelper extends ContextWrapper {
             // distinct.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, (int) System.nanoTime(), intent, 335544320);
             if (!TextUtils.isEmpty(CTA)) {
-                notificationBuilder.actions.add(new NotificationAction(0, CTA, broadcast));
+                notificationBuilder.addAction(new NotificationCompat.Action(0, CTA, broadcast));
             }
-            notificationBuilder.contentIntent = broadcast;
+            notificationBuilder.setContentIntent(broadcast);
             notificationHelper.postNotification(notificationId, 777, notificationBuilder.build());
         }
     }
@@ -124,9 +123,9 @@ public final class NotificationHelper extends ContextWrapper {
         return notificationManager;
     }
 
-    public final NotificationManagerWrapper getManagerCompat() {
+    public final NotificationManagerCompat getManagerCompat() {
         if (managerCompat == null) {
-            managerCompat = new NotificationManagerWrapper(this);
+            managerCompat = NotificationManagerCompat.from(this);
         }
         return managerCompat;
     }
@@ -139,16 +138,16 @@ public final class NotificationHelper extends ContextWrapper {
     public final void postNotification(String str, int i, Notification notification) {
         // From API 33 a notification is dropped silently unless POST_NOTIFICATIONS is granted.
         // Older versions need no runtime grant.
-        if (Build.VERSION.SDK_INT < 33 || PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             getManagerCompat().notify(str, i, notification);
         }
     }
 
-    public final void attachOpenAppIntent(NotificationBuilder notificationBuilder) {
+    public final void attachOpenAppIntent(NotificationCompat.Builder notificationBuilder) {
         Context context = appContext;
         // Fixed request code 5004 with UPDATE_CURRENT plus IMMUTABLE, so every call reuses one
         // PendingIntent. Id 5002 with no tag replaces the previous notification.
-        notificationBuilder.contentIntent = PendingIntent.getActivity(context, 5004, new Intent(context, StartActivity.class), 201326592);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 5004, new Intent(context, StartActivity.class), 201326592));
         postNotification(null, 5002, notificationBuilder.build());
     }
 }

@@ -11,15 +11,14 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import cache.CachedPost;
 import com.welridor.app.R;
 import com.welridor.app.ui.activities.feed.EntryDetailActivity;
-import imageload.ImageTarget;
-import notifications.BigPictureStyle;
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
 import push.PushPayload;
 
 /**
@@ -27,11 +26,11 @@ import push.PushPayload;
  * onResourceReady adds the loaded image. Fields mean different things per mode; see the two
  * constructors.
  */
-public final class NotificationImageTarget extends ImageTarget {
+public final class NotificationImageTarget extends CustomTarget<Bitmap> {
     // 0: image for a push payload, 1: image for a cached post
     public final int mode;
     public final NotificationHelper helper;
-    public final NotificationBuilder builder;
+    public final NotificationCompat.Builder builder;
     public final Object payload;
     public final String text;
     public final Object extra;
@@ -42,7 +41,7 @@ public final class NotificationImageTarget extends ImageTarget {
      * Mode 0: payload is an optional Bitmap, text is the summary, extra is the push payload and
      * title is the heading.
      */
-    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationBuilder notificationBuilder, Bitmap bitmap, String str, PushPayload oSData, String str2) {
+    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, Bitmap bitmap, String str, PushPayload oSData, String str2) {
         super();
         this.mode = 0;
         this.helper = notificationHelper;
@@ -60,7 +59,7 @@ public final class NotificationImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         switch (this.mode) {
             case 0:
                 // A non-null payload bitmap wins for the large icon, but the big picture always
@@ -70,16 +69,13 @@ public final class NotificationImageTarget extends ImageTarget {
                 if (bitmap2 != null) {
                     bitmap = bitmap2;
                 }
-                NotificationBuilder notificationBuilder = this.builder;
+                NotificationCompat.Builder notificationBuilder = this.builder;
                 notificationBuilder.setLargeIcon(bitmap);
-                BigPictureStyle bigPictureStyle = new BigPictureStyle(0);
-                androidx.core.graphics.drawable.IconCompat iconCompat = new androidx.core.graphics.drawable.IconCompat(1);
-                iconCompat.b = (Bitmap) obj;
-                bigPictureStyle.picture = iconCompat;
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture((Bitmap) obj);
                 String str = this.text;
                 if (!TextUtils.isEmpty(str)) {
-                    bigPictureStyle.summaryText = NotificationBuilder.limitCharSequenceLength(str);
-                    bigPictureStyle.summaryTextSet = true;
+                    bigPictureStyle.setSummaryText(str);
                 }
                 notificationBuilder.setStyle(bigPictureStyle);
                 PushPayload oSData = (PushPayload) this.extra;
@@ -91,7 +87,7 @@ public final class NotificationImageTarget extends ImageTarget {
                 Bitmap bitmap3 = (Bitmap) obj;
                 int i = Build.VERSION.SDK_INT;
                 String str2 = this.text;
-                NotificationBuilder notificationBuilder2 = this.builder;
+                NotificationCompat.Builder notificationBuilder2 = this.builder;
                 NotificationHelper notificationHelper = this.helper;
                 // API 31 and up use the standard big-picture style. Older versions use custom
                 // collapsed and expanded layouts, and only the collapsed one gets the logo.
@@ -104,13 +100,10 @@ public final class NotificationImageTarget extends ImageTarget {
                     if (!TextUtils.isEmpty(str3)) {
                         notificationBuilder2.setContentText(str3);
                     }
-                    BigPictureStyle bigPictureStyle2 = new BigPictureStyle(0);
-                    androidx.core.graphics.drawable.IconCompat iconCompat2 = new androidx.core.graphics.drawable.IconCompat(1);
-                    iconCompat2.b = (Bitmap) obj;
-                    bigPictureStyle2.picture = iconCompat2;
+                    NotificationCompat.BigPictureStyle bigPictureStyle2 = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle2.bigPicture((Bitmap) obj);
                     if (!TextUtils.isEmpty(str3)) {
-                        bigPictureStyle2.summaryText = NotificationBuilder.limitCharSequenceLength(str3);
-                        bigPictureStyle2.summaryTextSet = true;
+                        bigPictureStyle2.setSummaryText(str3);
                     }
                     notificationBuilder2.setStyle(bigPictureStyle2);
                 } else {
@@ -121,8 +114,8 @@ public final class NotificationImageTarget extends ImageTarget {
                     remoteViews.setImageViewResource(R.id.appOshaLogo, R.drawable.app_logo_only_new);
                     remoteViews.setTextViewText(R.id.appOshaiTitle2, str2);
                     remoteViews2.setTextViewText(R.id.appOshaiTitle, str2);
-                    notificationBuilder2.contentView = remoteViews;
-                    notificationBuilder2.bigContentView = remoteViews2;
+                    notificationBuilder2.setCustomContentView(remoteViews);
+                    notificationBuilder2.setCustomBigContentView(remoteViews2);
                 }
                 // The post fields travel in the i_bundle extra.
                 CachedPost cachedPost = (CachedPost) this.payload;
@@ -141,7 +134,7 @@ public final class NotificationImageTarget extends ImageTarget {
                 intent.putExtra("i_bundle", bundle);
                 intent.putExtra("is_go_home", true);
                 intent.putExtra("is_single_layout", true);
-                notificationBuilder2.contentIntent = PendingIntent.getActivity(context, (int) System.nanoTime(), intent, 335544320);
+                notificationBuilder2.setContentIntent(PendingIntent.getActivity(context, (int) System.nanoTime(), intent, 335544320));
                 // Fixed id 5001 with no tag, so each new post notification replaces the last one.
                 notificationHelper.postNotification(null, 5001, notificationBuilder2.build());
                 return;
@@ -154,8 +147,8 @@ public final class NotificationImageTarget extends ImageTarget {
         switch (this.mode) {
             case 0:
 
-                BigTextStyle bigTextStyle = new BigTextStyle(0);
-                bigTextStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength(str);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(str);
                 // For example, title "A" and text "B" give "A\nB"; toString drops the bold span. A
                 // null title or text appears as the word null.
                 String str3 = "<b>" + str + "</b><br>" + this.text;
@@ -163,11 +156,10 @@ public final class NotificationImageTarget extends ImageTarget {
                 obj2.append(android.text.Html.fromHtml(str3, 0));
                 String str2 = obj2.toString();
                 if (!TextUtils.isEmpty(str2)) {
-                    bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(str2);
-                    bigTextStyle.summaryText = NotificationBuilder.limitCharSequenceLength(str2);
-                    bigTextStyle.summaryTextSet = true;
+                    bigTextStyle.bigText(str2);
+                    bigTextStyle.setSummaryText(str2);
                 }
-                NotificationBuilder notificationBuilder = this.builder;
+                NotificationCompat.Builder notificationBuilder = this.builder;
                 notificationBuilder.setStyle(bigTextStyle);
                 PushPayload oSData = (PushPayload) this.extra;
                 NotificationHelper.addActionButton(this.helper, notificationBuilder, oSData);
@@ -176,12 +168,12 @@ public final class NotificationImageTarget extends ImageTarget {
                 // Mode 1: extra is the content title and text is the body. Empty text leaves the
                 // body unset.
                 String str4 = (String) this.extra;
-                NotificationBuilder notificationBuilder2 = this.builder;
+                NotificationCompat.Builder notificationBuilder2 = this.builder;
                 notificationBuilder2.setContentTitle(str4);
-                BigTextStyle bigTextStyle2 = new BigTextStyle(1);
+                NotificationCompat.BigTextStyle bigTextStyle2 = new NotificationCompat.BigTextStyle();
                 String str5 = this.text;
                 if (!TextUtils.isEmpty(str5)) {
-                    bigTextStyle2.setBigText(str5);
+                    bigTextStyle2.bigText(str5);
                     notificationBuilder2.setContentText(str5);
                 }
                 notificationBuilder2.setStyle(bigTextStyle2);
@@ -200,7 +192,7 @@ public final class NotificationImageTarget extends ImageTarget {
     /**
      * Mode 1: payload is the cached post opened on tap, and extra is a plain string.
      */
-    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationBuilder notificationBuilder, String str, String str2, CachedPost cachedPost, String str3) {
+    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, String str, String str2, CachedPost cachedPost, String str3) {
         super();
         this.mode = 1;
         this.helper = notificationHelper;

@@ -4,16 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import callbacks.OpenHelperCallback;
-import checks.NullChecks;
-import com.google.android.gms.internal.ads.lu;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import jobs.RemoteConfigTask;
-import sqlite.OpenHelper;
-import sqlite.OpenHelperFactory;
-import sqliteimpl.DatabaseOpenHelper;
-import tasks.Task;
-import tasks.TaskCompleteListener;
-import tasks.TaskFailureListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -22,7 +19,7 @@ import java.util.concurrent.Executors;
  * kind picks the completion path. 0 marks the fetch done and refreshes settings; any other value
  * runs RemoteConfigTask.
  */
-public final class RemoteConfigListener implements TaskCompleteListener, TaskFailureListener, OpenHelperFactory {
+public final class RemoteConfigListener implements OnCompleteListener, OnFailureListener, SupportSQLiteOpenHelper.Factory {
     public final int kind;
     public final Context context;
 
@@ -33,16 +30,16 @@ public final class RemoteConfigListener implements TaskCompleteListener, TaskFai
     }
 
     @Override
-    public void onRemoteConfigFetchFailed(Exception exc) {
+    public void onFailure(Exception exc) {
         // Failure also marks the fetch complete, so the flag means finished, not succeeded.
         AppUtils.getPrefs(this.context).edit().putBoolean("is_remote_config_fetch_complete", true).apply();
     }
 
     @Override
-    public OpenHelper createOpenHelper(lu configuration) {
-        String str = (String) configuration.G;
-        OpenHelperCallback callback = (OpenHelperCallback) configuration.H;
-        NullChecks.checkNotNull(callback, "callback");
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        String str = configuration.name;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+        Intrinsics.checkNotNull(callback, "callback");
         boolean missingName = true;
 
         // A null or empty name throws. A missing callback fails the check above first.
@@ -56,11 +53,11 @@ public final class RemoteConfigListener implements TaskCompleteListener, TaskFai
             );
         }
 
-        return new DatabaseOpenHelper(context, str, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, str, callback, true, true);
     }
 
     @Override
-    public void onTaskComplete(Task task) {
+    public void onComplete(Task task) {
         switch (this.kind) {
             case 0:
                 Context context = this.context;

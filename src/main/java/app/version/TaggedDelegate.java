@@ -10,7 +10,7 @@ import payload.ParcelablePayload;
 import telemetry.client.TelemetryServiceClient;
 import telemetry.client.TelemetryServiceProxy;
 
-import binder.BaseProxy;
+import U4.a_2;
 import binder.BinderSupport;
 
 import checks.Nulls;
@@ -19,9 +19,9 @@ import jobs.ContentFragment;
 import jobs.JobListener;
 
 import http.CallFuture;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import loaders.AssetFetcherSource;
 import loaders.Loader;
@@ -61,8 +61,7 @@ import analytics.ServiceHost;
 import analytics.UploadCallback;
 import analytics.UploadTask;
 
-import com.bumptech.glide.load.data.i;
-import com.facebook.appevents.j_2;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
 
 import tasks.TaskCompletion;
 
@@ -85,7 +84,7 @@ import app.util2.ListenerRegistry;
 
 import keys.KeyUpdater;
 
-import inject.ContextHolder;
+import app.util.ContextHolder;
 import inject.ValueProvider;
 
 import resource.ContextResource;
@@ -100,7 +99,7 @@ import pools.ObjectPool;
 
 import schema.SchemaMigration;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 import cache.BoundedMap;
 
@@ -113,7 +112,7 @@ import source.ContextSource;
 import callbacks.TaggedCallback;
 
 // One class serving many roles; the tag tells which role an instance plays and what target holds.
-public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdater, HttpCallback, ValueProvider,
+public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdater, Callback, ValueProvider,
         LoaderFactory, AssetFetcherSource, RangeCallback, ChildBoundsCallback, InstanceFactory, UploadCallback,
         AnalyticsEventListener {
 
@@ -150,7 +149,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
         RecyclerView recyclerView = (RecyclerView) target;
         View child = recyclerView.getChildAt(position);
         if (child != null) {
-            recyclerView.dispatchChildDetached(child);
+            recyclerView.onChildDetachedFromWindow(child);
             child.clearAnimation();
         }
         recyclerView.removeViewAt(position);
@@ -208,7 +207,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
     public void accept(Object telemetry, Object callback) {
         try {
             TaskCompletion cb = (TaskCompletion) callback;
-            BaseProxy proxy = (TelemetryServiceProxy) ((TelemetryServiceClient) telemetry).getService();
+            a_2 proxy = (TelemetryServiceProxy) ((TelemetryServiceClient) telemetry).getService();
             // Uses the standard nullable parcelable layout: the token first, then 0 for null or 1
             // followed by the payload.
             ParcelablePayload msg = (ParcelablePayload) target;
@@ -224,7 +223,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
             try {
                 // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. The finally
                 // recycles the parcel even when transact throws.
-                proxy.remote.transact(1, parcel, null, 1);
+                proxy.binder.transact(1, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
@@ -274,14 +273,14 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
     }
 
     @Override
-    public void onFailure(HttpCall unused, Throwable throwable) {
+    public void onFailure(Call unused, Throwable throwable) {
         // Tag 11 fails a future. Any other tag resumes a suspended call with the wrapped failure.
         switch (tag) {
             case 11:
                 ((CallFuture) target).completeExceptionally(throwable);
                 break;
             default:
-                ((Resumable) target).resumeWith(j_2.c(throwable));
+                ((Continuation) target).resumeWith(kotlin.ResultKt.createFailure(throwable));
                 break;
         }
     }
@@ -397,20 +396,20 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
     }
 
     @Override
-    public void onResponse(HttpCall continuation, HttpResponse result) {
+    public void onResponse(Call continuation, Response result) {
         switch (tag) {
             case 11:
                 ((CallFuture) target).complete(result);
                 break;
             default:
-                ((Resumable) target).resumeWith(result);
+                ((Continuation) target).resumeWith(result);
                 break;
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.d_2 buildFetcher(AssetManager manager, String path) {
-        return new i(manager, path, 1);
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager manager, String path) {
+        return new FileDescriptorAssetPathFetcher(manager, path);
     }
 
     @Override

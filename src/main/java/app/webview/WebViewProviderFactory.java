@@ -4,8 +4,6 @@ import app.paging.InitParams;
 
 import android.webkit.WebView;
 
-import com.facebook.login.p_2;
-
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -23,5 +21,5 @@ public interface WebViewProviderFactory {
 
     String[] getSupportedFeatures();
 
-    void initialize(InitParams params, p_2 listener);
+    void initialize(InitParams params, StartUpCallback listener);
 }

@@ -1,7 +1,6 @@
 package app.webview;
 
-import com.facebook.appevents.p_2;
-import com.facebook.internal.k_2;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -21,7 +20,7 @@ public abstract class WebViewProviderHolder {
         WebViewProviderFactory fallbackWebViewProviderFactory;
         try {
             InvocationHandler handler = SupportUtils.fetchProviderFactoryHandler();
-            fallbackWebViewProviderFactory = new p_2(23, (WebViewProviderFactoryBoundaryInterface) k_2.b(WebViewProviderFactoryBoundaryInterface.class, handler));
+            fallbackWebViewProviderFactory = new BoundaryWebViewProviderFactory(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler));
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             // Reflection failures other than a missing class make class initialization fail
             // instead of falling back.

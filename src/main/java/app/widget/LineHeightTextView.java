@@ -9,9 +9,9 @@ import android.util.TypedValue;
 
 import attrs.StyleableArrays;
 
-import compat.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
 
    /**
     * Returns the pixel size from the first index, in order, that yields a non-negative size. Gives

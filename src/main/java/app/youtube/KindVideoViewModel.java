@@ -19,7 +19,6 @@ import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-import prefs.PreferenceNames;
 
 import app.util2.AppUtils;
 import app.util2.ExecutorHolder;
@@ -81,7 +80,7 @@ public class KindVideoViewModel extends AndroidViewModel {
         String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
         // só carrega mais quando não há busca em andamento e existe token da próxima página
         if (!ctx.getSharedPreferences(
-                PreferenceNames.defaultName(ctx)
+                ctx.getPackageName() + "_preferences"
                 , 0).getBoolean("is_youtube_searching" + itemId, false) && !TextUtils.isEmpty(nextPageToken)) {
             // The per-item flag is set before enqueueing, so repeated scroll events for this
             // itemId are skipped while it stays true.
@@ -119,12 +118,12 @@ public class KindVideoViewModel extends AndroidViewModel {
         // The page-down trigger gets a new value on every call, before the guard, even when no
         // work is enqueued.
         ctx.getSharedPreferences(
-                        PreferenceNames.defaultName(ctx)
+                        ctx.getPackageName() + "_preferences"
                         , 0).edit()
                 .putString("web_view_page_down", triggerId)
                 .apply();
         if (!ctx.getSharedPreferences(
-                PreferenceNames.defaultName(ctx)
+                ctx.getPackageName() + "_preferences"
                 , 0).getBoolean("is_youtube_searching", false) && !TextUtils.isEmpty(nextPageToken)) {
             AppUtils.setYoutubeSearching(ctx, true);
 
@@ -154,7 +153,7 @@ public class KindVideoViewModel extends AndroidViewModel {
         String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
         // só atualiza quando não há busca em andamento nem token da próxima página
         if (!ctx.getSharedPreferences(
-                PreferenceNames.defaultName(ctx)
+                ctx.getPackageName() + "_preferences"
                 , 0).getBoolean("is_youtube_searching" + itemId, false)
                 && TextUtils.isEmpty(nextPageToken)) {
             AppUtils.setYoutubeSearchingFor(ctx, itemId, true);

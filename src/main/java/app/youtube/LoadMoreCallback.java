@@ -1,13 +1,13 @@
 package app.youtube;
 
-import listener.ItemListener;
+import androidx.paging.PagedList;
 
 import model.VideoItem;
 
 /**
  * Passes paging events for one itemId and uniqueId to the view model.
  */
-public final class LoadMoreCallback extends ItemListener {
+public final class LoadMoreCallback extends PagedList.BoundaryCallback {
 
     public final KindVideoViewModel viewModel;
     public final int itemId;
@@ -22,7 +22,7 @@ public final class LoadMoreCallback extends ItemListener {
     }
 
     @Override
-    public final void onItem(Object variant) {
+    public final void onItemAtEndLoaded(Object variant) {
         // Only 0 sends isChannel true and any other value sends false. The cast throws
         // ClassCastException for a variant that is not a VideoItem.
         switch (isChannel) {
@@ -40,7 +40,7 @@ public final class LoadMoreCallback extends ItemListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onZeroItemsLoaded() {
         // Same mapping as onItem: 0 means channel, any other value means not a channel.
         switch (isChannel) {
             case 0:

@@ -1,10 +1,10 @@
 package app.youtube;
 
-import listener.ItemListener;
+import androidx.paging.PagedList;
 
 import model.SearchItem;
 
-public final class NextPageLoader extends ItemListener {
+public final class NextPageLoader extends PagedList.BoundaryCallback {
 
     public final KindVideoViewModel viewModel;
 
@@ -13,7 +13,7 @@ public final class NextPageLoader extends ItemListener {
     }
 
     @Override
-    public final void onItem(Object variant) {
+    public final void onItemAtEndLoaded(Object variant) {
         // Throws for a non-SearchItem variant. The query comes from the view model, not the item.
         SearchItem item = (SearchItem) variant;
         KindVideoViewModel viewModel = this.viewModel;
@@ -24,7 +24,7 @@ public final class NextPageLoader extends ItemListener {
      * Refresh does nothing for search results.
      */
     @Override
-    public final void onRefresh() {
+    public final void onZeroItemsLoaded() {
         return;
     }
 }

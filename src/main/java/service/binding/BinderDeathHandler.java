@@ -38,9 +38,9 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     .append(" : Binder has died.")
                     .toString()
             );
-            final f5.h_2 completer = task.completer;
+            final com.google.android.gms.tasks.TaskCompletionSource completer = task.completer;
             if (completer != null) {
-                completer.c(ex);
+                completer.trySetException(ex);
             }
         }
         // Cleared after the loop so each task is failed once and never rerun.

@@ -2,7 +2,7 @@ package service.binding;
 
 public abstract class CompletableRunnable implements Runnable {
 
-    public final f5.h_2 completer;
+    public final com.google.android.gms.tasks.TaskCompletionSource completer;
 
     public CompletableRunnable() {
         this.completer = null;
@@ -19,14 +19,14 @@ public abstract class CompletableRunnable implements Runnable {
         try {
             this.execute();
         } catch (final Exception e) {
-            final f5.h_2 completer = this.completer;
+            final com.google.android.gms.tasks.TaskCompletionSource completer = this.completer;
             if (completer != null) {
-                completer.c(e);
+                completer.trySetException(e);
             }
         }
     }
 
-    public CompletableRunnable(final f5.h_2 completer) {
+    public CompletableRunnable(final com.google.android.gms.tasks.TaskCompletionSource completer) {
         this.completer = completer;
     }
 }

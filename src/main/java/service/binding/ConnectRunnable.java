@@ -2,11 +2,11 @@ package service.binding;
 
 public final class ConnectRunnable extends CompletableRunnable {
 
-    public final f5.h_2 task;
+    public final com.google.android.gms.tasks.TaskCompletionSource task;
     public final K5.d_2 request;
     public final ServiceConnectionManager manager;
 
-    public ConnectRunnable(final ServiceConnectionManager manager, final f5.h_2 parentTask, final f5.h_2 task, final K5.d_2 request) {
+    public ConnectRunnable(final ServiceConnectionManager manager, final com.google.android.gms.tasks.TaskCompletionSource parentTask, final com.google.android.gms.tasks.TaskCompletionSource task, final K5.d_2 request) {
         super(parentTask);
         this.task = task;
         this.request = request;
@@ -19,9 +19,9 @@ public final class ConnectRunnable extends CompletableRunnable {
         // interleave with an unbind.
         synchronized (this.manager.lock) {
             final ServiceConnectionManager manager = this.manager;
-            final f5.h_2 task = this.task;
+            final com.google.android.gms.tasks.TaskCompletionSource task = this.task;
             manager.taskSources.add(task);
-            task.a.b(new E2.l(manager, 4, task));
+            task.getTask().addOnCompleteListener(new E2.l(manager, 4, task));
             // getAndIncrement returns the old count; above 0 means another call holds the
             // connection. That is only logged, and connect still runs.
             if (this.manager.callCount.getAndIncrement() > 0) {

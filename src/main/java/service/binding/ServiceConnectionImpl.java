@@ -69,7 +69,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                     }
                 } else {
                     // If no active station, default to last station user was on
-                    String lastStationUrl = activity.getSharedPreferences(L1.z_2.a(activity), 0)
+                    String lastStationUrl = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
                             .getString("last_played_station", null);
 
                     // Matched by stream URL, not equality; the first match is shown as not playing

@@ -6,13 +6,13 @@ import H4.h_2;
 
 import android.content.Context;
 
-import f5.n_2;
+import com.google.android.gms.tasks.Task;
 
 public final class TelemetryClient extends h_2 {
 
     public static final H4.e_2 API = new H4.e_2("ClientTelemetry.API", new TelemetryClientBuilder(0), new H4.d_2());
 
-    public final n_2 uploadData(final J4.n_2 data) {
+    public final Task uploadData(final J4.n_2 data) {
         // The builder is filled field by field and then copied into the call passed to b with 2;
         // data is held only inside d.
         final E5.h_2 builder = new E5.h_2();

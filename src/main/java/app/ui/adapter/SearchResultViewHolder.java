@@ -67,7 +67,7 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
                 YoutubeSearchActivity youtubeSearchActivity = (YoutubeSearchActivity) frag.V();
                 // A config value matching no case leaves the flag false, so the player opens
                 // directly. A null value throws NullPointerException in the string switch.
-                String interstitialThirdPartyAdProgramConfigValue = J6.c_2.c().e("default_interstitial_ads_youtube_search");
+                String interstitialThirdPartyAdProgramConfigValue = config.RemoteConfig.getInstance().getString("default_interstitial_ads_youtube_search");
                 boolean haveInterstitialAdsToShow = false;
                 switch(interstitialThirdPartyAdProgramConfigValue) {
                     case "admob":

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class SuggestionCursorAdapter extends Z.c_2 {
+public final class SuggestionCursorAdapter extends androidx.cursoradapter.widget.CursorAdapter {
     /**
      * Binding reads cursor column 1, so the supplied cursor must have the title second, as this
      * projection does.
@@ -15,11 +15,11 @@ public final class SuggestionCursorAdapter extends Z.c_2 {
     public final String[] projection = new String[]{"_id", "title"};
 
     public SuggestionCursorAdapter(Context context) {
-        super(context, false);
+        super(context, null, false);
     }
 
     @Override
-    public void d(View view, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         ((SuggestionViewHolder) view.getTag()).titleView.setText(cursor.getString(1));
     }
 
@@ -28,7 +28,7 @@ public final class SuggestionCursorAdapter extends Z.c_2 {
      * that tag back, so every row must come from here.
      */
     @Override
-    public View h(Context context, ViewGroup viewGroup) {
+    public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, viewGroup, false);
         SuggestionViewHolder suggestionViewHolder = new SuggestionViewHolder();
         suggestionViewHolder.titleView = (TextView) inflate.findViewById(android.R.id.text1);

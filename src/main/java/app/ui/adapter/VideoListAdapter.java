@@ -35,7 +35,7 @@ import com.welridor.app.R;
 
 import java.io.StringReader;
 
-import q0.s_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * One adapter serves two lists. Mode 0 binds VideoItem rows in VideoViewHolder for a KindFragment
@@ -45,7 +45,7 @@ import q0.s_2;
 public final class VideoListAdapter extends K_2 {
     public final int mode;
     public final Context context;
-    public final s_2 host;
+    public final Fragment host;
     public final f_2 items;
     /**
      * Defaults to true, so channel names stay hidden unless a caller clears the flag.
@@ -218,7 +218,7 @@ public final class VideoListAdapter extends K_2 {
                     }
 
                     // Show or hide play button
-                    playButton.setVisibility(J6.c_2.c().b("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
+                    playButton.setVisibility(config.RemoteConfig.getInstance().getBoolean("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
 
                     // Thumbnail
                     try {
@@ -345,7 +345,7 @@ public final class VideoListAdapter extends K_2 {
                     }
 
                     // Show or hide play button
-                    playButton2.setVisibility(J6.c_2.c().b("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
+                    playButton2.setVisibility(config.RemoteConfig.getInstance().getBoolean("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
 
                     // Thumbnail
                     try {

@@ -31,8 +31,8 @@ public class ActionReceiver extends BroadcastReceiver {
 
             // Cancel matches on tag and id together. Cancelling with null and with the given tag
             // removes the notification whether or not it was posted with a tag.
-            new NotificationHelper(context).getManagerCompat().notificationManager.cancel(null, notificationID);
-            new NotificationHelper(context).getManagerCompat().notificationManager.cancel(notificationTag, notificationID);
+            new NotificationHelper(context).getManagerCompat().cancel(null, notificationID);
+            new NotificationHelper(context).getManagerCompat().cancel(notificationTag, notificationID);
         } catch (Exception e) {
         }
     }

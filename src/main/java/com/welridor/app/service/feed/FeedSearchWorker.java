@@ -1,20 +1,15 @@
 package com.welridor.app.service.feed;
 
-import scrape.Connection;
+import org.jsoup.Connection;
 
-import page.PageResponse;
+import org.jsoup.Jsoup;
 
-import lookup.KeyQuery;
 
-import json.ClassType;
+import com.google.gson.reflect.TypeToken;
 
-import di.AppComponent;
+import data.AppComponent;
 
-import dao.EntryListWrite;
-import dao.EntryMatchQuery;
-import dao.EntryQuery;
 import dao.FeedEntryDao;
-import dao.IdQuery;
 
 import android.content.Context;
 import android.os.Handler;
@@ -25,16 +20,12 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import entity.CategoryEntry;
-import entity.FeedEntry;
-import entity.FeedEntryBase;
+import cache.CachedFeed;
 
-import dbutil.QueryRunner;
 
-import builder.RequestBuilder;
+import okhttp3.Request;
 
-import call.HttpCall;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.google.gson.Gson;
 import com.welridor.app.MyApplication;
 import com.welridor.app.api.blogger.model.BloggerPost;
@@ -54,17 +45,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.util2.AppUtils;
 
-import http.HttpRequest;
 
-import net.HttpBody;
-import net.HttpClient;
-import net.HttpResponse;
-import net.WebUrl;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
-import queries.ListQuery;
 
-import v2.WorkResult;
-import v2.WorkSuccess;
 
 public class FeedSearchWorker extends Worker {
 
@@ -78,7 +65,7 @@ public class FeedSearchWorker extends Worker {
 	}
 
 	@Override
-	public final WorkResult doWork() {
+	public final Result doWork() {
 
 		try {
 			if (context == null) {
@@ -90,12 +77,12 @@ public class FeedSearchWorker extends Worker {
 
 			// The timeouts are 15 and 20 seconds, and at most 3 requests run at once on this
 			// client.
-			HttpClient okHttpClient = AppUtils.createHttpClient(15L, 20L);
-			okHttpClient.dispatcher.setMaxRequests(3);
+			OkHttpClient okHttpClient = AppUtils.buildHttpClient(15L, 20L);
+			okHttpClient.dispatcher().setMaxRequests(3);
 
 			AppDatabase appDatabase = (AppDatabase) appComponent.database;
 
-			List<CategoryEntry> categoryList = (List<CategoryEntry>) QueryRunner.perform(appDatabase.categoryDao().db, true, false, new ListQuery(18));
+			List<CategoryEntry> categoryList = appDatabase.categoryEntryDao().getSearchable();
 
 			if (categoryList != null && !categoryList.isEmpty()) {
 				boolean isFirst = true;
@@ -106,8 +93,8 @@ public class FeedSearchWorker extends Worker {
 				if (feedId > 0) {
 					try {
 						// Get the category name
-						String catName = ((CategoryEntry) QueryRunner.perform(appDatabase.categoryDao().db, true, false, new IdQuery(feedId, 8))).name;
-						CategoryEntry ce = (CategoryEntry) QueryRunner.perform(appDatabase.categoryDao().db, true, false, new KeyQuery(catName, 9));
+						String catName = appDatabase.categoryEntryDao().getById(feedId).name;
+						CategoryEntry ce = appDatabase.categoryEntryDao().getByName(catName);
 						if (ce != null) {
 							Iterator<CategoryEntry> iter = categoryList.iterator();
 							while (iter.hasNext()) {
@@ -123,14 +110,14 @@ public class FeedSearchWorker extends Worker {
 
 				// The cancel trigger is read once here and compared before each category. Writing
 				// a new value to this preference stops the loop at the next category.
-				String currentCancelWorkerTriggerUUID = AppUtils.getPreferences(context).getString("cancel_worker_trigger", "");
+				String currentCancelWorkerTriggerUUID = AppUtils.getPrefs(context).getString("cancel_worker_trigger", "");
 
 				for (CategoryEntry category : categoryList) {
 					try {
-						String workerCancelTriggerUUID = AppUtils.getPreferences(context).getString("cancel_worker_trigger", "");
+						String workerCancelTriggerUUID = AppUtils.getPrefs(context).getString("cancel_worker_trigger", "");
 						if (!Objects.equals(currentCancelWorkerTriggerUUID, workerCancelTriggerUUID)) {
 							// Stop when the cancel trigger has changed
-							appComponent.release(); break;
+							break;
 						}
 
 						fetchFeed(appComponent, okHttpClient, category, searchText);
@@ -142,7 +129,7 @@ public class FeedSearchWorker extends Worker {
 						if (isFirst) {
 							try {
 								// Scroll to top of the entry list
-								AppUtils.getPreferences(context).edit().putString("scroll_entry_list_to_top", UUID.randomUUID().toString()).apply();
+								AppUtils.getPrefs(context).edit().putString("scroll_entry_list_to_top", UUID.randomUUID().toString()).apply();
 							} catch (Exception ignored) {
 							}
 						}
@@ -155,26 +142,26 @@ public class FeedSearchWorker extends Worker {
 		}
 
 		// Every failure is swallowed, so the work always reports success.
-		return new WorkSuccess();
+		return Result.success();
 	}
 
-	public final void fetchFeed(AppComponent appComponent, HttpClient okHttpClient, CategoryEntry category, String searchText) {
+	public final void fetchFeed(AppComponent appComponent, OkHttpClient okHttpClient, CategoryEntry category, String searchText) {
 		try {
 			// Fetch the feed and update the existing entries or add new entries
-			String searchURL = !TextUtils.isEmpty(category.blogId) ? AppUtils.buildBloggerSearchUrl(context, searchText, category) : AppUtils.buildSearchUrl(searchText, category);
+			String searchURL = !TextUtils.isEmpty(category.blogId) ? AppUtils.buildBloggerUrl(context, searchText, category) : AppUtils.buildWordpressUrl(searchText, category);
 
-			RequestBuilder builder = new RequestBuilder(23);
-			WebUrl url = WebUrl.parse(searchURL);
+			Request.Builder builder = new Request.Builder();
+			HttpUrl url = HttpUrl.parse(searchURL);
 			Objects.requireNonNull(url);
-			builder.url = url;
-			HttpRequest request = new HttpRequest(builder);
+			builder.url(url);
+			Request request = builder.build();
 
-			HttpResponse response = new HttpCall(okHttpClient, request).execute();
+			Response response = okHttpClient.newCall(request).execute();
 			// A 403 or an IOException hands the category to the page fetcher on its own executor.
 			// That runs asynchronously, so doWork may return before its entries are saved.
 			// handleResponse still runs after a 403, but it only closes the body because the
 			// response is not successful.
-			if (!response.successful && response.code == 403) {
+			if (!response.isSuccessful() && response.code() == 403) {
 
 				// Retry with the page fetcher
 				Executors.newSingleThreadExecutor();
@@ -196,20 +183,20 @@ public class FeedSearchWorker extends Worker {
 
 	public final void fetchBloggerFeed(AppComponent appComponent, CategoryEntry currentCategory, String searchText) {
 		try {
-			ArrayList<FeedEntry> entryList;
+			ArrayList<CachedFeed> entryList;
 
-			String searchURL = !TextUtils.isEmpty(currentCategory.blogId) ? AppUtils.buildBloggerSearchUrl(context, searchText, currentCategory) : AppUtils.buildSearchUrl(searchText, currentCategory);
+			String searchURL = !TextUtils.isEmpty(currentCategory.blogId) ? AppUtils.buildBloggerUrl(context, searchText, currentCategory) : AppUtils.buildWordpressUrl(searchText, currentCategory);
 
-			Connection request = B1_2.i(searchURL);
-			request.request.ignoreContentType = true;
+			Connection request = Jsoup.connect(searchURL);
+			request.ignoreContentType(true);
 			request.userAgent(AppUtils.getUserAgent(context));
 			// 10 seconds becomes 10000 ms.
 			request.timeout((int) TimeUnit.SECONDS.toMillis(10L));
 
-			PageResponse response = request.execute();
+			Connection.Response response = request.execute();
 
 			if (!TextUtils.isEmpty(currentCategory.blogId)) {
-				BloggerPost feed = (BloggerPost) new Gson().fromJson(response.body().string(), new ClassType<>(BloggerPost.class));
+				BloggerPost feed = (BloggerPost) new Gson().fromJson(response.body(), TypeToken.get(BloggerPost.class));
 				entryList = LinkParser.parseBloggerPosts(context, currentCategory, feed.items);
 			} else {
 				entryList = LinkParser.parseDocument(context, currentCategory, response);
@@ -225,30 +212,30 @@ public class FeedSearchWorker extends Worker {
 	 * Only a successful response is parsed. The body is closed on every path, and a non-Exception
 	 * Throwable is rethrown after closing.
 	 */
-	public final void handleResponse(HttpResponse response, AppComponent appComponent, CategoryEntry currentCategory) {
-		HttpBody body = response.body;
+	public final void handleResponse(Response response, AppComponent appComponent, CategoryEntry currentCategory) {
+		ResponseBody body = response.body();
 		try {
-			if (response.successful) {
+			if (response.isSuccessful()) {
 				try {
-					ArrayList<FeedEntry> entryList;
+					ArrayList<CachedFeed> entryList;
 					// A category with a blogId is parsed as a Blogger feed, and any other category
 					// as a generic feed.
 					if (!TextUtils.isEmpty(currentCategory.blogId)) {
-						entryList = LinkParser.parseBloggerFeed(context, currentCategory, body.stream());
+						entryList = LinkParser.parseBloggerFeed(context, currentCategory, body.byteStream());
 					} else {
-						entryList = LinkParser.parseFeed(context, currentCategory, body.stream());
+						entryList = LinkParser.parseFeed(context, currentCategory, body.byteStream());
 					}
 					// Save to database
 					saveEntries(appComponent, entryList);
 				} catch (Exception ignored) {
 				} catch (Throwable t) {
 					try {
-						body.stream().close();
+						body.byteStream().close();
 					} catch (Exception ignored) {
 					}
 					throw t;
 				}
-				body.stream().close();
+				body.byteStream().close();
 			}
 		} catch (Exception ignored) {
 		} catch (Throwable t) {
@@ -273,33 +260,33 @@ public class FeedSearchWorker extends Worker {
 		try {
 			xmlString = LinkParser.extractStreamInfo(xmlString);
 			if (!TextUtils.isEmpty(xmlString)) {
-				streamData = (StreamData) new Gson().fromJson(xmlString, new ClassType<>(StreamData.class));
+				streamData = (StreamData) new Gson().fromJson(xmlString, TypeToken.get(StreamData.class));
 			}
 		} catch (Exception ignored) {
 		}
 		return streamData;
 	}
 
-	public final void saveEntries(AppComponent appComponent, ArrayList<FeedEntry> entries) {
+	public final void saveEntries(AppComponent appComponent, ArrayList<CachedFeed> entries) {
 
 		AppDatabase appDatabase = (AppDatabase) appComponent.database;
 
 		// An empty list writes nothing.
 		if (!entries.isEmpty()) {
 			// New entries to insert
-			ArrayList<FeedEntryBase> entriesToInsertOrReplace = new ArrayList<>();
+			ArrayList<CachedFeed> entriesToInsertOrReplace = new ArrayList<>();
 
 			// Update existing entry
-			ArrayList<FeedEntry> entriesToUpdate = new ArrayList<>();
+			ArrayList<CachedFeed> entriesToUpdate = new ArrayList<>();
 
-			for (FeedEntryBase postEntry : entries) {
+			for (CachedFeed postEntry : entries) {
 				boolean contentInfiltrated = false;
 
 				// The block check has its own try, so a failure here leaves the entry unblocked
 				// and the rewrite below still runs.
 				try {
 					StreamData streamData = parseStreamData(postEntry.description);
-					contentInfiltrated = AppUtils.isBlocked(context, streamData);
+					contentInfiltrated = AppUtils.isCountryRestricted(context, streamData);
 				} catch (Exception ignored) {
 				}
 
@@ -309,11 +296,11 @@ public class FeedSearchWorker extends Worker {
 
 					// Stream info must be taken from the original description here, before the
 					// next line replaces it with the resolved content.
-					postEntry.streamInfo = LinkParser.extractStreamInfo(postEntry.description);
+					postEntry.streamData = LinkParser.extractStreamInfo(postEntry.description);
 
-					postEntry.description = AppUtils.resolveContent(streamData, postEntry.description);
+					postEntry.description = AppUtils.getDescriptionText(streamData, postEntry.description);
 
-					postEntry.thumbnail = AppUtils.resolveThumbnail(streamData, postEntry.thumbnail);
+					postEntry.thumbUrl = AppUtils.getThumbnail(streamData, postEntry.thumbUrl);
 				} catch (Exception ignored) {
 				}
 
@@ -321,7 +308,7 @@ public class FeedSearchWorker extends Worker {
 				// title/link duplicate check.
 				boolean exists;
 				try {
-					exists = ((Integer) QueryRunner.perform(appDatabase.feedEntryDao().db, true, false, new EntryQuery(postEntry.categoryId, postEntry.guid, 3))).intValue() > 0;
+					exists = appDatabase.feedEntryDao().countByUrl(postEntry.feedId, postEntry.url) > 0;
 				} catch (Exception ignored) {
 					exists = false;
 				}
@@ -330,32 +317,32 @@ public class FeedSearchWorker extends Worker {
 				// and favorite flags and added time. All other fields come from the fetched entry,
 				// so the user's state survives a refetch.
 				if (exists) {
-					FeedEntry oldEntry = (FeedEntry) QueryRunner.perform(appDatabase.feedEntryDao().db, true, false, new EntryQuery(postEntry.categoryId, postEntry.guid, 2));
-					FeedEntry newEntry = new FeedEntry();
+					CachedFeed oldEntry = appDatabase.feedEntryDao().getByUrl(postEntry.feedId, postEntry.url);
+					CachedFeed newEntry = new CachedFeed();
 					newEntry.id = oldEntry.id;
-					newEntry.categoryId = oldEntry.categoryId;
-					newEntry.genre = postEntry.genre;
-					newEntry.year = postEntry.year;
-					newEntry.rating = postEntry.rating;
+					newEntry.feedId = oldEntry.feedId;
+					newEntry.date = postEntry.date;
+					newEntry.isShowInHome = postEntry.isShowInHome;
+					newEntry.isVisitWebsite = postEntry.isVisitWebsite;
 					newEntry.duration = postEntry.duration;
-					newEntry.quality = postEntry.quality;
+					newEntry.isOpenInBrowser = postEntry.isOpenInBrowser;
+					newEntry.isHidden = postEntry.isHidden;
 					newEntry.title = postEntry.title;
-					newEntry.pubDate = postEntry.pubDate;
-					newEntry.link = oldEntry.link;
-					newEntry.source = oldEntry.source;
-					newEntry.streamInfo = postEntry.streamInfo;
+					newEntry.dateMillis = postEntry.dateMillis;
+					newEntry.postId = oldEntry.postId;
+					newEntry.feedTitle = oldEntry.feedTitle;
+					newEntry.streamData = postEntry.streamData;
 					newEntry.description = postEntry.description;
-					newEntry.guid = oldEntry.guid;
-					newEntry.thumbnail = postEntry.thumbnail;
+					newEntry.content = postEntry.content;
+					newEntry.url = oldEntry.url;
+					newEntry.thumbUrl = postEntry.thumbUrl;
 					newEntry.author = postEntry.author;
-					newEntry.read = oldEntry.read;
-					newEntry.favorite = oldEntry.favorite;
-					newEntry.addedAt = oldEntry.addedAt;
-					// Queue the updated copy
-					entriesToUpdate.add(newEntry);
+					newEntry.isUnread = oldEntry.isUnread;
+					newEntry.isBookmarked = oldEntry.isBookmarked;
+					newEntry.timeStamp = oldEntry.timeStamp;
 					// Delete the stored entry
 					if (contentInfiltrated) {
-						QueryRunner.perform(appDatabase.feedEntryDao().db, false, true, new KeyQuery(oldEntry.guid, 8));
+						appDatabase.feedEntryDao().deleteByUrl(oldEntry.url);
 						continue;
 					}
 					entriesToUpdate.add(newEntry);
@@ -366,7 +353,7 @@ public class FeedSearchWorker extends Worker {
 					// This catches an entry already stored under another guid but with the same
 					// title, category and link. Such an entry is skipped rather than inserted
 					// twice.
-					if (((Integer) QueryRunner.perform(appDatabase.feedEntryDao().db, true, false, new EntryMatchQuery(postEntry.title, postEntry.categoryId, 1, postEntry.link))).intValue() > 0) {
+					if (appDatabase.feedEntryDao().countByTitleAndPostId(postEntry.title, postEntry.feedId, postEntry.postId) > 0) {
 						continue;
 					}
 				} catch (Exception ignored) {
@@ -380,12 +367,12 @@ public class FeedSearchWorker extends Worker {
 
 			if (!entriesToInsertOrReplace.isEmpty()) {
 				FeedEntryDao feedEntryDao = appDatabase.feedEntryDao();
-				QueryRunner.perform(feedEntryDao.db, false, true, new EntryListWrite(feedEntryDao, entriesToInsertOrReplace, 0));
+				feedEntryDao.insertAll(entriesToInsertOrReplace);
 			}
 
 			if (!entriesToUpdate.isEmpty()) {
 				FeedEntryDao feedEntryDao = appDatabase.feedEntryDao();
-				QueryRunner.perform(feedEntryDao.db, false, true, new EntryListWrite(feedEntryDao, entriesToUpdate, 1));
+				feedEntryDao.updateAll(entriesToUpdate);
 			}
 		}
 	}

@@ -4,19 +4,15 @@ import helpers.TaskHolder;
 
 import rss.FeedParser;
 
-import htmlfetch.HtmlConnection;
+import org.jsoup.Connection;
 
-import htmldoc.HtmlDocument;
+import org.jsoup.nodes.Document;
 
-import roomdb.BaseDatabase;
+import org.jsoup.Jsoup;
 
 import data.AppComponent;
 
 import dao.EntryDao;
-import dao.EntryMatchQuery;
-import dao.EntryQuery;
-import dao.EntryWriteTask;
-import dao.FeedQuery;
 import dao.FeedResponseCallback;
 
 import android.content.Context;
@@ -31,13 +27,11 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import entity.CachedPost;
+import cache.CachedPost;
 import entity.CategoryEntry;
 
-import roomutil.DbUtil;
 
-import com.google.android.gms.internal.measurement.B1_2;
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 import com.welridor.app.MyApplication;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.model.streaming.StreamData;
@@ -55,24 +49,20 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import httprequest.HttpRequest;
+import okhttp3.Request;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.WebUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
-import httpcall.HttpCall;
+import okhttp3.Call;
 
 import app.util2.AppUtils;
 
-import workresult.DoneResult;
-import workresult.SkipResult;
-import workresult.WorkResult;
 
 import app.dispatch.MultiTaskRunnable;
-import json.ClassTypeToken;
-import remoteconfig.RemoteConfig;
-import queries.EntryListQuery;
+import com.google.gson.reflect.TypeToken;
+import config.RemoteConfig;
 import sorting.EntryComparator;
 
 public class FeedSyncWorker extends Worker {
@@ -81,14 +71,14 @@ public class FeedSyncWorker extends Worker {
 
     public Context context;
 
-    public static HttpRequest buildRequest(String url) {
-        TaskHolder builder = new TaskHolder(23);
-        WebUrl httpUrl = WebUrl.parse(url);
+    public static Request buildRequest(String url) {
+        Request.Builder builder = new Request.Builder();
+        HttpUrl httpUrl = HttpUrl.parse(url);
         // If the URL cannot be parsed into a non-null WebUrl, this throws NullPointerException,
         // which every caller catches.
         Objects.requireNonNull(httpUrl);
-        builder.url = httpUrl;
-        return new HttpRequest(builder);
+        builder.url(httpUrl);
+        return builder.build();
     }
 
     /**
@@ -97,10 +87,10 @@ public class FeedSyncWorker extends Worker {
     public static StreamData parseStreamData(String json) {
         StreamData streamData = null;
         try {
-            String decoded = LinkParser.decodeLink(json);
+            String decoded = LinkParser.extractStreamInfo(json);
             if (!TextUtils.isEmpty(decoded)) {
-                j_2 gson = new j_2();
-                return (StreamData) gson.b(decoded, new ClassTypeToken<>(StreamData.class));
+                Gson gson = new Gson();
+                return (StreamData) gson.fromJson(decoded, TypeToken.get(StreamData.class));
             }
             return streamData;
         } catch (Exception e) {
@@ -143,7 +133,7 @@ public class FeedSyncWorker extends Worker {
                 }
 
                 if (!aUrls.isEmpty()) {
-                    appComponent.deleteByGuids(aUrls);
+                    appComponent.deleteLinks(aUrls);
                 }
 
                 for (CachedPost obj : arrayList) {
@@ -179,15 +169,15 @@ public class FeedSyncWorker extends Worker {
                         clientConfig.putStringArrayList("headers", headers);
                         clientConfig.putLong("connection_timeout", 15L);
                         clientConfig.putLong("read_timeout", 20L);
-                        HttpClient uClient = AppUtils.buildHttpClientWithHeaders(clientConfig);
+                        OkHttpClient uClient = AppUtils.buildHttpClientWithHeaders(clientConfig);
                         // Each kept entry gets its own client. The per-host limit comes from
                         // num_fetch_at_once, which defaults to 3.
-                        uClient.dispatcher.setMaxRequestsPerHost(fetchAtOnce);
+                        uClient.dispatcher().setMaxRequestsPerHost(fetchAtOnce);
 
-                        HttpRequest snRequest = buildRequest(encodedUrl);
+                        Request snRequest = buildRequest(encodedUrl);
                         // The call is enqueued and the TaskHolder callback handles the response,
                         // so this loop never waits for a page.
-                        new HttpCall(uClient, snRequest).enqueue(new TaskHolder(this, appComponent, obj, feed, config, 22, false));
+                        uClient.newCall(snRequest).enqueue(new TaskHolder(this, appComponent, obj, feed, config, 22, false));
                     } catch (Exception ignored) {
                     }
                 }
@@ -209,27 +199,27 @@ public class FeedSyncWorker extends Worker {
     public final void fetchFeed(AppComponent appComponent, CategoryEntry fE) {
         try {
             boolean useLinkParser = fE.type == 1;
-            String urlFeedFilter = Uri.encode(fE.feedUrl, URL_ALLOWED_CHARS);
+            String urlFeedFilter = Uri.encode(fE.url, URL_ALLOWED_CHARS);
 
-            HtmlConnection request = B1_2.i(urlFeedFilter);
+            Connection request = Jsoup.connect(urlFeedFilter);
             // HTTP error pages are still returned and parsed rather than throwing.
-            request.requestData.ignoreContentType = true;
+            request.ignoreContentType(true);
             request.userAgent(AppUtils.getUserAgent(context));
-            request.requestData.ignoreHttpErrors = true;
+            request.ignoreHttpErrors(true);
 
             // 10 seconds becomes 10000 ms for the int timeout.
             long timeSecs = TimeUnit.SECONDS.toMillis(10);
             request.timeout((int) timeSecs);
-            HtmlDocument response = request.get();
+            Document response = request.get();
 
             ArrayList<CachedPost> newItems;
             if (useLinkParser) {
-                newItems = LinkParser.parseEntries(context, fE, response);
+                newItems = LinkParser.parseDocument(context, fE, response);
             } else {
                 newItems = new FeedParser().parseDocument(context, fE, response);
             }
 
-            Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.feedUrl);
+            Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.url);
             // The full-item fetch applies only to feeds not handled by LinkParser (type 1), and
             // only when the per-URL config enables it.
             if (fullFeedConfig != null && fullFeedConfig.getBoolean("is_enabled") && !useLinkParser) {
@@ -246,7 +236,7 @@ public class FeedSyncWorker extends Worker {
      */
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         try {
             if (context == null) {
                 context = getApplicationContext();
@@ -256,42 +246,42 @@ public class FeedSyncWorker extends Worker {
             MyApplication app = (MyApplication) context;
             AppComponent appComponent = app.getAppComponent();
 
-            int feedId = getInputData().c("feed_id", -1);
-            int catId = getInputData().c("cat_id", -1);
-            boolean isCatSync = getInputData().b("is_category", false);
+            int feedId = getInputData().getInt("feed_id", -1);
+            int catId = getInputData().getInt("cat_id", -1);
+            boolean isCatSync = getInputData().getBoolean("is_category", false);
             List<CategoryEntry> feedCatFeeds;
             // One client is shared by the synchronous call and every enqueued feed call, with at
             // most 3 requests per host.
-            HttpClient uClient = AppUtils.buildHttpClient(15L, 20L);
-            uClient.dispatcher.setMaxRequestsPerHost(3);
+            OkHttpClient uClient = AppUtils.buildHttpClient(15L, 20L);
+            uClient.dispatcher().setMaxRequestsPerHost(3);
 
             // is_category takes precedence over feed_id. A feed_id is used only when it is above
             // 0. With neither, every feed is synced.
             if (isCatSync) {
-                feedCatFeeds = (List<CategoryEntry>) DbUtil.performBlocking(
-                        (BaseDatabase) ((AppDatabase) appComponent.database).feedDao().db, true, false, new FeedQuery(catId, 6));
+                feedCatFeeds = ((AppDatabase) appComponent.database)
+                        .categoryEntryDao().getByCategory(catId);
             } else if (feedId > 0) {
-                feedCatFeeds = (List<CategoryEntry>) DbUtil.performBlocking(
-                        (BaseDatabase) ((AppDatabase) appComponent.database).feedDao().db, true, false, new FeedQuery(feedId, 7));
+                feedCatFeeds = ((AppDatabase) appComponent.database)
+                        .categoryEntryDao().getListById(feedId);
             } else {
-                feedCatFeeds = appComponent.getAllFeeds();
+                feedCatFeeds = appComponent.getCategoryEntries();
             }
 
             if (feedCatFeeds == null || feedCatFeeds.isEmpty()) {
-                return new SkipResult();
+                return Result.failure();
             }
 
             // The first feed is fetched synchronously, all following ones are enqueued
             boolean doAsyncCall = false;
             for (CategoryEntry feed : feedCatFeeds) {
                 try {
-                    if (TextUtils.isEmpty(feed.feedUrl)) {
+                    if (TextUtils.isEmpty(feed.url)) {
                         continue;
                     }
 
                     // The feed URL is rewritten in place on the entry object. If the rewrite
                     // throws, that feed is skipped.
-                    feed.feedUrl = AppUtils.appendWordpressFields(feed.feedUrl);
+                    feed.url = AppUtils.appendWordpressFields(feed.url);
                 } catch (Exception ignored) {
                     continue;
                 }
@@ -301,8 +291,8 @@ public class FeedSyncWorker extends Worker {
                 // URL do not flip it.
                 if (doAsyncCall) {
                     try {
-                        HttpRequest requestAsync = buildRequest(Uri.encode(feed.feedUrl, URL_ALLOWED_CHARS));
-                        HttpCall call2 = new HttpCall(uClient, requestAsync);
+                        Request requestAsync = buildRequest(Uri.encode(feed.url, URL_ALLOWED_CHARS));
+                        Call call2 = uClient.newCall(requestAsync);
                         FeedResponseCallback callback = new FeedResponseCallback();
                         callback.worker = this;
                         callback.appComponent = appComponent;
@@ -313,9 +303,9 @@ public class FeedSyncWorker extends Worker {
                 } else {
                     try {
                         try {
-                            HttpRequest request = buildRequest(Uri.encode(feed.feedUrl, URL_ALLOWED_CHARS));
-                            HttpCall call = new HttpCall(uClient, request);
-                            HttpResponse response = call.execute();
+                            Request request = buildRequest(Uri.encode(feed.url, URL_ALLOWED_CHARS));
+                            Call call = uClient.newCall(request);
+                            Response response = call.execute();
                             handleResponse(response, appComponent, feed);
                         } catch (IOException e) {
                             // An I/O failure on the direct call falls back to fetchFeed, which
@@ -337,11 +327,11 @@ public class FeedSyncWorker extends Worker {
                 }
             }
 
-            return new DoneResult();
+            return Result.success();
         } catch (Exception ignored) {
         }
 
-        return new DoneResult();
+        return Result.success();
     }
 
     public FeedSyncWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -373,9 +363,9 @@ public class FeedSyncWorker extends Worker {
                     item.title = feedTitle;
                     // streamJson must be decoded from the original content before the next line
                     // overwrites content with description text.
-                    item.streamJson = LinkParser.decodeLink(item.content);
+                    item.streamData = LinkParser.extractStreamInfo(item.content);
                     item.content = AppUtils.getDescriptionText(streamData, item.content);
-                    item.thumbnail = AppUtils.getThumbnail(streamData, item.thumbnail);
+                    item.thumbUrl = AppUtils.getThumbnail(streamData, item.thumbUrl);
                 } catch (Exception ignored) {
                 }
 
@@ -383,8 +373,8 @@ public class FeedSyncWorker extends Worker {
                 // new.
                 boolean exists = false;
                 try {
-                    int tbCount = (int) DbUtil.performBlocking(
-                            (BaseDatabase) ((AppDatabase) appComponent.database).entryDao().db, true, false, new EntryQuery(item.feedId, item.url, 0));
+                    int tbCount = ((AppDatabase) appComponent.database)
+                            .entryDao().countByUrl(item.feedId, item.url);
                     exists = tbCount > 0;
                 } catch (Exception ignored) {
                 }
@@ -392,8 +382,8 @@ public class FeedSyncWorker extends Worker {
                 if (exists) {
                     // This lookup is outside any try block. If it throws, the exception leaves
                     // storeEntries and the remaining items are not stored.
-                    CachedPost post = (CachedPost) DbUtil.performBlocking(
-                            (BaseDatabase) ((AppDatabase) appComponent.database).entryDao().db, true, false, new EntryQuery(item.feedId, item.url, 1));
+                    CachedPost post = ((AppDatabase) appComponent.database)
+                            .entryDao().getByUrl(item.feedId, item.url);
 
                     // The id, feedId, sourceId, link, guid, url, extra1 and extra2 fields are kept
                     // from the stored row. Every other field is taken from the freshly parsed
@@ -401,28 +391,30 @@ public class FeedSyncWorker extends Worker {
                     CachedPost cachedPost = new CachedPost();
                     cachedPost.id = post.id;
                     cachedPost.feedId = post.feedId;
-                    cachedPost.sourceId = post.sourceId;
+                    cachedPost.feedTitle = post.feedTitle;
                     cachedPost.author = item.author;
-                    cachedPost.views = item.views;
-                    cachedPost.rating = item.rating;
+                    cachedPost.date = item.date;
+                    cachedPost.isShowInHome = item.isShowInHome;
                     cachedPost.duration = item.duration;
-                    cachedPost.likes = item.likes;
+                    cachedPost.isVisitWebsite = item.isVisitWebsite;
+                    cachedPost.isHidden = item.isHidden;
+                    cachedPost.isOpenInBrowser = item.isOpenInBrowser;
                     cachedPost.title = item.title;
                     cachedPost.description = item.description;
-                    cachedPost.link = post.link;
-                    cachedPost.guid = post.guid;
-                    cachedPost.streamJson = item.streamJson;
+                    cachedPost.postId = post.postId;
+                    cachedPost.timeStamp = post.timeStamp;
+                    cachedPost.streamData = item.streamData;
                     cachedPost.content = item.content;
                     cachedPost.url = post.url;
-                    cachedPost.timestamp = item.timestamp;
-                    cachedPost.extra1 = post.extra1;
-                    cachedPost.extra2 = post.extra2;
-                    cachedPost.thumbnail = item.thumbnail;
+                    cachedPost.dateMillis = item.dateMillis;
+                    cachedPost.isUnread = post.isUnread;
+                    cachedPost.isBookmarked = post.isBookmarked;
+                    cachedPost.thumbUrl = item.thumbUrl;
 
                     // A restricted entry that already exists is marked deleted by url. A
                     // restricted new entry is simply never inserted.
                     if (ignoreEntry) {
-                        appComponent.markDeleted(post.url);
+                        appComponent.deleteEntry(post.url);
                     } else {
                         itemsToUpdate.add(cachedPost);
                     }
@@ -433,8 +425,8 @@ public class FeedSyncWorker extends Worker {
                 // A new url whose title, feed and link match a stored row is skipped entirely.
                 boolean duplicateCms = false;
                 try {
-                    int tbCount = (int) DbUtil.performBlocking(
-                            (BaseDatabase) ((AppDatabase) appComponent.database).entryDao().db, true, false, new EntryMatchQuery(item.title, item.feedId, 0, item.link));
+                    int tbCount = ((AppDatabase) appComponent.database)
+                            .entryDao().countByTitleAndPostId(item.title, item.feedId, item.postId);
                     duplicateCms = tbCount > 0;
                 } catch (Exception ignored) {
                 }
@@ -451,8 +443,7 @@ public class FeedSyncWorker extends Worker {
             if (!itemsToInsert.isEmpty()) {
                 AppDatabase appDatabase = (AppDatabase) appComponent.database;
                 EntryDao entryDao = appDatabase.entryDao();
-                List<Long> ids = (List<Long>) DbUtil.performBlocking(
-                        (BaseDatabase) entryDao.db, false, true, new EntryWriteTask(entryDao, itemsToInsert, 1));
+                List<Long> ids = entryDao.insertAll(itemsToInsert);
 
                 // Ask the entry list to scroll to top, limited per worker run (default 2)
                 int scrollLimit = (int) RemoteConfig.getInstance().getLong("num_count_to_scroll_to_top");
@@ -469,8 +460,7 @@ public class FeedSyncWorker extends Worker {
             if (!itemsToUpdate.isEmpty()) {
                 AppDatabase appDatabase = (AppDatabase) appComponent.database;
                 EntryDao entryDao = appDatabase.entryDao();
-                Integer updateCount = (Integer) DbUtil.performBlocking(
-                        (BaseDatabase) entryDao.db, false, true, new EntryWriteTask(entryDao, itemsToUpdate, 0));
+                Integer updateCount = entryDao.updateAll(itemsToUpdate);
             }
 
             SharedPreferences preferences = AppUtils.getPrefs(context);
@@ -478,8 +468,7 @@ public class FeedSyncWorker extends Worker {
             try {
                 AppDatabase appDatabase = (AppDatabase) appComponent.database;
                 EntryDao entryDao = appDatabase.entryDao();
-                List<Integer> dataList = (List<Integer>) DbUtil.performBlocking(
-                        (BaseDatabase) entryDao.db, true, false, new EntryListQuery(12));
+                List<Integer> dataList = entryDao.getTrimOrderIds();
 
                 if (dataList != null && !dataList.isEmpty()) {
                     int size = dataList.size();
@@ -495,7 +484,7 @@ public class FeedSyncWorker extends Worker {
                             }
                         }
 
-                        appComponent.deleteByIds(notImportantList);
+                        appComponent.deleteEntries(notImportantList);
                     }
                 }
             } catch (Exception ignored) {
@@ -505,45 +494,43 @@ public class FeedSyncWorker extends Worker {
             try {
                 AppDatabase appDatabase = (AppDatabase) appComponent.database;
                 EntryDao entryDao = appDatabase.entryDao();
-                List<CachedPost> deletedItems = (List<CachedPost>) DbUtil.performBlocking(
-                        (BaseDatabase) entryDao.db, true, false, new EntryListQuery(9));
+                List<Integer> deletedItems = entryDao.getOrphanIds();
 
                 if (deletedItems != null && !deletedItems.isEmpty()) {
-                    appComponent.removeOrphans(deletedItems);
+                    appComponent.purgeEntries(deletedItems);
                 }
 
                 AppDatabase appDatabase2 = (AppDatabase) appComponent.database;
                 EntryDao entryDao2 = appDatabase2.entryDao();
-                List<Integer> entryIds = (List<Integer>) DbUtil.performBlocking(
-                        (BaseDatabase) entryDao2.db, true, false, new EntryListQuery(11));
+                List<Integer> entryIds = entryDao2.getHiddenFeedEntryIds();
 
                 if (entryIds != null && !entryIds.isEmpty()) {
-                    appComponent.updateStatus(1, entryIds);
+                    appComponent.flagEntries(1, entryIds);
                 }
             } catch (Exception ignored) {
             }
         }
     }
 
-    public final void handleResponse(HttpResponse response, AppComponent appComponent, CategoryEntry fE) {
+    public final void handleResponse(Response response, AppComponent appComponent, CategoryEntry fE) {
         try {
             // A 403 response starts a separate background fetch through scheduleFetch. Because the
             // response is unsuccessful, it is not parsed here.
-            if (!response.successful && response.code == 403) {
+            if (!response.isSuccessful() && response.code() == 403) {
                 scheduleFetch(appComponent, fE);
             }
 
-            if (response.successful) {
+            if (response.isSuccessful()) {
                 boolean useLinkParser = fE.type == 1;
                 try {
                     ArrayList<CachedPost> newItems;
                     if (useLinkParser) {
-                        newItems = LinkParser.parseEntriesCached(context, fE, response.body.content());
+                        newItems = LinkParser.parseStream(context, fE, response.body().byteStream());
                     } else {
-                        newItems = new FeedParser().parseBody(context, fE, response.body.content());
+                        newItems = new FeedParser().parseStream(context, fE, response.body().byteStream());
                     }
 
-                    Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.feedUrl);
+                    Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.url);
                     if (fullFeedConfig != null && fullFeedConfig.getBoolean("is_enabled") && !useLinkParser) {
                         fetchItems(appComponent, fE, newItems, fullFeedConfig);
                     } else {
@@ -553,13 +540,13 @@ public class FeedSyncWorker extends Worker {
                 } finally {
                     // The content stream is closed here and the body again in the outer finally.
                     // Both closes run even if parsing or storing throws.
-                    response.body.content().close();
+                    response.body().byteStream().close();
                 }
             }
         } catch (Exception ignored) {
         } finally {
             try {
-                response.body.close();
+                response.body().close();
             } catch (Exception ignored) {
             }
         }

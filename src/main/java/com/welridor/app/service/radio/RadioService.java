@@ -1,18 +1,21 @@
 package com.welridor.app.service.radio;
 
-import B0.C_2;
+import androidx.media3.common.MediaItem;
 
-import I0.D_2;
-import I0.p_2;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import J.i;
-import J.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NavUtils;
 
-import O5.d0;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import W0.f_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-import a1.n_2;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -41,9 +44,12 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.j_2;
-import android.support.v4.media.session.l;
+import android.support.v4.media.session.MediaSessionCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 import android.util.Log;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.preference.PreferenceManager;
 
 import com.welridor.app.R;
 import com.welridor.app.model.radio.Station;
@@ -72,11 +78,11 @@ public class RadioService extends Service {
     public static final int FLAG_NONE = 0;
     public final RadioBinder binder = new RadioBinder(this);
 
-    public D_2 player;
+    public ExoPlayer player;
     public Station currentStation;
     public String currentArtist = "-";
     public String defaultArtist = "-";
-    public l mediaSession;
+    public MediaSessionCompat mediaSession;
     public AudioManager audioManager;
     public AudioFocusRequest audioFocusRequest;
     public boolean isPlaying = false;
@@ -99,17 +105,17 @@ public class RadioService extends Service {
      * media style; it does not depend on currentStation or the session.
      */
     public final Notification createMinimalNotification() {
-        o_2 b = new o_2(this, "radio_channel");
-        b.y.icon = R.drawable.ic_play_arrow;
-        b.e = o_2.b(getString(R.string.remote_default_station_title));
-        b.f = o_2.b(defaultArtist);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "radio_channel");
+        b.setSmallIcon(R.drawable.ic_play_arrow);
+        b.setContentTitle(getString(R.string.remote_default_station_title));
+        b.setContentText(defaultArtist);
         // low priority, public visibility
-        b.j = -1;
-        b.s = 1;
-        b.f(2, isPlaying);
-        b.h(null);
+        b.setPriority(NotificationCompat.PRIORITY_LOW);
+        b.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        b.setOngoing(isPlaying);
+        b.setSound(null);
 
-        return b.a();
+        return b.build();
     }
 
     /**
@@ -134,59 +140,58 @@ public class RadioService extends Service {
         // lets a rebuilt notification replace the extras of an existing intent.
         int intentFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
-        o_2 b = new o_2(this, "radio_channel");
-        b.y.icon = R.drawable.ic_play_arrow;
-        b.e = o_2.b(currentStation != null ? currentStation.name : getString(R.string.remote_default_station_title));
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "radio_channel");
+        b.setSmallIcon(R.drawable.ic_play_arrow);
+        b.setContentTitle(currentStation != null ? currentStation.name : getString(R.string.remote_default_station_title));
         // stop sets currentArtist to "", so a stopped notification shows defaultArtist instead of
         // a blank line.
-        b.f = o_2.b(currentArtist.isEmpty() ? defaultArtist : currentArtist);
-        b.g = contentIntent;
-        b.y.deleteIntent = deleteIntent;
+        b.setContentText(currentArtist.isEmpty() ? defaultArtist : currentArtist);
+        b.setContentIntent(contentIntent);
+        b.setDeleteIntent(deleteIntent);
 
         // media style showing the four actions in compact view, bound to the session token
-        z0.a_2 style = new z0.a_2(0);
-        style.e = null;
-        style.f = ((j_2) mediaSession.C).b;
-        style.e = new int[]{0, 1, 2, 3};
-        b.i(style);
+        MediaStyle style = new MediaStyle();
+        style.setMediaSession(mediaSession.getSessionToken());
+        style.setShowActionsInCompactView(0, 1, 2, 3);
+        b.setStyle(style);
 
-        b.f(2, isPlaying);
-        b.p = "transport";
-        b.s = 1;
-        b.j = -1;
-        b.z = true;
+        b.setOngoing(isPlaying);
+        b.setCategory(NotificationCompat.CATEGORY_TRANSPORT);
+        b.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        b.setPriority(NotificationCompat.PRIORITY_LOW);
+        b.setSilent(true);
 
-        if (artwork != null) b.g(artwork);
+        if (artwork != null) b.setLargeIcon(artwork);
 
         // The order of these four adds is fixed by the compact-view indices {0, 1, 2, 3} above:
         // previous, play/stop, next, clear. Reordering or inserting an action changes which
         // buttons the compact view shows.
-        b.b.add(new i(
+        b.addAction(new NotificationCompat.Action(
                 R.drawable.ic_skip_previous, "Previous",
-                PendingIntent.getBroadcast(this, 0, new Intent("com.welridor.app.action.PREVIOUS"), intentFlags)
+                PendingIntent.getService(this, 0, new Intent("com.welridor.app.action.PREVIOUS", null, this, RadioService.class), intentFlags)
         ));
-        // Request codes 0, 1 and 2 keep the three broadcast intents separate. This slot toggles
+        // Request codes 0, 1 and 2 keep the three service intents separate. This slot toggles
         // between the STOP and PLAY actions by isPlaying.
-        b.b.add(new i(
+        b.addAction(new NotificationCompat.Action(
                 isPlaying ? R.drawable.ic_pause : R.drawable.ic_play,
                 isPlaying ? "Stop" : "Play",
-                PendingIntent.getBroadcast(
+                PendingIntent.getService(
                         this,
                         1,
-                        new Intent(isPlaying ? "com.welridor.app.action.STOP" : "com.welridor.app.action.PLAY"),
+                        new Intent(isPlaying ? "com.welridor.app.action.STOP" : "com.welridor.app.action.PLAY", null, this, RadioService.class),
                         intentFlags
                 )
         ));
-        b.b.add(new i(
+        b.addAction(new NotificationCompat.Action(
                 R.drawable.ic_skip_next, "Next",
-                PendingIntent.getBroadcast(this, 2, new Intent("com.welridor.app.action.NEXT"), intentFlags)
+                PendingIntent.getService(this, 2, new Intent("com.welridor.app.action.NEXT", null, this, RadioService.class), intentFlags)
         ));
-        b.b.add(new i(
+        b.addAction(new NotificationCompat.Action(
                 R.drawable.ic_clear, getString(R.string.clear),
                 clearIntent
         ));
 
-        return b.a();
+        return b.build();
     }
 
     /**
@@ -204,7 +209,7 @@ public class RadioService extends Service {
             if (streamUrl == null || streamUrl.isEmpty()) return;
             // The URL is saved before playback is attempted, so a stream that then fails is still
             // recorded as last played.
-            getSharedPreferences(L1.z_2.a(this), Context.MODE_PRIVATE)
+            PreferenceManager.getDefaultSharedPreferences(this)
                     .edit()
                     .putString("last_played_station", streamUrl)
                     .apply();
@@ -215,9 +220,9 @@ public class RadioService extends Service {
             artwork = null;
 
             try {
-                C_2 mediaItem = C_2.a(streamUrl);
+                MediaItem mediaItem = MediaItem.fromUri(streamUrl);
 
-                F.g_2 httpDataSourceFactory = new F.g_2(2);
+                DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
 
                 if (station.headers != null && !station.headers.isEmpty()) {
                     Map<String, String> headerMap = new HashMap<>();
@@ -227,25 +232,24 @@ public class RadioService extends Service {
                             headerMap.put(parts[0].trim(), parts[1].trim());
                         }
                     }
-                    httpDataSourceFactory.i(headerMap);
+                    httpDataSourceFactory.setDefaultRequestProperties(headerMap);
                 }
 
-                S0.a_2 mediaSource = new S0.r_2(
-                        new E2.c_2(this, httpDataSourceFactory),
-                        new n_2()
-                ).a(mediaItem);
+                androidx.media3.exoplayer.source.MediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                        new DefaultDataSource.Factory(this, httpDataSourceFactory),
+                        new DefaultExtractorsFactory()
+                ).createMediaSource(mediaItem);
 
-                player.H(mediaSource);
-                player.E();
-                player.O();
-                player.L(1, true);
+                player.setMediaSource(mediaSource);
+                player.prepare();
+                player.setPlayWhenReady(true);
 
                 // updatePlaybackState below recomputes isPlaying from the player state, so this
                 // value holds only until then.
                 isPlaying = true;
                 isPreparing = false;
 
-                player.J(playbackSpeed);
+                player.setPlaybackSpeed(playbackSpeed);
 
                 updatePlaybackState();
                 updateMediaMetadata();
@@ -360,8 +364,8 @@ public class RadioService extends Service {
         Intent intent = new Intent("com.welridor.app.PLAYBACK_STATE_CHANGED");
         intent.putExtra("extra_metadata", currentArtist);
         // Carries the raw player state integer, not the session's PlaybackStateCompat value.
-        intent.putExtra("extra_playback_state", player.A());
-        y0.b_2.a(this).c(intent);
+        intent.putExtra("extra_playback_state", player.getPlaybackState());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -371,14 +375,7 @@ public class RadioService extends Service {
     public final void stop() {
         synchronized (lock) {
             try {
-                player.O();
-                player.K(null);
-
-                // player stop: clears the current cues
-                Object emptyCues = D0.c_2.b;
-                d0 emptyList = d0.G;
-                long position = player.x0.s;
-                new D0.c_2(emptyList);
+                player.stop();
 
                 isPlaying = false;
                 isPreparing = false;
@@ -428,34 +425,16 @@ public class RadioService extends Service {
     public final void updateMediaMetadata() {
         if (currentStation == null) return;
 
-        N3.a_2 builder = new N3.a_2(1);
-        builder.a("android.media.metadata.TITLE", currentStation.name);
-        builder.a("android.media.metadata.ARTIST", currentArtist.isEmpty() ? defaultArtist : currentArtist);
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString("android.media.metadata.TITLE", currentStation.name);
+        builder.putString("android.media.metadata.ARTIST", currentArtist.isEmpty() ? defaultArtist : currentArtist);
 
         if (artwork != null) {
-            // the album art key must be registered as a bitmap key
-            x.i keyTypes = MediaMetadataCompat.E;
-            if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
-                    && ((Integer) keyTypes.get("android.media.metadata.ALBUM_ART")).intValue() != 2) {
-                throw new IllegalArgumentException(M0.t_2.h("The ", "android.media.metadata.ALBUM_ART",
-                        " key cannot be used to put a Bitmap"));
-            }
-            builder.a.putParcelable("android.media.metadata.ALBUM_ART", artwork);
+            builder.putBitmap("android.media.metadata.ALBUM_ART", artwork);
         }
 
-        MediaMetadataCompat metadata = new MediaMetadataCompat(builder.a);
-        j_2 sessionImpl = (j_2) mediaSession.C;
-        sessionImpl.f = metadata;
-        MediaSession session = sessionImpl.a;
-        // converts the compat metadata to the framework type once, through a parcel
-        if (metadata.D == null) {
-            Parcel parcel = Parcel.obtain();
-            metadata.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            metadata.D = MediaMetadata.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        session.setMetadata((MediaMetadata) metadata.D);
+        MediaMetadataCompat metadata = builder.build();
+        mediaSession.setMetadata(metadata);
     }
 
     /**
@@ -467,10 +446,10 @@ public class RadioService extends Service {
 
         int state;
         // player state 2 is buffering, 3 is ready
-        if (player.A() == 2) {
+        if (player.getPlaybackState() == 2) {
             state = PlaybackStateCompat.STATE_CONNECTING;
             isPlaying = false;
-        } else if (player.A() == 3 && player.z()) {
+        } else if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
             state = PlaybackStateCompat.STATE_PLAYING;
             isPlaying = true;
         } else {
@@ -478,87 +457,23 @@ public class RadioService extends Service {
             isPlaying = false;
         }
 
-        // Always non-null with one Clear entry, so the conversion below always has a list to copy.
+        // Always non-null with one Clear entry, each added to the state below.
         ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
         long updateTime = SystemClock.elapsedRealtime();
         String clearLabel = getString(R.string.clear);
-        customActions.add(new PlaybackStateCompat.CustomAction(clearLabel));
-        PlaybackStateCompat rawState = new PlaybackStateCompat(
+        customActions.add(new PlaybackStateCompat.CustomAction.Builder(clearLabel, clearLabel, R.drawable.ic_clear).build());
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setBufferedPosition(0L).setState(
                 state,
                 PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN,
-                0L,
                 1.0f,
+                updateTime).setActions(
                 PlaybackStateCompat.ACTION_STOP |
                         PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
-                        PlaybackStateCompat.ACTION_SKIP_TO_NEXT,
-                0,
-                null,
-                updateTime,
-                customActions,
-                -1L,
-                null);
-        j_2 sessionImpl = (j_2) mediaSession.C;
-        sessionImpl.e = rawState;
-
-        // notify the registered session callbacks
-        RemoteCallbackList callbacks = sessionImpl.d;
-        // beginBroadcast and finishBroadcast must stay paired. A RemoteException from a dead
-        // callback is ignored, so the other callbacks are still notified.
-        for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
-            android.support.v4.media.session.b_2 callback =
-                    (android.support.v4.media.session.b_2) callbacks.getBroadcastItem(index);
-            try {
-                callback.O4(rawState);
-            } catch (RemoteException ignored) {
-            }
-        }
-        callbacks.finishBroadcast();
-
-        // converts the compat state to the framework type once
-        MediaSession session = sessionImpl.a;
-        if (rawState.N == null) {
-            ArrayList compatActions = rawState.K;
-            ArrayList frameworkActions;
-            if (compatActions != null) {
-                frameworkActions = new ArrayList<>(compatActions.size());
-                int size = compatActions.size();
-                int index = 0;
-                while (index < size) {
-                    Object item = compatActions.get(index);
-                    index++;
-                    PlaybackStateCompat.CustomAction compatAction = (PlaybackStateCompat.CustomAction) item;
-                    PlaybackState.CustomAction frameworkAction = compatAction.G;
-                    if (frameworkAction == null) {
-                        PlaybackState.CustomAction.Builder actionBuilder = new PlaybackState.CustomAction.Builder(
-                                compatAction.C, compatAction.D, compatAction.E);
-                        actionBuilder.setExtras(compatAction.F);
-                        frameworkAction = actionBuilder.build();
-                        compatAction.G = frameworkAction;
-                    }
-                    frameworkActions.add(frameworkAction);
-                }
-            } else {
-                frameworkActions = null;
-            }
-            PlaybackState.Builder stateBuilder = new PlaybackState.Builder();
-            stateBuilder.setState(rawState.C, rawState.D, rawState.F, rawState.J);
-            stateBuilder.setBufferedPosition(rawState.E);
-            stateBuilder.setActions(rawState.G);
-            stateBuilder.setErrorMessage(rawState.I);
-            int actionCount = frameworkActions.size();
-            int actionIndex = 0;
-            while (actionIndex < actionCount) {
-                Object item = frameworkActions.get(actionIndex);
-                actionIndex++;
-                stateBuilder.addCustomAction((PlaybackState.CustomAction) item);
-            }
-            stateBuilder.setActiveQueueItemId(rawState.L);
-            stateBuilder.setExtras(rawState.M);
-            rawState.N = stateBuilder.build();
-        }
-        session.setPlaybackState((PlaybackState) rawState.N);
+                        PlaybackStateCompat.ACTION_SKIP_TO_NEXT);
+        for (PlaybackStateCompat.CustomAction action : customActions) stateBuilder.addCustomAction(action);
+        mediaSession.setPlaybackState(stateBuilder.build());
     }
 
     /**
@@ -567,7 +482,7 @@ public class RadioService extends Service {
      */
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-        if (J6.c_2.c().b("is_auto_clear_radio_notification")) {
+        if (config.RemoteConfig.getInstance().getBoolean("is_auto_clear_radio_notification")) {
             shutdown();
         }
         super.onTaskRemoved(rootIntent);
@@ -578,58 +493,39 @@ public class RadioService extends Service {
         super.onCreate();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        // argument checks of the buffer durations
-        I0.j_2.a("bufferForPlaybackMs", 500, 0, "0");
-        I0.j_2.a("bufferForPlaybackAfterRebufferMs", 500, 0, "0");
-        I0.j_2.a("minBufferMs", 1000, 500, "bufferForPlaybackMs");
-        I0.j_2.a("minBufferMs", 1000, 500, "bufferForPlaybackAfterRebufferMs");
-        I0.j_2.a("maxBufferMs", 5000, 1000, "minBufferMs");
-
-        f_2 allocator = new f_2();
+        DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
         // The arguments must match the checked values: min 1000 ms, max 5000 ms, and 500 ms before
         // playback starts or resumes after rebuffering. The checks require max >= min >= 500 >= 0.
-        I0.j_2 loadControl = new I0.j_2(
-                allocator,
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(
                 1000,
                 5000,
                 500,
                 500
-        );
+        ).build();
 
-        p_2 builder = new p_2(this);
-        V0.r_2 factory = new V0.r_2(this);
-        E0.a_2.i(!builder.s);
-        builder.e = new I0.c_2(2, factory);
-        E0.a_2.i(!builder.s);
-        builder.f = new I0.c_2(1, loadControl);
-        E0.a_2.i(!builder.s);
-        // s is set before the player is constructed from the builder, and every setter above is
-        // preceded by a check on it.
-        builder.s = true;
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(this);
+        builder.setMediaSourceFactory(factory);
+        builder.setLoadControl(loadControl);
 
-        player = new D_2(builder);
-        player.O();
+        player = builder.build();
 
         // Seeds playbackSpeed from the player so play applies the player's own default.
-        playbackSpeed = player.r0;
+        playbackSpeed = player.getPlaybackParameters().speed;
 
         defaultArtist = getString(R.string.remote_default_artist);
 
-        mediaSession = new l(this);
-        ((j_2) mediaSession.C).a.setFlags(
+        mediaSession = new MediaSessionCompat(this, "RadioService");
+        mediaSession.setFlags(
                 MediaSession.FLAG_HANDLES_MEDIA_BUTTONS |
                         MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS
         );
 
         MediaSessionCallback callback = new MediaSessionCallback(this);
-        mediaSession.j(callback);
-        ((j_2) mediaSession.C).a.setActive(true);
-        Iterator iterator = ((ArrayList) mediaSession.D).iterator();
-        if (iterator.hasNext()) {
-            throw A3.e_2.c(iterator);
-        }
+        mediaSession.setCallback(callback);
+        mediaSession.setActive(true);
 
-        player.N.a(new PlayerEventListener(this));
+        player.addListener(new PlayerEventListener(this));
 
         executor.execute(new RadioTask(this, 2));
         HandlerThread ht = new HandlerThread("RadioServiceDebounce");
@@ -643,8 +539,8 @@ public class RadioService extends Service {
         // ends up with the farthest ancestor first and the player activity last.
         int insertAt = backStack.size();
         try {
-            for (Intent parentIntent = J.e_2.a(this, srcComp); parentIntent != null;
-                    parentIntent = J.e_2.a(this, parentIntent.getComponent())) {
+            for (Intent parentIntent = NavUtils.getParentActivityIntent(this, srcComp); parentIntent != null;
+                    parentIntent = NavUtils.getParentActivityIntent(this, parentIntent.getComponent())) {
                 backStack.add(insertAt, parentIntent);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -661,7 +557,7 @@ public class RadioService extends Service {
         // above home.
         stackArray[0] = new Intent(stackArray[0]).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         this.contentIntent = PendingIntent.getActivities(this, 0, stackArray, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT, null);
-        // Request codes 3 and 4 are distinct from the broadcast codes 0 to 2.
+        // Request codes 3 and 4 are distinct from the action codes 0 to 2.
         this.deleteIntent = PendingIntent.getService(
                 this, 3,
                 new Intent(this, RadioService.class)
@@ -740,14 +636,12 @@ public class RadioService extends Service {
                 }
 
                 if (player != null) {
-                    player.F();
+                    player.release();
                     player = null;
                 }
 
                 if (mediaSession != null) {
-                    j_2 sessionImpl = (j_2) mediaSession.C;
-                    sessionImpl.c = true;
-                    sessionImpl.a.release();
+                    mediaSession.release();
                 }
 
                 stopForeground(STOP_FOREGROUND_REMOVE);

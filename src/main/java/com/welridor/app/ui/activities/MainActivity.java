@@ -2,12 +2,12 @@ package com.welridor.app.ui.activities;
 
 import review.ReviewListener;
 
-import prefs.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
 import service.binding.ServiceConnectionManager;
 import service.binding.ConnectRunnable;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.l;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -32,25 +31,22 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestManager;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.Km;
-import com.google.android.gms.internal.ads.ga_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.welridor.app.R;
 import com.welridor.app.model.MyUrls;
 import com.welridor.app.ui.activities.radio.RadioPlayerActivity;
 
-import tasks.TaskCompletionSource;
-import tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
-import admob.AdMobBanner;
-import admob.AdRequest;
-import admob.AdRequestBuilder;
 
 import app.ads.ActivityCleanupTask;
 import app.ads.BaseActivity;
@@ -61,36 +57,35 @@ import app.ads.PrefChangeListener;
 import java.util.HashMap;
 import java.util.Locale;
 
-import compat.AlertParams;
-import compat.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 
-import taskutil.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 import app.entrydetail.SettingsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import fragment.FragmentHostActivity;
-import fragment.FragmentManager;
-import fragment.WebFragmentBase;
-import fragment.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util2.AdViews;
 import app.util2.AppUtils;
 import app.util2.WebConfig;
 
-import navigation.OnNavigationItemSelectedListener;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 
 import config.RemoteConfig;
 
 import flags.AppFlags;
 
-import logging.AppComponent;
+import W8.c_2;
 
-import alertdialog.AlertDialogBuilder;
 
-import apierrors.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import listeners.ToolbarClickListener;
 
@@ -109,11 +104,10 @@ import app.entrydetail.EntriesPagerFragment;
 
 import video.BaseDetailFragment;
 
-import interstitial.InterstitialAdLoader;
 
-import json.JsonTypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import toolbar.ToolbarDelegate;
 
 /**
  * Hosts the navigation drawer and its content fragments, and drives banner and interstitial ads
@@ -125,14 +119,14 @@ public class MainActivity extends BaseActivity
     public static final int INITIAL_POSITION = 0;
 
     // Admob interstitial ad
-    public ga_2 admobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     // Facebook interstitial ad
     public InterstitialAd facebookInterstitial;
 
     // Admob banners
-    public AdMobBanner topBannerAdmob;
-    public AdMobBanner bottomBannerAdmob;
+    public com.google.android.gms.ads.AdView topBannerAdmob;
+    public com.google.android.gms.ads.AdView bottomBannerAdmob;
 
     // Facebook banners
     public AdView topBannerFacebook;
@@ -144,7 +138,7 @@ public class MainActivity extends BaseActivity
     public final PrefChangeListener playServicesCallback = new PrefChangeListener(1, this);
 
     public AppBarLayout appBarLayout;
-    public ActionBarHelper actionBarHelper;
+    public ActionBar actionBarHelper;
 
     // Whether the home item is shown
     public boolean homeSelected;
@@ -220,7 +214,7 @@ public class MainActivity extends BaseActivity
     /**
      * Uses the same config key as isInterstitialReady, so both always agree on the provider.
      */
-    public final void showInterstitialAd(FragmentHostActivity ctx) {
+    public final void showInterstitialAd(FragmentActivity ctx) {
         String defaultBannersAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
 
         switch (defaultBannersAds) {
@@ -228,9 +222,9 @@ public class MainActivity extends BaseActivity
                 // If Admob interstitial is ready, then show it
                 if (admobInterstitial != null) {
                     // Set the AdListener
-                    admobInterstitial.b(new ActivityCleanupTask(this, ctx, 0));
+                    admobInterstitial.setFullScreenContentCallback(new ActivityCleanupTask(this, ctx, 0));
                     // Show the ad
-                    admobInterstitial.c(ctx);
+                    admobInterstitial.show(ctx);
                 }
                 break;
             case "facebook":
@@ -248,7 +242,7 @@ public class MainActivity extends BaseActivity
      */
     public final void loadInterstitialAd(Context ctx) {
 
-        SharedPreferences prefs = getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getBoolean("has_subscription", false)) return;
 
         if (isInterstitialReady()) return;
@@ -266,13 +260,13 @@ public class MainActivity extends BaseActivity
                 }
 
                 {
-                    AdRequestBuilder requestBuilder = new AdRequestBuilder(7);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     final Context appContext = ctx;
                     // ctx is handed to the load callback, not this activity directly.
-                    InterstitialAdLoader.load(
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(
                             this,
                             admobInterstitialId,
-                            new AdRequest(requestBuilder),
+                            requestBuilder.build(),
                             new Km(this, appContext, 1)
                     );
                 }
@@ -317,7 +311,7 @@ public class MainActivity extends BaseActivity
             switch (bannerAds1) {
                 case "admob":
 
-                    topBannerAdmob = new AdMobBanner(this);
+                    topBannerAdmob = new com.google.android.gms.ads.AdView(this);
                     String admobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_main_activity_top");
                     if (TextUtils.isEmpty(admobBannerId)) {
                         admobBannerId = AppUtils.getAdmobBannerId(this);
@@ -357,7 +351,7 @@ public class MainActivity extends BaseActivity
             switch (bannerAds2) {
                 case "admob":
 
-                    bottomBannerAdmob = new AdMobBanner(this);
+                    bottomBannerAdmob = new com.google.android.gms.ads.AdView(this);
                     String admobBannerId = RemoteConfig.getInstance().getString("admob_banner_id_main_activity");
                     if (TextUtils.isEmpty(admobBannerId)) {
                         admobBannerId = AppUtils.getAdmobBannerId(this);
@@ -398,11 +392,11 @@ public class MainActivity extends BaseActivity
 
         Object[] logArgs = new Object[1];
         final ReviewManager reviewManager = new ReviewManager(ctx);
-        final l reviewManagerWrapper = new l(reviewManager);
-        ReviewManager manager = (ReviewManager) reviewManagerWrapper.C;
+        final ReviewManager reviewManagerWrapper = reviewManager;
+        ReviewManager manager = reviewManagerWrapper;
         logArgs[0] = manager.packageName;
-        AppComponent logger = ReviewManager.logger;
-        logger.info("requestInAppReview (%s)", logArgs);
+        c_2 logger = ReviewManager.logger;
+        logger.N("requestInAppReview (%s)", logArgs);
 
         ServiceConnectionManager connectionManager = manager.connectionManager;
         Task reviewTask;
@@ -412,7 +406,7 @@ public class MainActivity extends BaseActivity
             Object[] errorArgs = new Object[0];
             if (Log.isLoggable("PlayCore", 6)) {
                 Log.e("PlayCore",
-                        AppComponent.format((String) logger.tag, "Play Store app is either not installed or not the official version",
+                        c_2.format(logger.tag, "Play Store app is either not installed or not the official version",
                         errorArgs));
             }
             Locale locale = Locale.getDefault();
@@ -426,7 +420,7 @@ public class MainActivity extends BaseActivity
                     : (String) messages.get(errorCode)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                     + (String) ReviewErrorCodes.constantNames.get(errorCode) + ")");
-            Status status = new Status(-1, message, null, null);
+            Status status = new Status(-1, message, null);
             reviewTask = Tasks.forException(new ApiException(status));
         } else {
             TaskCompletionSource completionSource = new TaskCompletionSource();
@@ -435,7 +429,7 @@ public class MainActivity extends BaseActivity
             // The request runs on the connection manager's handler, and the task completes through
             // completionSource.
             connectionManager.getHandler().post(connectRunnable);
-            reviewTask = completionSource.task;
+            reviewTask = completionSource.getTask();
         }
 
         reviewTask.addOnCompleteListener(
@@ -519,37 +513,24 @@ public class MainActivity extends BaseActivity
         appBarLayout = findViewById(R.id.app_bar);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBarHelper = q();
+        actionBarHelper = getSupportActionBar();
 
         toolbar.setOnClickListener(new ToolbarClickListener(6, this));
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
                 drawer,
-                toolbar);
+                toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
         // Sync the toggle indicator with the drawer state
-        DrawerLayout toggleDrawer = toggle.drawerLayout;
         // The toggle starts at 1 when the start drawer is already open and at 0 otherwise. The
         // description then matches that state.
-        View drawerView = toggleDrawer.f(Gravity.START);
-        if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
-            toggle.setPosition(1.0F);
-        } else {
-            toggle.setPosition(0.0F);
-        }
-        View startDrawer = toggleDrawer.f(Gravity.START);
-        int descriptionRes = (startDrawer != null ? DrawerLayout.n(startDrawer) : false)
-                ? toggle.closeDescriptionRes
-                : toggle.openDescriptionRes;
-        ToolbarDelegate toolbarDelegate = toggle.toolbarDelegate;
-        ((Toolbar) toolbarDelegate.toolbar).setNavigationIcon(toggle.slider);
-        toolbarDelegate.setNavigationDescription(descriptionRes);
+        toggle.syncState();
 
         try {
             String urlSchemeWhiteList = RemoteConfig.getInstance().getString("snk_wv_urls_json");
@@ -574,9 +555,9 @@ public class MainActivity extends BaseActivity
             // {"urls":[...]}.
             String s_snk_urls = TextUtils.isEmpty(urlSchemeWhiteList) ? defaultUrls_j.toString() : urlSchemeWhiteList;
 
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            Gson gson = new Gson();
 
-            MyUrls myUrls = (MyUrls) gson.b(s_snk_urls, new JsonTypeToken<>(MyUrls.class));
+            MyUrls myUrls = gson.fromJson(s_snk_urls, TypeToken.get(MyUrls.class));
 
             try {
                 if (myUrls != null) {
@@ -588,7 +569,7 @@ public class MainActivity extends BaseActivity
                                 try {
                                     if (!TextUtils.isEmpty(url.trim())) {
                                         WebConfig w_f = new WebConfig(this, url.trim());
-                                        C.a(w_f);
+                                        getLifecycle().addObserver(w_f);
                                     }
                                 } catch (Exception ignored) {}
                             }
@@ -611,29 +592,28 @@ public class MainActivity extends BaseActivity
         try {
             // Without a header child the image setup is skipped. Any error here is ignored so the
             // drawer still works.
-            View navImageHeader = navigationView.K_3.D.getChildAt(0);
+            View navImageHeader = navigationView.getHeaderView(0);
             if (navImageHeader != null) {
                 ImageView navImageView = navImageHeader.findViewById(R.id.drawer_header_image);
 
                 String urlString = RemoteConfig.getInstance().getString("app_menu_header_image_url");
 
-                m_2 requestManager = com.bumptech.glide.b_2.b(this).c(this);
+                RequestManager requestManager = com.bumptech.glide.Glide.with(this);
 
                 // An empty remote URL loads the bundled header image. The same image is the
                 // fallback on error, with the background color shown while loading.
                 Object model = TextUtils.isEmpty(urlString) ? Integer.valueOf(R.drawable.drawer_header_image) : urlString;
 
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(
-                        requestManager.C, requestManager, Drawable.class, requestManager.D)
-                        .G(model)
-                        .n(R.color.colorBackground))
-                        .g(R.drawable.drawer_header_image))
-                        .D(navImageView);
+                requestManager
+                        .load(model)
+                        .placeholder(R.color.colorBackground)
+                        .error(R.drawable.drawer_header_image)
+                        .into(navImageView);
             }
         } catch (Exception ignored) {}
 
         // If there is a previously selected item, then open that
-        navigateToItem(getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE)
+        navigateToItem(PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt(
                         "navigation_selected_item",
                         R.id.nav_item_settings
@@ -653,7 +633,7 @@ public class MainActivity extends BaseActivity
             loadInterstitialAd(this);
         }
 
-        l().a(this, new CallbackRegistry(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 0));
     }
 
     @Override
@@ -811,14 +791,14 @@ public class MainActivity extends BaseActivity
 
         // Close the navigation drawer
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d();
+        drawer.closeDrawers();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         MenuItem selectedMenuItem = menu.findItem(selectedItem);
 
         // Reuse an existing fragment tagged for this item
-        WebFragmentBase f = n().findFragmentByTag("frag" + selectedItem);
+        Fragment f = getSupportFragmentManager().findFragmentByTag("frag" + selectedItem);
 
         if (selectedItem == R.id.nav_item_settings) {
 
@@ -889,38 +869,34 @@ public class MainActivity extends BaseActivity
             // handler's second argument is 0 here and 1 for email.
             String[] phones_s = TextUtils.split(RemoteConfig.getInstance().getString("contact_phone"), ";");
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String dialogTitle = getString(R.string.label_call_us);
-            AlertParams params = (AlertParams) builder.params;
-            params.title = dialogTitle;
+            builder.setTitle(dialogTitle);
             DialogClickHandler clickHandler = new DialogClickHandler(this, 0, phones_s);
-            params.items = phones_s;
-            params.itemClickListener = clickHandler;
+            builder.setItems(phones_s, clickHandler);
             builder.create().show();
 
         } else if (selectedItem == R.id.nav_item_call_email) {
             String[] emails = TextUtils.split(RemoteConfig.getInstance().getString("contact_email"), ";");
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String dialogTitle = getString(R.string.label_email_us);
-            AlertParams params = (AlertParams) builder.params;
-            params.title = dialogTitle;
+            builder.setTitle(dialogTitle);
             DialogClickHandler clickHandler = new DialogClickHandler(this, 1, emails);
-            params.items = emails;
-            params.itemClickListener = clickHandler;
+            builder.setItems(emails, clickHandler);
             builder.create().show();
 
         } else if (selectedItem == R.id.nav_item_theme) {
 
-            new ThemePickerDialogFragment().show(n(), "theme");
+            new ThemePickerDialogFragment().show(getSupportFragmentManager(), "theme");
 
         } else if (selectedItem == R.id.nav_item_rate) {
 
-            SharedPreferences prefs = getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             // The flag is written before the request, so only the first manual rate uses in-app
             // review; later taps open the store listing.
             if (prefs.getBoolean("is_first_time_manual_rate", true)) {
-                getSharedPreferences(PreferenceNames.getName(this), MODE_PRIVATE).edit().putBoolean("is_first_time_manual_rate", false).apply();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_first_time_manual_rate", false).apply();
 
                 requestInAppReview(true);
             } else {
@@ -950,7 +926,7 @@ public class MainActivity extends BaseActivity
 
         } else if (selectedItem == R.id.nav_item_legal_docs) {
 
-            LegalDocsDialog.newInstance(true).show(n(), "legalDocsFragment");
+            LegalDocsDialog.newInstance(true).show(getSupportFragmentManager(), "legalDocsFragment");
 
         } else if (selectedItem == R.id.nav_item_open_settings) {
 
@@ -964,20 +940,16 @@ public class MainActivity extends BaseActivity
         // This runs only for fragment items; everything else has already been handled.
         if (f != null) {
 
-            FragmentManager manager = n();
-            FragmentTransaction transaction = new FragmentTransaction(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.enterAnim = R.anim.slide_in_left;
-            transaction.exitAnim = R.anim.slide_out_right;
-            transaction.popEnterAnim = 0;
             // Zero pop animations mean going back uses no transition.
-            transaction.popExitAnim = 0;
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
 
             // Replace the contents of the container with the new fragment
             transaction.replace(R.id.content_frame, f, "frag" + selectedItem);
 
-            // The argument is false, the same on every call.
-            transaction.commit(false);
+            transaction.commit();
 
             String title = getString(R.string.app_name);
 
@@ -1004,7 +976,7 @@ public class MainActivity extends BaseActivity
 
             if (appBarLayout != null) {
                 // Expands the app bar so a new screen never starts with it collapsed.
-                appBarLayout.e(true, true, true);
+                appBarLayout.setExpanded(true, true);
             }
         }
     }

@@ -22,15 +22,15 @@ import app.ads.NoneLongClickListener;
 import app.util2.AppUtils;
 import app.util2.InstallerUtils;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonType;
+import com.google.gson.Gson;
 
 /**
  * Gate screen that shows a blocking update dialog when the app is out of date, and otherwise a
  * blocking dialog when AppUtils reports a connection issue.
  */
-public class NoneActivity extends CompatActivity {
+public class NoneActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG;
 
     static {
@@ -42,7 +42,7 @@ public class NoneActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_none);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getBackDispatcher().addCallback(this, new CallbackRegistry(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 2));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NoneActivity extends CompatActivity {
         if (TextUtils.isEmpty(jsonData)) return;
 
         final String downloadUrl;
-        AppUpdate appUpdate = (AppUpdate) new com.google.gson.j_2().b(jsonData, new JsonType<>(AppUpdate.class));
+        AppUpdate appUpdate = new Gson().fromJson(jsonData, AppUpdate.class);
         if (!InstallerUtils.isUpToDate(this)) {
             String title = getString(R.string.app_update_available);
             String message = getString(R.string.new_version_available_subtitle);

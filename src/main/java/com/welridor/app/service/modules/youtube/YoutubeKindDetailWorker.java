@@ -1,17 +1,13 @@
 package com.welridor.app.service.modules.youtube;
 
-import query.KindListQuery;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import persistence.RoomDatabase;
 
-import component.AppComponent;
+import data.AppComponent;
 
 import kinddao.KindDao;
-import kinddao.KindInsertCallable;
 
-import lookup.KindByIdQuery;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +17,6 @@ import androidx.work.WorkerParameters;
 
 import app.util2.AppUtils;
 
-import dbexec.RoomExecutor;
 
 import kindentity.KindEntry;
 
@@ -34,9 +29,6 @@ import com.welridor.app.db.AppDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import workresult.WorkFailure;
-import workresult.WorkResult;
-import workresult.WorkSuccess;
 
 /**
  * Fills in titles and types of stored kinds from the YouTube API. A kind with type 1 is treated as
@@ -48,18 +40,16 @@ public class YoutubeKindDetailWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         try {
             Context c = getApplicationContext();
             AppComponent appComponent = ((MyApplication) c).getAppComponent();
             String developerKey = AppUtils.getDeveloperKey(c);
 
-            List<KindEntry> kindEntries = (List<KindEntry>) RoomExecutor.perform(
-                    (RoomDatabase) ((AppDatabase) appComponent.database).kindDao().database, true, false,
-                    new KindListQuery(20));
+            List<KindEntry> kindEntries = ((AppDatabase) appComponent.database).kindDao().getAll();
             // A null or empty list ends the work as a failure before any request is sent.
             if (kindEntries == null || kindEntries.isEmpty()) {
-                return new WorkFailure();
+                return Result.failure();
             }
 
             ArrayList<String> channelIds = new ArrayList<>();
@@ -78,32 +68,32 @@ public class YoutubeKindDetailWorker extends Worker {
             if (!channelIds.isEmpty()) {
                 String ids = TextUtils.join(",", channelIds);
                 String lang = AppUtils.getDeviceLanguage();
-                ApiResponse channelResponse = YoutubeRestClient.getYoutubeInterface().getChannelDetails(ids, lang, developerKey).execute();
+                Response channelResponse = YoutubeRestClient.getYoutubeInterface().getChannelDetails(ids, lang, developerKey).execute();
                 storeKindDetails(c, appComponent, channelResponse);
             }
 
             if (!playlistIds.isEmpty()) {
                 String ids = TextUtils.join(",", playlistIds);
                 String lang = AppUtils.getDeviceLanguage();
-                ApiResponse playlistResponse = YoutubeRestClient.getYoutubeInterface().getPlaylistDetails(ids, lang, developerKey).execute();
+                Response playlistResponse = YoutubeRestClient.getYoutubeInterface().getPlaylistDetails(ids, lang, developerKey).execute();
                 storeKindDetails(c, appComponent, playlistResponse);
             }
 
         } catch (Exception e) {
-            return new WorkFailure();
+            return Result.failure();
         }
 
-        return new WorkSuccess();
+        return Result.success();
     }
 
     /**
      * Writes new titles and types for the items of one response. An unsuccessful response, a null
      * body or no items writes nothing.
      */
-    public static void storeKindDetails(Context context, AppComponent appComponent, ApiResponse response) {
+    public static void storeKindDetails(Context context, AppComponent appComponent, Response response) {
         AppDatabase database = (AppDatabase) appComponent.database;
-        if (response.raw.successful) {
-            YoutubeKind kind = (YoutubeKind) response.body;
+        if (response.isSuccessful()) {
+            YoutubeKind kind = (YoutubeKind) response.body();
             if (kind != null) {
                 List<KindItem> items = kind.items;
                 if (items != null && !items.isEmpty()) {
@@ -139,9 +129,7 @@ public class YoutubeKindDetailWorker extends Worker {
                             }
 
                             String id = item.id;
-                            KindEntry dbEntry = (KindEntry) RoomExecutor.perform(
-                                    (RoomDatabase) database.kindDao().database, true, false,
-                                    new KindByIdQuery(id, 10));
+                            KindEntry dbEntry = database.kindDao().getById(id);
 
                             // Row id, module id, kind id and order come from the stored row, so
                             // only the title and type change. Any exception while building one
@@ -161,8 +149,7 @@ public class YoutubeKindDetailWorker extends Worker {
                     // All entries from one response are written in a single call.
                     if (!kindEntries.isEmpty()) {
                         KindDao kindDao = database.kindDao();
-                        RoomExecutor.perform((RoomDatabase) kindDao.database, false, true,
-                                new KindInsertCallable(kindDao, kindEntries, 1));
+                        kindDao.insertAll(kindEntries);
                     }
                 }
 

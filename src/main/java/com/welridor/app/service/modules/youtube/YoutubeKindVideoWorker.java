@@ -2,24 +2,19 @@ package com.welridor.app.service.modules.youtube;
 
 import feed.FeedUtils;
 
-import markup.FeedElement;
-import markup.FeedLink;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 
-import select.FeedNodeList;
+import org.jsoup.select.Elements;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
-import persistence.RoomDatabase;
 
-import videoquery.VideoQuery;
 
 import kinddao.KindDao;
-import kinddao.KindInsertCallable;
 
-import lookup.KindByIdQuery;
 
 import videodao.VideoDao;
-import videodao.VideoUpdateCallable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,19 +25,16 @@ import androidx.work.WorkerParameters;
 import app.util2.AppUtils;
 import utils.ContentUtils;
 
-import dbexec.RoomExecutor;
 
 import kindentity.KindEntry;
 
-import fetch.FeedRequestBuilder;
-import fetch.FeedRequestOptions;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
-import fetcherror.FeedIOException;
-import fetcherror.FeedParserException;
+import java.io.IOException;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
-import com.google.android.gms.internal.measurement.B1_2;
 import com.welridor.app.MyApplication;
 import com.welridor.app.api.youtube.YoutubeRestClient;
 import com.welridor.app.api.youtube.model.kind.KindItem;
@@ -64,7 +56,7 @@ import com.welridor.app.model.modules.mav.Kind;
 import com.welridor.app.model.modules.mav.SubModuleYoutube;
 import com.welridor.app.parser.LinkParser;
 
-import videoentity.VideoItem;
+import app.model.VideoItem;
 
 import java.net.MalformedURLException;
 import java.text.DecimalFormat;
@@ -72,11 +64,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import workresult.WorkFailure;
-import workresult.WorkResult;
-import workresult.WorkSuccess;
 
-import component.AppComponent;
+import data.AppComponent;
 
 /**
  * Loads videos for one category from a channel, a playlist or the most-popular chart and stores
@@ -96,7 +85,7 @@ public class YoutubeKindVideoWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         Context c = getApplicationContext();
         if (context == null) {
             context = c;
@@ -120,7 +109,7 @@ public class YoutubeKindVideoWorker extends Worker {
             String nextPageToken = AppUtils.getYoutubeNextPageToken(c, categoryId);
 
             if (isChannel) {
-                ApiResponse response;
+                Response response;
                 // A load-more without a stored token fetches the first page instead. Each request
                 // asks for 50 results.
                 if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
@@ -128,8 +117,8 @@ public class YoutubeKindVideoWorker extends Worker {
                 } else {
                     response = YoutubeRestClient.getYoutubeInterface().getChannelVideos(id, developerKey, cCode, 50).execute();
                 }
-                if (response.raw.successful) {
-                    Channel channel = (Channel) response.body;
+                if (response.isSuccessful()) {
+                    Channel channel = (Channel) response.body();
                     if (channel != null) {
                         // The token is saved before the items are read, so it advances even when
                         // no video ids are found.
@@ -189,14 +178,14 @@ public class YoutubeKindVideoWorker extends Worker {
                         cCode = "US";
                     }
 
-                    ApiResponse response;
+                    Response response;
                     if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
                         response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(nextPageToken, cCode, videoCatId, 50, developerKey).execute();
                     } else {
                         response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(cCode, videoCatId, 50, developerKey).execute();
                     }
-                    if (response.raw.successful) {
-                        Video video = (Video) response.body;
+                    if (response.isSuccessful()) {
+                        Video video = (Video) response.body();
                         if (video != null) {
                             saveNextPageToken(c, video.nextPageToken, categoryId);
 
@@ -209,15 +198,15 @@ public class YoutubeKindVideoWorker extends Worker {
                         }
                     }
                 } else {
-                    ApiResponse response;
+                    Response response;
                     if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
                         response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, cCode, nextPageToken, 50).execute();
                     } else {
                         response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, cCode, 50).execute();
                     }
 
-                    if (response.raw.successful) {
-                        Playlist playlist = (Playlist) response.body;
+                    if (response.isSuccessful()) {
+                        Playlist playlist = (Playlist) response.body();
                         if (playlist != null) {
                             saveNextPageToken(c, playlist.nextPageToken, categoryId);
 
@@ -246,11 +235,11 @@ public class YoutubeKindVideoWorker extends Worker {
             // The searching flag is cleared on failure as well as success, so a failed run does
             // not leave the category marked as searching.
             AppUtils.setYoutubeSearchingFor(c, categoryId, false);
-            return new WorkFailure();
+            return Result.failure();
         }
 
         AppUtils.setYoutubeSearchingFor(c, categoryId, false);
-        return new WorkSuccess();
+        return Result.success();
     }
 
     /**
@@ -258,13 +247,13 @@ public class YoutubeKindVideoWorker extends Worker {
      * ids, an unsuccessful response, a null body or no parsable items switch to the feed. On
      * load-more, those cases store nothing.
      */
-    public final void loadVideoDetails(AppComponent appComponent, ArrayList<String> videoIds, int categoryId, String id, boolean isChannel, boolean isLoadMore, String developerKey) throws FeedIOException, FeedParserException, MalformedURLException {
+    public final void loadVideoDetails(AppComponent appComponent, ArrayList<String> videoIds, int categoryId, String id, boolean isChannel, boolean isLoadMore, String developerKey) throws IOException {
         if (!videoIds.isEmpty()) {
             String videoId = TextUtils.join(",", videoIds);
-            ApiResponse response = YoutubeRestClient.getYoutubeInterface().getVideoDetails(videoId, developerKey).execute();
+            Response response = YoutubeRestClient.getYoutubeInterface().getVideoDetails(videoId, developerKey).execute();
 
-            if (response.raw.successful) {
-                Video video = (Video) response.body;
+            if (response.isSuccessful()) {
+                Video video = (Video) response.body();
                 if (video != null) {
                     ArrayList<VideoItem> videos = parseVideoItems(categoryId, video);
                     if (!videos.isEmpty()) {
@@ -295,7 +284,7 @@ public class YoutubeKindVideoWorker extends Worker {
      * Reads the channel or playlist feed for id and stores its entries. A remote URL template must
      * hold one %s, which receives id.
      */
-    public final void loadRssFeed(AppComponent appComponent, int categoryId, String id, boolean isChannel) throws FeedIOException, FeedParserException, MalformedURLException {
+    public final void loadRssFeed(AppComponent appComponent, int categoryId, String id, boolean isChannel) throws IOException {
         String channelRssUrl = RemoteConfig.getInstance().getString("youtube_channel_rss_url");
 
         if (TextUtils.isEmpty(channelRssUrl)) {
@@ -308,28 +297,27 @@ public class YoutubeKindVideoWorker extends Worker {
             playlistRssUrl = "https://www.youtube.com/feeds/videos.xml?playlist_id=%s";
         }
 
-        FeedRequestBuilder ffBuilder = B1_2.i(String.format(isChannel ? channelRssUrl : playlistRssUrl, id));
-        FeedRequestOptions options = ffBuilder.options;
-        options.followRedirects = true;
+        Connection ffBuilder = Jsoup.connect(String.format(isChannel ? channelRssUrl : playlistRssUrl, id));
+        ffBuilder.followRedirects(true);
 
-        ffBuilder.setUserAgent(AppUtils.getUserAgent(context));
-        options.allowCache = true;
+        ffBuilder.userAgent(AppUtils.getUserAgent(context));
+        ffBuilder.ignoreContentType(true);
 
         // 30 seconds gives 30000 ms.
-        ffBuilder.setTimeout((int) TimeUnit.SECONDS.toMillis(30));
-        FeedElement rootNode = ffBuilder.build();
+        ffBuilder.timeout((int) TimeUnit.SECONDS.toMillis(30));
+        Document rootNode = ffBuilder.get();
         boolean rss = true;
 
         // Feed shapes are tried in order: RSS channel items, Atom entries, RDF items, then items
         // under a feed element. Only the Atom shape turns rss off. The rss flag is passed to the
         // link and channel-name lookups.
-        FeedNodeList entries = rootNode.getElements("channel").findElements("item");
+        Elements entries = rootNode.select("channel").select("item");
         if (entries.isEmpty()) {
-            entries = rootNode.getElements("feed").findElements("entry");
+            entries = rootNode.select("feed").select("entry");
             if (entries.isEmpty()) {
-                entries = rootNode.getElements("rdf|rdf").findElements("item");
+                entries = rootNode.select("rdf|rdf").select("item");
                 if (entries.isEmpty()) {
-                    entries = rootNode.getElements("feed").findElements("item");
+                    entries = rootNode.select("feed").select("item");
                 }
             } else {
                 // atom feed
@@ -338,7 +326,7 @@ public class YoutubeKindVideoWorker extends Worker {
         }
 
         ArrayList<VideoItem> videos = new ArrayList<>();
-        FeedElement entry;
+        Element entry;
         String videoId;
         String videoTitle;
         String dateString;
@@ -357,19 +345,19 @@ public class YoutubeKindVideoWorker extends Worker {
                 videoId = "";
                 // The video id comes from yt:videoId first. Next it comes from the id element with
                 // "yt:video:" removed, and last from the entry link.
-                FeedElement videoNode = entry.findChild("yt|videoId");
+                Element videoNode = entry.selectFirst("yt|videoId");
                 if (videoNode != null) {
-                    videoId = videoNode.getText();
+                    videoId = videoNode.text();
                 }
                 if (TextUtils.isEmpty(videoId)) {
-                    FeedElement idNode = entry.findChild("id");
+                    Element idNode = entry.selectFirst("id");
                     if (idNode != null) {
-                        videoId = idNode.getText().replace("yt:video:", "");
+                        videoId = idNode.text().replace("yt:video:", "");
                     }
                 }
                 if (TextUtils.isEmpty(videoId)) {
                     // fall back to the id taken from the entry's link
-                    String linkVideoId = LinkParser.extractLink(FeedUtils.getLink(entry, rss));
+                    String linkVideoId = LinkParser.extractId(FeedUtils.getLink(entry, rss));
                     if (!TextUtils.isEmpty(linkVideoId)) {
                         videoId = linkVideoId;
                     }
@@ -388,9 +376,9 @@ public class YoutubeKindVideoWorker extends Worker {
                     millis = ContentUtils.now();
                 }
 
-                FeedLink thumbNode = entry.findChild("media|thumbnail");
+                Element thumbNode = entry.selectFirst("media|thumbnail");
                 if (thumbNode != null) {
-                    thumbnail = thumbNode.getAttribute("url");
+                    thumbnail = thumbNode.attr("url");
                 } else {
                     thumbnail = "";
                 }
@@ -403,9 +391,9 @@ public class YoutubeKindVideoWorker extends Worker {
                 }
 
                 views = "";
-                FeedLink statsNode = entry.findChild("media|statistics");
+                Element statsNode = entry.selectFirst("media|statistics");
                 if (statsNode != null) {
-                    views = statsNode.getAttribute("views");
+                    views = statsNode.attr("views");
                     // If formatting throws, the raw views attribute is kept.
                     try {
                         views = AppUtils.formatCount(formatter, views);
@@ -557,9 +545,9 @@ public class YoutubeKindVideoWorker extends Worker {
         if (catId > 0) {
             try {
                 String lang = AppUtils.getDeviceLanguage();
-                ApiResponse response = YoutubeRestClient.getYoutubeInterface().getVideoCategoriesDetails(String.valueOf(catId), lang, developerKey).execute();
-                if (response.raw.successful) {
-                    YoutubeKind kind = (YoutubeKind) response.body;
+                Response response = YoutubeRestClient.getYoutubeInterface().getVideoCategoriesDetails(String.valueOf(catId), lang, developerKey).execute();
+                if (response.isSuccessful()) {
+                    YoutubeKind kind = (YoutubeKind) response.body();
                     if (kind != null) {
                         KindItem item = kind.items.get(0);
                         ArrayList<KindEntry> kindEntries = new ArrayList<>();
@@ -568,9 +556,7 @@ public class YoutubeKindVideoWorker extends Worker {
                             title = item.snippet.title;
                         }
 
-                        KindEntry dbEntry = (KindEntry) RoomExecutor.perform(
-                                (RoomDatabase) ((AppDatabase) appComponent.database).kindDao().database, true, false,
-                                new KindByIdQuery(id, 10));
+                        KindEntry dbEntry = ((AppDatabase) appComponent.database).kindDao().getById(id);
                         if (dbEntry != null && !TextUtils.isEmpty(title)) {
                             dbEntry.title = title;
                             kindEntries.add(dbEntry);
@@ -578,8 +564,7 @@ public class YoutubeKindVideoWorker extends Worker {
 
                         if (!kindEntries.isEmpty()) {
                             KindDao kindDao = ((AppDatabase) appComponent.database).kindDao();
-                            RoomExecutor.perform((RoomDatabase) kindDao.database, false, true,
-                                    new KindInsertCallable(kindDao, kindEntries, 1));
+                            kindDao.insertAll(kindEntries);
                         }
                     }
                 }
@@ -615,9 +600,8 @@ public class YoutubeKindVideoWorker extends Worker {
             for (VideoItem video : videos) {
                 int videoCount;
                 try {
-                    videoCount = (Integer) RoomExecutor.perform(
-                            (RoomDatabase) ((AppDatabase) appComponent.database).videoDao().database, true, false,
-                            new VideoQuery(video.categoryId, video.videoId, 4));
+                    videoCount = ((AppDatabase) appComponent.database).videoDao()
+                            .countByVideoId(video.categoryId, video.videoId);
                 } catch (Exception ignored) {
                     videoCount = 0;
                 }
@@ -627,9 +611,8 @@ public class YoutubeKindVideoWorker extends Worker {
                     continue;
                 }
 
-                VideoItem dbVideo = (VideoItem) RoomExecutor.perform(
-                        (RoomDatabase) ((AppDatabase) appComponent.database).videoDao().database, true, false,
-                        new VideoQuery(video.categoryId, video.videoId, 5));
+                VideoItem dbVideo = ((AppDatabase) appComponent.database).videoDao()
+                        .getByVideoId(video.categoryId, video.videoId);
 
                 // Identity columns and the stored duration text come from the existing row. Title,
                 // channel title, dates, views and thumbnail come from the fetched item.
@@ -650,14 +633,12 @@ public class YoutubeKindVideoWorker extends Worker {
 
             if (!insertItems.isEmpty()) {
                 VideoDao videoDao = ((AppDatabase) appComponent.database).videoDao();
-                RoomExecutor.perform((RoomDatabase) videoDao.database, false, true,
-                        new VideoUpdateCallable(videoDao, insertItems, 0));
+                videoDao.insertAll(insertItems);
             }
 
             if (!updateItems.isEmpty()) {
                 VideoDao videoDao = ((AppDatabase) appComponent.database).videoDao();
-                RoomExecutor.perform((RoomDatabase) videoDao.database, false, true,
-                        new VideoUpdateCallable(videoDao, updateItems, 1));
+                videoDao.updateAll(updateItems);
             }
         }
     }

@@ -2,9 +2,9 @@ package com.welridor.app.ui.activities.feed;
 
 import config.RemoteConfig;
 
-import support.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,22 +19,21 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.welridor.app.R;
 
-import ads.AdMobBanner;
 
 import app.ads.BaseActivity;
 import app.ads.CallbackRegistry;
 
 import app.entrydetail.FeedSearchFragment;
 
-import fragment.Fragment;
-import fragment.FragmentManager;
-import fragment.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util2.AdViews;
 import app.util2.AppUtils;
 
 public class EntrySearchActivity extends BaseActivity {
-    public AdMobBanner adMobBanner;
+    public com.google.android.gms.ads.AdView adMobBanner;
     public AdView facebookBanner;
 
     @Override
@@ -48,18 +47,18 @@ public class EntrySearchActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setupTitle();
-            actionBar.setupHomeIndicator();
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // savedInstanceState is null only on first creation, so the search fragment is added once
         // and not again when the activity is recreated.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = new FragmentTransaction(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = null;
             Intent intent = getIntent();
             if (intent != null && intent.getExtras() != null) {
@@ -75,16 +74,16 @@ public class EntrySearchActivity extends BaseActivity {
             // Fade in and fade out on enter and exit; the zeros give no pop animations.
             ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
             ft.replace(R.id.fragment_container_frame, fragment, null);
-            ft.commitInternal(false);
+            ft.commit();
         }
 
         // Subscribers get no banner. The remote value picks the network, and any value other than
         // "admob" or "facebook" loads nothing.
-        if (!getSharedPreferences(PreferenceNames.getDefaultName(this), 0).getBoolean("has_subscription", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("has_subscription", false)) {
             String activeAdNetwork = RemoteConfig.getInstance().getString("default_banner_ads_entry_search");
             switch (activeAdNetwork) {
                 case "admob":
-                    adMobBanner = new AdMobBanner(this);
+                    adMobBanner = new com.google.android.gms.ads.AdView(this);
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_entry_search");
                     // An empty remote id falls back to the app-wide AdMob banner id.
                     if (TextUtils.isEmpty(admobId)) admobId = AppUtils.getAdmobBannerId(this);

@@ -2,12 +2,12 @@ package com.welridor.app.ui.activities.radio;
 
 import config.RemoteConfig;
 
-import support.PreferenceNames;
+import androidx.preference.PreferenceManager;
 import support.SelectionListener;
 
 import service.binding.ServiceConnectionImpl;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import player.ClickHandler;
 
@@ -30,8 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.internal.d_2;
@@ -39,7 +38,6 @@ import com.welridor.app.R;
 import com.welridor.app.model.radio.Station;
 import com.welridor.app.service.radio.RadioService;
 
-import ads.AdMobBanner;
 
 import app.ads.BaseActivity;
 
@@ -48,7 +46,7 @@ import java.util.ArrayList;
 import app.util2.AdViews;
 import app.util2.AppUtils;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Station picker and player screen that mirrors the state of RadioService while bound, with an
@@ -61,7 +59,7 @@ public class RadioPlayerActivity extends BaseActivity {
     public ArrayList<Station> stations;
     public RadioService radioService;
     public boolean serviceBound = false;
-    public AdMobBanner adMobBanner;
+    public com.google.android.gms.ads.AdView adMobBanner;
     public AdView facebookBanner;
     /**
      * Placeholder until onCreate replaces it with the not_playing string.
@@ -93,10 +91,10 @@ public class RadioPlayerActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setupHomeIndicator();
+            actionBar.setHomeButtonEnabled(true);
         }
 
         stationSpinner = findViewById(R.id.stations);
@@ -119,12 +117,12 @@ public class RadioPlayerActivity extends BaseActivity {
         stationNameView.setOnClickListener(new ClickHandler(this, 1));
         playButton.setOnClickListener(new ClickHandler(this, 2));
 
-        if (!getSharedPreferences(PreferenceNames.getDefaultName(this), 0).getBoolean("has_subscription", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("has_subscription", false)) {
             View ad_container = findViewById(R.id.rectangle_ad_holder);
             String activeAdNetwork = RemoteConfig.getInstance().getString("default_banner_ads_rectangle_radio_player");
             switch (activeAdNetwork) {
                 case "admob":
-                    adMobBanner = new AdMobBanner(this);
+                    adMobBanner = new com.google.android.gms.ads.AdView(this);
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_rectangle_radio_player");
                     if (TextUtils.isEmpty(admobId)) {
                         admobId = AppUtils.getAdmobRectangleBannerId(this);
@@ -219,7 +217,7 @@ public class RadioPlayerActivity extends BaseActivity {
                     // last_played_station holds a stream URL and is matched against streamUrl.
                     // Unlike populateStations, an unmatched URL here leaves the selection as it
                     // was, with no fallback to the first station.
-                    String lastPlayedStationUrl = getSharedPreferences(PreferenceNames.getDefaultName(this), 0).getString("last_played_station", null);
+                    String lastPlayedStationUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("last_played_station", null);
                     if (lastPlayedStationUrl != null) {
                         for (Station station : stations) {
                             if (lastPlayedStationUrl.equals(station.streamUrl)) {
@@ -243,7 +241,7 @@ public class RadioPlayerActivity extends BaseActivity {
             } else if (currentStation != null) {
                 updatePlayerView(currentStation, false, defaultStatus);
             } else {
-                String lastPlayedStationUrl = getSharedPreferences(PreferenceNames.getDefaultName(this), 0).getString("last_played_station", null);
+                String lastPlayedStationUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("last_played_station", null);
                 if (lastPlayedStationUrl != null) {
                     for (Station station : stations) {
                         if (lastPlayedStationUrl.equals(station.streamUrl)) {
@@ -278,7 +276,7 @@ public class RadioPlayerActivity extends BaseActivity {
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             // Registered in onStart and unregistered in onStop, so playback broadcasts are handled
             // only between those two calls. The action string must match the one the sender uses.
-            LocalBroadcaster.getInstance(this).registerReceiver(playbackReceiver, new IntentFilter("com.welridor.app.PLAYBACK_STATE_CHANGED"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(playbackReceiver, new IntentFilter("com.welridor.app.PLAYBACK_STATE_CHANGED"));
         } catch (Exception ex) {}
     }
 
@@ -286,7 +284,7 @@ public class RadioPlayerActivity extends BaseActivity {
     public final void onStop() {
         super.onStop();
         try {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(playbackReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(playbackReceiver);
         } catch (Exception ex) {}
     }
 
@@ -307,7 +305,7 @@ public class RadioPlayerActivity extends BaseActivity {
 
         // Without a service station, the saved stream URL is tried first.
         if (currentServiceStation == null) {
-            String id = getSharedPreferences(PreferenceNames.getDefaultName(this), 0).getString("last_played_station", null);
+            String id = PreferenceManager.getDefaultSharedPreferences(this).getString("last_played_station", null);
             if (id != null) {
                 for (Station station : stations) {
                     if (id.equals(station.streamUrl)) {
@@ -360,15 +358,15 @@ public class RadioPlayerActivity extends BaseActivity {
                 stationStatusView.setText(defaultStatus);
                 stationStatusView.setVisibility(View.INVISIBLE);
                 playButton.setImageResource(R.drawable.button_play);
-                b_2.b(this).c(this).i().D(stationImage);
+                Glide.with(this).clear(stationImage);
                 return;
             }
 
             stationNameView.setText(station.name);
             stationStatusView.setText(statusText);
             try {
-                ((k_2)((k_2)b_2.b(this).c(this)
-                        .l(station.stationImage).n(R.drawable.play_icon)).g(R.drawable.play_icon)).D(stationImage);
+                Glide.with(this)
+                        .load(station.stationImage).placeholder(R.drawable.play_icon).error(R.drawable.play_icon).into(stationImage);
             } catch (Exception ex) {}
 
             // The stop button needs both the isPlaying flag and a match with the service's current

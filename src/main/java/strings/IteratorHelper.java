@@ -1,0 +1,10 @@
+package strings;
+
+/**
+ * Outlined string concatenation.
+ */
+public final class IteratorHelper {
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}

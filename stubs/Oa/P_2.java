@@ -1,0 +1,5 @@
+// Stand-in for a Retrofit internal (Response).
+package Oa;
+
+public class P_2 {
+}

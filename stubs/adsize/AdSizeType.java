@@ -1,0 +1,6 @@
+package adsize;
+
+/** Stands in for the ads-in-list library's banner size choice (not served). */
+public enum AdSizeType {
+    RECTANGLE
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+import android.content.Context;
+
+/** Stands in for the ads-in-list library's banner loader setup (not served): loads nothing. */
+public class AdLoaderBuilder {
+    public AdLoaderBuilder(AdMobListAdapter adapter, Context context) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' current-time provider (a library internal).
+package b5;
+
+public class E_2 {
+}

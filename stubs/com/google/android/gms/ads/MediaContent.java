@@ -1,0 +1,6 @@
+// Stand-in for AdMob's com.google.android.gms.ads.MediaContent.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    boolean hasVideoContent();
+}

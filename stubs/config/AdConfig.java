@@ -1,0 +1,5 @@
+// Stand-in for an SDK-internal launch configuration.
+package config;
+
+public class AdConfig {
+}

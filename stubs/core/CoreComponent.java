@@ -1,0 +1,5 @@
+// Stand-in for an SDK-internal dependency-injection component.
+package core;
+
+public class CoreComponent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an androidx DataStore internal (ReadException state).
+package datastate;
+
+public class InitialDataState extends DataState {
+}

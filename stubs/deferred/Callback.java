@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Deferred.DeferredHandler.
+package deferred;
+
+public interface Callback {
+    void handle(Result result);
+}

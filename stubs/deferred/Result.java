@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Provider.
+package deferred;
+
+public interface Result {
+    Object get();
+}

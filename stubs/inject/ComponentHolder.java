@@ -1,0 +1,6 @@
+// Stand-in for an SDK-internal dependency-injection component holder.
+package inject;
+
+public class ComponentHolder {
+    public Object component;
+}

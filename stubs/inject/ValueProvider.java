@@ -1,0 +1,6 @@
+// Stand-in for an SDK-internal dependency-injection provider.
+package inject;
+
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Glide internal (ModelLoader).
+package loading;
+
+public interface Loader {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Glide internal (ModelLoaderFactory).
+package loading;
+
+public interface LoaderFactory {
+    Loader build(MultiLoaderFactory factory);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Glide internal (MultiModelLoaderFactory).
+package loading;
+
+public class MultiLoaderFactory {
+}

@@ -1,0 +1,10 @@
+package nativeads;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Stands in for the ads-in-list library's content observer (not served): with no ads there is nothing to reload. */
+public class NativeAdLoadListener extends RecyclerView.AdapterDataObserver {
+    public NativeAdLoadListener(bannerads.AdMobListAdapter adapter, adindex.AdIndexConfig indexConfig,
+            bannerads.AdMobListConfig config) {
+    }
+}

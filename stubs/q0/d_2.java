@@ -1,0 +1,7 @@
+// Stand-in for an androidx Fragment special-effects internal (an animation info).
+package q0;
+
+public class d_2 {
+    public void d() {
+    }
+}

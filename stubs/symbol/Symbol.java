@@ -1,0 +1,5 @@
+// Stand-in for a kotlinx.coroutines internal marker symbol.
+package symbol;
+
+public class Symbol {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the data-transport library's transport holder.
+package transportholder;
+
+public class TransportHolder {
+    public Object context;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a WorkManager internal (StartStopToken).
+package w2;
+
+public class h_2 {
+}
