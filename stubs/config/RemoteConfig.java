@@ -48,7 +48,11 @@ public class RemoteConfig {
 
     private static RemoteConfig instance;
 
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "remote-config");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
     private final Set<ConfigUpdateListener> updateListeners = new LinkedHashSet<>();
     private volatile Map<String, String> active = new HashMap<>();
@@ -121,28 +125,37 @@ public class RemoteConfig {
     /** Reads the values file, unless the last fetch is younger than the minimum fetch interval. */
     public Task<Void> fetch() {
         return Tasks.call(executor, () -> {
-            long now = System.currentTimeMillis();
-            if (fetched == null || lastFetchMillis < 0 || now - lastFetchMillis >= minimumFetchIntervalInSeconds * 1000) {
-                fetched = readValuesFile();
-                lastFetchMillis = now;
-            }
+            fetchValues();
             return null;
         });
     }
 
     /** Makes the fetched values active; true when that changed the active values. */
     public Task<Boolean> activate() {
-        return Tasks.call(executor, () -> {
-            Map<String, String> values = fetched;
-            if (values == null || values.equals(active))
-                return false;
-            active = new HashMap<>(values);
-            return true;
-        });
+        return Tasks.call(executor, this::activateValues);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return fetch().onSuccessTask(executor, unused -> activate());
+        return Tasks.call(executor, () -> {
+            fetchValues();
+            return activateValues();
+        });
+    }
+
+    private void fetchValues() throws IOException {
+        long now = System.currentTimeMillis();
+        if (fetched == null || lastFetchMillis < 0 || now - lastFetchMillis >= minimumFetchIntervalInSeconds * 1000) {
+            fetched = readValuesFile();
+            lastFetchMillis = now;
+        }
+    }
+
+    private boolean activateValues() {
+        Map<String, String> values = fetched;
+        if (values == null || values.equals(active))
+            return false;
+        active = new HashMap<>(values);
+        return true;
     }
 
     public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
@@ -191,6 +204,8 @@ public class RemoteConfig {
         if (path == null || path.isEmpty() || !new File(path).isFile())
             return values;
         String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        if (text.trim().isEmpty())
+            return values;
         for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
             JsonElement value = entry.getValue();
             if (value.isJsonNull())

@@ -23,6 +23,10 @@ public interface CategoryEntryDao {
     @Query("SELECT * FROM feed WHERE id = :id")
     CategoryEntry getById(int id);
 
+    /** The feed a deep-linked post is stored under: the first one. */
+    @Query("SELECT * FROM feed ORDER BY id LIMIT 1")
+    CategoryEntry getFirst();
+
     @Query("SELECT * FROM feed WHERE name = :name LIMIT 1")
     CategoryEntry getByName(String name);
 

@@ -79,4 +79,21 @@ public interface EntryDao {
 
     @Query("SELECT * FROM entries WHERE isHidden = 0 ORDER BY dateMillis DESC")
     DataSource.Factory<Integer, CachedPost> getAllEntries();
+
+    @Query("SELECT id FROM entries WHERE feedId = :feedId ORDER BY dateMillis DESC")
+    List<Integer> getIdsByFeed(int feedId);
+
+    @Query("SELECT entries.id FROM entries INNER JOIN feed ON feed.id = entries.feedId WHERE feed.categoryId = :categoryId ORDER BY entries.dateMillis DESC")
+    List<Integer> getIdsByCategory(int categoryId);
+
+    @Query("SELECT id FROM entries WHERE isHidden = 0 ORDER BY dateMillis DESC")
+    List<Integer> getAllIds();
+
+    /** The newest other entries of the feed of the entry with this postId (related entries). */
+    @Query("SELECT * FROM entries WHERE postId IS NOT :postId AND feedId = (SELECT feedId FROM entries WHERE postId = :postId LIMIT 1) ORDER BY dateMillis DESC LIMIT 10")
+    List<CachedPost> getRelated(String postId);
+
+    /** The newest shown entries other than the one with this postId. */
+    @Query("SELECT * FROM entries WHERE postId IS NOT :postId AND isHidden = 0 ORDER BY dateMillis DESC LIMIT 10")
+    List<CachedPost> getLatestExcept(String postId);
 }

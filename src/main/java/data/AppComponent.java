@@ -29,6 +29,19 @@ public class AppComponent {
         return database.categoryDao().getAll();
     }
 
+    /** The home tabs: an "all entries" item (id -1) before the categories; empty without any. */
+    public List<Category> loadCategories() {
+        List<Category> list = new ArrayList<>();
+        List<Category> categories = getCategories();
+        if (!categories.isEmpty()) {
+            Category all = new Category();
+            all.id = -1;
+            list.add(all);
+            list.addAll(categories);
+        }
+        return list;
+    }
+
     public CachedPost findEntry(int id) {
         return database.entryDao().getById(id);
     }

@@ -142,12 +142,12 @@ public final class MultiWebViewClient extends WebViewClient {
                 } else {
                     if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                         // Every http resource load takes a fresh snapshot of the whole document
-                        // for parseOuterHtml. It can run many times per page and can see the
+                        // for parseSearchPage. It can run many times per page and can see the
                         // document before the page has finished loading.
                         wv.evaluateJavascript("(function() {return document.getElementsByTagName('html')[0].outerHTML;})();", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
-                                fragment1.parseOuterHtml(s);
+                                fragment1.parseSearchPage(s);
                             }
                         });
                         super.onLoadResource(wv, url);
@@ -220,7 +220,7 @@ public final class MultiWebViewClient extends WebViewClient {
                             wv.evaluateJavascript("(function() {return document.getElementsByTagName('html')[0].outerHTML;})();", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String s) {
-                                    fragment.parseOuterHtml(s);
+                                    fragment.parseSearchPage(s);
                                 }
                             });
                         } else {

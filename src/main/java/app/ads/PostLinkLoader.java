@@ -15,8 +15,8 @@ import com.welridor.app.parser.LinkParser;
 import com.welridor.app.ui.activities.DeepLinkActivity;
 
 import app.entrydetail.EntryDetailFragment;
-import app.paging2.PagingCallable;
-import app.paging2.PagingDao;
+import com.welridor.app.api.GoogleApis;
+import dao.EntryDao;
 import app.tasks.TaskRunner;
 import app.util2.AppUtils;
 
@@ -30,8 +30,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import callables.IntCallable;
-import dbutil.DbRunner;
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -40,12 +38,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import lookup.LookupCallable;
-import models.CachedPost;
-import models.CategoryEntry;
+import cache.CachedPost;
+import entity.CategoryEntry;
 import config.RemoteConfig;
-import repository.AppComponent;
-import roomdb.DbCallable;
+import data.AppComponent;
 
 /**
  * Turns a shared post URL into a Bundle for a cached post. Mode 0 holds a DeepLinkActivity and
@@ -90,13 +86,13 @@ public final class PostLinkLoader {
 
                     // The category is read first because both parsers take it and its id goes into
                     // the bundle as cat_id.
-                    CategoryEntry categoryEntry = (CategoryEntry) DbRunner.runQuery((DbCallable) database.categoryDao().db, true, false, new IntCallable(17));
+                    CategoryEntry categoryEntry = database.categoryEntryDao().getFirst();
 
                     List rules;
                     if (useDirect) {
-                        rules = LinkParser.parseBloggerPosts(context, categoryEntry, activeSession.source());
+                        rules = LinkParser.parseBloggerPosts(context, categoryEntry, activeSession.byteStream());
                     } else {
-                        rules = LinkParser.parseWordPressPosts(context, categoryEntry, activeSession.source());
+                        rules = LinkParser.parseStream(context, categoryEntry, activeSession.byteStream());
                     }
 
                     if (!rules.isEmpty()) {
@@ -107,12 +103,12 @@ public final class PostLinkLoader {
                         if (cachedPost == null) {
                             CachedPost firstRule = (CachedPost) rules.get(0);
 
-                            PagingDao pagingDao = database2.pagingDao();
+                            EntryDao pagingDao = database2.entryDao();
                             // The Long result is narrowed to int and used as the id to read the
                             // post back.
-                            int pageId = (int) ((Long) DbRunner.runQuery((DbCallable) pagingDao.db, false, true, new LookupCallable(pagingDao, 2, firstRule))).longValue();
+                            int pageId = (int) pagingDao.insertAll(Arrays.asList(firstRule)).get(0).longValue();
 
-                            cachedPost = (CachedPost) DbRunner.runQuery((DbCallable) database2.pagingDao().db, true, false, new PagingCallable(pageId, 1));
+                            cachedPost = database2.entryDao().getById(pageId);
                         }
 
                         // The read-back can still give null, in which case the bundle stays null.
@@ -120,7 +116,7 @@ public final class PostLinkLoader {
                             Bundle bundle2 = new Bundle();
 
                             bundle2.putInt("cat_id", categoryEntry.id);
-                            bundle2.putInt("entry_id", cachedPost.entryId);
+                            bundle2.putInt("entry_id", cachedPost.id);
                             bundle2.putString("post_id", cachedPost.postId);
                             bundle2.putString("title", cachedPost.title);
                             bundle2.putString("thumb_url", cachedPost.thumbUrl);
@@ -179,7 +175,7 @@ public final class PostLinkLoader {
                 try {
                     EntryDetailFragment fragment = (EntryDetailFragment) this.activityRef.get();
                     if (fragment != null && fragment.isAdded()) {
-                        fragment.taskRunner.executor.execute(new TaskRunner(this, 24, fragment));
+                        fragment.executorHolder.singleThreadExecutor.execute(new TaskRunner(this, 24, fragment));
                     }
                 } catch (Exception e) {}
         }
@@ -203,7 +199,7 @@ public final class PostLinkLoader {
                     // A malformed url throws here; the catch below turns that into a null result.
                     URL parsedUrl = new URL(this.url);
 
-                    String host = parsedUrl.getHost();
+                    String host = parsedUrl.getAuthority();
 
                     AppComponent appComponent = ((MyApplication) applicationContext).getAppComponent();
                     OkHttpClient httpClient = AppUtils.buildHttpClient(10L, 10L);
@@ -228,8 +224,8 @@ public final class PostLinkLoader {
                         Uri.Builder uriBuilder = new Uri.Builder();
 
                         Uri.Builder appendPath = uriBuilder
-                                .scheme("https")
-                                .authority("www.googleapis.com")
+                                .scheme(Uri.parse(GoogleApis.baseUrl()).getScheme())
+                                .encodedAuthority(Uri.parse(GoogleApis.baseUrl()).getEncodedAuthority())
                                 .appendPath("blogger");
 
                         // The remote config value picks the API version segment, falling back to

@@ -124,7 +124,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         break;
                     case "is_temporary_hide_ad":
                         boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a2).getBoolean("is_temporary_hide_ad", false);
-                        // Hiding removes both banners, but un-hiding restores only the bottom one.
+                        // Hiding removes both banners; un-hiding loads them again after the delay.
                         if (isTemporaryHide) {
                             a2.destroyTopBannerAd();
                             a2.destroyBottomBannerAd();
@@ -132,7 +132,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                             long delayMillis = AppUtils.getBannerDelayMillis();
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a2.initBottomBannerAd();
+                                a2.loadBannerAds();
                             }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
                         }
                         break;
@@ -358,7 +358,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                // This state guard runs before the key filter. While z() is false, or b0 or N_3 is
+                // This state guard runs before the key filter. While isAdded() is false, or isRemoving() or isDetached() is
                 // set, every key is dropped, not deferred, including interstitial events.
                 if (!f2.isAdded() || f2.isRemoving() || f2.isDetached()) {
                     return;
@@ -380,7 +380,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (f2.pendingArgs != null && !f2.pendingArgs.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f2.openPendingEntry();
+                                f2.openEntry(f2.pendingArgs);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
@@ -414,7 +414,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (f3.pendingArgs != null && !f3.pendingArgs.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f3.openPendingItem();
+                                f3.openEntry(f3.pendingArgs);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
@@ -473,7 +473,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (f6.pendingBundle != null && !f6.pendingBundle.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f6.openPendingBundle();
+                                f6.launchEntry(f6.pendingBundle);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
@@ -507,7 +507,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             case 14:
                 KindFragment f8 = (KindFragment) target;
                 List<String> prefKeys15 = Arrays.asList("pref_toolbar_clicked", "on_interstitial_ad_closed");
-                // Unlike the list fragments, this guard does not check b0.
+                // Unlike the list fragments, this guard does not check isRemoving().
                 if (!f8.isAdded() || f8.isDetached()) {
                     return;
                 }
@@ -524,7 +524,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (f8.pendingVideo != null && !f8.pendingVideo.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f8.initVideoRefresh();
+                                f8.openVideo(f8.pendingVideo);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
@@ -533,7 +533,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             default:
                 SearchFragment f9 = (SearchFragment) target;
                 List<String> prefKeys16 = Arrays.asList("on_interstitial_ad_opened", "on_interstitial_ad_closed", "web_view_page_down");
-                // As in case 14, b0 is not part of this guard.
+                // As in case 14, isRemoving() is not part of this guard.
                 if (!f9.isAdded() || f9.isDetached()) {
                     return;
                 }
@@ -548,7 +548,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (f9.pendingBundle != null && !f9.pendingBundle.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f9.initBundleRefresh();
+                                f9.openPlayer(f9.pendingBundle);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
@@ -570,7 +570,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                             // unlike the main-looper handlers used elsewhere in this listener.
                             f9.handler = new Handler();
                             f9.handler.postDelayed(() -> {
-                                f9.hideProgressBar();
+                                if (f9.loadingBar != null) f9.loadingBar.setVisibility(View.GONE);
                             }, 5000L);
                         }
                         break;

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.util2.AppUtils;
 import I0.T_2;
 
 import O5.G_2;
@@ -240,14 +241,12 @@ public final class MultiTaskRunnable implements Runnable {
 				// Each insert has its own try, so a failed first insert does not stop the second.
 				// Both failures are ignored and the returned ids are not used.
 				try {
-					Y8.p_2 firstDao = appDatabase.A();
-					long[] firstIds = (long[]) c2.i.p((A_2) firstDao.D, false, true, new X9.d_2(firstDao, 3, firstItems));
+					appDatabase.categoryEntryDao().insertAll(firstItems);
 				}
 				catch (Exception ignored) {
 				}
 				try {
-					Z8.b_2 secondDao = appDatabase.C();
-					long[] secondIds = (long[]) c2.i.p((A_2) secondDao.C, false, true, new Z8.a_2(secondDao, secondItems, 0));
+					appDatabase.moduleDao().insertAll(secondItems);
 				}
 				catch (Exception ignored) {
 				}
@@ -287,7 +286,7 @@ public final class MultiTaskRunnable implements Runnable {
 				com.onesignal.core.internal.application.impl.a_2.a((com.onesignal.core.internal.application.impl.a_2) this.first, (Runnable) this.second, (com.onesignal.core.internal.application.impl.a_2) this.third);
 				break;
 			case 10:
-				((FeedSyncWorker) this.first).fetchFeed((W8.AppComponent) this.second, (b9.CategoryEntry) this.third);
+				((FeedSyncWorker) this.first).fetchFeed((data.AppComponent) this.second, (entity.CategoryEntry) this.third);
 				break;
 			case 11: {
 				Q2.d_2 fontConfig = (Q2.d_2) this.first;
@@ -312,34 +311,34 @@ public final class MultiTaskRunnable implements Runnable {
 				break;
 			}
 			case 12: {
-				n9.e_2 shareFragment = (n9.e_2) this.first;
+				app.legal.ShareDialogFragment shareFragment = (app.legal.ShareDialogFragment) this.first;
 				androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.second;
-				m9.SocialPlatform platform = (m9.SocialPlatform) this.third;
-				Dialog dialog = shareFragment.T0;
+				app.share.SocialPlatform platform = (app.share.SocialPlatform) this.third;
+				Dialog dialog = shareFragment.dialog;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				// Starts from the fragment's current title and link, before the optional app
 				// promotion changes them.
-				Bundle shareBundle = u9.p_2.buildShareBundle(shareFragment.O0, shareFragment.P0, shareFragment.Q0, "", "", "");
-				if (config.RemoteConfig.getInstance().getBoolean("is_always_share_app") && !shareFragment.Q0.contains("play.google.com")) {
-					String appLine = shareFragment.u(2131951654);
-					String storeLink = "https://play.google.com/store/apps/details?id=".concat(u9.p_2.q());
+				Bundle shareBundle = AppUtils.buildShareBundle(shareFragment.postId, shareFragment.shareSubject, shareFragment.shareBody, "", "", "");
+				if (config.RemoteConfig.getInstance().getBoolean("is_always_share_app") && !shareFragment.shareBody.contains("play.google.com")) {
+					String appLine = activity.getString(2131951654);
+					String storeLink = "https://play.google.com/store/apps/details?id=".concat(AppUtils.getAppPackageName());
 					// This changes the fragment's own title, so the analytics item_name below also
 					// gets the appended line. For example, "Song" becomes "Song\n\n" plus the app
 					// line.
-					shareFragment.P0 = shareFragment.P0 + "\n\n" + appLine;
-					shareBundle.putString("shareSubject", shareFragment.P0);
+					shareFragment.shareSubject = shareFragment.shareSubject + "\n\n" + appLine;
+					shareBundle.putString("shareSubject", shareFragment.shareSubject);
 					shareBundle.putString("shareBody", storeLink);
 					// For COPY, the store link replaces the fragment's link, so the clipboard and
 					// the analytics item_id get the store link.
-					if (platform.name().equalsIgnoreCase(m9.SocialPlatform.COPY.name())) {
-						shareFragment.Q0 = storeLink;
+					if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.COPY.name())) {
+						shareFragment.shareBody = storeLink;
 					}
 				}
 				String platformName = platform.name();
 				String packageName = platform.packageName;
-				if (platformName.equalsIgnoreCase(m9.SocialPlatform.FACEBOOK.name())) {
+				if (platformName.equalsIgnoreCase(app.share.SocialPlatform.FACEBOOK.name())) {
 					try {
 						int requestCode = O3.c_2.g;
 						// decide between the Facebook share dialog and a plain share intent
@@ -359,12 +358,12 @@ public final class MultiTaskRunnable implements Runnable {
 						// the Facebook share dialog.
 						if (!result && !com.facebook.appevents.g_2.d(N3.g_2.class)) {
 							try {
-								Intent shareIntent = u9.p_2.buildShareIntent(shareBundle);
+								Intent shareIntent = AppUtils.buildShareIntent(shareBundle);
 								shareIntent.setPackage(packageName);
 								activity.startActivity(shareIntent);
 							}
 							catch (Exception e) {
-								u9.p_2.startShareChooser(activity, shareBundle);
+								AppUtils.shareContent(activity, shareBundle);
 							}
 						}
 						else {
@@ -376,10 +375,10 @@ public final class MultiTaskRunnable implements Runnable {
 						}
 					}
 					catch (Exception e) {
-						u9.p_2.startShareChooser(activity, shareBundle);
+						AppUtils.shareContent(activity, shareBundle);
 					}
 				}
-				else if (platform.name().equalsIgnoreCase(m9.SocialPlatform.MESSAGE.name())) {
+				else if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.MESSAGE.name())) {
 					try {
 						// The SMS text is the subject and body joined by one space. Missing values
 						// become empty strings.
@@ -390,14 +389,14 @@ public final class MultiTaskRunnable implements Runnable {
 						activity.startActivity(smsIntent);
 					}
 					catch (Exception e) {
-						u9.p_2.startShareChooser(activity, shareBundle);
+						AppUtils.shareContent(activity, shareBundle);
 					}
 				}
-				else if (platform.name().equalsIgnoreCase(m9.SocialPlatform.ANDROID.name())) {
-					u9.p_2.startShareChooser(activity, shareBundle);
+				else if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.ANDROID.name())) {
+					AppUtils.shareContent(activity, shareBundle);
 				}
-				else if (platform.name().equalsIgnoreCase(m9.SocialPlatform.COPY.name())) {
-					String copiedText = shareFragment.Q0;
+				else if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.COPY.name())) {
+					String copiedText = shareFragment.shareBody;
 					try {
 						ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
 						// Without a clipboard service, nothing is copied and nothing is reported.
@@ -408,23 +407,23 @@ public final class MultiTaskRunnable implements Runnable {
 					catch (Exception ignored) {
 					}
 				}
-				else if (platform.name().equalsIgnoreCase(m9.SocialPlatform.REPORT.name())) {
-					u9.p_2.sendEmail(activity, activity.getString(2131951942) + " \u2014 " + shareFragment.P0, kotlin.jvm.internal.Intrinsics.stringPlus(shareFragment.Q0, "\n\n"), config.RemoteConfig.getInstance().getString("contact_email"));
+				else if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.REPORT.name())) {
+					AppUtils.sendEmail(activity, activity.getString(2131951942) + " \u2014 " + shareFragment.shareSubject, kotlin.jvm.internal.Intrinsics.stringPlus(shareFragment.shareBody, "\n\n"), config.RemoteConfig.getInstance().getString("contact_email"));
 				}
 				else {
 					try {
-						Intent shareIntent = u9.p_2.buildShareIntent(shareBundle);
+						Intent shareIntent = AppUtils.buildShareIntent(shareBundle);
 						shareIntent.setPackage(packageName);
 						activity.startActivity(shareIntent);
 					}
 					catch (Exception e) {
-						u9.p_2.startShareChooser(activity, shareBundle);
+						AppUtils.shareContent(activity, shareBundle);
 					}
 				}
 				// A share event is logged for every platform after the share attempt. A logging
 				// failure is ignored.
-				String title = shareFragment.P0;
-				String link = shareFragment.Q0;
+				String title = shareFragment.shareSubject;
+				String link = shareFragment.shareBody;
 				String contentType = platform.name();
 				try {
 					FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);

@@ -1,15 +1,12 @@
 package app.entrydetail;
 
-import V1.A_2;
 
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.callbacks.CallbackRunnable;
-import app.data.AppComponent;
-import app.model.CachedPost;
-import app.paging2.EntryQuery;
+import app.tasks.TaskRunner;
+import data.AppComponent;
 import app.social.SocialPlatform;
 import app.util2.AppUtils;
 
@@ -49,7 +46,7 @@ public final class DetailRunnable implements Runnable {
                 // then load the related entries in the background.
                 Rect rect = EntryDetailFragment.tmpRect;
                 try {
-                    if (fragment.z() && !fragment.N_3) {
+                    if (fragment.z() && !fragment.isRemoving()) {
                         View view = fragment.contentLayout;
                         if (view != null) {
                             view.setVisibility(0);
@@ -81,8 +78,8 @@ public final class DetailRunnable implements Runnable {
 
                             if (current != null && current.z()) {
 
-                                Executor executor = current.taskRunner.executor;
-                                executor.execute(new CallbackRunnable(entryRef, 22, current));
+                                Executor executor = current.executorHolder.singleThreadExecutor;
+                                executor.execute(new TaskRunner(entryRef, 22, current));
                             }
                         }
                     }
@@ -110,11 +107,10 @@ public final class DetailRunnable implements Runnable {
                 try {
                     AppComponent appComponent = ((MyApplication) fragment.X().getApplicationContext()).getAppComponent();
                     // A themeMode of 1 writes 0. Any other value writes 1.
-                    appComponent.setBookmarked(fragment.themeMode == 1 ? 0 : 1, Collections.singletonList(fragment.postId));
+                    appComponent.setBookmarked(fragment.themeMode == 1 ? 0 : 1, Collections.singletonList(fragment.shareSubject));
                     // The stored flag is read back rather than assumed, so themeMode holds what
                     // the database returns.
-                    fragment.themeMode = ((CachedPost)
-                            c2.i.p((A_2) ((AppDatabase) appComponent.database).entryDao().db, true, false, new EntryQuery(fragment.entryId, 4))).bookmarked;
+                    fragment.themeMode = appComponent.findEntry(fragment.entryId).isBookmarked;
                     // The menu refresh is sent to the UI thread as mode 3.
                     fragment.V().runOnUiThread(new DetailRunnable(fragment, 3));
                 } catch (Exception unused3) {

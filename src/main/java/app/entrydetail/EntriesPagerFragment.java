@@ -110,9 +110,9 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
             MainActivity mainActivity = (MainActivity) V();
             if ( mainActivity.actionBarHelper != null ) {
                 if (!TextUtils.isEmpty(pageTitle)) {
-                    mainActivity.actionBarHelper.A(pageTitle);
+                    mainActivity.actionBarHelper.setTitle(pageTitle);
                 }
-                mainActivity.actionBarHelper.z("");
+                mainActivity.actionBarHelper.setSubtitle("");
             }
         }
 
@@ -120,7 +120,7 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
 
         // Sync with the ViewPager, attach the layout mediator once
         if (!titles.isEmpty()) {
-            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(1,
+            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new TitleProvider(1,
                     titles)).attach();
         }
         // Hide the Tab layout

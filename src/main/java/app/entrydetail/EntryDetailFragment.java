@@ -204,7 +204,7 @@ public class EntryDetailFragment extends q0.s_2 {
                 if (!TextUtils.isEmpty(baseUrl) && !baseUrl.startsWith("http")) {
                     String json = config.RemoteConfig.getInstance().getString("app_crypto_json");
                     MyCrypto crypto = (MyCrypto) new com.google.gson.Gson().fromJson(json, com.google.gson.reflect.TypeToken.get(MyCrypto.class));
-                    baseUrl = AppUtils.decrypt(baseUrl, crypto.secKey, crypto.algorithm);
+                    baseUrl = AppUtils.decryptAes(baseUrl, crypto.secKey, crypto.algorithm);
                 }
             } catch (Exception ignored) {
             }
@@ -302,7 +302,7 @@ public class EntryDetailFragment extends q0.s_2 {
     public final boolean isInterstitialReady(final androidx.fragment.app.FragmentActivity activityBase) {
         if (activityBase instanceof EntryDetailActivity) {
             EntryDetailActivity activity = (EntryDetailActivity) V();
-            switch (AppUtils.getAdNetwork()) {
+            switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
                     return activity.adMobInterstitialAd != null;
                 case "facebook":
@@ -311,7 +311,7 @@ public class EntryDetailFragment extends q0.s_2 {
             return false;
         } else if (activityBase instanceof EntryDetailsActivity) {
             EntryDetailsActivity activity = (EntryDetailsActivity) V();
-            switch (AppUtils.getAdNetwork()) {
+            switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
                     return activity.adMobInterstitialAd != null;
                 case "facebook":
@@ -338,7 +338,7 @@ public class EntryDetailFragment extends q0.s_2 {
         }
         // Downloadable links always go to the external browser, even with the in-app browser
         // enabled.
-        if (AppUtils.isInAppBrowserEnabled() && !AppUtils.isDownloadableUrl(url, downloadableUrls)) {
+        if (AppUtils.isCustomWebviewEnabled() && !AppUtils.containsAnyWord(url, downloadableUrls)) {
             // With the remote flag on, an interstitial shown just before also counts as loaded.
             // The flag is cleared on every pass, so it counts only once.
             boolean isInterstitialLoaded = config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown")
@@ -349,7 +349,7 @@ public class EntryDetailFragment extends q0.s_2 {
             args.putString("b_url", url);
             args.putString("stream_data", streamDataJson);
             args.putBoolean("is_interstitial_loaded", isInterstitialLoaded);
-            AppUtils.openInAppBrowser(V(), args);
+            AppUtils.openWebView(V(), args);
         } else {
             AppUtils.openInBrowser(V(), url);
         }
@@ -435,7 +435,7 @@ public class EntryDetailFragment extends q0.s_2 {
             bgExecutor.execute(new DetailRunnable(this, 2));
             return true;
         } else if (menuItem.getItemId() == R.id.actionShare) {
-            String shareContent = AppUtils.buildShareText(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, u(2131951952));
+            Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, u(2131951952));
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(shareContent);
             shareDialog.show(o(), shareDialog.getTag());
             return true;
@@ -458,7 +458,7 @@ public class EntryDetailFragment extends q0.s_2 {
             } else {
                 menuItem.setTitle(R.string.action_night_theme).setIcon(R.drawable.ic_moon_white_24dp);
             }
-            AppUtils.tintMenuItem(X(), menuItem);
+            AppUtils.tintMenuIcon(X(), menuItem);
         }
     }
 
@@ -489,7 +489,7 @@ public class EntryDetailFragment extends q0.s_2 {
     @Override
     public final void O() {
         super.O();
-        AppUtils.registerListener(X(), connectivityListener);
+        AppUtils.registerPrefsListener(X(), connectivityListener);
         if (adHolder != null) {
             adHolder.resume();
         }
@@ -514,7 +514,7 @@ public class EntryDetailFragment extends q0.s_2 {
     public final void I() {
         releaseNativeAds();
         releaseBannerAds();
-        AppUtils.unregisterListener(X(), connectivityListener);
+        AppUtils.unregisterPrefsListener(X(), connectivityListener);
         super.I();
     }
 

@@ -29,8 +29,8 @@ import app.ads.PrefChangeListener;
 import app.feed2.FeedAdapter;
 import app.feed2.ItemClickListener;
 import app.legal.ShareDialogFragment;
-import app.model.CachedPost;
-import app.model.FeedEntryBase;
+import cache.CachedPost;
+import cache.FeedEntryBase;
 import app.runnables.EntryOpenTask;
 import app.util2.AppUtils;
 import app.viewmodel.EntryListViewModel;
@@ -137,8 +137,8 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
         recyclerView = (AutoFitGridRecyclerView) inflate.findViewById(R.id.entryRecyclerView);
         emptyView = inflate.findViewById(R.id.layoutEmpty);
 
-        refreshLayout.setColorSchemeResources(AppUtils.getRefreshColor(V(), true));
-        refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColor(V(), false));
+        refreshLayout.setColorSchemeResources(AppUtils.getAppColor(V(), true));
+        refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(V(), false));
         refreshLayout.setOnRefreshListener(this);
 
         adapter = new FeedAdapter(V(), itemViewLayout, this);
@@ -286,11 +286,11 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
 
         final int categoryId = W().getInt("cat_id");
         // Both observers are always registered, each with its own id and kind.
-        entryListViewModel.workManager.getWorkInfosByTagLiveData("tag_cat_feeds_refresh_work" + categoryId).observe(w(), new FeedRefreshObserver(this, categoryId, 0));
+        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_cat_feeds_refresh_work" + categoryId).observe(w(), new FeedRefreshObserver(this, categoryId, 0));
 
         final int tagFeedId = W().getInt("feed_id");
         // The tag is the fixed prefix plus the id, e.g. feed 42 observes tag_feed_refresh_work42.
-        entryListViewModel.workManager.getWorkInfosByTagLiveData("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).observe(w(), new FeedRefreshObserver(this, tagFeedId, 1));
+        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).observe(w(), new FeedRefreshObserver(this, tagFeedId, 1));
 
         // First load only refreshes what is not yet marked refreshed.
         loadEntries(true);
@@ -323,13 +323,13 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             bundle.putString("cat_title", this.W().getString("cat_title", ""));
             bundle.putInt("feed_id", this.W().getInt("feed_id"));
             bundle.putString("feed_title", this.W().getString("feed_title", ""));
-            bundle.putInt("entry_id", entry.entryId);
+            bundle.putInt("entry_id", entry.id);
             bundle.putString("post_id", entry.postId);
             bundle.putString("title", entry.title);
             bundle.putString("thumb_url", entry.thumbUrl);
             bundle.putString("b_url", entry.url);
             // Stored as an int; only 1 opens in a browser.
-            bundle.putBoolean("is_open_in_browser", entry.openInBrowser == 1);
+            bundle.putBoolean("is_open_in_browser", entry.isOpenInBrowser == 1);
 
             // Kept so the entry can still be opened after the ad. RefreshRunnable kind 1 opens
             // pendingArgs.

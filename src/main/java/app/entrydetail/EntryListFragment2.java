@@ -20,7 +20,7 @@ import nativeads.NativeAdViewAdapter;
 import app.ads.PrefChangeListener;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import tasks.EntryOpenTask;
-import viewmodel.EntryListViewModel;
+import app.viewmodel.EntryListViewModel;
 import androidx.work.WorkManager;
 
 import android.content.Context;
@@ -84,13 +84,13 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
           // before it.
           int lastPosition = toAdjustedPosition(AppUtils.getCurrentFeedPosition(requireContext(), feedId));
           // move the list to the stored position
-          if (entryList != null) entryList.h0(lastPosition);
+          if (entryList != null) entryList.scrollToPosition(lastPosition);
           // reset the stored position
           AppUtils.setCurrentFeedPosition(feedId, 0, requireContext());
         } else if (catId > 0) {
           int lastPosition = toAdjustedPosition(AppUtils.getCurrentCategoryPosition(requireContext(), catId));
           // move the list to the stored position
-          if (entryList != null) entryList.h0(lastPosition);
+          if (entryList != null) entryList.scrollToPosition(lastPosition);
           // reset the stored position
           AppUtils.setCurrentCategoryPosition(catId, 0, requireContext());
         }
@@ -108,14 +108,13 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
     emptyView = rootView.findViewById(R.id.empty_view);
 
     // style the progress bar
-    swipeRefresh.setColorSchemeResources(AppUtils.getProgressColorRes(requireActivity(), true));
-    swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getProgressColorRes(requireActivity(), false));
+    swipeRefresh.setColorSchemeResources(AppUtils.getAppColor(requireActivity(), true));
+    swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(requireActivity(), false));
     swipeRefresh.setOnRefreshListener(this);
 
     // list adapter
     entryAdapter = new FeedAdapter(requireActivity(), this);
     // The card style is set after the adapter is built, so observers are told the data changed.
-    entryAdapter.cardStyle = 3;
     entryAdapter.notifyDataSetChanged();
 
     int position = requireArguments().getInt("position");
@@ -216,7 +215,7 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
     // initialize view model
     entryViewModel = new ViewModelProvider(this).get(EntryListViewModel.class);
     // Must run before the observers below, which read the view model's data and work queue.
-    entryViewModel.init(requireArguments());
+    entryViewModel.setArgs(requireArguments());
 
     // observe entry list
     entryViewModel.entries.observe(getViewLifecycleOwner(), new p_2(15, this));
@@ -276,15 +275,15 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
     interstitialShown = false;
 
     if (openInBrowser) {
-      if (AppUtils.isBundleLaunchEnabled()) {
+      if (AppUtils.isCustomWebviewEnabled()) {
         Bundle bundle = new Bundle();
         bundle.putInt("entry_id", id);
         bundle.putString("b_url", link);
         bundle.putBoolean("is_interstitial_loaded", interstitial_loaded);
-        AppUtils.launchWithBundle(requireActivity(), bundle);
+        AppUtils.openWebView(requireActivity(), bundle);
       } else {
         // fallback: open the plain link
-        AppUtils.launchUrl(requireActivity(), link);
+        AppUtils.openCustomTab(requireActivity(), link);
       }
 
       // handle the entry in background
@@ -327,17 +326,17 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
         // The single layout (position 2) never loads here, on first load or refresh.
         if (!Integer.valueOf(position).equals(2)) {
           if (feedId > 0) {
-            if (!AppUtils.shouldSkipFeedLoad(requireContext(), feedId)) entryViewModel.loadFeed(feedId);
-          } else if (isLoadCategory && !AppUtils.shouldSkipCategoryLoad(requireContext(), catId)) {
-            entryViewModel.loadCategory(catId, isCategory);
+            if (!AppUtils.isFeedRefreshed(requireContext(), feedId)) entryViewModel.refreshFeed(feedId);
+          } else if (isLoadCategory && !AppUtils.isCategoryRefreshed(requireContext(), catId)) {
+            entryViewModel.refreshCategory(catId, isCategory);
           }
         }
       } else if (!Integer.valueOf(position).equals(2)) {
         if (feedId > 0) {
           // load only the specified feed
-          entryViewModel.loadFeed(feedId);
+          entryViewModel.refreshFeed(feedId);
         } else {
-          entryViewModel.loadCategory(catId, isCategory);
+          entryViewModel.refreshCategory(catId, isCategory);
         }
       }
     }
@@ -389,7 +388,7 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
       String adUnit = RemoteConfig.getInstance().getString("admob_banner_id_rectangle_entry_list");
       // Falls back from remote config to the app's banner id, then to a fixed id, so the unit is
       // never empty.
-      if (TextUtils.isEmpty(adUnit)) adUnit = AppUtils.getBannerAdUnitId(activity);
+      if (TextUtils.isEmpty(adUnit)) adUnit = AppUtils.getAdmobBannerRectangleId(activity);
       if (TextUtils.isEmpty(adUnit)) adUnit = "ca-app-pub-00xxxxx00xxxxx00/00xx00xx00";
 
       AdMobListAdapter listAdapter = new AdMobListAdapter();
@@ -458,7 +457,7 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
 
       // setup native ads adapter
       String adUnit = RemoteConfig.getInstance().getString("admob_native_id_entry_list");
-      if (TextUtils.isEmpty(adUnit)) adUnit = AppUtils.getNativeAdUnitId(activity);
+      if (TextUtils.isEmpty(adUnit)) adUnit = AppUtils.getAdmobNativeId(activity);
 
       nativeAdAdapter = new NativeAdListAdapter(activity, adUnit);
 

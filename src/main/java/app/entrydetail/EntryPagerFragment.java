@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.paging2.PagingTask;
+import app.paging2.PagingHelper;
 import app.tasks.TaskRunner;
 
 /**
@@ -115,10 +115,10 @@ public class EntryPagerFragment extends q0.s_2 {
         bundle2.putInt("feed_id", feedId);
         bundle2.putBoolean("is_category", isCategory);
 
-        final PagingTask task = new PagingTask(this, bundle2);
+        final PagingHelper task = new PagingHelper(this, bundle2);
 
         try {
-            EntryPagerFragment fragment = (EntryPagerFragment) ((WeakReference) task.owner).get();
+            EntryPagerFragment fragment = (EntryPagerFragment) task.fragmentRef.get();
 
             // The task holds this fragment weakly. Work starts only while the reference still
             // resolves and z() is true.

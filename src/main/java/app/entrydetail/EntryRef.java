@@ -1,13 +1,9 @@
 package app.entrydetail;
 
-import V1.A_2;
-
 import android.content.Context;
 
-import app.data.AppComponent;
-import app.detail.BaseDetailFragment;
-import app.queries.PostQuery;
-import app.recent.RecentQuery;
+import data.AppComponent;
+import video.BaseDetailFragment;
 
 import com.welridor.app.MyApplication;
 import com.welridor.app.db.AppDatabase;
@@ -34,22 +30,17 @@ public final class EntryRef {
             // inside the try and yields null.
             EntryDetailFragment fragment = (EntryDetailFragment) this.fragmentRef.get();
 
-            if (fragment != null && fragment.z() && !fragment.N_3) {
+            if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
 
                 AppComponent appComponent = ((MyApplication) fragment.V().getApplicationContext()).getAppComponent();
 
-                List entries = (List) c2.i.p(
-                    (A_2) ((AppDatabase) appComponent.database).entryDao().db, true, false, new PostQuery(fragment.postId, 4));
+                List entries = appComponent.database.entryDao().getRelated(fragment.shareSubject);
 
                 // Fewer than two results: run the second query instead.
                 if (entries != null && entries.size() < 2) {
                     // A one-entry first result is discarded in favour of this query. A null first
                     // result is returned as null, not retried.
-                    return (List) c2.i.p(
-                        (A_2) ((AppDatabase) appComponent.database).entryDao().db,
-                        true,
-                        false,
-                        new PostQuery(fragment.postId, 3));
+                    return appComponent.database.entryDao().getLatestExcept(fragment.shareSubject);
                 }
 
                 return entries;
@@ -65,19 +56,17 @@ public final class EntryRef {
     public List loadRecentEntries() {
         try {
 
-            q0.s_2 fragment = (BaseDetailFragment) this.fragmentRef.get();
+            BaseDetailFragment fragment = (BaseDetailFragment) this.fragmentRef.get();
 
-            if (fragment != null && fragment.z() && !fragment.N_3) {
+            if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
 
-                Context context = fragment.X();
+                Context context = fragment.requireContext();
 
                 Context appContext = context.getApplicationContext();
 
                 AppComponent appComponent = ((MyApplication) appContext).getAppComponent();
 
-                A_2 database = (A_2) ((AppDatabase) appComponent.database).recentDao().db;
-
-                List entries = (List) c2.i.p(database, true, false, new RecentQuery(21));
+                List entries = appComponent.database.kindDao().getAll();
 
                 return entries;
             }

@@ -72,7 +72,7 @@ public final class MenuItemClickListener implements android.view.MenuItem.OnMenu
                     // Title and body are only shared when the key is the current post.
                     try {
 
-                        if (shareKey.equals(fragment.postId)) {
+                        if (shareKey.equals(fragment.shareSubject)) {
 
                             title = fragment.shareTitle;
                             body = fragment.shareBody;

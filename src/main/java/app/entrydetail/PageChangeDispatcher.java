@@ -78,7 +78,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
 
                 final app.entrydetail.EntryOrder entryOrder = fragment.orderState;
                 if (entryOrder != null) {
-                    final int[] ids = (int[]) entryOrder.ids;
+                    final int[] ids = (int[]) entryOrder.entryIds;
 
                     // A missing or empty id list leaves entryId unchanged. position is not
                     // range-checked, so it must be below ids.length.

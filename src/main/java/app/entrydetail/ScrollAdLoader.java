@@ -85,7 +85,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                 if (!adType.equals(str)) {
                     fragment.releaseBannerAds();
                 } else {
-                    if (fragment.z() && !fragment.N_3) {
+                    if (fragment.z() && !fragment.isRemoving()) {
 
                         fragmentContext = fragment.X();
                         sharedPreferences = fragmentContext.getSharedPreferences(
@@ -153,7 +153,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
             } else {
                 // Banners are released first so they do not stay alongside a native ad.
                 fragment.releaseBannerAds();
-                if (fragment.z() && !fragment.N_3) {
+                if (fragment.z() && !fragment.isRemoving()) {
 
                     fragmentContext = fragment.X();
                     sharedPreferences = fragmentContext.getSharedPreferences(

@@ -31,13 +31,13 @@ import adviews.BaseAdViewAdapter;
 import app.legal.ShareDialogFragment;
 import app.feed2.FeedAdapter;
 import app.feed2.ItemClickListener;
-import model.CachedPost;
-import model.FeedEntryBase;
+import cache.CachedPost;
+import cache.FeedEntryBase;
 import nativeads.NativeAdListAdapter;
 import nativeads.NativeAdViewAdapter;
 import androidx.fragment.app.FragmentActivity;
 import app.util2.AppUtils;
-import viewmodels.EntryListViewModel;
+import app.viewmodel.EntryListViewModel;
 
 /**
  * Staggered-grid list of feed or category entries, optionally wrapped in NativeAdListAdapter. The
@@ -130,8 +130,8 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         emptyView = view.findViewById(R.id.empty_entry_layout);
 
         // Swipe to refresh colors
-        swipeRefresh.setColorSchemeResources(AppUtils.getSwipeColors(V(), true));
-        swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getSwipeColors(V(), false));
+        swipeRefresh.setColorSchemeResources(AppUtils.getAppColor(V(), true));
+        swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(V(), false));
         swipeRefresh.setOnRefreshListener(this);
 
         // Staggered grid item layout
@@ -273,15 +273,15 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         this.viewModel = viewModel;
 
         // Initialized before any observer is attached.
-        viewModel.initialize(W());
+        viewModel.setArgs(W());
 
-        viewModel.entryResults.observe(w(), resultData -> {
+        viewModel.entries.observe(w(), resultData -> {
             // Any delivered result ends the refresh spinner.
             swipeRefresh.setRefreshing(false);
             // The current list is emptied before the new results go in. The recycler is then
             // hidden whenever the differ ends up empty.
             adapter.differ.submitList(null);
-            adapter.updateReceiptsList(resultData);
+            adapter.differ.submitList(resultData);
             if (adapter.differ.getCurrentList().isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -362,7 +362,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
 
             boolean isOpenBrowser = false;
             // Only a stored value of exactly 1 means open in browser.
-            if (entry.openInBrowser == 1) {
+            if (entry.isOpenInBrowser == 1) {
                 isOpenBrowser = true;
             }
             // Preference for "Open in Browser" option

@@ -85,13 +85,13 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
                 bundle.putString("cat_title", entryListFragment2.getArguments().getString("cat_title", ""));
                 bundle.putInt("feed_id", entryListFragment2.getArguments().getInt("feed_id"));
                 bundle.putString("feed_title", entryListFragment2.getArguments().getString("feed_title", ""));
-                bundle.putInt("entry_id", cachedPost.entryId);
+                bundle.putInt("entry_id", cachedPost.id);
                 bundle.putString("post_id", cachedPost.postId);
                 bundle.putString("title", cachedPost.title);
                 bundle.putString("thumb_url", cachedPost.thumbUrl);
-                bundle.putString("b_url", cachedPost.bUrl);
+                bundle.putString("b_url", cachedPost.url);
                 // Only openInBrowser value 1 counts as true.
-                bundle.putBoolean("is_open_in_browser", cachedPost.openInBrowser == 1);
+                bundle.putBoolean("is_open_in_browser", cachedPost.isOpenInBrowser == 1);
                 // Stored before the branch below. When an interstitial is shown this method
                 // returns without calling openEntry, so pendingArgs is the only place the
                 // arguments remain.
@@ -128,7 +128,7 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
                 // A long press opens the share dialog instead of adding menu items. bUrl is passed
                 // for two of the arguments.
                 ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.bUrl, cachedPost.thumbUrl, cachedPost.bUrl, entryListFragment2.getString(2131951952)));
-                newInstance.show(entryListFragment2.getParentFragmentManager(), newInstance.tag);
+                newInstance.show(entryListFragment2.getParentFragmentManager(), newInstance.getTag());
             }
         }
     }

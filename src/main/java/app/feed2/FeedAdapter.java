@@ -1,9 +1,9 @@
 package app.feed2;
 
-import markup.HtmlConverter;
+import org.jsoup.parser.Parser;
 
 import app.util2.AppUtils;
-import app.util2.ContentUtils;
+import utils.ContentUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -31,11 +31,12 @@ import com.bumptech.glide.Glide;
 import listeners.LongClickBlocker;
 
 import java.io.StringReader;
+import java.util.List;
 
 import app.entrydetail.EntryListFragment2;
+import app.entrydetail.EntryDetailFragment;
 import app.entrydetail.FeedSearchFragment;
 
-import strings.StringUtil;
 
 import config.RemoteConfig;
 
@@ -63,6 +64,50 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     // Selects the item type and view holder this adapter binds
     public final int mode;
     public final int textColor;
+    /** The related entries under an entry (mode 3; a plain list, not paged). */
+    public List items;
+
+    /** Related entries list (mode 3) of the entry detail page; TaskRunner 23 fills items. */
+    public FeedAdapter(Context context, EntryDetailFragment entryDetailFragment) {
+        this.mode = 3;
+        this.differ = new AsyncPagedListDiffer(this, FEED_DIFF_CALLBACK);
+        this.context = context;
+        this.layoutResId = 2131558496;
+        this.listener = entryDetailFragment;
+        Resources.Theme theme = context.getTheme();
+        TypedValue typedValue = new TypedValue();
+        theme.resolveAttribute(2130968664, typedValue, true);
+        this.accentColor = typedValue.data;
+        theme.resolveAttribute(2130968666, typedValue, true);
+        this.textColor = typedValue.data;
+    }
+
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** Binds one related entry: title, feed title, date and thumbnail. */
+    private void bindRelated(CompactViewHolder holder, CachedPost entry) {
+        holder.titleView.setText(TextUtils.isEmpty(entry.title) ? "" : Html.fromHtml(entry.title, Html.FROM_HTML_MODE_LEGACY).toString());
+        if (holder.feedTitleView != null) {
+            holder.feedTitleView.setText(entry.feedTitle);
+        }
+        if (holder.dateView != null) {
+            holder.dateView.setText(entry.dateMillis != 0 ? DateUtils.getRelativeTimeSpanString(entry.dateMillis,
+                    System.currentTimeMillis(), 1000L, DateUtils.FORMAT_ABBREV_ALL).toString() : ContentUtils.formatDate(entry.date));
+        }
+        if (holder.menuButton != null) {
+            holder.menuButton.setVisibility(View.GONE);
+        }
+        boolean hasThumb = !TextUtils.isEmpty(entry.thumbUrl);
+        if (holder.thumbContainer != null) {
+            holder.thumbContainer.setVisibility(hasThumb ? View.VISIBLE : View.GONE);
+        }
+        if (hasThumb && holder.thumbnail != null) {
+            int placeholder = AppUtils.getThemeStyle(context);
+            Glide.with(context).load(entry.thumbUrl).placeholder(placeholder).error(placeholder).into(holder.thumbnail);
+        }
+    }
 
     /**
      * Feed search list (mode 2). context may be any Context, since mode 2 binding never casts it
@@ -90,6 +135,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemCount() {
+        if (this.mode == 3) {
+            return this.items == null ? 0 : this.items.size();
+        }
         switch (this.mode) {
             case 0:
                 return this.differ.getItemCount();
@@ -109,10 +157,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             case 0:
                 CachedPost cachedPost = (CachedPost) this.differ.getItem(i);
                 // differ.getItem also asks the PagedList to load around this index.
-                return cachedPost != null ? cachedPost.entryId : -1L;
+                return cachedPost != null ? cachedPost.id : -1L;
             case 1:
                 CachedPost cachedPost2 = (CachedPost) this.differ.getItem(i);
-                return cachedPost2 != null ? cachedPost2.entryId : -1L;
+                return cachedPost2 != null ? cachedPost2.id : -1L;
             default:
                 CachedFeed cachedFeed = (CachedFeed) this.differ.getItem(i);
                 return cachedFeed != null ? cachedFeed.feedId : -1L;
@@ -125,6 +173,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+        if (this.mode == 3) {
+            bindRelated((CompactViewHolder) baseViewHolder, (CachedPost) this.items.get(i));
+            return;
+        }
         String str;
         TextView textView;
         boolean z;
@@ -153,7 +205,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             str3 = str3.replace("<", "").replace(">", "");
                             textView4.setText(str3);
                         } else {
-                            textView4.setText(HtmlConverter.create().parse(new StringReader(str3), "").text());
+                            textView4.setText(Parser.htmlParser().parseInput(new StringReader(str3), "").text());
                         }
                     } catch (Exception unused) {
                         textView4.setText(str3);
@@ -161,11 +213,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // In mode 0 the block below runs after this one and sets the same view's
                     // visibility and text again. What is shown is decided there, and that block
                     // does not test feedKind.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle) && feedEntryBase.feedKind == 0) {
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle)) {
                         String feedTitle = feedEntryBase.feedTitle;
                         textView3.setVisibility(0);
                         try {
-                            textView3.setText(HtmlConverter.create().parse(new StringReader(feedTitle), "").text());
+                            textView3.setText(Parser.htmlParser().parseInput(new StringReader(feedTitle), "").text());
                         } catch (Exception unused2) {
                             textView3.setText(feedTitle);
                         }
@@ -176,11 +228,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         str2 = feedEntryBase.feedTitle;
                         textView3.setVisibility(0);
                         try {
-                            str2 = HtmlConverter.create().parse(new StringReader(str2), "").text();
+                            str2 = Parser.htmlParser().parseInput(new StringReader(str2), "").text();
                             // On the large layout a " - " separator is added. The boolean resource
                             // puts it in front, and a failed or false read puts it after. Example:
                             // "News" becomes " - News" or "News - ".
-                            if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getLayoutType(hostActivity2))) {
+                            if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2))) {
                                 try {
                                     z = hostActivity2.getResources().getBoolean(2131034118);
                                 } catch (Exception unused3) {
@@ -196,7 +248,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         } catch (Exception unused4) {
                             // If parsing fails, the raw feed title is shown, with a trailing
                             // separator on the large layout only.
-                            textView3.setText("LAYOUT_TYPE_LARGE".equals(AppUtils.getLayoutType(hostActivity2)) ? StringUtil.concat(str2, " - ") : str2);
+                            textView3.setText("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2)) ? str2 + " - " : str2);
                         }
                     } else {
                         textView3.setVisibility(8);
@@ -205,7 +257,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // empty text.
                     str = feedEntryBase.date;
                     try {
-                        long j = feedEntryBase.timestamp;
+                        long j = feedEntryBase.dateMillis;
                         if (j != 0) {
                             // A non-zero timestamp (milliseconds) is shown relative to now in
                             // steps of at least one second. Zero means no timestamp, and the date
@@ -225,13 +277,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     textView2.setText(str);
                     // Only highlight 1 gets the accent color. Both branches set a color because
                     // holders are recycled.
-                    if (feedEntryBase.highlight == 1) {
+                    if (feedEntryBase.isUnread == 1) {
                         textView4.setTextColor(feedAdapter.accentColor);
                     } else {
                         textView4.setTextColor(feedAdapter.textColor);
                     }
                     try {
-                        int n10 = AppUtils.getPlaceholderResId(hostActivity2);
+                        int n10 = AppUtils.getThemeStyle(hostActivity2);
                         // A load is always issued, with a fixed fallback URL when thumbUrl is
                         // empty. This replaces any image left from a recycled row with the
                         // placeholder or error drawable.
@@ -280,12 +332,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             str4 = str4.replace("<", "").replace(">", "");
                             textView6.setText(str4);
                         } else {
-                            textView6.setText(HtmlConverter.create().parse(new StringReader(str4), "").text());
+                            textView6.setText(Parser.htmlParser().parseInput(new StringReader(str4), "").text());
                         }
                     } catch (Exception unused7) {
                         textView6.setText(str4);
                     }
-                    String str5 = feedEntryBase2.summary;
+                    String str5 = feedEntryBase2.description;
                     int i3 = feedAdapter2.textColor;
                     // This resource decides whether summaries are shown. With summaries off, or an
                     // empty summary, the title keeps at least 4 lines.
@@ -297,7 +349,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // entities left by the first pass are decoded too.
                     if (z2) {
                         try {
-                            str5 = HtmlConverter.create().parse(new StringReader(str5), "").text();
+                            str5 = Parser.htmlParser().parseInput(new StringReader(str5), "").text();
                             str5 = String.valueOf(Html.fromHtml(str5, 0));
                             if (!TextUtils.isEmpty(str5)) {
                                 textView8.setVisibility(0);
@@ -316,11 +368,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // Unlike mode 0, a separator is always added here, and its side depends only
                     // on the boolean resource, not on the layout type. When parsing fails the
                     // separator goes after the title.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase2.feedTitle) && feedEntryBase2.feedKind == 0) {
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase2.feedTitle)) {
                         String str6 = feedEntryBase2.feedTitle;
                         textView7.setVisibility(0);
                         try {
-                            str6 = HtmlConverter.create().parse(new StringReader(str6), "").text();
+                            str6 = Parser.htmlParser().parseInput(new StringReader(str6), "").text();
                             boolean z3;
                             try {
                                 z3 = hostActivity3.getResources().getBoolean(2131034118);
@@ -341,7 +393,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                     String str7 = feedEntryBase2.date;
                     try {
-                        long j2 = feedEntryBase2.timestamp;
+                        long j2 = feedEntryBase2.dateMillis;
                         if (j2 != 0) {
                             CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(j2, System.currentTimeMillis(), 1000L, 524288);
                             if (!TextUtils.isEmpty(relativeTimeSpanString2)) {
@@ -356,13 +408,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } catch (Exception unused11) {
                     }
                     textView5.setText(str7);
-                    if (feedEntryBase2.highlight == 1) {
+                    if (feedEntryBase2.isUnread == 1) {
                         textView6.setTextColor(feedAdapter2.accentColor);
                     } else {
                         textView6.setTextColor(i3);
                     }
                     try {
-                        int n11 = AppUtils.getPlaceholderResId(hostActivity3);
+                        int n11 = AppUtils.getThemeStyle(hostActivity3);
                         Glide.with(hostActivity3).load(!TextUtils.isEmpty(feedEntryBase2.thumbUrl) ? feedEntryBase2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n11).error(n11).into(imageView2);
                         if (TextUtils.isEmpty(feedEntryBase2.thumbUrl)) {
                             viewGroup3.setVisibility(8);
@@ -410,18 +462,18 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             str9 = str9.replace("<", "").replace(">", "");
                             textView10.setText(str9);
                         } else {
-                            textView10.setText(HtmlConverter.create().parse(new StringReader(str9), "").text());
+                            textView10.setText(Parser.htmlParser().parseInput(new StringReader(str9), "").text());
                         }
                     } catch (Exception unused14) {
                         textView10.setText(str9);
                     }
                     // The feed title always gets a trailing " - " in this mode, whether or not
                     // parsing succeeds.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase3.feedTitle) && feedEntryBase3.feedKind == 0) {
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase3.feedTitle)) {
                         String str10 = feedEntryBase3.feedTitle;
                         textView11.setVisibility(0);
                         try {
-                            textView11.setText(HtmlConverter.create().parse(new StringReader(str10), "").text() + " - ");
+                            textView11.setText(Parser.htmlParser().parseInput(new StringReader(str10), "").text() + " - ");
                         } catch (Exception unused15) {
                             textView11.setText(str10 + " - ");
                         }
@@ -430,7 +482,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                     str = feedEntryBase3.date;
                     try {
-                        long j3 = feedEntryBase3.timestamp;
+                        long j3 = feedEntryBase3.dateMillis;
                         if (j3 != 0) {
                             CharSequence relativeTimeSpanString3 = DateUtils.getRelativeTimeSpanString(j3, System.currentTimeMillis(), 1000L, 524288);
                             if (!TextUtils.isEmpty(relativeTimeSpanString3)) {
@@ -445,7 +497,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } catch (Exception unused16) {
                     }
                     textView9.setText(str);
-                    if (feedEntryBase3.highlight == 1) {
+                    if (feedEntryBase3.isUnread == 1) {
                         textView = textView10;
                         textView.setTextColor(feedAdapter3.accentColor);
                     } else {
@@ -453,7 +505,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         textView.setTextColor(feedAdapter3.textColor);
                     }
                     try {
-                        int n12 = AppUtils.getPlaceholderResId(context4);
+                        int n12 = AppUtils.getThemeStyle(context4);
                         Glide.with(context4).load(!TextUtils.isEmpty(feedEntryBase3.thumbUrl) ? feedEntryBase3.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n12).error(n12).into(imageView3);
                         if (TextUtils.isEmpty(feedEntryBase3.thumbUrl)) {
                             viewGroup4.setVisibility(8);

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import cache.CachedFeed;
 import cache.CachedPost;
 
-import items.SearchItem;
-import items.VideoItem;
+import app.model.SearchItem;
+import app.model.VideoItem;
 
 /**
  * DiffUtil callback shared by the paged adapters. mode picks the item type: 0 and 1 cast to
@@ -38,12 +38,12 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                 // entryId, highlight, starred and timestamp, so the string fields are then
                 // ignored.
                 try {
-                    if (cachedPost.entryId != cachedPost2.entryId || !cachedPost.title.equals(cachedPost2.title) || cachedPost.highlight != cachedPost2.highlight || cachedPost.starred != cachedPost2.starred || cachedPost.timestamp != cachedPost2.timestamp || !cachedPost.thumbUrl.equals(cachedPost2.thumbUrl) || !cachedPost.bUrl.equals(cachedPost2.bUrl) || !cachedPost.feedTitle.equals(cachedPost2.feedTitle) || cachedPost.openInBrowser != cachedPost2.openInBrowser) {
+                    if (cachedPost.id != cachedPost2.id || !cachedPost.title.equals(cachedPost2.title) || cachedPost.isUnread != cachedPost2.isUnread || cachedPost.isBookmarked != cachedPost2.isBookmarked || cachedPost.dateMillis != cachedPost2.dateMillis || !cachedPost.thumbUrl.equals(cachedPost2.thumbUrl) || !cachedPost.url.equals(cachedPost2.url) || !cachedPost.feedTitle.equals(cachedPost2.feedTitle) || cachedPost.isOpenInBrowser != cachedPost2.isOpenInBrowser) {
                         return false;
                     }
                     return true;
                 } catch (Exception unused) {
-                    if (cachedPost.entryId == cachedPost2.entryId && cachedPost.highlight == cachedPost2.highlight && cachedPost.starred == cachedPost2.starred && cachedPost.timestamp == cachedPost2.timestamp) {
+                    if (cachedPost.id == cachedPost2.id && cachedPost.isUnread == cachedPost2.isUnread && cachedPost.isBookmarked == cachedPost2.isBookmarked && cachedPost.dateMillis == cachedPost2.dateMillis) {
                         z = true;
                     }
                     return z;
@@ -54,12 +54,12 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                 boolean z2 = false;
                 // Same rule as mode 0.
                 try {
-                    if (cachedPost3.entryId != cachedPost4.entryId || !cachedPost3.title.equals(cachedPost4.title) || cachedPost3.highlight != cachedPost4.highlight || cachedPost3.starred != cachedPost4.starred || cachedPost3.timestamp != cachedPost4.timestamp || !cachedPost3.thumbUrl.equals(cachedPost4.thumbUrl) || !cachedPost3.bUrl.equals(cachedPost4.bUrl) || !cachedPost3.feedTitle.equals(cachedPost4.feedTitle) || cachedPost3.openInBrowser != cachedPost4.openInBrowser) {
+                    if (cachedPost3.id != cachedPost4.id || !cachedPost3.title.equals(cachedPost4.title) || cachedPost3.isUnread != cachedPost4.isUnread || cachedPost3.isBookmarked != cachedPost4.isBookmarked || cachedPost3.dateMillis != cachedPost4.dateMillis || !cachedPost3.thumbUrl.equals(cachedPost4.thumbUrl) || !cachedPost3.url.equals(cachedPost4.url) || !cachedPost3.feedTitle.equals(cachedPost4.feedTitle) || cachedPost3.isOpenInBrowser != cachedPost4.isOpenInBrowser) {
                         return false;
                     }
                     return true;
                 } catch (Exception unused2) {
-                    if (cachedPost3.entryId == cachedPost4.entryId && cachedPost3.highlight == cachedPost4.highlight && cachedPost3.starred == cachedPost4.starred && cachedPost3.timestamp == cachedPost4.timestamp) {
+                    if (cachedPost3.id == cachedPost4.id && cachedPost3.isUnread == cachedPost4.isUnread && cachedPost3.isBookmarked == cachedPost4.isBookmarked && cachedPost3.dateMillis == cachedPost4.dateMillis) {
                         z2 = true;
                     }
                     return z2;
@@ -71,15 +71,15 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                 // bUrl is compared only after ids, flags and timestamp match. If the first feed's
                 // bUrl is null, the catch decides from the numeric fields alone.
                 try {
-                    if (cachedFeed.feedId == cachedFeed2.feedId && cachedFeed.highlight == cachedFeed2.highlight && cachedFeed.starred == cachedFeed2.starred && cachedFeed.timestamp == cachedFeed2.timestamp) {
-                        if (!cachedFeed.bUrl.equals(cachedFeed2.bUrl)) {
+                    if (cachedFeed.feedId == cachedFeed2.feedId && cachedFeed.isUnread == cachedFeed2.isUnread && cachedFeed.isBookmarked == cachedFeed2.isBookmarked && cachedFeed.dateMillis == cachedFeed2.dateMillis) {
+                        if (!cachedFeed.url.equals(cachedFeed2.url)) {
                             return false;
                         }
                         return true;
                     }
                     return false;
                 } catch (Exception unused3) {
-                    if (cachedFeed.feedId == cachedFeed2.feedId && cachedFeed.highlight == cachedFeed2.highlight && cachedFeed.starred == cachedFeed2.starred && cachedFeed.timestamp == cachedFeed2.timestamp) {
+                    if (cachedFeed.feedId == cachedFeed2.feedId && cachedFeed.isUnread == cachedFeed2.isUnread && cachedFeed.isBookmarked == cachedFeed2.isBookmarked && cachedFeed.dateMillis == cachedFeed2.dateMillis) {
                         z3 = true;
                     }
                     return z3;
@@ -87,16 +87,14 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
             case 3:
                 VideoItem videoItem = (VideoItem) obj;
                 VideoItem videoItem2 = (VideoItem) obj2;
-                // Position is part of the content here, so a video that moved rebinds even when
-                // its id is unchanged.
-                if (videoItem.videoId == videoItem2.videoId && videoItem.position == videoItem2.position) {
+                // Same video and title: the row does not rebind.
+                if (TextUtils.equals(videoItem.videoId, videoItem2.videoId) && TextUtils.equals(videoItem.title, videoItem2.title)) {
                     return true;
                 }
                 return false;
             default:
-                // Search items have only the query to compare, so content and identity are the
-                // same test. A null query on the first item throws.
-                return ((SearchItem) obj).query.equals(((SearchItem) obj2).query);
+                // Search results compare by videoId, for content and identity alike.
+                return TextUtils.equals(((SearchItem) obj).videoId, ((SearchItem) obj2).videoId);
         }
     }
 
@@ -112,21 +110,20 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                 // A post is matched by bUrl when both sides have one, and by entryId otherwise.
                 // Example: two posts with empty bUrl and entryId 7 match. A post with bUrl "a" and
                 // one without compare by id.
-                return (TextUtils.isEmpty(cachedPost.bUrl) || TextUtils.isEmpty(cachedPost2.bUrl)) ? cachedPost.entryId == cachedPost2.entryId : cachedPost.bUrl.equals(cachedPost2.bUrl);
+                return (TextUtils.isEmpty(cachedPost.url) || TextUtils.isEmpty(cachedPost2.url)) ? cachedPost.id == cachedPost2.id : cachedPost.url.equals(cachedPost2.url);
             case 1:
                 CachedPost cachedPost3 = (CachedPost) obj;
                 CachedPost cachedPost4 = (CachedPost) obj2;
-                return (TextUtils.isEmpty(cachedPost3.bUrl) || TextUtils.isEmpty(cachedPost4.bUrl)) ? cachedPost3.entryId == cachedPost4.entryId : cachedPost3.bUrl.equals(cachedPost4.bUrl);
+                return (TextUtils.isEmpty(cachedPost3.url) || TextUtils.isEmpty(cachedPost4.url)) ? cachedPost3.id == cachedPost4.id : cachedPost3.url.equals(cachedPost4.url);
             case 2:
                 CachedFeed cachedFeed = (CachedFeed) obj;
                 CachedFeed cachedFeed2 = (CachedFeed) obj2;
-                return (TextUtils.isEmpty(cachedFeed.bUrl) || TextUtils.isEmpty(cachedFeed2.bUrl)) ? cachedFeed.feedId == cachedFeed2.feedId : cachedFeed.bUrl.equals(cachedFeed2.bUrl);
+                return (TextUtils.isEmpty(cachedFeed.url) || TextUtils.isEmpty(cachedFeed2.url)) ? cachedFeed.feedId == cachedFeed2.feedId : cachedFeed.url.equals(cachedFeed2.url);
             case 3:
-                // A video is identified by videoId alone. A changed position is seen as new
-                // content of the same item.
-                return ((VideoItem) obj).videoId == ((VideoItem) obj2).videoId;
+                // A video is identified by videoId alone.
+                return TextUtils.equals(((VideoItem) obj).videoId, ((VideoItem) obj2).videoId);
             default:
-                return ((SearchItem) obj).query.equals(((SearchItem) obj2).query);
+                return TextUtils.equals(((SearchItem) obj).videoId, ((SearchItem) obj2).videoId);
         }
     }
 }

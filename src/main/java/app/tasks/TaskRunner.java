@@ -17,7 +17,6 @@ import eventstore.EventStore;
 import transport.JobRequest;
 import transport.Scheduler;
 
-import storage.DataSource;
 
 import providers.ListenerQueue;
 import providers.SingleProvider;
@@ -103,27 +102,26 @@ import app.ads.PostLinkLoader;
 
 import app.dispatch.SerialExecutor;
 
-import app.paging2.EntryQuery;
 import app.paging2.PagingHelper;
 
 import app.tasks2.TaskQueue;
 
 import app.util2.AppUtils;
-import app.util2.DateFormatHelper;
+import utils.ContentUtils;
 import app.util2.FutureHolder;
 
 import pairs.ContextPair;
 
 import fragments.HostActivity;
 
-import builders.AlertDialogBuilder;
-import entities.CachedPost;
-import entities.CategoryItem;
+import app.dialog.AlertDialogBuilder;
+import cache.CachedPost;
+import entity.Category;
 import sdkcore.AccessTokenManagerCompanion;
 import sdkcore.AdLoaderBuilder;
 import executors.ThreadConfig;
 import executors.TaskFuture;
-import component.AppComponent;
+import data.AppComponent;
 import safety.CrashShield;
 import textwatch.TextChangeListener;
 import launch.ActivityLaunch;
@@ -131,7 +129,6 @@ import config.AdConfig;
 import config.AdSettings;
 import writers.ListWriter;
 import holders.WeakHolder;
-import roomutil.Repository;
 import priority.Priority;
 import collectionutil.ListUtils;
 import adcache.AdCache;
@@ -449,7 +446,7 @@ public final class TaskRunner implements Runnable {
                 PostLinkLoader postLinkLoader = (PostLinkLoader) target;
                 DeepLinkActivity deepLinkActivity = (DeepLinkActivity) argument;
                 try {
-                    Bundle bundle = postLinkLoader.loadBundle();
+                    Bundle bundle = postLinkLoader.resolvePostBundle();
                     if (!deepLinkActivity.isDestroyed() && !deepLinkActivity.isFinishing()) {
                         // The result is posted to the UI thread only while the activity is alive.
                         // A load failure posts nothing, and the progress bar stays as it is.
@@ -462,8 +459,8 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 PostLinkLoader postLinkLoader = (PostLinkLoader) target;
                 Bundle bundle = (Bundle) argument;
-                String link = postLinkLoader.link;
-                DeepLinkActivity deepLinkActivity = (DeepLinkActivity) postLinkLoader.ownerRef.get();
+                String link = postLinkLoader.url;
+                DeepLinkActivity deepLinkActivity = (DeepLinkActivity) postLinkLoader.activityRef.get();
                 Intent intent;
                 // The owner is held weakly, so it may already be collected or closing by the time
                 // this runs on the UI thread. In that case nothing is shown.
@@ -482,10 +479,10 @@ public final class TaskRunner implements Runnable {
                                 AppUtils.openWebView(deepLinkActivity, bundle2);
                                 return;
                             } else {
-                                if (AppUtils.useInAppBrowser()) {
+                                if (AppUtils.isCustomWebviewEnabled()) {
                                     Bundle bundle3 = new Bundle();
                                     bundle3.putString("b_url", link);
-                                    AppUtils.openInAppBrowser(deepLinkActivity, bundle3);
+                                    AppUtils.openWebView(deepLinkActivity, bundle3);
                                 } else {
                                     AppUtils.openInBrowser(deepLinkActivity, link);
                                 }
@@ -614,9 +611,9 @@ public final class TaskRunner implements Runnable {
                             detailFragment.requireActivity().getApplicationContext()).getAppComponent();
                     // The last-viewed entry is read back, then inserted and updated as a one-item
                     // list.
-                    List bulks = Collections.singletonList(component.findEntry(_lastViewed.entryId));
-                    component.insertAll(bulks);
-                    component.updateAll(bulks);
+                    List bulks = Collections.singletonList(component.findEntry(_lastViewed.id));
+                    component.insertEntries(bulks);
+                    component.updateEntries(bulks);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -634,9 +631,7 @@ public final class TaskRunner implements Runnable {
                         // The query runs on this background thread. result stays null when the
                         // fragment is gone or the query fails, and task 21 is still posted, where
                         // a null result does nothing.
-                        result = (CachedPost) Repository.performBlocking(
-                                (DataSource) ((AppDatabase) appDatabase.database).entryDao().db,
-                                true, false, new EntryQuery(pageIndex, 4));
+                        result = appDatabase.findEntry(pageIndex);
                     }
                 } catch (Exception ignored) {
                 }
@@ -682,7 +677,7 @@ public final class TaskRunner implements Runnable {
                     // A null or empty list keeps the adapter's current items.
                     if (relatedPosts != null && !relatedPosts.isEmpty()) {
                         detailFragment = (EntryDetailFragment) entryRef.fragmentRef.get();
-                        if (detailFragment != null && detailFragment.isAdded() && !detailFragment.isReleased) {
+                        if (detailFragment != null && detailFragment.isAdded() && !detailFragment.isRemoving()) {
                             FeedAdapter adapter = detailFragment.adapter;
                             List items = adapter.items;
                             if (items != null) {
@@ -705,7 +700,7 @@ public final class TaskRunner implements Runnable {
                 EntryDetailFragment entryDetailFragment = (EntryDetailFragment) argument;
                 CachedPost obtained = null;
                 try {
-                    obtained = postLinkLoader.loadEntry();
+                    obtained = postLinkLoader.findCachedPost();
                     if (!entryDetailFragment.requireActivity().isDestroyed() && entryDetailFragment.isAdded()) {
                         entryDetailFragment.requireActivity().runOnUiThread(
                                 new TaskRunner(postLinkLoader, 25,obtained));
@@ -718,18 +713,18 @@ public final class TaskRunner implements Runnable {
             case 25:{
                 PostLinkLoader postLinkLoader =(PostLinkLoader) target;
                 CachedPost obtained = (CachedPost) argument;
-                String link = postLinkLoader.link;
+                String link = postLinkLoader.url;
                 Bundle bundle;
                 try {
-                    EntryDetailFragment entryDetailFragment = (EntryDetailFragment) postLinkLoader.ownerRef.get();
-                    if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isReleased) {
+                    EntryDetailFragment entryDetailFragment = (EntryDetailFragment) postLinkLoader.activityRef.get();
+                    if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
                         try {
                             // A different entry is opened as a fresh detail screen. An entry whose
                             // url matches the current page, ignoring case, opens the link instead
                             // of reloading itself.
                             if (obtained != null && !obtained.url.equalsIgnoreCase(entryDetailFragment.shareUrl)) {
                                 bundle = new Bundle();
-                                bundle.putInt("entry_id", obtained.entryId);
+                                bundle.putInt("entry_id", obtained.id);
                                 bundle.putString("post_id", obtained.postId);
                                 bundle.putString("title", obtained.title);
                                 bundle.putString("thumb_url", obtained.thumbUrl);
@@ -741,7 +736,7 @@ public final class TaskRunner implements Runnable {
                                 intent.putExtra("is_go_home", entryDetailFragment.isGoHome);
                                 intent.putExtra("is_interstitial_loaded", entryDetailFragment.isInterstitialReady(entryDetailFragment.requireActivity()));
                                 entryDetailFragment.startActivity(intent);
-                                EntryDetailFragment.invalidateActivityMenu(entryDetailFragment.requireActivity());
+                                entryDetailFragment.requireActivity().invalidateOptionsMenu();
                                 entryDetailFragment.requireActivity().finish();
                             } else {
                                 entryDetailFragment.openUrl(link);
@@ -886,7 +881,7 @@ public final class TaskRunner implements Runnable {
                             // refreshable and it is not a category. Every later index is a
                             // category page.
                             boolean isCategory = i > 0;
-                            CategoryItem categoryItem = (CategoryItem) categories.get(i);
+                            Category categoryItem = (Category) categories.get(i);
                             String title = categoryItem.title;
                             arguments.putInt("cat_id", categoryItem.id);
                             arguments.putBoolean("is_category", isCategory);
@@ -898,7 +893,7 @@ public final class TaskRunner implements Runnable {
                             // The layout preference decides the page class. Large and grid share
                             // one class, staggered grid has its own, and any other value uses the
                             // third.
-                            String feedLayoutPref = AppUtils.getFeedLayout(context);
+                            String feedLayoutPref = AppUtils.getEntryListLayoutType(context);
                             if ("LAYOUT_TYPE_LARGE".equals(feedLayoutPref) || "LAYOUT_TYPE_GRID".equals(feedLayoutPref)) {
                                 EntryListFragment entryListFragment = new EntryListFragment();
                                 entryListFragment.setArguments(arguments);
@@ -917,12 +912,12 @@ public final class TaskRunner implements Runnable {
                         }
                     } else {
                         Bundle arguments = new Bundle();
-                        CategoryItem categoryItem = (CategoryItem) categories.get(0);
+                        Category categoryItem = (Category) categories.get(0);
                         arguments.putInt("cat_id", categoryItem.id);
                         arguments.putBoolean("is_category", false);
                         arguments.putBoolean("is_refresh_category", true);
                         arguments.putString("cat_title", context.getString(R.string.feed_category_all));
-                        String feedLayoutPref = AppUtils.getFeedLayout(context);
+                        String feedLayoutPref = AppUtils.getEntryListLayoutType(context);
                         if ("LAYOUT_TYPE_LARGE".equals(feedLayoutPref) || "LAYOUT_TYPE_GRID".equals(feedLayoutPref)) {
                             EntryListFragment entryListFragment = new EntryListFragment();
                             entryListFragment.setArguments(arguments);
@@ -975,7 +970,7 @@ public final class TaskRunner implements Runnable {
         if (result != null) {
             try {
                 EntryDetailFragment entryDetailFragment = ((WeakReference<EntryDetailFragment>) alertDialogBuilder.fragmentRef).get();
-                if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isReleased) {
+                if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
                     Context context = entryDetailFragment.getContext();
 
                     entryDetailFragment.shareTitle = result.title;
@@ -991,18 +986,18 @@ public final class TaskRunner implements Runnable {
                     entryDetailFragment.shareSubject = result.postId;
                     entryDetailFragment.shareUrl = result.url;
                     entryDetailFragment.shareBody = result.thumbUrl;
-                    String postedOn = result.siteLabel;
+                    String postedOn = result.content;
                     // The locals are crossed. author holds the entry's feed title and goes into
                     // the feedTitle span, while feedTitle holds the entry's author and goes into
                     // the entryAuthor span.
                     String author = result.feedTitle;
                     String feedTitle = result.author;
-                    String dateText = result.dateText;
-                    long timestamp = result.timestamp;
+                    String dateText = result.date;
+                    long timestamp = result.dateMillis;
 
                     // The visit button stays only when both the remote flag and the entry's own
                     // visitWebsite == 1 are set. Otherwise its hide rule is added below.
-                    int visitWebsite = (RemoteConfig.getInstance().getBoolean("is_visit_website") && result.visitWebsite == 1) ? 1 : 0;
+                    int visitWebsite = (RemoteConfig.getInstance().getBoolean("is_visit_website") && result.isVisitWebsite == 1) ? 1 : 0;
 
                     if (!TextUtils.isEmpty(result.streamData)) {
                         entryDetailFragment.streamDataJson = result.streamData;
@@ -1014,13 +1009,13 @@ public final class TaskRunner implements Runnable {
                         webSettings.setMediaPlaybackRequiresUserGesture(mediaPlaybackRequiresUserGesture);
                     }
 
-                    entryDetailFragment.themeMode = result.themeMode;
+                    entryDetailFragment.themeMode = result.isBookmarked;
                     entryDetailFragment.requireActivity().invalidateOptionsMenu();
 
                     String rootUrl;
                     try {
                         URL baseUrl = new URL(entryDetailFragment.shareUrl);
-                        String domainFromUrl = EntryDetailFragment.getDomainFromUrl(entryDetailFragment);
+                        String domainFromUrl = EntryDetailFragment.resolveBaseUrl(entryDetailFragment);
                         if (!TextUtils.isEmpty(domainFromUrl) && (URLUtil.isHttpsUrl(domainFromUrl) || URLUtil.isHttpUrl(domainFromUrl))) {
                             baseUrl = new URL(domainFromUrl);
                         }
@@ -1038,7 +1033,7 @@ public final class TaskRunner implements Runnable {
                             CharSequence retrieved = DateUtils.getRelativeTimeSpanString(timestamp, System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(retrieved)) dateText = retrieved.toString();
                         } else {
-                            String dateStr = DateFormatHelper.formatDate(dateText);
+                            String dateStr = ContentUtils.formatDate(dateText);
                             if (!TextUtils.isEmpty(dateStr)) dateText = dateStr;
                         }
                     } catch (Exception ignored) {}
@@ -1073,10 +1068,10 @@ public final class TaskRunner implements Runnable {
                     }
 
                     String pageTitle;
-                    // With the feed title shown and showAuthor == 0, the header is "feed / author
+                    // With the feed title shown, the header is "feed / author
                     // / date", or "feed / date" when there is no author. Otherwise it is the date
                     // alone.
-                    if (showFeedTitle && result.showAuthor == 0) {
+                    if (showFeedTitle) {
                         if (!TextUtils.isEmpty(spannedTitle)) {
                             pageTitle = spannedAuthor + new StringBuilder()
                                     .append("<span> / </span>").append(spannedTitle)
@@ -1097,7 +1092,7 @@ public final class TaskRunner implements Runnable {
 
                     if (RemoteConfig.getInstance().getBoolean("is_check_rtl")) {
                         try {
-                            String text = Jsoup.parse(new StringBuilder().append(result.siteLabel).append(entryDetailFragment.shareTitle).toString()).body().text();
+                            String text = Jsoup.parse(new StringBuilder().append(result.content).append(entryDetailFragment.shareTitle).toString()).body().text();
                             // A -2 base direction defaults to left-to-right. The page switches to
                             // right-to-left when the text is wholly right-to-left, or mixed with a
                             // right-to-left base.
@@ -1251,7 +1246,7 @@ public final class TaskRunner implements Runnable {
                     // base.
                     entryDetailFragment.webView.loadDataWithBaseURL(rootUrl, selector, "text/html", "UTF-8", null);
 
-                    if (entryDetailFragment.isAdded() && !entryDetailFragment.isReleased) {
+                    if (entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
                         Looper mainLooper = Looper.getMainLooper();
                         Handler handler = new Handler(mainLooper);
                         DetailRunnable detailRunnable = new DetailRunnable(entryDetailFragment, 0);

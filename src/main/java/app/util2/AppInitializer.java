@@ -27,7 +27,7 @@ public final class AppInitializer implements ConfigUpdateListener {
     }
     
     /**
-     * Update events are ignored.
+     * Update errors are ignored.
      */
     @Override
     public final void onError(Exception error) {

@@ -24,8 +24,8 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
 
-import b9.Category;
-import b9.CategoryEntry;
+import entity.Category;
+import entity.CategoryEntry;
 
 import com.google.android.gms.internal.ads.c2_2;
 import com.welridor.app.MyApplication;
@@ -1661,14 +1661,13 @@ public abstract class AppUtils {
                 String version = module.version;
                 boolean isVersionChanged = !Objects.equals(version, storedVer);
                 if (isVersionChanged) {
-                    W8.AppComponent component = ((MyApplication)context).getAppComponent();
+                    data.AppComponent component = ((MyApplication)context).getAppComponent();
 
                     ArrayList list = E2.JsonModuleParser
                             .parseModules((AppDatabase) component.database, json);
 
-                    Z8.ModuleDao moduleDao = ((AppDatabase) component.database).moduleDao();
-                    long[] rowIds = (long[]) c2.i.p((A_2) moduleDao.database, false, true,
-                            new Z8.InsertModulesBlock(moduleDao, list, 0));
+                    dao.ModuleDao moduleDao = ((AppDatabase) component.database).moduleDao();
+                    long[] rowIds = moduleDao.insertAll(list);
 
                     // The version is written only after the insert returns, so a failed parse or
                     // insert is tried again on the next refresh.
@@ -1771,12 +1770,10 @@ public abstract class AppUtils {
      * reach the caller. The context must be the MyApplication instance.
      */
     public static void reloadFeeds(Context context, String json) {
-        W8.AppComponent component = ((MyApplication)context).getAppComponent();
-        c2.i.p((A_2) ((AppDatabase) component.database).categoryDao().database, false, true,
-                new O6.ClearTableBlock(7));
+        data.AppComponent component = ((MyApplication)context).getAppComponent();
+        ((AppDatabase) component.database).categoryDao().clear();
         AppDatabase database = (AppDatabase) component.database;
-        c2.i.p((A_2) database.categoryEntryDao().database, false, true,
-                new O6.ClearTableBlock(16));
+        database.categoryEntryDao().clear();
 
         // An empty json loads the bundled module_feeds.json asset instead.
         if (TextUtils.isEmpty(json))
@@ -1785,9 +1782,8 @@ public abstract class AppUtils {
         ArrayList list = E2.JsonModuleParser
                 .parseCategoryEntries(database, json);
 
-        Y8.CategoryEntryDao entryDao = database.categoryEntryDao();
-        long[] rowIds = (long[]) c2.i.p((A_2) entryDao.database, false, true,
-                new X9.InsertEntriesBlock(entryDao, 3, list));
+        dao.CategoryEntryDao entryDao = database.categoryEntryDao();
+        long[] rowIds = entryDao.insertAll(list);
 
         // Entries are read after the insert, so the reset covers the newly inserted rows.
         try {

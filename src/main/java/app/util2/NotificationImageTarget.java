@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -120,11 +121,11 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
                 // The post fields travel in the i_bundle extra.
                 CachedPost cachedPost = (CachedPost) this.payload;
                 Bundle bundle = new Bundle();
-                bundle.putInt("entry_id", cachedPost.entryId);
+                bundle.putInt("entry_id", cachedPost.id);
                 bundle.putString("post_id", cachedPost.postId);
                 bundle.putString("title", cachedPost.title);
                 bundle.putString("thumb_url", cachedPost.thumbUrl);
-                bundle.putString("b_url", cachedPost.bUrl);
+                bundle.putString("b_url", cachedPost.url);
                 Context context = notificationHelper.appContext;
                 Intent intent = new Intent(context, EntryDetailActivity.class);
                 // 335544320 means NEW_TASK plus CLEAR_TOP for the intent, and CANCEL_CURRENT plus

@@ -1,17 +1,15 @@
 package app.youtube;
 
-import datautil.DataValidator;
+import data.AppComponent;
 
-import di.AppComponent;
 
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.material.timepicker.e_2;
 import com.welridor.app.MyApplication;
 import com.welridor.app.service.modules.youtube.YoutubeKindVideoWorker;
 import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
@@ -23,16 +21,10 @@ import java.util.UUID;
 import app.util2.AppUtils;
 import app.util2.ExecutorHolder;
 
-import work.OneTimeRequest;
-import work.OneTimeRequestBuilder;
-import work.WorkData;
-import work.WorkScheduler;
-
-import workimpl.WorkRequestQueue;
-
-import workmodel.WorkDetails;
-
-import workrequest.RequestBuilder;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Schedules YouTube kind-video and search paging as uniquely named one-time work.
@@ -41,21 +33,21 @@ import workrequest.RequestBuilder;
 public class KindVideoViewModel extends AndroidViewModel {
     public final ExecutorHolder executor;
 
-    public final WorkRequestQueue workManager;
+    public final WorkManager workManager;
     public final AppComponent repository;
-    public final D_2 searchState;
-    public final D_2 kindState;
+    public final MutableLiveData searchState;
+    public final MutableLiveData kindState;
     public String searchQuery;
 
     public KindVideoViewModel(Application application) {
         super(application);
         this.executor = new ExecutorHolder();
-        this.workManager = WorkScheduler.getInstance(application.getApplicationContext());
+        this.workManager = WorkManager.getInstance(application.getApplicationContext());
         this.repository = ((MyApplication) application).getAppComponent();
-        this.searchState = new D_2();
-        this.kindState = new D_2();
-        searchState.j(null);
-        kindState.j(null);
+        this.searchState = new MutableLiveData();
+        this.kindState = new MutableLiveData();
+        searchState.setValue(null);
+        kindState.setValue(null);
     }
 
     /**
@@ -72,7 +64,7 @@ public class KindVideoViewModel extends AndroidViewModel {
                 .putString("cancel_worker_trigger", triggerId)
                 .apply();
 
-        executor.singleThreadExecutor.execute(new e_2(21, this));
+        executor.singleThreadExecutor.execute(() -> { workManager.cancelUniqueWork("video_search_work"); workManager.cancelUniqueWork("search_load_more_work"); });
     }
 
     public final void loadMoreKindVideos(String uniqueId, boolean isChannel, int itemId) {
@@ -91,20 +83,19 @@ public class KindVideoViewModel extends AndroidViewModel {
                 args.put("unique_id", uniqueId);
                 args.put("is_channel", isChannel);
                 args.put("is_load_more", Boolean.TRUE);
-                WorkData data = new WorkData(args);
-                DataValidator.validate(data);
-                RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeKindVideoWorker.class);
-                ((WorkDetails) workerBuilder.workDetails).inputData = data;
+                Data data = new Data.Builder().putAll(args).build();
+                OneTimeWorkRequest.Builder workerBuilder = new OneTimeWorkRequest.Builder(YoutubeKindVideoWorker.class);
+                workerBuilder.setInputData(data);
                 // The tag and unique name include itemId, so each item keeps its own paging work,
                 // separate from other items.
                 String tag = "tag_kind_load_more_work" + itemId;
-                OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+                OneTimeWorkRequest request = workerBuilder.addTag(tag).build();
                 String uniqueName =
                         "kind_load_more_work" + itemId;
                 // Uses policy 2 for the unique name, like refreshKindVideos. loadMoreSearch uses
                 // 1.
-                WorkRequestQueue.getInstance(ctx)
-                        .beginUniqueWork(uniqueName, 2, request)
+                WorkManager.getInstance(ctx)
+                        .beginUniqueWork(uniqueName, ExistingWorkPolicy.APPEND, request)
                         .enqueue();
             } catch (Exception ignored) {}
         }
@@ -130,16 +121,15 @@ public class KindVideoViewModel extends AndroidViewModel {
             LinkedHashMap args = new LinkedHashMap();
             args.put("search_query", query);
             args.put("is_load_more", Boolean.TRUE);
-            WorkData data = new WorkData(args);
-            DataValidator.validate(data);
-            RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeSearchWorker.class);
-            ((WorkDetails) workerBuilder.workDetails).inputData = data;
+            Data data = new Data.Builder().putAll(args).build();
+            OneTimeWorkRequest.Builder workerBuilder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+            workerBuilder.setInputData(data);
             String tag = "tag_search_load_more_work";
-            OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+            OneTimeWorkRequest request = workerBuilder.addTag(tag).build();
             String uniqueName =
                     "search_load_more_work";
-            WorkRequestQueue.getInstance(ctx)
-                    .beginUniqueWork(uniqueName, 1, request)
+            WorkManager.getInstance(ctx)
+                    .beginUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request)
                     .enqueue();
         }
     }
@@ -163,18 +153,17 @@ public class KindVideoViewModel extends AndroidViewModel {
             args.put("unique_id", uniqueId);
             args.put("is_channel", isChannel);
             args.put("is_load_more", Boolean.FALSE);
-            WorkData data = new WorkData(args);
-            DataValidator.validate(data);
-            RequestBuilder workerBuilder = new OneTimeRequestBuilder(YoutubeKindVideoWorker.class);
-            ((WorkDetails) workerBuilder.workDetails).inputData = data;
+            Data data = new Data.Builder().putAll(args).build();
+            OneTimeWorkRequest.Builder workerBuilder = new OneTimeWorkRequest.Builder(YoutubeKindVideoWorker.class);
+            workerBuilder.setInputData(data);
             String tag = "tag_kind_video_refresh_work" + itemId;
-            OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) workerBuilder.addTag(tag)).build();
+            OneTimeWorkRequest request = workerBuilder.addTag(tag).build();
             String uniqueName =
                     "kind_video_refresh_work" + itemId;
             // There is no try/catch here, so exceptions reach the caller with the searching flag
             // already set.
-            WorkRequestQueue.getInstance(ctx)
-                    .beginUniqueWork(uniqueName, 2, request)
+            WorkManager.getInstance(ctx)
+                    .beginUniqueWork(uniqueName, ExistingWorkPolicy.APPEND, request)
                     .enqueue();
         }
     }

@@ -2,7 +2,7 @@ package app.youtube;
 
 import androidx.paging.PagedList;
 
-import model.VideoItem;
+import app.model.VideoItem;
 
 /**
  * Passes paging events for one itemId and uniqueId to the view model.

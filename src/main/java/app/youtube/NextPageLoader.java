@@ -2,7 +2,7 @@ package app.youtube;
 
 import androidx.paging.PagedList;
 
-import model.SearchItem;
+import app.model.SearchItem;
 
 public final class NextPageLoader extends PagedList.BoundaryCallback {
 

@@ -1,20 +1,65 @@
 package com.welridor.app;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 
+import com.onesignal.OneSignal;
 import com.welridor.app.db.AppDatabase;
 
 import data.AppComponent;
+import state.AppFlags;
 
 /**
  * The application class the manifest names; the workers cast the application context to it.
- * WorkManager is initialised on demand from the configuration given here.
+ * WorkManager is initialised on demand from the configuration given here. The push stand-in starts
+ * with the app id last stored from remote config, and AppFlags.inForeground follows the started
+ * activities (the sync notification is held back while the app is in front).
  */
 public class MyApplication extends Application implements Configuration.Provider {
     private AppComponent appComponent;
+    private int startedActivities;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OneSignal.initWithContext(this, PreferenceManager.getDefaultSharedPreferences(this).getString("onesignal_app_id_x", ""));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(@NonNull Activity activity) {
+                AppFlags.inForeground = ++startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityStopped(@NonNull Activity activity) {
+                AppFlags.inForeground = --startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(@NonNull Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(@NonNull Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity activity) {
+            }
+        });
+    }
 
     /** The repository over the app's database, created on first use. */
     public synchronized AppComponent getAppComponent() {

@@ -2,8 +2,19 @@ package com.welridor.app.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNoException;
 
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
 import androidx.room.Room;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.welridor.app.MyApplication;
 
@@ -14,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +34,7 @@ import cache.CachedPost;
 import dao.EntryDao;
 import data.AppComponent;
 import entity.CategoryEntry;
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedStorageTest {
@@ -108,5 +121,42 @@ public class FeedStorageTest {
         store(1);
         assertEquals(Arrays.asList("A"), storedTitles());
         assertTrue(component.findEntry(component.findPostByUrl("http://127.0.0.1/a").id).isBookmarked == 1);
+    }
+
+    /** Runs FeedSyncWorker (looked up by name: it joins the build with AppUtils) on one feed of the local server. */
+    private void runFeedSync(Class<? extends ListenableWorker> worker, int feedId) throws Exception {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(new OneTimeWorkRequest.Builder(worker)
+                .setInputData(new Data.Builder().putInt("feed_id", feedId).build()).build()).getResult().get();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedSyncWorkerStoresDedupesAndTrims() throws Exception {
+        Class<? extends ListenableWorker> worker = null;
+        try {
+            worker = (Class<? extends ListenableWorker>) Class.forName("com.welridor.app.service.feed.FeedSyncWorker");
+        } catch (ClassNotFoundException e) {
+            assumeNoException(e);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        LocalServer server = LocalServer.start(0, new File("stubs/localserver/data"));
+        try {
+            CategoryEntry feed = new CategoryEntry();
+            feed.name = "News";
+            feed.url = server.baseUrl() + "/feeds/news.xml";
+            int feedId = (int) db.categoryEntryDao().insertAll(Arrays.asList(feed))[0];
+
+            runFeedSync(worker, feedId);
+            runFeedSync(worker, feedId);
+            assertEquals(3, db.entryDao().getTrimOrderIds().size());
+            assertEquals("Harbour reopens after storm", component.findPostByUrl(server.baseUrl() + "/news/harbour-reopens.html").title);
+
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("items_storage_limit", 2).commit();
+            runFeedSync(worker, feedId);
+            assertEquals(2, db.entryDao().getTrimOrderIds().size());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -32,6 +32,11 @@ public interface YoutubeInterface {
                                    @Query("regionCode") String regionCode, @Query("pageToken") String pageToken,
                                    @Query("maxResults") int maxResults);
 
+    /** Videos matching a query, ids only; pageToken may be null for the first page. */
+    @GET("search?part=id&type=video")
+    Call<Channel> searchVideos(@Query("q") String query, @Query("key") String key, @Query("regionCode") String regionCode,
+                               @Query("pageToken") String pageToken, @Query("maxResults") int maxResults);
+
     @GET("playlistItems?part=contentDetails")
     Call<Playlist> getPlaylistVideos(@Query("playlistId") String playlistId, @Query("key") String key,
                                      @Query("regionCode") String regionCode, @Query("maxResults") int maxResults);

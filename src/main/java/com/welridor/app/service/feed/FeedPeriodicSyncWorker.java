@@ -1,29 +1,20 @@
 package com.welridor.app.service.feed;
 
-import workspec.WorkSpec;
 
-import feedloader.FeedLoader;
+import rss.FeedParser;
 
-import support.HttpRequestBuilder;
-import support.Preconditions;
+import org.jsoup.Connection;
 
-import markup.TextParser;
+import org.jsoup.parser.Parser;
 
-import queries.SimpleQuery;
 
-import lookup.KeyQuery;
 
-import core.DatabaseHandle;
-import core.WorkRequestBuilder;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import data.AppComponent;
 
-import dao.CachedPostQuery;
-import dao.ExistsQuery;
-import dao.FeedDao;
-import dao.ListQuery;
+import dao.EntryDao;
 
 import android.content.Context;
 import android.net.Uri;
@@ -37,15 +28,14 @@ import android.text.TextUtils;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import entity.CachedPost;
+import cache.CachedPost;
 import entity.CategoryEntry;
-import entity.FeedEntryBase;
+import cache.FeedEntryBase;
 
-import callback.CallbackExecutors;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.measurement.B1_2;
+import org.jsoup.Jsoup;
 import com.google.gson.Gson;
 import com.welridor.app.MyApplication;
 import com.welridor.app.R;
@@ -55,13 +45,12 @@ import com.welridor.app.parser.LinkParser;
 
 import app.feed.FeedTask;
 
-import dbutil.RoomHelper;
 
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import app.util2.NotificationImageTarget;
 
-import page.HttpRequest;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -73,29 +62,23 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpResponse;
-import http.HttpUrl;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
-import net.HttpCall;
+import okhttp3.Request;
 
-import request.PreparedRequest;
 
-import builder.NetRequestBuilder;
 
-import work.NoFeedsResult;
-import work.OneTimeRequest;
-import work.OneTimeRequestBuilder;
-import work.SyncedResult;
-import work.WorkData;
-import work.WorkResult;
-import work.WorkScheduler;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
 import state.AppFlags;
 
-import notify.InboxStyle;
-import notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class FeedPeriodicSyncWorker extends Worker {
     public Context appContext;
@@ -106,31 +89,31 @@ public class FeedPeriodicSyncWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         List<CachedPost> loaderPostIds;
         AppComponent appComponent;
         boolean triggeredFromOneSignal;
-        HttpClient httpClient;
+        OkHttpClient httpClient;
         try {
             if (this.appContext == null) {
                 this.appContext = getApplicationContext();
             }
             // The flag is set by scheduleOneTimeSync and defaults to false for periodic runs.
             triggeredFromOneSignal = getInputData().getBoolean("is_from_onesignal", false);
-            httpClient = AppUtils.createHttpClient(15L, 20L);
+            httpClient = AppUtils.buildHttpClient(15L, 20L);
             // The application context must be a MyApplication. If it is not, the cast throws and
             // the outer catch ends the run.
-            appComponent = ((MyApplication) this.appContext).getComponent();
-            List<CategoryEntry> categories = (List) RoomHelper.run((DatabaseHandle) ((AppDatabase) appComponent.database).categoryDao().db, true, false, new SimpleQuery(14));
+            appComponent = ((MyApplication) this.appContext).getAppComponent();
+            List<CategoryEntry> categories = ((AppDatabase) appComponent.database).categoryEntryDao().getNotifyFeeds();
             if (categories == null || categories.isEmpty()) {
-                return new NoFeedsResult();
+                return Result.failure();
             }
             ArrayList arrayList = new ArrayList();
             for (CategoryEntry category : categories) {
                 try {
                     // Categories whose encoded URL is empty are skipped without any fetch.
                     if (!TextUtils.isEmpty(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"))) {
-                        category.url = AppUtils.normalizeUrl(category.url);
+                        category.url = AppUtils.appendWordpressFields(category.url);
                         List<Long> newPostIds = fetchFeedItems(appComponent, httpClient, category);
                         // A null result means the HTTP request did not succeed, so the fallback
                         // fetch is tried. An empty list means the feed loaded with no new items,
@@ -159,29 +142,29 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
             // Only ids collected in this run reach the notification, and only if the stored rows
             // load back. A run that finds nothing new stays silent.
-            if (!arrayList.isEmpty() && (loaderPostIds = ((AppDatabase) appComponent.database).feedDao().getEntries(arrayList)) != null && !loaderPostIds.isEmpty()) {
+            if (!arrayList.isEmpty() && (loaderPostIds = ((AppDatabase) appComponent.database).entryDao().getEntries(arrayList)) != null && !loaderPostIds.isEmpty()) {
                 showNewFeedNotification(loaderPostIds, triggeredFromOneSignal);
             }
-            AppUtils.onSyncFinished(this.appContext);
+            AppUtils.toggleGlobalRefresh(this.appContext);
         } catch (Exception e2) {
         }
-        return new SyncedResult();
+        return Result.success();
     }
 
-    public final ArrayList fetchFeedItems(AppComponent appComponent, HttpClient httpClient, CategoryEntry category) throws IOException {
+    public final ArrayList fetchFeedItems(AppComponent appComponent, OkHttpClient httpClient, CategoryEntry category) throws IOException {
         ArrayList validPostIds = new ArrayList<>();
         // Source type 1 is parsed by LinkParser, and any other type by FeedLoader. Scrape configs
         // are consulted only for the latter.
-        final boolean isScrapRSS = category.sourceType == 1;
+        final boolean isScrapRSS = category.type == 1;
         String encodedUrl = Uri.encode(category.url, "@=&*+-_.,:!?()/~'%");
-        NetRequestBuilder builder = new NetRequestBuilder(23);
+        Request.Builder builder = new Request.Builder();
         HttpUrl httpUrl = HttpUrl.parse(encodedUrl);
         Objects.requireNonNull(httpUrl);
-        builder.url = httpUrl;
-        PreparedRequest request = new PreparedRequest(builder);
-        HttpResponse httpResponse = new HttpCall(httpClient, request).execute();
-        HttpBody body = httpResponse.body;
-        if (!httpResponse.isSuccessful) {
+        builder.url(httpUrl);
+        Request request = builder.build();
+        Response httpResponse = httpClient.newCall(request).execute();
+        ResponseBody body = httpResponse.body();
+        if (!httpResponse.isSuccessful()) {
             return null;
         }
         try {
@@ -189,9 +172,9 @@ public class FeedPeriodicSyncWorker extends Worker {
             if (isScrapRSS) {
                 fetchedItems = LinkParser.parseStream(this.appContext, category, body.byteStream());
             } else {
-                fetchedItems = new FeedLoader().parseStream(this.appContext, category, body.byteStream());
+                fetchedItems = new FeedParser().parseStream(this.appContext, category, body.byteStream());
             }
-            BaseBundle bundle = AppUtils.getScrapeConfig(category.url);
+            BaseBundle bundle = AppUtils.getFullFeedBundle(category.url);
             // Feeds with an enabled scrape config are stored by a background task
             if (bundle != null && bundle.getBoolean("is_enabled") && !isScrapRSS) {
                 Executors.newSingleThreadExecutor();
@@ -219,21 +202,21 @@ public class FeedPeriodicSyncWorker extends Worker {
         ArrayList validPostIds = new ArrayList<>();
         try {
             ArrayList fetchedItems;
-            final boolean isScrapRSS = category.sourceType == 1;
-            HttpRequestBuilder requestBuilder = B1_2.i(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"));
+            final boolean isScrapRSS = category.type == 1;
+            Connection requestBuilder = Jsoup.connect(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"));
             // The response is parsed whatever content type the server declares, with a 10 second
             // (10000 ms) timeout.
-            requestBuilder.request.ignoreContentType = true;
+            requestBuilder.ignoreContentType(true);
             String userAgent = AppUtils.getUserAgent(this.appContext);
             requestBuilder.userAgent(userAgent);
             requestBuilder.timeout((int) TimeUnit.SECONDS.toMillis(10));
-            HttpRequest builtUrl = requestBuilder.fetch();
+            Document builtUrl = requestBuilder.get();
             if (isScrapRSS) {
                 fetchedItems = LinkParser.parseDocument(this.appContext, category, builtUrl);
             } else {
-                fetchedItems = new FeedLoader().parseDocument(this.appContext, category, builtUrl);
+                fetchedItems = new FeedParser().parseDocument(this.appContext, category, builtUrl);
             }
-            BaseBundle bundle = AppUtils.getScrapeConfig(category.url);
+            BaseBundle bundle = AppUtils.getFullFeedBundle(category.url);
             if (bundle != null && bundle.getBoolean("is_enabled") && !isScrapRSS) {
                 Executors.newSingleThreadExecutor();
                 Executor executor = Executors.newFixedThreadPool(3);
@@ -249,7 +232,7 @@ public class FeedPeriodicSyncWorker extends Worker {
     }
 
     public final void showNewFeedNotification(List<CachedPost> posts, boolean forceShow) {
-        NotificationBuilder notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // A push-triggered sync (forceShow) notifies even while the app is in the foreground. A
         // periodic sync does not.
         if (AppFlags.inForeground && !forceShow) {
@@ -265,58 +248,58 @@ public class FeedPeriodicSyncWorker extends Worker {
             return;
         }
         int totalCount = posts.size();
-        Context helperContext = notificationHelper.context;
+        Context helperContext = notificationHelper.appContext;
         if (Build.VERSION.SDK_INT >= 26) {
-            notificationBuilder = totalCount == 1 ? new NotificationBuilder(helperContext, "new_feeds_channel_high") : new NotificationBuilder(helperContext, "new_feeds_channel_high");
+            notificationBuilder = totalCount == 1 ? new NotificationCompat.Builder(helperContext, "new_feeds_channel_high") : new NotificationCompat.Builder(helperContext, "new_feeds_channel_high");
         } else {
-            notificationBuilder = new NotificationBuilder(helperContext, "new_feeds_channel_default");
+            notificationBuilder = new NotificationCompat.Builder(helperContext, "new_feeds_channel_default");
             if (totalCount == 1) {
-                notificationBuilder.priority = 1;
+                notificationBuilder.setPriority(1);
             } else {
-                notificationBuilder.priority = 1;
+                notificationBuilder.setPriority(1);
             }
         }
         notificationBuilder.setDefaults(-1);
-        notificationBuilder.notification.icon = 2131230961;
-        notificationBuilder.notification.when = System.currentTimeMillis();
-        notificationBuilder.color = notificationHelper.notificationColor();
-        notificationBuilder.setFlag(16, true);
+        notificationBuilder.setSmallIcon(2131230961);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setColor(notificationHelper.getAccentColor());
+        notificationBuilder.setAutoCancel(true);
         if (totalCount == 1) {
             CachedPost post = posts.get(0);
             String title = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
-            String parsedEntryTitle = TextParser.getInstance().parse(new StringReader(post.title), "").text();
+            String parsedEntryTitle = Parser.htmlParser().parseInput(new StringReader(post.title), "").text();
             String contents = post.description;
-            String cleanContent = TextParser.getInstance().parse(new StringReader(contents), "").text();
-            String logoLink = post.imageUrl;
+            String cleanContent = Parser.htmlParser().parseInput(new StringReader(contents), "").text();
+            String logoLink = post.thumbUrl;
             String htmlParsedAuthor = String.valueOf(Html.fromHtml(cleanContent, 0));
             // This returns early, so show is not called here. With no title or no image URL, a
             // plain inbox-style notification is posted instead.
             if (!TextUtils.isEmpty(parsedEntryTitle) && !TextUtils.isEmpty(logoLink)) {
                 // The target posts the notification once the image has loaded
-                RequestBuilder imageRequest = Glide.with(notificationHelper.getApplicationContext()).a().load(logoLink);
+                RequestBuilder imageRequest = Glide.with(notificationHelper.getApplicationContext()).asBitmap().load(logoLink);
                 NotificationImageTarget requestListener = new NotificationImageTarget(notificationHelper, notificationBuilder, parsedEntryTitle, htmlParsedAuthor, post, title);
-                imageRequest.E(requestListener, null, imageRequest, CallbackExecutors.MAIN_THREAD);
+                imageRequest.into(requestListener);
                 return;
             }
             notificationBuilder.setContentTitle(title);
-            InboxStyle subStyle = new InboxStyle(1);
+            NotificationCompat.InboxStyle subStyle = new NotificationCompat.InboxStyle();
             if (!TextUtils.isEmpty(parsedEntryTitle)) {
                 subStyle.addLine(parsedEntryTitle);
                 notificationBuilder.setContentText(parsedEntryTitle);
             }
             notificationBuilder.setStyle(subStyle);
-            notificationHelper.show(notificationBuilder);
+            notificationHelper.attachOpenAppIntent(notificationBuilder);
             return;
         }
         String title2 = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
         notificationBuilder.setContentTitle(title2);
-        InboxStyle subStyle2 = new InboxStyle(1);
+        NotificationCompat.InboxStyle subStyle2 = new NotificationCompat.InboxStyle();
         List<String> titleList = new ArrayList<>();
         for (int i = 0; i < totalCount; i++) {
             String contents2 = posts.get(i).title;
             // Posts with an empty title add no line and are left out of the joined content text.
             if (!TextUtils.isEmpty(contents2)) {
-                String parsedTitle = TextParser.getInstance().parse(new StringReader(contents2), "").text();
+                String parsedTitle = Parser.htmlParser().parseInput(new StringReader(contents2), "").text();
                 subStyle2.addLine(parsedTitle);
                 titleList.add(parsedTitle);
             }
@@ -324,16 +307,15 @@ public class FeedPeriodicSyncWorker extends Worker {
         // Lines are added for every post, but the summary counts only posts beyond seven. For
         // example, 10 posts give a summary for 3 more.
         if (totalCount > 7) {
-            CharSequence summary = NotificationBuilder.limitLength(notificationHelper.getString(R.string.more_items_notification, Integer.valueOf(totalCount - 7)));
-            subStyle2.summaryText = summary;
-            subStyle2.summaryTextSet = true;
+            CharSequence summary = notificationHelper.getString(R.string.more_items_notification, Integer.valueOf(totalCount - 7));
+            subStyle2.setSummaryText(summary);
         }
         if (!titleList.isEmpty()) {
             String joinedTitles = TextUtils.join(", ", titleList);
             notificationBuilder.setContentText(joinedTitles);
         }
         notificationBuilder.setStyle(subStyle2);
-        notificationHelper.show(notificationBuilder);
+        notificationHelper.attachOpenAppIntent(notificationBuilder);
     }
 
     public final ArrayList saveFeedEntries(AppComponent appComponent, ArrayList<CachedPost> entries) {
@@ -353,7 +335,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             try {
                 // Parse failures leave isStreamUrl false, so such an entry is stored normally.
                 streamDataUrl = parseStreamData(postItem.content);
-                isStreamUrl = AppUtils.shouldSkipStream(this.appContext, streamDataUrl);
+                isStreamUrl = AppUtils.isCountryRestricted(this.appContext, streamDataUrl);
             } catch (Exception e) {
             }
             // If stream data is missing, the feed title is kept. Any exception here leaves the
@@ -365,15 +347,15 @@ public class FeedPeriodicSyncWorker extends Worker {
                     parsedEntryTitle = parsedEntryUrl.title;
                 }
                 postItem.title = parsedEntryTitle;
-                postItem.link = LinkParser.extractStreamLink(postItem.content);
-                postItem.content = AppUtils.resolveContent(parsedEntryUrl, postItem.content);
-                cleanedContent = postItem.imageUrl;
-                postItem.imageUrl = AppUtils.resolveImage(parsedEntryUrl, cleanedContent);
+                postItem.streamData = LinkParser.extractStreamInfo(postItem.content);
+                postItem.content = AppUtils.getDescriptionText(parsedEntryUrl, postItem.content);
+                cleanedContent = postItem.thumbUrl;
+                postItem.thumbUrl = AppUtils.getThumbnail(parsedEntryUrl, cleanedContent);
             } catch (Exception e2) {
             }
             boolean isCached;
             try {
-                int existingPostCount = ((Integer) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new CachedPostQuery(postItem.categoryId, postItem.guid, 0))).intValue();
+                int existingPostCount = appDatabase.entryDao().countByUrl(postItem.feedId, postItem.url);
                 isCached = existingPostCount > 0;
             } catch (Exception e3) {
                 isCached = false;
@@ -383,31 +365,33 @@ public class FeedPeriodicSyncWorker extends Worker {
             // else comes from the fresh fetch.
             if (isCached) {
                 // Refresh the stored entry while keeping its local state
-                CachedPost loadedPost = (CachedPost) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new CachedPostQuery(postItem.categoryId, postItem.guid, 1));
+                CachedPost loadedPost = appDatabase.entryDao().getByUrl(postItem.feedId, postItem.url);
                 CachedPost copyEntry = new CachedPost();
                 copyEntry.id = loadedPost.id;
-                copyEntry.categoryId = loadedPost.categoryId;
-                copyEntry.sourceName = loadedPost.sourceName;
-                copyEntry.enclosureUrl = postItem.enclosureUrl;
-                copyEntry.enclosureType = postItem.enclosureType;
+                copyEntry.feedId = loadedPost.feedId;
+                copyEntry.feedTitle = loadedPost.feedTitle;
+                copyEntry.isShowInHome = postItem.isShowInHome;
+                copyEntry.isHidden = postItem.isHidden;
                 copyEntry.duration = postItem.duration;
-                copyEntry.comments = postItem.comments;
-                copyEntry.tags = postItem.tags;
+                copyEntry.isVisitWebsite = postItem.isVisitWebsite;
+                copyEntry.isOpenInBrowser = postItem.isOpenInBrowser;
                 copyEntry.title = postItem.title;
                 copyEntry.author = postItem.author;
-                copyEntry.pubDate = loadedPost.pubDate;
-                copyEntry.isRead = loadedPost.isRead;
-                copyEntry.link = postItem.link;
+                copyEntry.dateMillis = loadedPost.dateMillis;
+                copyEntry.isUnread = loadedPost.isUnread;
+                copyEntry.streamData = postItem.streamData;
                 copyEntry.content = postItem.content;
-                copyEntry.guid = loadedPost.guid;
-                copyEntry.imageUrl = postItem.imageUrl;
+                copyEntry.url = loadedPost.url;
+                copyEntry.thumbUrl = postItem.thumbUrl;
                 copyEntry.description = postItem.description;
-                copyEntry.isFavorite = loadedPost.isFavorite;
-                copyEntry.savedAt = loadedPost.savedAt;
+                copyEntry.isBookmarked = loadedPost.isBookmarked;
+                copyEntry.timeStamp = loadedPost.timeStamp;
+                copyEntry.postId = loadedPost.postId;
+                copyEntry.date = postItem.date;
                 // An entry that shouldSkipStream rejects is deleted from storage instead of being
                 // refreshed.
                 if (isStreamUrl) {
-                    appComponent.deleteEntry(loadedPost.guid);
+                    appComponent.deleteEntry(loadedPost.url);
                 } else {
                     postsToUpdate.add(copyEntry);
                 }
@@ -416,7 +400,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             // A new guid is still dropped when an entry with the same title, category and publish
             // date exists. If this query fails, the entry counts as new.
             try {
-                if (((Integer) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new ExistsQuery(postItem.title, postItem.categoryId, 0, postItem.pubDate))).intValue() > 0) {
+                if (appDatabase.entryDao().countByTitleAndDate(postItem.title, postItem.feedId, postItem.dateMillis) > 0) {
                     continue;
                 }
             } catch (Exception e4) {
@@ -426,8 +410,8 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
         }
         if (!filteredFeedEntries.isEmpty()) {
-            FeedDao feedDao = appDatabase.feedDao();
-            List<Long> insertedFeedIds = (List) RoomHelper.run((DatabaseHandle) feedDao.db, false, true, new ListQuery(feedDao, filteredFeedEntries, 1));
+            EntryDao feedDao = appDatabase.entryDao();
+            List<Long> insertedFeedIds = feedDao.insertAll((List) filteredFeedEntries);
             // When the batch insert reports no ids, each entry's id is looked up by guid instead.
             // An entry whose lookup fails is left out of the result.
             if (insertedFeedIds != null && !insertedFeedIds.isEmpty()) {
@@ -435,8 +419,8 @@ public class FeedPeriodicSyncWorker extends Worker {
             } else {
                 for (FeedEntryBase feedEntry : filteredFeedEntries) {
                     try {
-                        FeedDao feedDao2 = appDatabase.feedDao();
-                        int feedId = ((Integer) RoomHelper.run((DatabaseHandle) feedDao2.db, true, false, new KeyQuery(feedEntry.guid, 6))).intValue();
+                        EntryDao feedDao2 = appDatabase.entryDao();
+                        int feedId = feedDao2.getIdByUrl(feedEntry.url);
                         loaderPostIds.add(Long.valueOf(feedId));
                     } catch (Exception e5) {
                     }
@@ -444,14 +428,14 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
         }
         if (!postsToUpdate.isEmpty()) {
-            FeedDao feedDao3 = appDatabase.feedDao();
-            ((Integer) RoomHelper.run((DatabaseHandle) feedDao3.db, false, true, new ListQuery(feedDao3, postsToUpdate, 0))).intValue();
+            EntryDao feedDao3 = appDatabase.entryDao();
+            feedDao3.updateAll((List) postsToUpdate);
         }
         // The limit defaults to 1500 entries when the preference is unset.
         int maxStorage = AppUtils.getPrefs(this.appContext).getInt("items_storage_limit", 1500);
         try {
             // Remove everything past the configured storage limit
-            List<Integer> loadFeedIds = (List) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new SimpleQuery(12));
+            List<Integer> loadFeedIds = appDatabase.entryDao().getTrimOrderIds();
             // For example, with 1600 ids and a limit of 1500, the ids at positions 1500 to 1599
             // are deleted, which is 100 entries. Which rows those are depends on the order the
             // query returns.
@@ -469,11 +453,11 @@ public class FeedPeriodicSyncWorker extends Worker {
         } catch (Exception e6) {
         }
         try {
-            List<Integer> ids = (List) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new SimpleQuery(9));
+            List<Integer> ids = appDatabase.entryDao().getOrphanIds();
             if (ids != null && !ids.isEmpty()) {
                 appComponent.purgeEntries(ids);
             }
-            List<Integer> idsLimit = (List) RoomHelper.run((DatabaseHandle) appDatabase.feedDao().db, true, false, new SimpleQuery(11));
+            List<Integer> idsLimit = appDatabase.entryDao().getHiddenFeedEntryIds();
             if (idsLimit != null && !idsLimit.isEmpty()) {
                 appComponent.flagEntries(1, idsLimit);
             }
@@ -487,10 +471,10 @@ public class FeedPeriodicSyncWorker extends Worker {
      */
     public static StreamData parseStreamData(String entryContent) {
         try {
-            String link = LinkParser.extractStreamLink(entryContent);
+            String link = LinkParser.extractStreamInfo(entryContent);
             if (!TextUtils.isEmpty(link)) {
                 Gson gson = new Gson();
-                StreamData streamData = (StreamData) gson.fromJson(link, new TypeToken<>(StreamData.class));
+                StreamData streamData = (StreamData) gson.fromJson(link, TypeToken.get(StreamData.class));
                 return streamData;
             }
         } catch (Exception e) {
@@ -505,12 +489,11 @@ public class FeedPeriodicSyncWorker extends Worker {
     public static void scheduleOneTimeSync(Context context) {
         LinkedHashMap<String, Object> inputMap = new LinkedHashMap<>();
         inputMap.put("is_from_onesignal", Boolean.TRUE);
-        WorkData inputData = new WorkData(inputMap);
-        Preconditions.validate(inputData);
-        OneTimeRequestBuilder workBuilder = new OneTimeRequestBuilder(FeedPeriodicSyncWorker.class);
-        WorkRequestBuilder baseBuilder = workBuilder;
-        ((WorkSpec) baseBuilder.workSpec).input = inputData;
-        OneTimeRequest oneTimeRequest = (OneTimeRequest) baseBuilder.build();
-        WorkScheduler.getInstance(context).beginUniqueWork("one_time", 1, oneTimeRequest).enqueue();
+        Data inputData = new Data.Builder().putAll(inputMap).build();
+        OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(FeedPeriodicSyncWorker.class);
+        OneTimeWorkRequest.Builder baseBuilder = workBuilder;
+        baseBuilder.setInputData(inputData);
+        OneTimeWorkRequest oneTimeRequest = baseBuilder.build();
+        WorkManager.getInstance(context).beginUniqueWork("one_time", ExistingWorkPolicy.KEEP, oneTimeRequest).enqueue();
     }
 }

@@ -80,7 +80,7 @@ import com.google.android.material.navigation.NavigationView.OnNavigationItemSel
 
 import config.RemoteConfig;
 
-import flags.AppFlags;
+import state.AppFlags;
 
 import W8.c_2;
 
@@ -94,7 +94,7 @@ import inappreview.ReviewTaskCallback;
 
 import reviewerrors.ReviewErrorCodes;
 
-import share.SocialPlatform;
+import app.share.SocialPlatform;
 
 import app.legal.LegalDocsDialog;
 import app.legal.ShareDialogFragment;

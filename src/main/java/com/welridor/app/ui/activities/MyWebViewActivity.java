@@ -2,9 +2,9 @@ package com.welridor.app.ui.activities;
 
 import config.RemoteConfig;
 
-import prefs.PreferenceNames;
+import androidx.preference.PreferenceManager;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,16 +35,12 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.internal.ads.Km;
-import com.google.android.gms.internal.ads.ga_2;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.welridor.app.R;
 
-import admob.AdMobBanner;
-import admob.AdRequestBuilder;
-import admob.AdRequestConfig;
+import com.google.android.gms.ads.AdRequest;
 
-import fullscreen.InterstitialLoader;
 
 import app.ads.ActivityCleanupTask;
 import app.ads.BaseActivity;
@@ -66,13 +62,12 @@ import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import refresh.RefreshListener;
 
 /**
  * Shows one web page taken from the "b_url" entry of pageBundle, with swipe-to-refresh, a share
  * dialog and banner and interstitial ads chosen by remote config. Subscribers get no ads.
  */
-public class MyWebViewActivity extends BaseActivity implements RefreshListener {
+public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_FLAG;
 
@@ -86,24 +81,24 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
 
     public boolean isHomeNavigation = false;
 
-    public AdMobBanner admobBannerTop;
-    public ga_2 admobInterstitial;
+    public com.google.android.gms.ads.AdView admobBannerTop;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     public AdView facebookBannerTop;
     public InterstitialAd facebookInterstitial;
 
-    public AdMobBanner admobBannerBottom;
+    public com.google.android.gms.ads.AdView admobBannerBottom;
     public AdView facebookBannerBottom;
 
     public Bundle pageBundle;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public NestedScrollView nestedScrollView;
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ProgressBar progressBar;
     public WebViewProgressClient chromeClient;
 
-    public AdMobBanner admobBannerSide;
+    public com.google.android.gms.ads.AdView admobBannerSide;
     public AdView facebookBannerSide;
 
     public boolean isInterstitialLoaded, isGoHome;
@@ -114,6 +109,11 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
     public String currentUrl;
 
     public Handler autoLoadHandler;
+
+    /**
+     * A download URL held back while an interstitial is shown; opened once the ad closes.
+     */
+    public String unusedText;
 
     /**
      * Runs the script from the "webview_error_javascript_json" config entry after
@@ -180,7 +180,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView, so the first inflated
         // layout already uses it.
-        AppUtils.applyActivityTheme(this, false);
+        AppUtils.applyThemeToActivity(this, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_webview);
         // FLAG_SECURE blocks screenshots and screen recording of this window.
@@ -194,14 +194,14 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
         appBarLayout = findViewById(R.id.app_bar_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            setSupportBar(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        ActionBarHelper supportActionBar = getSupportBar();
+        ActionBar supportActionBar = getSupportActionBar();
         actionBar = supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.setHomeAsUpEnabled(true);
-            supportActionBar.applyDisplayOptions();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         // A fresh launch reads the intent extras. After recreation the saved bundle wins, so the
@@ -231,8 +231,8 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
         webView = findViewById(R.id.web_view);
         progressBar = findViewById(R.id.progress_bar);
 
-        swipeRefreshLayout.setColorSchemeResources(AppUtils.getRefreshColorRes(this, true));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColorRes(this, false));
+        swipeRefreshLayout.setColorSchemeResources(AppUtils.getAppColor(this, true));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(this, false));
         swipeRefreshLayout.setOnRefreshListener(this);
 
         CookieManager.getInstance().setAcceptCookie(true);
@@ -262,7 +262,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
         loadBannerAds();
         loadInterstitial(this);
         scheduleInterstitialAutoLoad(this);
-        getBackDispatcher().addCallback(this, new CallbackRegistry(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 1));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
         super.onCreateContextMenu(menu, view, menuInfo);
         try {
             // Entries are added only for long-presses on images. getExtra holds the image URL.
-            // Item ids 1 to 3 pair with listener modes 0 to 2: download, share and open in
+            // Item ids 1 to 3 pair with listener modes 0, 2 and 1: download, share and open in
             // browser.
             if (view.getId() == R.id.web_view) {
                 if (webView != null) {
@@ -280,8 +280,8 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
                         if (!TextUtils.isEmpty(link)) {
                             if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                 menu.add(0, 1, 0, getString(R.string.download)).setOnMenuItemClickListener(new WebViewMenuItemListener(this, link, 0));
-                                menu.add(0, 2, 0, getString(R.string.share)).setOnMenuItemClickListener(new WebViewMenuItemListener(this, link, 1));
-                                menu.add(0, 3, 0, getString(R.string.open_in_browser)).setOnMenuItemClickListener(new WebViewMenuItemListener(this, link, 2));
+                                menu.add(0, 2, 0, getString(R.string.share)).setOnMenuItemClickListener(new WebViewMenuItemListener(this, link, 2));
+                                menu.add(0, 3, 0, getString(R.string.open_in_browser)).setOnMenuItemClickListener(new WebViewMenuItemListener(this, link, 1));
                             }
                         }
                     }
@@ -298,7 +298,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
 
     @Override
     public final void onDestroy() {
-        AppUtils.unregisterPrefListener(this, subscriptionListener);
+        AppUtils.unregisterPrefsListener(this, subscriptionListener);
         clearTopBanner();
         clearBottomBanner();
         clearSideBanner();
@@ -343,7 +343,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
             return true;
         } else if (item.getItemId() == R.id.menu_info) {
             // b_url is passed twice. A missing post_id becomes null.
-            Bundle bundle = AppUtils.createShareBundle(pageBundle.getString("post_id", null),
+            Bundle bundle = AppUtils.buildShareBundle(pageBundle.getString("post_id", null),
                     pageBundle.getString("title"),
                     pageBundle.getString("b_url"),
                     pageBundle.getString("thumb_url"),
@@ -351,7 +351,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
                     getString(R.string.webpage));
             bundle.putBoolean("show_report_button", false);
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(bundle);
-            shareDialog.showDialog(getSupportFragments(), shareDialog.dialogTag);
+            shareDialog.show(getSupportFragmentManager(), shareDialog.getTag());
             return true;
         } else if (item.getItemId() == R.id.menu_reload) {
             loadPage(true);
@@ -378,7 +378,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem shareItem = menu.findItem(R.id.menu_info);
         if (shareItem != null) {
-            AppUtils.applyMenuItemTint(this, shareItem);
+            AppUtils.tintMenuIcon(this, shareItem);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -386,7 +386,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
     @Override
     public final void onResume() {
         super.onResume();
-        AppUtils.registerPrefListener(this, subscriptionListener);
+        AppUtils.registerPrefsListener(this, subscriptionListener);
         if (admobBannerTop != null) admobBannerTop.resume();
         if (admobBannerBottom != null) admobBannerBottom.resume();
         if (admobBannerSide != null) admobBannerSide.resume();
@@ -418,6 +418,13 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
     @Override
     public final Class getLauncherClass() {
         return MyWebViewActivity.class;
+    }
+
+    /**
+     * Brings the page's banners back once the temporary ad hide ends (the side slot was cleared).
+     */
+    public final void showSideAd(Activity activity) {
+        loadBannerAds();
     }
 
     public final void scheduleInterstitialAutoLoad(Activity activity) {
@@ -501,22 +508,22 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
      */
     public final void loadBannerAds() {
         String adNetwork;
-        SharedPreferences prefs = getSharedPreferences(PreferenceNames.getDefaultName(this), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (!prefs.getBoolean("has_subscription", false)) {
             adNetwork = RemoteConfig.getInstance().getString("default_banner_ads_webview_top");
             switch (adNetwork) {
                 case "facebook":
                     String facebookId = RemoteConfig.getInstance().getString("facebook_banner_id_webview");
-                    String bannerId = TextUtils.isEmpty(facebookId) ? AppUtils.getDefaultFacebookBannerId(this) : facebookId;
+                    String bannerId = TextUtils.isEmpty(facebookId) ? AppUtils.getFacebookBannerId(this) : facebookId;
                     AdSize adSize = AppUtils.isTablet(this) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
                     facebookBannerTop = new AdView(this, bannerId, adSize);
                     AdViews.showAdView(this, facebookBannerTop, false);
                     break;
                 case "admob":
-                    admobBannerTop = new AdMobBanner(this);
+                    admobBannerTop = new com.google.android.gms.ads.AdView(this);
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_webview");
-                    String bannerId2 = TextUtils.isEmpty(admobId) ? AppUtils.getDefaultAdmobBannerId(this) : admobId;
+                    String bannerId2 = TextUtils.isEmpty(admobId) ? AppUtils.getAdmobBannerId(this) : admobId;
                     AdViews.loadBanner(this, admobBannerTop, bannerId2, false);
                     break;
             }
@@ -527,15 +534,15 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
             switch (adNetwork) {
                 case "facebook":
                     String facebookId = RemoteConfig.getInstance().getString("facebook_banner_id_webview");
-                    String bannerId = TextUtils.isEmpty(facebookId) ? AppUtils.getDefaultFacebookBannerId(this) : facebookId;
+                    String bannerId = TextUtils.isEmpty(facebookId) ? AppUtils.getFacebookBannerId(this) : facebookId;
                     AdSize adSize = AppUtils.isTablet(this) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
                     facebookBannerBottom = new AdView(this, bannerId, adSize);
                     AdViews.showAdView(this, facebookBannerBottom, true);
                     break;
                 case "admob":
-                    admobBannerBottom = new AdMobBanner(this);
+                    admobBannerBottom = new com.google.android.gms.ads.AdView(this);
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_webview");
-                    String bannerId2 = TextUtils.isEmpty(admobId) ? AppUtils.getDefaultAdmobBannerId(this) : admobId;
+                    String bannerId2 = TextUtils.isEmpty(admobId) ? AppUtils.getAdmobBannerId(this) : admobId;
                     AdViews.loadBanner(this, admobBannerBottom, bannerId2, true);
                     break;
             }
@@ -562,7 +569,7 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
      */
     public final void loadInterstitial(Activity activity) {
         String interstitialNetwork;
-        SharedPreferences prefs = getSharedPreferences(PreferenceNames.getDefaultName(this), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (!prefs.getBoolean("has_subscription", false) && !isInterstitialLoaded && !isGoHome) {
             interstitialNetwork = RemoteConfig.getInstance().getString("default_interstitial_ads_webview");
@@ -574,15 +581,14 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
                         facebookInterstitial = null;
                     }
                     String facebookId = RemoteConfig.getInstance().getString("facebook_interstitial_id_webview");
-                    String interstitialId = TextUtils.isEmpty(facebookId) ? AppUtils.getDefaultFacebookInterstitialId(this) : facebookId;
+                    String interstitialId = TextUtils.isEmpty(facebookId) ? AppUtils.getFacebookInterstitialId(this) : facebookId;
                     facebookInterstitial = new InterstitialAd(this, interstitialId);
                     AdViews.loadInterstitial(this, facebookInterstitial);
                     break;
                 case "admob":
                     String admobId = RemoteConfig.getInstance().getString("admob_interstitial_id_webview");
-                    String adId = TextUtils.isEmpty(admobId) ? AppUtils.getDefaultAdmobInterstitialId(this) : admobId;
-                    AdRequestBuilder adRequest = new AdRequestBuilder(7);
-                    InterstitialLoader.load(this, adId, new AdRequestConfig(adRequest), new Km(this, activity, 2));
+                    String adId = TextUtils.isEmpty(admobId) ? AppUtils.getAdmobInterstitialId(this) : admobId;
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(this, adId, new AdRequest.Builder().build(), new Km(this, activity, 2));
                     break;
             }
         } else {
@@ -604,8 +610,8 @@ public class MyWebViewActivity extends BaseActivity implements RefreshListener {
                 break;
             case "admob":
                 if (admobInterstitial != null) {
-                    admobInterstitial.b(new ActivityCleanupTask(this, activity, 1));
-                    admobInterstitial.c(activity);
+                    admobInterstitial.setFullScreenContentCallback(new ActivityCleanupTask(this, activity, 1));
+                    admobInterstitial.show(activity);
                     return true;
                 }
                 break;

@@ -61,12 +61,12 @@ public class NoneActivity extends AppCompatActivity {
     public final void checkConnection() {
         try {
             // An outdated app gets only the update dialog, and the connection check is skipped.
-            if (!InstallerUtils.isUpToDate(this)) {
+            if (!InstallerUtils.isAllowedInstaller(this)) {
                 showUpdateDialog();
                 return;
             }
 
-            if (!AppUtils.hasConnectionIssue(this)) return;
+            if (!AppUtils.isVpnActive(this)) return;
 
             Dialog noConnectionDialog = new Dialog(this, R.style.FullScreenDialogTheme);
             // Back presses and outside taps cannot close the dialog, so only its button handles
@@ -89,7 +89,7 @@ public class NoneActivity extends AppCompatActivity {
 
         final String downloadUrl;
         AppUpdate appUpdate = new Gson().fromJson(jsonData, AppUpdate.class);
-        if (!InstallerUtils.isUpToDate(this)) {
+        if (!InstallerUtils.isAllowedInstaller(this)) {
             String title = getString(R.string.app_update_available);
             String message = getString(R.string.new_version_available_subtitle);
             String action = getString(R.string.update);

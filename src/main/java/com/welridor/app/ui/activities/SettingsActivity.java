@@ -2,8 +2,8 @@ package com.welridor.app.ui.activities;
 
 import config.RemoteConfig;
 
-import L1.u_2;
-import L1.z_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.appcompat.app.ActionBar;
 
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -39,21 +39,21 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.layout_settings);
 
         Toolbar toolbar = findViewById(R.id.toolbar_activity);
-        if (toolbar != null) r(toolbar);
-        a.a_2 actionBar = q();
-        if (actionBar != null) actionBar.u(true);
+        if (toolbar != null) setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
-        q0.a_2 transaction = new q0.a_2(n());
+        q0.a_2 transaction = new q0.a_2(getSupportFragmentManager());
         transaction.i(R.id.settings_container, new SettingsFragment(), null);
         transaction.d(false);
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getLauncherClass() {
         return SettingsActivity.class;
     }
 
-    public static class SettingsFragment extends u_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         /**
          * Builds the preference tree. If s is null, the whole inflated screen becomes the root.
@@ -61,11 +61,11 @@ public class SettingsActivity extends BaseActivity {
          * is thrown. B0 must already be set, or a RuntimeException is thrown.
          */
         @Override
-        public final void g0(String s) {
-            if (B0 == null)
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            if (getPreferenceManager() == null)
                 throw new RuntimeException("This should be called after super.onCreate.");
 
-            PreferenceScreen currentRoot = B0.d(X());
+            PreferenceScreen currentRoot = getPreferenceManager().inflateFromResource(requireContext(), R.xml.preferences, null);
             Preference obj = currentRoot;
 
             if (s != null) {
@@ -78,23 +78,14 @@ public class SettingsActivity extends BaseActivity {
             PreferenceScreen newRoot = (PreferenceScreen) obj;
 
             // swap in the new root and schedule binding of the preferences
-            z_2 manager = B0;
-            PreferenceGroup oldRoot = manager.g;
-            // The swap only happens when the root actually changes. The old root gets n() before
-            // it is replaced and D0 is set. While E0 is true, message 1 is posted only if none is
-            // pending, so repeated calls never queue it twice.
+            PreferenceGroup oldRoot = getPreferenceScreen();
+            // The swap only happens when the root actually changes; it detaches the old root.
             if (newRoot != oldRoot) {
-                if (oldRoot != null) oldRoot.n();
-                manager.g = newRoot;
-                D0 = true;
-                if (E0) {
-                    Handler handler = G0;
-                    if (!handler.hasMessages(1)) handler.obtainMessage(1).sendToTarget();
-                }
+                setPreferenceScreen(newRoot);
             }
 
             //feedback pref
-            Preference feedbackPref = B0.g.findPreference("feedback_pref");
+            Preference feedbackPref = findPreference("feedback_pref");
             // Every lookup below is null-checked, so a key absent from the tree just skips that
             // entry.
             if (feedbackPref != null) {
@@ -104,23 +95,23 @@ public class SettingsActivity extends BaseActivity {
                 // attached either way.
                 feedbackPref.setVisible(!TextUtils.isEmpty(email));
 
-                feedbackPref.G = new LinkClickListener(this, email, 0);
+                feedbackPref.setOnPreferenceClickListener(new LinkClickListener(this, email, 0));
             }
 
             //privacy pref
-            Preference privacyPref = B0.g.findPreference("privacy_pref");
+            Preference privacyPref = findPreference("privacy_pref");
             if (privacyPref != null) {
-                privacyPref.G = new com.facebook.login.p_2(8, this);
+                privacyPref.setOnPreferenceClickListener(new com.facebook.login.p_2(8, this));
             }
 
             //social pref
-            PreferenceCategory socialPref = (PreferenceCategory) B0.g.findPreference("social_pref");
+            PreferenceCategory socialPref = (PreferenceCategory) findPreference("social_pref");
             // This category is only ever switched to visible here, never hidden. If every social
             // value is empty, it keeps whatever visibility it already had.
             if (socialPref != null) {
 
                 //facebook
-                Preference fb_pref = B0.g.findPreference("social_fb_pref");
+                Preference fb_pref = findPreference("social_fb_pref");
                 if (fb_pref != null) {
                     final String value_facebook = RemoteConfig.getInstance().getString("facebook_url");
                     // Each social entry follows the same rule: it is shown only when its remote
@@ -132,12 +123,12 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        fb_pref.G = new LinkClickListener(this, value_facebook, 1);
+                        fb_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_facebook, 1));
                     }
                 }
 
                 //instagram
-                Preference ig_pref = B0.g.findPreference("social_ig_pref");
+                Preference ig_pref = findPreference("social_ig_pref");
                 if (ig_pref != null) {
                     final String value_instagram = RemoteConfig.getInstance().getString("instagram_url");
                     boolean hide = TextUtils.isEmpty(value_instagram);
@@ -146,12 +137,12 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        ig_pref.G = new LinkClickListener(this, value_instagram, 2);
+                        ig_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_instagram, 2));
                     }
                 }
 
                 //telegram
-                Preference tg_pref = B0.g.findPreference("social_tg_pref");
+                Preference tg_pref = findPreference("social_tg_pref");
                 if (tg_pref != null) {
                     final String value_telegram = RemoteConfig.getInstance().getString("telegram_url");
                     boolean hide = TextUtils.isEmpty(value_telegram);
@@ -160,12 +151,12 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        tg_pref.G = new LinkClickListener(this, value_telegram, 3);
+                        tg_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_telegram, 3));
                     }
                 }
 
                 //tiktok
-                Preference tt_pref = B0.g.findPreference("social_tt_pref");
+                Preference tt_pref = findPreference("social_tt_pref");
                 if (tt_pref != null) {
                     final String tt_telegram = RemoteConfig.getInstance().getString("tiktok_url");
                     boolean hide = TextUtils.isEmpty(tt_telegram);
@@ -174,12 +165,12 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        tt_pref.G = new LinkClickListener(this, tt_telegram, 4);
+                        tt_pref.setOnPreferenceClickListener(new LinkClickListener(this, tt_telegram, 4));
                     }
                 }
 
                 //twitter / x
-                Preference tw_pref = B0.g.findPreference("social_tw_pref");
+                Preference tw_pref = findPreference("social_tw_pref");
                 if (tw_pref != null) {
                     final String value_twitter = RemoteConfig.getInstance().getString("social_x_url");
                     boolean hide = TextUtils.isEmpty(value_twitter);
@@ -188,18 +179,16 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        tw_pref.G = new LinkClickListener(this, value_twitter, 5);
+                        tw_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_twitter, 5));
                     }
 
-                    // If L is unset but K is nonzero, L is filled from C and K first, so the
+                    // getIcon() loads the drawable from the icon resource id when needed, so the
                     // dark-theme tint below has a drawable to act on.
-                    if (tw_pref.L == null && tw_pref.K != 0)
-                        tw_pref.L = com.bumptech.glide.c_2.e(tw_pref.C, tw_pref.K);
 
-                    Drawable drawable = tw_pref.L;
+                    Drawable drawable = tw_pref.getIcon();
                     // The tint applies only in the dark theme; the light theme keeps the icon's
                     // own colours.
-                    if (drawable != null && AppUtils.isDarkTheme(V())) {
+                    if (drawable != null && AppUtils.isDarkTheme(requireActivity())) {
 
                         // mutate() gives this drawable its own state, so the tint does not spread
                         // to other users of the same resource.
@@ -216,16 +205,14 @@ public class SettingsActivity extends BaseActivity {
                             drawable.setColorFilter(finalColor, PorterDuff.Mode.SRC_IN);
                         }
 
-                        if (tw_pref.L != drawable) {
-                            tw_pref.L = drawable;
-                            tw_pref.K = 0;
-                            tw_pref.notifyChanged();
+                        if (tw_pref.getIcon() != drawable) {
+                            tw_pref.setIcon(drawable);
                         }
                     }
                 }
 
                 //whatsapp
-                Preference wa_pref = B0.g.findPreference("social_wa_pref");
+                Preference wa_pref = findPreference("social_wa_pref");
                 if (wa_pref != null) {
                     final String value_whatsapp = RemoteConfig.getInstance().getString("whatsapp_url");
                     boolean hide = TextUtils.isEmpty(value_whatsapp);
@@ -234,12 +221,12 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        wa_pref.G = new LinkClickListener(this, value_whatsapp, 6);
+                        wa_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_whatsapp, 6));
                     }
                 }
 
                 //youtube
-                Preference yt_pref = B0.g.findPreference("social_yt_pref");
+                Preference yt_pref = findPreference("social_yt_pref");
                 if (yt_pref != null) {
                     // YouTube reads a channel id rather than a URL, under youtube_channel_id.
                     final String value_youtube = RemoteConfig.getInstance().getString("youtube_channel_id");
@@ -249,7 +236,7 @@ public class SettingsActivity extends BaseActivity {
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        yt_pref.G = new LinkClickListener(this, value_youtube, 7);
+                        yt_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_youtube, 7));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.welridor.app.ui.activities.feed;
 
 import config.RemoteConfig;
 
-import L1.z_2;
+import androidx.preference.PreferenceManager;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,10 +12,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.ga_2;
 import com.welridor.app.R;
 
 import app.ads.BaseAdActivity;
@@ -24,7 +23,7 @@ import app.ads.PrefChangeListener;
 
 import ads.InterstitialLoadListener;
 
-import model.SocialPlatform;
+import app.share.SocialPlatform;
 
 import app.legal.ShareDialogFragment;
 
@@ -43,7 +42,7 @@ public class EntryDetailActivity extends BaseAdActivity {
     public static final int defaultInt = 0;
 
     public InterstitialAd facebookInterstitial;
-    public ga_2 admobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     public boolean adsRequested = false;
 
@@ -58,7 +57,7 @@ public class EntryDetailActivity extends BaseAdActivity {
     /**
      * Returns true only when an ad was handed off. For Facebook that is the result of show(), and
      * only once isAdLoaded(). For AdMob it is true for any non-null ad, with the callback set
-     * before c() is called. Any other ad type, or no ad, returns false.
+     * before show() is called. Any other ad type, or no ad, returns false.
      */
     public final boolean showInterstitial() {
         String ad_type = AppUtils.getInterstitialEntryDetail();
@@ -70,8 +69,8 @@ public class EntryDetailActivity extends BaseAdActivity {
 
             case "admob":
                 if (admobInterstitial != null) {
-                    admobInterstitial.b(new d_2(this, 1));
-                    admobInterstitial.c(this);
+                    admobInterstitial.setFullScreenContentCallback(new d_2(this, 1));
+                    admobInterstitial.show(this);
                     return true;
                 }
                 break;
@@ -109,7 +108,7 @@ public class EntryDetailActivity extends BaseAdActivity {
                 int entry_id = entryBundle.getInt("entry_id");
 
                 //add fragment
-                q0.L_2 fm = this.n();
+                androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
                 q0.a_2 ft = new q0.a_2(fm);
                 ft.b = R.anim.on_enter;
                 ft.c = R.anim.none;
@@ -134,13 +133,13 @@ public class EntryDetailActivity extends BaseAdActivity {
                 // load always gets a non-empty string. Any exception while starting the load hides
                 // the header instead.
                 if (TextUtils.isEmpty(url)) url = "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
-                b_2.b(this).c(this).l(url).D(headerView);
+                Glide.with(this).load(url).into(headerView);
             } catch (Exception ex) {
                 headerView.setVisibility(View.GONE);
             }
         }
 
-        SharedPreferences prefs = this.getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // No interstitial is requested when has_subscription is true, when going home, or when the
         // intent says one is already loaded. In the else branch the carried flag is cleared.
         if (!prefs.getBoolean("has_subscription", false) && !(isGoHome || isInterstitialLoaded)) {
@@ -180,7 +179,7 @@ public class EntryDetailActivity extends BaseAdActivity {
             isInterstitialLoaded = false;
         }
 
-        l().a(this, new CallbackRegistry(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 3));
     }
 
     @Override
@@ -208,7 +207,7 @@ public class EntryDetailActivity extends BaseAdActivity {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getLauncherClass() {
         return EntryDetailActivity.class;
     }
 
@@ -260,7 +259,7 @@ public class EntryDetailActivity extends BaseAdActivity {
                     bundle, SocialPlatform.valueOf(platform.name()));
         } else if (view.getId() == R.id.sidebar_share_other) {
             ShareDialogFragment dialog = ShareDialogFragment.newInstance(bundle);
-            dialog.i0(this.n(), dialog.Z);
+            dialog.show(getSupportFragmentManager(), dialog.getTag());
         }
     }
 
@@ -272,7 +271,7 @@ public class EntryDetailActivity extends BaseAdActivity {
                 requestCode == 1500 ||
                 requestCode == 303) {
             EntryDetailFragment baseFragment =
-                    (EntryDetailFragment) n().C("frag_entry_detail");
+                    (EntryDetailFragment) getSupportFragmentManager().findFragmentByTag("frag_entry_detail");
             if (baseFragment != null && baseFragment.z()) {
                 baseFragment.onShareResult();
             }

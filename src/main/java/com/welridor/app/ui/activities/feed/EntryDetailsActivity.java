@@ -2,7 +2,7 @@ package com.welridor.app.ui.activities.feed;
 
 import config.RemoteConfig;
 
-import L1.z_2;
+import androidx.preference.PreferenceManager;
 
 import state.AppFlags;
 
@@ -18,7 +18,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.mediation.d_2;
-import com.google.android.gms.internal.ads.ga_2;
 import com.welridor.app.R;
 
 import app.ads.BaseAdActivity;
@@ -27,7 +26,7 @@ import app.ads.PrefChangeListener;
 
 import ads.InterstitialLoadListener;
 
-import model.SocialPlatform;
+import app.share.SocialPlatform;
 
 import app.legal.ShareDialogFragment;
 
@@ -49,7 +48,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
     public boolean isInterstitialLoaded;
 
     public com.facebook.ads.InterstitialAd facebookInterstitial;
-    public ga_2 admobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     public ExecutorHolder tracker;
 
@@ -94,7 +93,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
 
             // The pager fragment is added under the tag "viewpager" on every fresh start, even
             // when the intent carried no bundle. On restore it is not added again.
-            q0.L_2 fm = this.n();
+            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
             q0.a_2 ft = new q0.a_2(fm);
             ft.b = R.anim.on_enter;
             ft.c = R.anim.none;
@@ -115,13 +114,13 @@ public class EntryDetailsActivity extends BaseAdActivity {
         final String subtitle = toolbarSubtitle;
         // An empty title or subtitle leaves the current bar text unchanged.
         if (actionBar != null) {
-            if (!TextUtils.isEmpty(title)) actionBar.A(title);
-            if (!TextUtils.isEmpty(subtitle)) actionBar.z(subtitle);
+            if (!TextUtils.isEmpty(title)) actionBar.setTitle(title);
+            if (!TextUtils.isEmpty(subtitle)) actionBar.setSubtitle(subtitle);
         }
 
         loadBanner();
 
-        SharedPreferences prefs = this.getSharedPreferences(z_2.a(this), MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Unlike EntryDetailActivity, this check has no isGoHome condition, so only the
         // subscription and the loaded flag skip the request.
         if (!prefs.getBoolean("has_subscription", false) && !isInterstitialLoaded) {
@@ -158,7 +157,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
             isInterstitialLoaded = false;
         }
 
-        l().a(this, new CallbackRegistry(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 4));
     }
 
     /**
@@ -175,8 +174,8 @@ public class EntryDetailsActivity extends BaseAdActivity {
 
             case "admob":
                 if (admobInterstitial != null) {
-                    admobInterstitial.b(new d_2(this, 2));
-                    admobInterstitial.c(this);
+                    admobInterstitial.setFullScreenContentCallback(new d_2(this, 2));
+                    admobInterstitial.show(this);
                     return true;
                 }
                 break;
@@ -215,7 +214,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getLauncherClass() {
         return EntryDetailsActivity.class;
     }
 
@@ -328,7 +327,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
                     bundle, SocialPlatform.valueOf(platform.name()));
         } else if (view.getId() == R.id.sidebar_share_other) {
             ShareDialogFragment dialog = ShareDialogFragment.newInstance(bundle);
-            dialog.i0(this.n(), dialog.Z);
+            dialog.show(getSupportFragmentManager(), dialog.getTag());
         }
     }
 

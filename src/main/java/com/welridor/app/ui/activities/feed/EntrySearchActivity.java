@@ -87,7 +87,7 @@ public class EntrySearchActivity extends BaseActivity {
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_entry_search");
                     // An empty remote id falls back to the app-wide AdMob banner id.
                     if (TextUtils.isEmpty(admobId)) admobId = AppUtils.getAdmobBannerId(this);
-                    AdViews.loadAdMobBanner(this, adMobBanner, admobId, true);
+                    AdViews.loadBanner(this, adMobBanner, admobId, true);
                     break;
                 case "facebook":
                     String fbId = RemoteConfig.getInstance().getString("facebook_banner_id_entry_search");
@@ -95,7 +95,7 @@ public class EntrySearchActivity extends BaseActivity {
                     // Tablets get the 90-high Facebook banner and phones the 50-high one.
                     AdSize adSize = AppUtils.isTablet(this) ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                     facebookBanner = new AdView(this, fbId, adSize);
-                    AdViews.loadFacebookBanner(this, facebookBanner, true);
+                    AdViews.showAdView(this, facebookBanner, true);
                     break;
             }
         }
@@ -135,7 +135,7 @@ public class EntrySearchActivity extends BaseActivity {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem playMenuItem = menu.findItem(R.id.menu_play);
         if (playMenuItem != null) {
-            AppUtils.setupMenuItem(this, playMenuItem);
+            AppUtils.tintMenuIcon(this, playMenuItem);
         }
         return super.onPrepareOptionsMenu(menu);
     }

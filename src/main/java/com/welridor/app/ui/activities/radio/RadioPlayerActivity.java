@@ -125,9 +125,9 @@ public class RadioPlayerActivity extends BaseActivity {
                     adMobBanner = new com.google.android.gms.ads.AdView(this);
                     String admobId = RemoteConfig.getInstance().getString("admob_banner_id_rectangle_radio_player");
                     if (TextUtils.isEmpty(admobId)) {
-                        admobId = AppUtils.getAdmobRectangleBannerId(this);
+                        admobId = AppUtils.getAdmobBannerRectangleId(this);
                     }
-                    AdViews.loadAdMobRectangle(this, ad_container, adMobBanner, admobId);
+                    AdViews.loadRectangleBanner(this, ad_container, adMobBanner, admobId);
                     break;
                 case "facebook":
                     String fbId = RemoteConfig.getInstance().getString("facebook_banner_id_rectangle_radio_player");
@@ -141,7 +141,7 @@ public class RadioPlayerActivity extends BaseActivity {
                     }
                     AdSize adSize = AdSize.RECTANGLE_HEIGHT_250;
                     facebookBanner = new AdView(this, fbId, adSize);
-                    AdViews.loadFacebookRectangle(this, ad_container, facebookBanner);
+                    AdViews.loadRectangleAdView(this, ad_container, facebookBanner);
                     break;
             }
         }

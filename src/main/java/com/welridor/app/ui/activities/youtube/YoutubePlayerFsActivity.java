@@ -2,10 +2,10 @@ package com.welridor.app.ui.activities.youtube;
 
 import config.RemoteConfig;
 
-import La.h_2;
-import La.r_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-import Ma.E_2;
+import org.jsoup.parser.Parser;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -26,7 +27,6 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.internal.ads.ga_2;
 import com.welridor.app.R;
 
 import app.ads.ActivityCleanupTask;
@@ -36,8 +36,8 @@ import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
 
 import player.JsBridge;
-import player.LongClickBlocker;
-import player.PlayerChromeClient;
+import listeners.LongClickBlocker;
+import app.player.PlayerChromeClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -53,7 +53,7 @@ import app.util2.NotificationHelper;
 public class YoutubePlayerFsActivity extends BaseActivity {
 
   public InterstitialAd facebookInterstitial;
-  public ga_2 admobInterstitial;
+  public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
   public boolean interstitialLoaded;
   public WebView webView;
   public PlayerChromeClient chromeClient;
@@ -166,10 +166,8 @@ public class YoutubePlayerFsActivity extends BaseActivity {
     }
 
     // tag the next log entry with this activity's name
-    for (W8.c_2 logger : Ra.a_2.b)
-      ((ThreadLocal) logger.D).set("YoutubePlayerFsActivity");
+    Log.d("YoutubePlayerFsActivity", String.valueOf(uriStr));
 
-    W8.c_2.k(uriStr);
 
     // YT.Player('player') binds to the iframe by its id, so the two must agree. Errors are sent as
     // state -100, which lies outside the player's own state codes, with the error code as the
@@ -217,14 +215,14 @@ public class YoutubePlayerFsActivity extends BaseActivity {
         + "</div>"
         + "</div></body></html>";
 
-    h_2 doc = E_2.b().d(new StringReader(html), "");
-    r_2 iframeEl = doc.h0().f0("iframe");
-    if (iframeEl != null && iframeEl.t()) {
-      if (iframeEl.C.F.D.equals("div")) {
-        iframeEl.C.g("style", "background-color: #000;");
+    Document doc = Parser.htmlParser().parseInput(new StringReader(html), "");
+    Element iframeEl = doc.body().selectFirst("iframe");
+    if (iframeEl != null && iframeEl.hasParent()) {
+      if (iframeEl.parent().tagName().equals("div")) {
+        iframeEl.parent().attr("style", "background-color: #000;");
       }
     }
-    String modifiedHtml = doc.Z();
+    String modifiedHtml = doc.outerHtml();
 
     String finalUri = null;
 
@@ -243,7 +241,7 @@ public class YoutubePlayerFsActivity extends BaseActivity {
       webView.loadDataWithBaseURL(finalUri, modifiedHtml, "text/html", "UTF-8", null);
     }
 
-    l().a(this, new CallbackRegistry(this, 6));
+    getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 6));
   }
 
   @Override public final void onDestroy() {
@@ -292,7 +290,7 @@ public class YoutubePlayerFsActivity extends BaseActivity {
   @Override public final void onRestart() {
     super.onRestart();
     if (restartPending)
-      l().c();
+      getOnBackPressedDispatcher().onBackPressed();
   }
 
   @Override public final void onResume() {
@@ -302,7 +300,7 @@ public class YoutubePlayerFsActivity extends BaseActivity {
 
     // Failures here are ignored so that resume still reaches webView.onResume.
     try {
-      new NotificationHelper(this).getManagerCompat().b.cancelAll();
+      new NotificationHelper(this).getManagerCompat().cancelAll();
     } catch (Exception e) {
 
     }
@@ -357,6 +355,14 @@ public class YoutubePlayerFsActivity extends BaseActivity {
 
   public boolean paused = false;
 
+  /** Starts (or resumes) the embedded player. */
+  public final void startVideoPlayback() {
+    paused = false;
+    if (webView != null) {
+      webView.evaluateJavascript("if (window.player && player.playVideo) { player.playVideo(); }", null);
+    }
+  }
+
   /**
    * The ad network comes from remote config. The admob path returns true whenever its object
    * exists. The facebook path only shows a loaded ad and returns show()'s result. Any other type
@@ -368,8 +374,8 @@ public class YoutubePlayerFsActivity extends BaseActivity {
     switch (adType) {
       case "admob":
         if (admobInterstitial != null) {
-          admobInterstitial.b(new ActivityCleanupTask(this, activity, 2));
-          admobInterstitial.c(activity);
+          admobInterstitial.setFullScreenContentCallback(new ActivityCleanupTask(this, activity, 2));
+          admobInterstitial.show(activity);
           return true;
         }
         break;

@@ -2,11 +2,11 @@ package com.welridor.app.ui.activities.youtube;
 
 import config.RemoteConfig;
 
-import L1.z_2;
+import androidx.preference.PreferenceManager;
 
 import state.AppFlags;
 
-import a.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.internal.ads.ga_2;
 import com.welridor.app.R;
 
 import g4.i;
@@ -31,7 +30,6 @@ import app.ads.PrefChangeListener;
 
 import ads.InterstitialLoadListener;
 
-import q0.L_2;
 
 import app.legal.LegalDocsDialog;
 import app.search.SearchFragment;
@@ -48,7 +46,7 @@ public class YoutubeSearchActivity extends BaseActivity {
   public static final int NO_FLAGS = 0;
 
   public InterstitialAd facebookInterstitial;
-  public ga_2 admobInterstitial;
+  public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
   public boolean interstitialPending;
   public i adBannerLayout;
   public AdView adFbBannerLayout;
@@ -66,14 +64,14 @@ public class YoutubeSearchActivity extends BaseActivity {
     setContentView(R.layout.activity_youtube_search);
     final Toolbar toolbar = findViewById(R.id.toolbar);
     if (toolbar != null) {
-      r(toolbar);
+      setSupportActionBar(toolbar);
     }
 
-    final a_2 actionBar = q();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.u(true);
-      actionBar.x();
-      actionBar.v();
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     // Runs only on first creation. After recreation the restored fragment is reused instead of
@@ -87,7 +85,7 @@ public class YoutubeSearchActivity extends BaseActivity {
         }
       }
 
-      final L_2 fragmentManager = n();
+      final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
       final q0.a_2 transaction = new q0.a_2(fragmentManager);
       final SearchFragment fragment = new SearchFragment();
       transaction.b = R.anim.grow_in;
@@ -101,7 +99,7 @@ public class YoutubeSearchActivity extends BaseActivity {
     // Skips loading when the launcher already reported an interstitial as loaded. After this
     // if/else, interstitialPending is always false: the else branch clears it, and the if branch
     // only runs when it was already false.
-    if (!getSharedPreferences(z_2.a(this), MODE_PRIVATE).getBoolean(
+    if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
         "has_subscription", false) && !interstitialPending) {
 
       final String adType =
@@ -142,7 +140,7 @@ public class YoutubeSearchActivity extends BaseActivity {
     }
     // The banner depends only on the subscription flag, not on interstitialPending. A type other
     // than "admob" or "facebook" shows no banner.
-    if (!getSharedPreferences(z_2.a(this), MODE_PRIVATE).getBoolean(
+    if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
         "has_subscription", false)) {
       final String adType =
           RemoteConfig.getInstance().getString("default_banner_ads_youtube_search");
@@ -172,7 +170,7 @@ public class YoutubeSearchActivity extends BaseActivity {
       }
     }
 
-    l().a(this, new CallbackRegistry(this, 7));
+    getOnBackPressedDispatcher().addCallback(this, new CallbackRegistry(this, 7));
   }
 
   @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -206,7 +204,7 @@ public class YoutubeSearchActivity extends BaseActivity {
   @Override public final boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_legal_docs) {
       final LegalDocsDialog dialogFragment = LegalDocsDialog.newInstance(false);
-      dialogFragment.i0(n(), "legalDocsFragment");
+      dialogFragment.show(getSupportFragmentManager(), "legalDocsFragment");
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -260,8 +258,8 @@ public class YoutubeSearchActivity extends BaseActivity {
     switch (adType) {
       case "admob":
         if (admobInterstitial != null) {
-          admobInterstitial.b(new com.google.ads.mediation.d_2(this, 3));
-          admobInterstitial.c(this);
+          admobInterstitial.setFullScreenContentCallback(new com.google.ads.mediation.d_2(this, 3));
+          admobInterstitial.show(this);
           return true;
         }
         break;
@@ -273,4 +271,12 @@ public class YoutubeSearchActivity extends BaseActivity {
   }
 
   public boolean searchStarted = false;
+
+  /** Runs the shown SearchFragment's query again. */
+  public final void performYoutubeSearch() {
+    final androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+    if (fragment instanceof SearchFragment && !TextUtils.isEmpty(((SearchFragment) fragment).searchQuery)) {
+      SearchFragment.startSearch((SearchFragment) fragment, ((SearchFragment) fragment).searchQuery);
+    }
+  }
 }
