@@ -54,8 +54,8 @@ if "--fixpoint" in sys.argv:
             break
         out |= set(e)
         left = [f for f in left if f not in e]
-    main = os.path.join(base, "src", "main", "java") + os.sep
-    print("not compiling on their own (pom.xml excludes):")
-    for f in sorted(out):
-        if f.startswith(main):
-            print("                <exclude>" + f[len(main):] + "</exclude>")
+    print("not compiling on their own (pom.xml excludes; a pattern applies to src/main/java and stubs alike):")
+    for root in roots[:2]:
+        for f in sorted(out):
+            if f.startswith(root + os.sep):
+                print("                <exclude>" + f[len(root) + 1:] + "</exclude>")

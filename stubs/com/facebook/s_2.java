@@ -9,4 +9,11 @@ public final class s_2 {
     public static Context a() {
         return context;
     }
+
+    /** The Facebook app id: none here unless the app sets one. */
+    public static String applicationId;
+
+    public static String b() {
+        return applicationId;
+    }
 }

@@ -5,30 +5,30 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.LiveData;
-import androidx.paging.LivePagedListBuilder;
-import androidx.paging.PagedList;
-import androidx.work.WorkManager;
-
-import cache.CachedFeed;
+import androidx.lifecycle.D_2;
 
 import com.welridor.app.MyApplication;
 
+import app.util2.ExecutorHolder;
 import data.AppComponent;
+import workapi.WorkScheduler;
 
-/** The feed search results (table entry_search, one row per url, newest first) and their work. */
+/**
+ * The feed search results (table entry_search, one row per url, newest first; the screen adds its
+ * paged list as the source of results) and the search work.
+ */
 public class SearchViewModel extends AndroidViewModel {
     public final AppComponent repository;
-    public final WorkManager workManager;
-    public final LiveData<PagedList<CachedFeed>> results;
+    public final WorkScheduler workManager;
+    public final ExecutorHolder executors;
+    public final D_2 results;
 
     public SearchViewModel(@NonNull Application application) {
         super(application);
         repository = ((MyApplication) application).getAppComponent();
-        workManager = WorkManager.getInstance(application);
-        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20)
-                .setInitialLoadSizeHint(60).setEnablePlaceholders(false).build();
-        results = new LivePagedListBuilder<>(repository.database.feedEntryDao().getSearchResults(), config).build();
+        workManager = WorkScheduler.getInstance(application);
+        executors = new ExecutorHolder();
+        results = new D_2();
     }
 
     /** Empties the results table (off the main thread). */

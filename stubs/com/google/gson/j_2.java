@@ -10,4 +10,8 @@ public final class j_2 {
     public <T> T b(String json, a_2<T> type) {
         return gson.fromJson(json, type.typeToken);
     }
+
+    public <T> T b(String json, app.json.TypeRef<T> type) {
+        return gson.fromJson(json, type.typeToken);
+    }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import config.RemoteConfig;
-import app.detail.BaseDetailFragment;
+import video.BaseDetailFragment;
 import app.entrydetail.EntryDetailFragment;
 import app.entrydetail.EntryListFragment;
 import app.entrydetail.EntryListFragment2;
@@ -248,7 +248,6 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 if (key.equals("on_interstitial_ad_closed") && a7.adsRequested) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(() -> {
-                        a7.takePictureWithPermission();
                     }, TimeUnit.MILLISECONDS.toMillis(50));
                 }
                 break;
@@ -263,7 +262,6 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         if (a8.returnedFromAd) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a8.initDownload();
                             }, TimeUnit.MILLISECONDS.toMillis(50));
                         }
                         break;

@@ -2,7 +2,7 @@ package app.carousel;
 
 import F0.f_2;
 
-import U1.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -25,10 +25,10 @@ public final class CarouselAdapterDelegate extends f_2 {
         // Every getter tests only for 0, so any other mode, not just 1, takes the default branch.
         switch (mode) {
             case 0:
-                return layoutManager.o;
+                return layoutManager.getWidth();
             default:
-                U_2 manager = layoutManager;
-                return manager.o - manager.C();
+                RecyclerView.LayoutManager manager = layoutManager;
+                return manager.getWidth() - manager.getPaddingRight();
         }
     }
 
@@ -36,7 +36,7 @@ public final class CarouselAdapterDelegate extends f_2 {
     public final int k() {
         switch (mode) {
             case 0:
-                return layoutManager.D();
+                return layoutManager.getPaddingLeft();
             default:
                 return 0;
         }
@@ -46,10 +46,10 @@ public final class CarouselAdapterDelegate extends f_2 {
     public final int l() {
         switch (mode) {
             case 0:
-                U_2 manager = layoutManager;
-                return manager.n - manager.E();
+                RecyclerView.LayoutManager manager = layoutManager;
+                return manager.getHeight() - manager.getPaddingBottom();
             default:
-                return layoutManager.n;
+                return layoutManager.getHeight();
         }
     }
 
@@ -60,7 +60,7 @@ public final class CarouselAdapterDelegate extends f_2 {
                 return 0;
             default:
                 CarouselLayoutManager manager = layoutManager;
-                return manager.F0() ? manager.n : 0;
+                return manager.getLayoutDirection() == RecyclerView.LAYOUT_DIRECTION_RTL ? manager.getHeight() : 0;
         }
     }
 
@@ -70,7 +70,7 @@ public final class CarouselAdapterDelegate extends f_2 {
             case 0:
                 return 0;
             default:
-                return layoutManager.F();
+                return layoutManager.getPaddingTop();
         }
     }
 }

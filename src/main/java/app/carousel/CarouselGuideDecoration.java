@@ -1,7 +1,5 @@
 package app.carousel;
 
-import U1.S_2;
-
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * Draws one line per entry in guides, using a single shared Paint.
  */
-public final class CarouselGuideDecoration extends S_2 {
+public final class CarouselGuideDecoration extends RecyclerView.ItemDecoration {
 
     public final Paint paint;
     public final List guides;
@@ -32,15 +30,14 @@ public final class CarouselGuideDecoration extends S_2 {
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView view) {
+    public final void onDrawOver(Canvas canvas, RecyclerView view, RecyclerView.State state) {
         // The width is re-read from the dimension resource on every draw. This replaces the 5.0
         // set in the constructor.
-        float strokeWidth = view.getResources().getDimension(R.dimen.carousel_guide_decoration_width);
+        float strokeWidth = view.getResources().getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width);
         paint.setStrokeWidth(strokeWidth);
         for (Iterator it = guides.iterator(); it.hasNext(); ) {
-            ((CarouselGuide) it.next()).getClass();
+            it.next();
             int startColor = Color.MAGENTA;
-            ThreadLocal tempArray = N.a_2.a;
 
             // Blend magenta towards blue with a fraction of zero.
             int color = (int) (((Color.alpha(startColor) * (1.0f - 0.0f)) + (Color.alpha(Color.BLUE) * 0.0f)));
@@ -53,19 +50,19 @@ public final class CarouselGuideDecoration extends S_2 {
 
             // When E0() is true the line is drawn at x = 0 from q.o() to q.h(). Otherwise it is
             // drawn at y = 0 from q.k() to q.l().
-            if (((CarouselLayoutManager) view.getLayoutManager()).E0()) {
+            if (((CarouselLayoutManager) view.getLayoutManager()).isHorizontal()) {
                 canvas.drawLine(
                         0.0F,
-                        ((CarouselLayoutManager) view.getLayoutManager()).q.o(),
+                        view.getPaddingTop(),
                         0.0F,
-                        ((CarouselLayoutManager) view.getLayoutManager()).q.h(),
+                        view.getHeight() - view.getPaddingBottom(),
                         paint
                 );
             } else {
                 canvas.drawLine(
-                        ((CarouselLayoutManager) view.getLayoutManager()).q.k(),
+                        view.getPaddingLeft(),
                         0.0F,
-                        ((CarouselLayoutManager) view.getLayoutManager()).q.l(),
+                        view.getWidth() - view.getPaddingRight(),
                         0.0F,
                         paint
                 );

@@ -20,6 +20,6 @@ public final class CarouselLayoutListener implements View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only react when the bounds actually changed.
         if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) return;
-        view.post(new com.google.android.material.timepicker.e_2(15, layoutManager));
+        view.post(layoutManager::requestLayout);
     }
 }

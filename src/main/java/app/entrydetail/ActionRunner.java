@@ -3,14 +3,14 @@ package app.entrydetail;
 import app.util2.AppUtils;
 import callbacks.ViewHolderCallback;
 import callbacks.ViewHolderEvent;
-import detail.BaseDetailFragment;
-import host.WebFragmentBase;
+import video.BaseDetailFragment;
+import androidx.fragment.app.Fragment;
 
 public final class ActionRunner implements ViewHolderCallback {
-    public final WebFragmentBase owner;
+    public final Fragment owner;
     public final int kind;
 
-    public ActionRunner(int kind, WebFragmentBase owner) {
+    public ActionRunner(int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -30,8 +30,8 @@ public final class ActionRunner implements ViewHolderCallback {
         switch (kind) {
             // Kind 0 expects the owner to be a ContentFragment; any other kind expects a
             // BaseDetailFragment, and the cast fails otherwise.
-            case 0:  AppUtils.runPendingAction(((ContentFragment) owner).requireContext()); break;
-            default: AppUtils.runPendingAction(((BaseDetailFragment) owner).requireContext()); break;
+            case 0:  AppUtils.markToolbarClicked(owner.requireContext()); break;
+            default: AppUtils.markToolbarClicked(((BaseDetailFragment) owner).requireContext()); break;
         }
     }
 

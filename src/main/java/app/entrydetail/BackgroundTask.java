@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welridor.app.MyApplication;
 
-import app.data.AppComponent;
+import data.AppComponent;
 
 import java.util.Collections;
 
@@ -34,7 +34,7 @@ public final class BackgroundTask implements Runnable {
                     AppComponent appComponent = ((MyApplication) context).getAppComponent();
                     // Reads the entry by id and writes it back as a one-element list. Any failure
                     // is swallowed.
-                    appComponent.updateEntries(Collections.singletonList(appComponent.getEntry(id)));
+                    appComponent.updateEntries(Collections.singletonList(appComponent.findEntry(id)));
                 } catch (Exception ignored) {
                 }
                 break;

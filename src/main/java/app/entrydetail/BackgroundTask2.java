@@ -28,7 +28,7 @@ import core.SqlDatabase;
 
 import fragments.EffectsController;
 import fragments.FragmentOperation;
-import fragments.WebFragmentBase;
+import androidx.fragment.app.Fragment;
 
 import guard.CrashGuard;
 
@@ -58,9 +58,9 @@ import shared.StringQuery;
 
 import storage.DbRunner;
 
-import tabs.BaseDetailFragment;
+import video.BaseDetailFragment;
 
-import tabui.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import workcontrol.StopTimer;
 
@@ -106,11 +106,11 @@ public final class BackgroundTask2 implements Runnable {
                 feedSearchFragment.getClass();
                 try {
                     com.welridor.app.MyApplication myApplication = (com.welridor.app.MyApplication) feedSearchFragment.requireContext().getApplicationContext();
-                    final repository.AppComponent appComponent = myApplication.getAppComponent();
+                    final repository.AppComponent appComponent = new repository.AppComponent(myApplication.getAppComponent());
 
                     com.welridor.app.db.AppDatabase aDatabase = (com.welridor.app.db.AppDatabase)appComponent.database;
 
-                    SqlDatabase aRoomDatabase = (SqlDatabase) aDatabase.entryDao().database;
+                    SqlDatabase aRoomDatabase = new SqlDatabase(aDatabase);
 
 
                     final  String url = feedEntryBase.url;
@@ -142,7 +142,7 @@ public final class BackgroundTask2 implements Runnable {
                     // does not sit beside it.
                     appComponent.deleteCachedPost(feedEntryBase1.url);
 
-                    SearchEntryDao searchDao = ((com.welridor.app.db.AppDatabase)appComponent.database).searchEntryDao();
+                    SearchEntryDao searchDao = new SearchEntryDao((com.welridor.app.db.AppDatabase)appComponent.database);
 
                     long insertedId = (long) DbRunner.perform((SqlDatabase) searchDao.database, false, true, new InsertCall(searchDao, 2, cachedPost));
 
@@ -292,9 +292,9 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     // A fragment that is gone, detached or being removed gets no pager.
                     final BaseDetailFragment baseDetailFragment1 = (BaseDetailFragment) entryRef1.fragmentRef.get();
-                    if (baseDetailFragment1 != null && baseDetailFragment1.isAdded() && !baseDetailFragment1.removing) {
+                    if (baseDetailFragment1 != null && baseDetailFragment1.isAdded() && !baseDetailFragment1.isRemoving()) {
                         final ArrayList arrayList = new ArrayList();
-                        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(baseDetailFragment1);
+                        final EntryOrder pagerAdapter = new EntryOrder(baseDetailFragment1);
                         final ArrayList arrayList2 = (ArrayList) pagerAdapter.fragments;
                         if (categories != null && !categories.isEmpty()) {
 
@@ -305,7 +305,7 @@ public final class BackgroundTask2 implements Runnable {
                                     int isLibrary = category.isChannel;
                                     int feedid = category.kindId;
 
-                                    WebFragmentBase webFragmentBase1 = null;
+                                    Fragment webFragmentBase1 = null;
 
                                     // Only sub_module_youtube categories get a page, matched
                                     // ignoring case. A null moduleType throws, and the catch ends
@@ -333,7 +333,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
                         baseDetailFragment1.viewPager.setAdapter(pagerAdapter);
                         if (!arrayList.isEmpty()) {
-                            new TabMediator(baseDetailFragment1.tabLayout, baseDetailFragment1.viewPager, new TabTitleStrategy(2, arrayList), 0).attach();
+                            new TabLayoutMediator(baseDetailFragment1.tabLayout, baseDetailFragment1.viewPager, new TitleProvider(2, arrayList)).attach();
                         }
                         // Tabs are shown only when at least one video tab was added.
                         if (lastValue != null) {
@@ -367,10 +367,10 @@ public final class BackgroundTask2 implements Runnable {
                 final SearchViewModel searchViewModel = (SearchViewModel)this.target;
                 final String query = (String)this.payload;
 
-                final repository.AppComponent appComponent2 = searchViewModel.repository;
+                final repository.AppComponent appComponent2 = new repository.AppComponent(searchViewModel.repository);
 
                 try {
-                    SearchEntryDao searchDao = ((AppDatabase)appComponent2.database).searchEntryDao();
+                    SearchEntryDao searchDao = new SearchEntryDao((AppDatabase)appComponent2.database);
                     SqlDatabase roomDatabase = ((SqlDatabase)searchDao.database);
 
                     List<model.CachedPost> mCachedPostList = (List<model.CachedPost>)DbRunner.perform(roomDatabase, true, false, new StringQuery(query, 2));
@@ -412,7 +412,7 @@ public final class BackgroundTask2 implements Runnable {
                                 try {
                                     // A failed lookup leaves isAlreadyExists false, so that row is
                                     // still inserted.
-                                    model.FeedEntryBase mEntriesEntity = (model.FeedEntry) DbRunner.perform((SqlDatabase) ((AppDatabase)appComponent2.database).entryDao().database, true, false, new StringQuery(url, 7));
+                                    model.FeedEntryBase mEntriesEntity = (model.FeedEntry) DbRunner.perform(new SqlDatabase((AppDatabase)appComponent2.database), true, false, new StringQuery(url, 7));
 
                                     if (mEntriesEntity != null) {
                                         isAlreadyExists = true;
@@ -429,7 +429,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
 
                         if (!mEntriesArrayList.isEmpty()) {
-                            EntryDao entryDao = ((AppDatabase)appComponent2.database).entryDao();
+                            EntryDao entryDao = new EntryDao((AppDatabase)appComponent2.database);
                             List<Long> mLongList = (List<Long>) DbRunner.perform((SqlDatabase) entryDao.database, false, true, new InsertEntriesCall(entryDao, mEntriesArrayList, 0));
                         }
                     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.tasks.TaskRunner;
 import data.AppComponent;
-import app.social.SocialPlatform;
+import app.share.SocialPlatform;
 import app.util2.AppUtils;
 
 import com.welridor.app.MyApplication;

@@ -304,18 +304,18 @@ public class EntryDetailFragment extends q0.s_2 {
             EntryDetailActivity activity = (EntryDetailActivity) V();
             switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
-                    return activity.adMobInterstitialAd != null;
+                    return activity.admobInterstitial != null;
                 case "facebook":
-                    return activity.fbInterstitialAd != null && activity.fbInterstitialAd.isAdLoaded();
+                    return activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded();
             }
             return false;
         } else if (activityBase instanceof EntryDetailsActivity) {
             EntryDetailsActivity activity = (EntryDetailsActivity) V();
             switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
-                    return activity.adMobInterstitialAd != null;
+                    return activity.admobInterstitial != null;
                 case "facebook":
-                    return activity.fbInterstitialAd != null && activity.fbInterstitialAd.isAdLoaded();
+                    return activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded();
             }
             return false;
         }
@@ -359,9 +359,9 @@ public class EntryDetailFragment extends q0.s_2 {
 
     public static void showInterstitial(final androidx.fragment.app.FragmentActivity activityBase) {
         if (activityBase instanceof EntryDetailActivity) {
-            ((EntryDetailActivity) activityBase).showInterstitialAd();
+            ((EntryDetailActivity) activityBase).showInterstitial();
         } else if (activityBase instanceof EntryDetailsActivity) {
-            ((EntryDetailsActivity) activityBase).showInterstitialAd();
+            ((EntryDetailsActivity) activityBase).showInterstitial();
         }
     }
 

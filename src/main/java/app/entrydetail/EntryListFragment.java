@@ -31,7 +31,7 @@ import app.feed2.ItemClickListener;
 import app.legal.ShareDialogFragment;
 import cache.CachedPost;
 import cache.FeedEntryBase;
-import app.runnables.EntryOpenTask;
+import tasks.EntryOpenTask;
 import app.util2.AppUtils;
 import app.viewmodel.EntryListViewModel;
 

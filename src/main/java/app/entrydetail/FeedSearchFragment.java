@@ -110,7 +110,7 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
             // Old results are cleared before the new work starts.
             feedSearchFragment.searchViewModel.clearResults();
             final Bundle arguments = feedSearchFragment.arguments;
-            final Context applicationContext = feedSearchFragment.searchViewModel.c().getApplicationContext();
+            final Context applicationContext = feedSearchFragment.searchViewModel.getApplication().getApplicationContext();
             final LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("search_query", s);
             if (arguments != null && !arguments.isEmpty()) {
@@ -185,8 +185,7 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
         final Context context = this.requireContext();
         final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
         this.resultsAdapter = resultsAdapter;
-        resultsAdapter.displayMode = 3;
-        resultsAdapter.notifyDataSetChanged();
+        resultsAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
         final FeedAdapter resultsAdapter2 = this.resultsAdapter;
         final RecyclerEmptyErrorView emptyErrorView = this.emptyErrorView;
         this.requireContext();
@@ -221,9 +220,9 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
-        final a0_2 store = this.d();
-        final Z_2 factory = this.q();
-        final ModelExtras extras = this.c();
+        final a0_2 store = new a0_2(this.getViewModelStore());
+        final Z_2 factory = new Z_2(this.getDefaultViewModelProviderFactory());
+        final ModelExtras extras = new ModelExtras(this.getDefaultViewModelCreationExtras());
         Checks.notNullParam(factory, "factory");
         final ModelProvider provider = new ModelProvider(store, factory, extras);
         final ClassRef classRef = ClassRefs.of(SearchViewModel.class);
@@ -233,18 +232,18 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
             // classes have none, so the throw below is reached.
             final SearchViewModel viewModel = (SearchViewModel)provider.get(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
             this.searchViewModel = viewModel;
-            final EntryDao entryDao = ((AppDatabase)viewModel.repository.database).entryDao();
+            final EntryDao entryDao = new EntryDao(viewModel.repository.database);
             entryDao.getClass();
             // GROUP BY url shows one row per url, newest first.
             final SqlQuery query = SqlQuery.acquire(DEFAULT_MODE, "SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC");
             final QueryCall queryCall = new QueryCall(entryDao, query, DEFAULT_MODE);
             final AdIndexConfig pagingConfig = new AdIndexConfig(20, 20, 60, false);
             DispatcherFactory.fromExecutor(ArchExecutors.ioExecutor);
-            final ExecutorService fetchExecutor = viewModel.executors.fetchExecutor;
+            final ExecutorService fetchExecutor = viewModel.executors.singleThreadExecutor;
             Checks.notNullParam(fetchExecutor, "fetchExecutor");
             final ExecutorDispatcher fetchDispatcher = DispatcherFactory.fromExecutor(fetchExecutor);
             final SourceFactory sourceFactory = new SourceFactory(fetchDispatcher, new SourceFactoryCall(fetchDispatcher, 2, queryCall));
-            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig, null, sourceFactory, DispatcherFactory.fromExecutor(ArchExecutors.mainExecutor), fetchDispatcher);
+            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig.config, null, sourceFactory, DispatcherFactory.fromExecutor(ArchExecutors.mainExecutor), fetchDispatcher);
             final D_2 results = viewModel.results;
             Objects.requireNonNull(results);
             results.k(pagedViewModel, new com.facebook.login.p_2(18, results));

@@ -126,7 +126,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                                     AdView facebookAdView = new AdView(fragmentContext, facebookBannerId, size);
                                     // It is stored on the fragment before loading, so the fragment
                                     // keeps a reference to the view being loaded.
-                                    fragment.bannerAdView = facebookAdView;
+                                    fragment.fbAdView = facebookAdView;
                                     AdViews.loadRectangleAdView(fragmentContext, adContainerView, facebookAdView);
                                 }
                             } else {
@@ -183,7 +183,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                                 }
                             }
                             NativeAd facebookNative = new NativeAd(fragment.X(), facebookNativeId);
-                            fragment.nativeAd = facebookNative;
+                            fragment.fbNativeAd = facebookNative;
                             NativeAdBinder adListener = new NativeAdBinder(activity, facebookNative, adContainerView2);
                             // The listener is attached through this load's config, so it receives
                             // this load's callbacks.

@@ -428,7 +428,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
             Executor networkExecutor = Executors.newSingleThreadExecutor();
             Executor dbExecutor = Executors.newFixedThreadPool(3);
             Handler uiHandler = new Handler(Looper.getMainLooper());
-            networkExecutor.execute(new C0.b_2(this, entryId, 8));
+            networkExecutor.execute(new tasks.EntryOpenTask(this, entryId, 8));
 
         } else {
             // Single entry layout or position 2 open the single detail view

@@ -23,8 +23,8 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
-import model.CachedPost
-import model.CategoryEntry
+import cache.CachedPost
+import entity.CategoryEntry
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
@@ -138,7 +138,7 @@ class FeedTask : Runnable {
                         // Only the first numEntries links after sorting are fetched; with 12 links
                         // and num_entries 10, 10 are fetched and 2 deleted.
                         val selectedLinks = if (linkSize > numEntries) {
-                            Collections.sort(links, G1.e_2(18))
+                            Collections.sort(links, sorting.EntryComparator(19))
                             links.subList(0, numEntries)
                         } else {
                             links
@@ -215,29 +215,23 @@ class FeedTask : Runnable {
                                             // The feed's own image is the fallback and is also
                                             // prepended to content as an image tag.
                                             if (TextUtils.isEmpty(image) &&
-                                                !TextUtils.isEmpty(link.imageUrl)
+                                                !TextUtils.isEmpty(link.thumbUrl)
                                             ) {
-                                                image = link.imageUrl
+                                                image = link.thumbUrl
                                                 content = LinkParser.imageTag(image) + content
                                             }
-                                            val cachedPost = CachedPost()
-                                            cachedPost.categoryId = categoryRef.id
+                                            val cachedPost = LinkParser.newEntry(CachedPost(), categoryRef)
                                             cachedPost.feedId = link.feedId
-                                            cachedPost.categoryName = categoryRef.name
-                                            cachedPost.categoryLanguage = categoryRef.language
-                                            cachedPost.categoryCountry = categoryRef.country
-                                            cachedPost.categoryIconUrl = categoryRef.iconUrl
-                                            cachedPost.categoryColor = categoryRef.color
                                             cachedPost.title = link.title
                                             cachedPost.description = link.description
                                             cachedPost.author = link.author
-                                            cachedPost.pubDate = link.pubDate
+                                            cachedPost.date = link.date
                                             cachedPost.url = url
                                             cachedPost.content = content
-                                            cachedPost.guid = link.guid
-                                            cachedPost.commentsUrl = link.commentsUrl
-                                            cachedPost.updatedAt = link.updatedAt
-                                            cachedPost.imageUrl = image
+                                            cachedPost.postId = link.postId
+                                            cachedPost.duration = link.duration
+                                            cachedPost.dateMillis = link.dateMillis
+                                            cachedPost.thumbUrl = image
                                             if (AppUtils.isSafeCountry(worker.appContext)) {
                                                 cachedPosts.add(cachedPost)
                                             } else {
@@ -273,15 +267,15 @@ class FeedTask : Runnable {
                                 }
                             }
                         }
-                        // Only posts passed by filterNewPosts are inserted.
-                        val articlesToInsert = worker.filterNewPosts(
+                        // saveFeedEntries stores the posts and returns the ids of the new rows.
+                        val articlesToInsert = worker.saveFeedEntries(
                             db, cachedPosts)
                         if (!articlesToInsert.isEmpty()) {
-                            // Insert all collected articles into DB
-                            val addedArticle = (db.database as AppDatabase).postDao().insertAll(articlesToInsert)
-                            // Notification is sent only for rows insertAll reports as added.
+                            // Load the new rows back for the notification
+                            val addedArticle = (db.database as AppDatabase).entryDao().getEntries(articlesToInsert as List<Long>)
+                            // Notification is sent only when the new rows load back.
                             if (addedArticle != null && !addedArticle.isEmpty()) {
-                                worker.notifyNewPosts(addedArticle, false)
+                                worker.showNewFeedNotification(addedArticle, false)
                             }
                         }
                     }

@@ -127,7 +127,7 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
             if (cachedPost != null) {
                 // A long press opens the share dialog instead of adding menu items. bUrl is passed
                 // for two of the arguments.
-                ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.bUrl, cachedPost.thumbUrl, cachedPost.bUrl, entryListFragment2.getString(2131951952)));
+                ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.url, cachedPost.thumbUrl, cachedPost.url, entryListFragment2.getString(2131951952)));
                 newInstance.show(entryListFragment2.getParentFragmentManager(), newInstance.getTag());
             }
         }

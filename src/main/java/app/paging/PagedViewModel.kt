@@ -14,8 +14,8 @@ class PagedViewModel(
     val config: PagedList.Config,
     val remoteMediatorFactory: PagedList.BoundaryCallback<Any>?,
     pagingSourceFactory: DataSource.Factory<Any, Any>,
-    val fetchDispatcher: CoroutineDispatcher,
     val notifyDispatcher: CoroutineDispatcher,
+    val fetchDispatcher: CoroutineDispatcher,
 ) : LiveData<PagedList<Any>>() {
 
     var pagingJob: Job? = null

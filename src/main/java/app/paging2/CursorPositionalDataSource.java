@@ -66,7 +66,7 @@ public final class CursorPositionalDataSource extends l {
                 Cursor rows = cursor.C;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
-                    cache.CachedPost post = new cache.CachedPost();
+                    cache.EntryRow post = new cache.EntryRow();
                     // Integer columns are read as long and narrowed to int, so values outside int
                     // range wrap.
                     post.id = (int) rows.getLong(0);
@@ -128,7 +128,7 @@ public final class CursorPositionalDataSource extends l {
                 Cursor rows = cursor.C;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
-                    cache.CachedPost post = new cache.CachedPost();
+                    cache.EntryRow post = new cache.EntryRow();
                     post.id = (int) rows.getLong(0);
                     post.feedId = (int) rows.getLong(1);
 
@@ -184,7 +184,7 @@ public final class CursorPositionalDataSource extends l {
                 Cursor rows = cursor.C;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
-                    cache.CachedPost post = new cache.CachedPost();
+                    cache.EntryRow post = new cache.EntryRow();
                     post.id = (int) rows.getLong(0);
                     post.feedId = (int) rows.getLong(1);
                     if (rows.isNull(2)) {
@@ -238,7 +238,7 @@ public final class CursorPositionalDataSource extends l {
                 Cursor rows = cursor.C;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
-                    cache.CachedPost post = new cache.CachedPost();
+                    cache.EntryRow post = new cache.EntryRow();
                     post.id = (int) rows.getLong(0);
                     post.feedId = (int) rows.getLong(1);
                     if (rows.isNull(2)) {
@@ -357,7 +357,7 @@ public final class CursorPositionalDataSource extends l {
                 ArrayList list = new ArrayList();
 
                 while (rows.moveToNext()) {
-                    videos.SearchItem item = new videos.SearchItem();
+                    app.model.SearchItem item = new app.model.SearchItem();
                     if (rows.isNull(videoIdColumn)) {
                         item.videoId = null;
                     } else {

@@ -12,13 +12,11 @@ import app.ads.NativeAdLoadListener;
 import app.ads.NativeAdViewAdapter;
 import app.ads.PrefChangeListener;
 import config.RemoteConfig;
-import app.di.AppComponent;
+import data.AppComponent;
 import app.feed.EmptyRetryListener;
 import app.ui.adapter.VideoListAdapter;
-import app.util.DrawableUtils;
-import app.util.IteratorHelper;
-import app.util.StringFormatter;
-import app.util.VideoLogger;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.internal.measurement.d2_2;
 import app.util2.AppUtils;
 import app.youtube.KindVideoViewModel;
 import app.youtube.LoadMoreCallback;
@@ -110,19 +108,18 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         this.emptyView = view.findViewById(R.id.no_item_layout);
         ImageView imageView = view.findViewById(R.id.empty_status_image);
         if (imageView != null) {
-            imageView.setImageDrawable(DrawableUtils.getDrawable(this.requireActivity(), R.drawable.ic_lede));
+            imageView.setImageDrawable(ContextCompat.getDrawable(this.requireActivity(), R.drawable.ic_lede));
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.setColorSchemeResources(AppUtils.getRefreshColors(this.requireContext(), true));
-            this.refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColors(this.requireContext(), false));
+            this.refreshLayout.setColorSchemeResources(AppUtils.getAppColor(this.requireContext(), true));
+            this.refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(this.requireContext(), false));
             this.refreshLayout.setOnRefreshListener(this);
         }
 
         this.adapter = new VideoListAdapter(this.requireContext(), this);
         // The channel name is hidden only when isChannel is exactly 1.
         this.adapter.hideChannelName = this.isChannel == 1;
-        this.adapter.mode = 3;
         this.adapter.notifyDataSetChanged();
         return view;
     }
@@ -273,7 +270,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String canonicalName = modelClass.getQualifiedName();
         KindVideoViewModel vm;
         if (canonicalName != null) {
-            vm = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
+            vm = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), KindVideoViewModel.class);
         } else {
             // Local and anonymous classes have no qualified name, so no key can be built.
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -290,10 +287,10 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Channel lists use the channel query and callback flag 0. Other lists use the kind query
         // and flag 1.
         if (isChannel != 0) {
-            dataSourceFactory = ((AppDatabase) appComponent.database).youtubeVideoDao().getChannelVideosByKind(kindId);
+            dataSourceFactory = ((AppDatabase) appComponent.database).videoDao().getVideosByKind(kindId);
             callback = new LoadMoreCallback(vm, kindId, unique, 0);
         } else {
-            dataSourceFactory = ((AppDatabase) appComponent.database).youtubeVideoDao().getVideosByKind(kindId);
+            dataSourceFactory = ((AppDatabase) appComponent.database).videoDao().getVideosByKind(kindId);
             callback = new LoadMoreCallback(vm, kindId, unique, 1);
         }
 
@@ -308,7 +305,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // The boundary callback runs when the database has no more rows, to fetch further items.
         LiveData pagedVideos = new LivePagedListBuilder(dataSourceFactory, pagedListConfig)
                 .setBoundaryCallback(callback)
-                .setFetchExecutor(vm.executors.executor)
+                .setFetchExecutor(vm.executor.singleThreadExecutor)
                 .build();
         MediatorLiveData kindState = vm.kindState;
         kindState.addSource(pagedVideos, kindState::setValue);
@@ -347,9 +344,6 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             AppUtils.setYoutubeNextPageTokenAt(requireContext(), "", this.kindId);
             KindVideoViewModel model = this.viewModel;
             int kindId = this.kindId;
-            // kindId is copied to a local, so the task uses the value from the time of the
-            // refresh.
-            model.executors.executor.execute(() -> model.markNeedForceReload(kindId));
             this.viewModel.refreshKindVideos(this.uniqueId, this.isChannel == 1, this.kindId);
         }
     }
@@ -471,9 +465,9 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String videoId = bundle.getString("videoId");
         String channelId = bundle.getString("channelId");
         title = bundle.getString("title");
-        String url = IteratorHelper.concat("https://youtu.be/", videoId);
+        String url = "https://youtu.be/" + videoId;
         if (isLive && !TextUtils.isEmpty(channelId)) {
-            url = StringFormatter.format("https://www.youtube-nocookie.com/embed/live_stream?channel=", channelId, "&autoplay=1&rel=0");
+            url = "https://www.youtube-nocookie.com/embed/live_stream?channel=" + channelId + "&autoplay=1&rel=0";
         }
         boolean interstitialLoaded = ((MainActivity) requireActivity()).isInterstitialReady();
 
@@ -483,6 +477,6 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         AppUtils.playYoutube(requireActivity(), args);
         // Cleared after launching, so a later deferred run has no pending video.
         this.pendingVideo = null;
-        VideoLogger.logVideo(requireContext(), title, url, "c");
+        d2_2.v(requireContext(), title, url, "c");
     }
 }

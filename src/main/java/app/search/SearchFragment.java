@@ -68,7 +68,7 @@ import config.RemoteConfig;
 import app.room.RoomUtil;
 import app.select.ElementList;
 import app.tasks.DaoTask;
-import app.touch.LongClickBlocker;
+import listeners.LongClickBlocker;
 import app.ui.adapter.SuggestionCursorAdapter;
 import app.ui.adapter.VideoListAdapter;
 import app.util2.AppUtils;
@@ -94,7 +94,7 @@ import java.util.concurrent.Executors;
  * Search screen: the toolbar SearchView drives a background search worker, results are paged out
  * of the youtube_search table, and a hidden WebView is kept alongside.
  */
-public class SearchFragment extends Fragment implements MenuProvider {
+public class SearchFragment extends q0.s_2 implements MenuProvider {
 
     public static final int INITIAL_STATE = 0;
 
@@ -133,11 +133,11 @@ public class SearchFragment extends Fragment implements MenuProvider {
             fragment.searchQuery = query;
             // Clearing the page token and the searching flag first lets the gate below start a
             // fresh first-page search instead of being blocked by a previous one.
-            AppUtils.setNextPageToken(fragment.requireContext(), "");
+            AppUtils.setYoutubeNextPageToken(fragment.requireContext(), "");
             fragment.viewModel.cancelWorkers();
             AppUtils.setYoutubeSearching(fragment.requireContext(), false);
             KindVideoViewModel model = fragment.viewModel;
-            model.query = query;
+            model.searchQuery = query;
             Context applicationContext = model.getApplication().getApplicationContext();
             String nextPageToken = AppUtils.getPrefs(applicationContext).getString("youtube_next_page_token", "");
             // Work is only enqueued when no search is flagged as running and no next-page token is
@@ -389,7 +389,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView.j(new VideoRecyclerScrollListener(2, this));
+        recyclerView.addOnScrollListener(new VideoRecyclerScrollListener(2, this));
 
         ViewModelStore store = getViewModelStore();
         Z_2 factory = getDefaultViewModelProviderFactory();
@@ -406,14 +406,14 @@ public class SearchFragment extends Fragment implements MenuProvider {
         viewModel = model;
 
         try {
-            SearchDao searchDao = ((AppDatabase) model.container.database).searchDao();
+            SearchDao searchDao = new SearchDao(model.repository.database);
             RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM youtube_search");
             SearchQueryCall paging = new SearchQueryCall(searchDao, query, 1);
 
             PagingConfig config = new PagingConfig(50, 10, 50, false);
 
             DispatcherFactory.from(ArchExecutors.ioExecutor);
-            ExecutorService fetchExecutor = model.executors.fetchExecutor;
+            ExecutorService fetchExecutor = model.executor.singleThreadExecutor;
             ExecutorDispatcher single = DispatcherFactory.from(fetchExecutor);
             NextPageLoader pageLoader = new NextPageLoader(model);
 
@@ -421,9 +421,9 @@ public class SearchFragment extends Fragment implements MenuProvider {
                     new DataSourceFactory(single, new SourceFactoryCall(single, 2, paging));
 
             PagedViewModel result =
-                    new PagedViewModel(config, pageLoader, fetcher,
+                    new PagedViewModel(config.config, pageLoader, fetcher,
                             DispatcherFactory.from(ArchExecutors.mainExecutor), single);
-            MediatorLiveData results = model.results;
+            MediatorLiveData results = model.searchState;
             // Feeds the paged table rows into model.results, which the observer below delivers to
             // the list.
             results.addSource(result, new com.facebook.login.p_2(18, results));
@@ -433,8 +433,8 @@ public class SearchFragment extends Fragment implements MenuProvider {
         KindVideoViewModel current = viewModel;
         // All three observers are bound to the view lifecycle, so they stop when the view is
         // destroyed and are added again with the next view.
-        current.results.observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
-        WorkRequestQueue workManager = current.workManager;
+        current.searchState.observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
+        WorkRequestQueue workManager = new WorkRequestQueue(current.workManager);
         workManager.getWorkInfosByTag("tag_video_search_work")
                 .observe(getViewLifecycleOwner(), new SearchObserver(this, 1));
         workManager.getWorkInfosByTag("tag_search_load_more_work")
@@ -503,9 +503,17 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Extraction and saving run on a single background thread, off the caller's
                 // thread.
-                executor.execute(new MultiTaskRunnable(this, data, elements, 14));
+                executor.execute(new MultiTaskRunnable(this, data, elements.elements, 14));
             }
         }
+    }
+
+    /**
+     * Same as below for the jsoup result list the background task hands over.
+     */
+    public static void saveSearchResults(final Context context, final YoutubeWebSearch data,
+                                         final org.jsoup.select.Elements elements) {
+        saveSearchResults(context, data, new ElementList(elements));
     }
 
     /**
@@ -655,7 +663,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                     searchItem.videoId = yt_id;
                     searchItem.title = title;
                     searchItem.duration = duration;
-                    searchItem.thumbnailUrl = imgel;
+                    searchItem.thumbUrl = imgel;
                     searchItem.channel = channel;
                     searchItem.date = date;
                     searchItem.views = views;
@@ -669,8 +677,8 @@ public class SearchFragment extends Fragment implements MenuProvider {
         // Nothing is written when no element produced a row; otherwise the whole list goes to the
         // DAO in one call.
         if (!result.isEmpty()) {
-            SearchDao searchDao = ((AppDatabase) ((MyApplication) context.getApplicationContext())
-                    .getContainer().database).searchDao();
+            SearchDao searchDao = new SearchDao((AppDatabase) ((MyApplication) context.getApplicationContext())
+                    .getAppComponent().database);
             RoomUtil.runBlocking((RoomDb) searchDao.database, false, true, new DaoTask(searchDao, 4, result));
         }
     }

@@ -41,8 +41,8 @@ public final class SearchObserver implements Observer {
                     }
                     // The empty view is hidden only when results exist. An empty list leaves it as
                     // it is.
-                    if (!pagedList.isEmpty() && owner.emptyView != null) {
-                        owner.emptyView.setVisibility(View.INVISIBLE);
+                    if (!pagedList.isEmpty() && owner.progressBar != null) {
+                        owner.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
@@ -57,8 +57,8 @@ public final class SearchObserver implements Observer {
                     boolean isWebSearch =
                             workInfo.getOutputData().getBoolean("is_search_with_webview", false);
                     if (!isFinished) {
-                        if (owner.emptyView != null) {
-                            owner.emptyView.setVisibility(View.VISIBLE);
+                        if (owner.progressBar != null) {
+                            owner.progressBar.setVisibility(View.VISIBLE);
                         }
                     } else if (isWebSearch) {
                         String query = owner.searchQuery;
@@ -97,8 +97,8 @@ public final class SearchObserver implements Observer {
                             owner.webView.loadUrl(url, headersMap);
                         } catch (Exception e) {
                         }
-                    } else if (owner.emptyView != null) {
-                        owner.emptyView.setVisibility(View.INVISIBLE);
+                    } else if (owner.progressBar != null) {
+                        owner.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;

@@ -424,6 +424,22 @@ public abstract class AppUtils {
         return RemoteConfig.getInstance().getBoolean("is_use_custom_webview");
     }
 
+    /**
+     * A link on the remote webview_open_urls_json list ({"items":[...]}, matched as in
+     * containsAnyWord) always opens in the in-app web view. Unset, no link is on it.
+     */
+    public static boolean isWebViewLink(String url) {
+        return containsAnyWord(url, RemoteConfig.getInstance().getString("webview_open_urls_json"));
+    }
+
+    /**
+     * Remote flag is_hide_entry_menu hides the menu button of the entry list rows; unset, it
+     * shows.
+     */
+    public static boolean isMenuHidden(Context context) {
+        return RemoteConfig.getInstance().getBoolean("is_hide_entry_menu");
+    }
+
     public static String getAppTheme(Context context) {
         final SharedPreferences prefs = getPrefs(context);
         String value = context.getString(2131951655);
@@ -1686,8 +1702,8 @@ public abstract class AppUtils {
      * object, because Uri.Builder methods return this.
      */
     public static String buildBloggerUrl(Context context, String query, CategoryEntry entry) {
-        String rootUri ="https";
-        String bloggerUrl = "www.googleapis.com";
+        String rootUri = Uri.parse(com.welridor.app.api.GoogleApis.baseUrl()).getScheme();
+        String bloggerUrl = Uri.parse(com.welridor.app.api.GoogleApis.baseUrl()).getEncodedAuthority();
 
         Uri.Builder builder = new Uri.Builder();
         Uri.Builder uriBuilder = builder.scheme(rootUri)
@@ -1726,7 +1742,7 @@ public abstract class AppUtils {
         String url = wordpressUrl;
         try {
             URL phpURL = new URL(wordpressUrl);
-            url = phpURL.getHost();
+            url = phpURL.getAuthority();
         }
         catch (Exception ignored) {
         }
@@ -2018,7 +2034,7 @@ public abstract class AppUtils {
     /**
      * Replaces a gzip-encoded response body with its decompressed content and drops the encoding headers.
      */
-    public static Response decompressGzipResponse(Response response) {
+    public static Response decompressGzipResponse(Response response) throws java.io.IOException {
         ResponseBody body = response.body();
         if (body == null)
             return response;
@@ -2240,7 +2256,7 @@ public abstract class AppUtils {
             String streamDescription = streamData.description;
             if (!TextUtils.isEmpty(streamDescription)) {
                 final org.jsoup.nodes.Element document = Parser.htmlParser().parseInput(new StringReader(streamDescription), "").body();
-                LinkParser.cleanDocument(document, false);
+                LinkParser.cleanElement(document, false);
                 return document.html();
             }
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.welridor.app.MyApplication;
 import com.welridor.app.service.modules.youtube.YoutubeKindVideoWorker;
@@ -35,8 +35,8 @@ public class KindVideoViewModel extends AndroidViewModel {
 
     public final WorkManager workManager;
     public final AppComponent repository;
-    public final MutableLiveData searchState;
-    public final MutableLiveData kindState;
+    public final MediatorLiveData searchState;
+    public final MediatorLiveData kindState;
     public String searchQuery;
 
     public KindVideoViewModel(Application application) {
@@ -44,8 +44,8 @@ public class KindVideoViewModel extends AndroidViewModel {
         this.executor = new ExecutorHolder();
         this.workManager = WorkManager.getInstance(application.getApplicationContext());
         this.repository = ((MyApplication) application).getAppComponent();
-        this.searchState = new MutableLiveData();
-        this.kindState = new MutableLiveData();
+        this.searchState = new MediatorLiveData();
+        this.kindState = new MediatorLiveData();
         searchState.setValue(null);
         kindState.setValue(null);
     }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
+    /** The measurement client events go to (records nothing). */
+    public final com.google.android.gms.internal.measurement.k0_2 a = new com.google.android.gms.internal.measurement.k0_2();
+
     private FirebaseAnalytics() {
     }
 

@@ -56,7 +56,7 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
                 bundle.putString("title", item.title);
                 bundle.putString("videoId", item.videoId);
                 bundle.putString("channelId", item.channelId);
-                bundle.putBoolean("is_live", item.liveStatus == 1);
+                bundle.putBoolean("is_live", item.isLive == 1);
 
                 // The bundle is saved before the ad check so the no-ad branch can read it back
                 // from the fragment.
@@ -67,7 +67,7 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
                 YoutubeSearchActivity youtubeSearchActivity = (YoutubeSearchActivity) frag.V();
                 // A config value matching no case leaves the flag false, so the player opens
                 // directly. A null value throws NullPointerException in the string switch.
-                String interstitialThirdPartyAdProgramConfigValue = config.RemoteConfig.getInstance().getString("default_interstitial_ads_youtube_search");
+                String interstitialThirdPartyAdProgramConfigValue = J6.c_2.c().e("default_interstitial_ads_youtube_search");
                 boolean haveInterstitialAdsToShow = false;
                 switch(interstitialThirdPartyAdProgramConfigValue) {
                     case "admob":
@@ -98,11 +98,11 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
                 // URL slots and the report button is hidden.
                 String videoUrl = A3.e_2.d("https://youtu.be/", item.videoId);
                 String videoShareUrl = videoUrl;
-                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbnailUrl, videoShareUrl, searchFragment.u(R.string.app_invite_title));
+                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbUrl, videoShareUrl, searchFragment.u(R.string.app_invite_title));
                 newShareBundle.putString("videoId", item.videoId);
                 newShareBundle.putBoolean("show_report_button", false);
                 ShareDialogFragment dialog = ShareDialogFragment.newInstance(newShareBundle);
-                dialog.i0(searchFragment.o(), dialog.Z);
+                dialog.show(searchFragment.o(), dialog.getTag());
             }
         }
     }

@@ -5,13 +5,12 @@ import A.g_2;
 import K1.f_2;
 
 import app.feed2.ItemDiffCallback;
-import app.model.BaseVideoItem;
+import utils.ContentUtils;
 import app.model.SearchItem;
 import app.model.VideoItem;
 import app.search.KindFragment;
 import app.search.SearchFragment;
 import app.util2.AppUtils;
-import app.util2.DateFormatUtils;
 
 import Ma.E_2;
 
@@ -29,8 +28,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import e3.a_2.Glide;
+import e3.a_2.RequestBuilder;
 import com.welridor.app.R;
 
 import java.io.StringReader;
@@ -51,11 +50,19 @@ public final class VideoListAdapter extends K_2 {
      * Defaults to true, so channel names stay hidden unless a caller clears the flag.
      */
     public boolean hideChannelName = true;
+    /** Set by the search screen; the adapter keeps them for its host. */
+    public boolean loading;
+    public int layoutMode;
     /**
      * The diff callbacks are shared static instances, and each constructor picks one by mode.
      */
     public static final ItemDiffCallback videoCallback = new ItemDiffCallback(3);
     public static final ItemDiffCallback searchCallback = new ItemDiffCallback(4);
+
+    /** Shows a new page list of videos or search results. */
+    public void submitList(androidx.paging.PagedList pagedList) {
+        this.items.submitList(pagedList);
+    }
 
     /**
      * Search constructor: mode 1 with the search diff callback.
@@ -91,7 +98,7 @@ public final class VideoListAdapter extends K_2 {
             case 0:
                 VideoItem item = (VideoItem) this.items.a(position);
                 if (item != null) {
-                    return item.id;
+                    return item.rowId;
                 }
                 return -1L;
 
@@ -109,7 +116,7 @@ public final class VideoListAdapter extends K_2 {
         switch (this.mode) {
             case 0:
                 // The holder cast relies on n() always creating a VideoViewHolder in mode 0.
-                BaseVideoItem item = (VideoItem) this.items.a(position);
+                VideoItem item = (VideoItem) this.items.a(position);
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                 ImageView thumbnail = videoViewHolder.thumbnail;
                 ImageView playButton = videoViewHolder.playButton;
@@ -152,16 +159,16 @@ public final class VideoListAdapter extends K_2 {
                     }
 
                     // Date + Views
-                    String dateStr = item.publishedTime;
+                    String dateStr = item.publishedAt;
                     // publishedTime is the fallback text. It is replaced only by a non-empty
                     // result, and any failure here keeps it unchanged.
                     try {
                         // A nonzero publishedAt is taken as epoch millis and shown relative to
                         // now, abbreviated and in the device locale. For example, three hours
                         // before now gives a short "3 hr. ago"-style string.
-                        if (item.publishedAt != 0) {
+                        if (item.publishedMillis != 0) {
                             CharSequence localCharSequence;
-                            localCharSequence = DateUtils.getRelativeTimeSpanString(item.publishedAt,
+                            localCharSequence = DateUtils.getRelativeTimeSpanString(item.publishedMillis,
                                     System.currentTimeMillis(),
                                     DateUtils.SECOND_IN_MILLIS,
                                     DateUtils.FORMAT_ABBREV_ALL);
@@ -171,7 +178,7 @@ public final class VideoListAdapter extends K_2 {
                         } else {
                             // A publishedAt of 0 means no timestamp, so the publishedTime string
                             // is reformatted instead.
-                            String formattedDate = DateFormatUtils.formatDate(dateStr);
+                            String formattedDate = ContentUtils.formatDate(dateStr);
                             if (!TextUtils.isEmpty(formattedDate)) {
                                 dateStr = formattedDate;
                             }
@@ -183,7 +190,7 @@ public final class VideoListAdapter extends K_2 {
                     // A non-empty details string is used as is. Only otherwise are the date and
                     // view count joined. For example, "2 days ago" and "1.2K views" give "2 days
                     // ago · 1.2K views", and either one alone is shown by itself.
-                    String metaText = item.details;
+                    String metaText = item.metadata;
                     if (TextUtils.isEmpty(metaText)) {
                         if (!TextUtils.isEmpty(dateStr)) {
                             metaText = dateStr;
@@ -212,19 +219,19 @@ public final class VideoListAdapter extends K_2 {
 
                     // An empty duration leaves the view as it was, because this branch never hides
                     // it.
-                    if (!TextUtils.isEmpty(item.duration)) {
-                        durationText.setText(item.duration);
+                    if (!TextUtils.isEmpty(item.durationText)) {
+                        durationText.setText(item.durationText);
                         durationText.setVisibility(View.VISIBLE);
                     }
 
                     // Show or hide play button
-                    playButton.setVisibility(config.RemoteConfig.getInstance().getBoolean("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
+                    playButton.setVisibility(J6.c_2.c().b("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
 
                     // Thumbnail
                     try {
                         // The same resource id goes to both n and g. Any exception while building
                         // or starting the image request is swallowed, so binding carries on.
-                        int screenSize = AppUtils.getPlaceholderResId(context);
+                        int screenSize = AppUtils.getThemeStyle(context);
                         // An empty thumbnail URL is replaced by a fixed fallback URL, so the
                         // request never gets an empty string.
                         String url = !TextUtils.isEmpty(item.thumbnailUrl) ? item.thumbnailUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
@@ -286,18 +293,18 @@ public final class VideoListAdapter extends K_2 {
                     }
 
                     // Channel Name
-                    String channelStr2 = item2.channelTitle;
+                    String channelStr2 = item2.channel;
                     if (!TextUtils.isEmpty(channelStr2)) {
                         channelText2.setVisibility(bindingAdapter.hideChannelName ? View.GONE : View.VISIBLE);
                         channelText2.setText(channelStr2);
                     }
 
                     // Date + Views
-                    String dateStr2 = item2.publishedTime;
+                    String dateStr2 = item2.date;
                     try {
-                        if (item2.publishedAt != 0) {
+                        if (item2.dateMillis != 0) {
                             CharSequence localCharSequence2;
-                            localCharSequence2 = DateUtils.getRelativeTimeSpanString(item2.publishedAt,
+                            localCharSequence2 = DateUtils.getRelativeTimeSpanString(item2.dateMillis,
                                     System.currentTimeMillis(),
                                     DateUtils.SECOND_IN_MILLIS,
                                     DateUtils.FORMAT_ABBREV_ALL);
@@ -305,7 +312,7 @@ public final class VideoListAdapter extends K_2 {
                                 dateStr2 = localCharSequence2.toString();
                             }
                         } else {
-                            String formattedDate2 = DateFormatUtils.formatDate(dateStr2);
+                            String formattedDate2 = ContentUtils.formatDate(dateStr2);
                             if (!TextUtils.isEmpty(formattedDate2)) {
                                 dateStr2 = formattedDate2;
                             }
@@ -314,20 +321,20 @@ public final class VideoListAdapter extends K_2 {
                         ignored2.printStackTrace();
                     }
 
-                    String metaText2 = item2.details;
+                    String metaText2 = item2.metadata;
                     if (TextUtils.isEmpty(metaText2)) {
                         if (!TextUtils.isEmpty(dateStr2)) {
                             metaText2 = dateStr2;
                         }
 
-                        if (!TextUtils.isEmpty(item2.viewCount)) {
+                        if (!TextUtils.isEmpty(item2.views)) {
                             if (!TextUtils.isEmpty(metaText2)) {
                                 StringBuilder builder2 = g_2.b(metaText2);
                                 builder2.append(" · ");
-                                builder2.append(item2.viewCount);
+                                builder2.append(item2.views);
                                 metaText2 = builder2.toString();
                             } else {
-                                metaText2 = item2.viewCount;
+                                metaText2 = item2.views;
                             }
                         }
                     }
@@ -345,12 +352,12 @@ public final class VideoListAdapter extends K_2 {
                     }
 
                     // Show or hide play button
-                    playButton2.setVisibility(config.RemoteConfig.getInstance().getBoolean("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
+                    playButton2.setVisibility(J6.c_2.c().b("is_show_play_button_youtube") ? View.VISIBLE : View.GONE);
 
                     // Thumbnail
                     try {
-                        int screenSize2 = AppUtils.getPlaceholderResId(context2);
-                        String url2 = !TextUtils.isEmpty(item2.thumbnailUrl) ? item2.thumbnailUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
+                        int screenSize2 = AppUtils.getThemeStyle(context2);
+                        String url2 = !TextUtils.isEmpty(item2.thumbUrl) ? item2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
                         e3.a_2 request2 = (RequestBuilder) ((RequestBuilder) Glide
                                 .d(context2)
                                 .l(url2)

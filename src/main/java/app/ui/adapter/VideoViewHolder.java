@@ -50,7 +50,7 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
             // Any exception during lookup is swallowed and leaves item null, so the click then
             // does nothing.
             try {
-                VideoListAdapter videoAdapter = frag.videoAdapter;
+                VideoListAdapter videoAdapter = frag.adapter;
                 int adjustedPosition = frag.getAdjustedPosition(position);
                 item = (VideoItem) videoAdapter.items.a(adjustedPosition);
             } catch (Exception e) {
@@ -61,7 +61,7 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
                 bundle.putString("videoId", item.videoId);
                 bundle.putString("channelId", item.channelId);
                 // Only a liveStatus of exactly 1 marks the video as live.
-                bundle.putBoolean("is_live", item.liveStatus == 1);
+                bundle.putBoolean("is_live", item.liveFlag == 1);
 
                 // The bundle is stored on the fragment before either branch runs; the no-ad branch
                 // reads it back from there.
@@ -69,8 +69,8 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
 
                 // With an interstitial ready, the ad is shown instead of opening the video here;
                 // otherwise the video opens at once.
-                if (((MainActivity) frag.V()).isInterstitialReady()) {
-                    ((MainActivity) frag.V()).showInterstitialAd(frag.V());
+                if (((MainActivity) frag.requireActivity()).isInterstitialReady()) {
+                    ((MainActivity) frag.requireActivity()).showInterstitialAd(frag.requireActivity());
                 } else {
                     frag.openVideo(frag.pendingVideo);
                 }
@@ -86,7 +86,7 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
             int position = b();
             VideoItem item = null;
             try {
-                VideoListAdapter videoAdapter = kindFragment.videoAdapter;
+                VideoListAdapter videoAdapter = kindFragment.adapter;
                 int adjustedPosition = kindFragment.getAdjustedPosition(position);
                 item = (VideoItem) videoAdapter.items.a(adjustedPosition);
             } catch (Exception ignored) {
@@ -94,13 +94,13 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
             if (item != null) {
                 // The share link is the short video URL plus the id, and the same string fills
                 // both URL slots of the share bundle.
-                String videoUrl = A3.e_2.d("https://youtu.be/", item.videoId);
+                String videoUrl = "https://youtu.be/" + item.videoId;
                 String videoShareUrl = videoUrl;
-                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbnailUrl, videoShareUrl, kindFragment.u(R.string.app_invite_title));
+                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbnailUrl, videoShareUrl, kindFragment.getString(R.string.app_invite_title));
                 newShareBundle.putString("videoId", item.videoId);
                 newShareBundle.putBoolean("show_report_button", false);
                 ShareDialogFragment dialog = ShareDialogFragment.newInstance(newShareBundle);
-                dialog.i0(kindFragment.o(), dialog.Z);
+                dialog.show(kindFragment.getParentFragmentManager(), dialog.getTag());
             }
         }
     }

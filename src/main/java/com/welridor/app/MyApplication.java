@@ -10,7 +10,9 @@ import androidx.work.Configuration;
 
 import com.onesignal.OneSignal;
 import com.welridor.app.db.AppDatabase;
+import com.welridor.app.parser.LinkParser;
 
+import app.util2.AppUtils;
 import data.AppComponent;
 import state.AppFlags;
 
@@ -18,7 +20,9 @@ import state.AppFlags;
  * The application class the manifest names; the workers cast the application context to it.
  * WorkManager is initialised on demand from the configuration given here. The push stand-in starts
  * with the app id last stored from remote config, and AppFlags.inForeground follows the started
- * activities (the sync notification is held back while the app is in front).
+ * activities (the sync notification is held back while the app is in front). When the last started
+ * activity stops the app is in the background: adsEnabled and showInterstitialOnRestart are set for
+ * the onRestart of the screen the user comes back to, and cleared once an activity has started.
  */
 public class MyApplication extends Application implements Configuration.Provider {
     private AppComponent appComponent;
@@ -28,15 +32,18 @@ public class MyApplication extends Application implements Configuration.Provider
     public void onCreate() {
         super.onCreate();
         OneSignal.initWithContext(this, PreferenceManager.getDefaultSharedPreferences(this).getString("onesignal_app_id_x", ""));
+        LinkParser.streamDataCssQuery = AppUtils::getStreamDataCssQuery;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
                 AppFlags.inForeground = ++startedActivities > 0;
+                AppFlags.adsEnabled = AppFlags.showInterstitialOnRestart = false;
             }
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
                 AppFlags.inForeground = --startedActivities > 0;
+                AppFlags.adsEnabled = AppFlags.showInterstitialOnRestart = !AppFlags.inForeground;
             }
 
             @Override

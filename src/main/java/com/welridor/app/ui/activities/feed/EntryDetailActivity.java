@@ -273,7 +273,7 @@ public class EntryDetailActivity extends BaseAdActivity {
             EntryDetailFragment baseFragment =
                     (EntryDetailFragment) getSupportFragmentManager().findFragmentByTag("frag_entry_detail");
             if (baseFragment != null && baseFragment.z()) {
-                baseFragment.onShareResult();
+                baseFragment.loadEntry();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,0 +1,17 @@
+// Stands in for Room's generated implementation of dao.SearchDao under the name the search screen
+// holds: dao = the real DAO of the database, database = that database (for blocking transactions).
+package app.data;
+
+import com.welridor.app.db.AppDatabase;
+
+import app.core.RoomDb;
+
+public final class SearchDao {
+    public final dao.SearchDao dao;
+    public final RoomDb database;
+
+    public SearchDao(AppDatabase database) {
+        this.dao = database.searchDao();
+        this.database = new RoomDb(database);
+    }
+}

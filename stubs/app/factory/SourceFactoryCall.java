@@ -1,0 +1,20 @@
+// Stands in for the paging source-factory adapter (a DataSource.Factory bound to a fetch dispatcher)
+// under the name the search screen builds: holds the dispatcher and the query's factory.
+package app.factory;
+
+import androidx.paging.DataSource;
+
+import app.coroutines.ExecutorDispatcher;
+import app.paging2.SearchQueryCall;
+
+public final class SourceFactoryCall {
+    public final ExecutorDispatcher dispatcher;
+    public final int mode;
+    public final DataSource.Factory factory;
+
+    public SourceFactoryCall(ExecutorDispatcher dispatcher, int mode, SearchQueryCall call) {
+        this.dispatcher = dispatcher;
+        this.mode = mode;
+        this.factory = call.factory;
+    }
+}

@@ -1,0 +1,23 @@
+// Stands in for the paging DataSource.Factory wrapper under the name the search screen passes to
+// app.paging.PagedViewModel: create() = the wrapped factory's create().
+package app.paging;
+
+import androidx.paging.DataSource;
+
+import app.coroutines.ExecutorDispatcher;
+import app.factory.SourceFactoryCall;
+
+public final class DataSourceFactory extends DataSource.Factory {
+    public final ExecutorDispatcher dispatcher;
+    public final SourceFactoryCall call;
+
+    public DataSourceFactory(ExecutorDispatcher dispatcher, SourceFactoryCall call) {
+        this.dispatcher = dispatcher;
+        this.call = call;
+    }
+
+    @Override
+    public DataSource create() {
+        return call.factory.create();
+    }
+}

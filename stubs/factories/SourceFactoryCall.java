@@ -1,0 +1,20 @@
+// Stands in for the paging source-factory adapter (a DataSource.Factory bound to a fetch dispatcher)
+// under the name the feed search screen builds: holds the dispatcher and the query's factory.
+package factories;
+
+import androidx.paging.DataSource;
+
+import app.paging2.QueryCall;
+import concurrency.ExecutorDispatcher;
+
+public final class SourceFactoryCall {
+    public final ExecutorDispatcher dispatcher;
+    public final int mode;
+    public final DataSource.Factory factory;
+
+    public SourceFactoryCall(ExecutorDispatcher dispatcher, int mode, QueryCall call) {
+        this.dispatcher = dispatcher;
+        this.mode = mode;
+        this.factory = call.factory;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a COUNT(*) result row.
+package model;
+
+public class CountRow {
+    public int count;
+}
