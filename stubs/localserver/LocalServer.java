@@ -1,7 +1,8 @@
 /*
  * Stands in for the web hosts the app reaches: the feed sites (RSS/Atom files and their article
  * pages), a WordPress site's REST API (/wp-json/wp/v2/posts), the Blogger API v3, the YouTube
- * Data API v3 (plus the channel/playlist Atom feeds of youtube.com) and the radio stream hosts.
+ * Data API v3 (plus the channel/playlist Atom feeds of youtube.com), the radio stream hosts and a
+ * URL shortener (/shorten?url=).
  * It serves one data folder and computes each answer from it: searches, include= and ids lists,
  * paging by page number or page token, charts. Files under the folder are served as they are,
  * with ${base} in text files replaced by this server's own URL.
@@ -103,6 +104,10 @@ public final class LocalServer {
                 youtubeFeed(exchange, base, query);
             } else if ((m = RADIO.matcher(path)).matches()) {
                 radio(exchange, m.group(1));
+            } else if (path.equals("/shorten") && query.containsKey("url")) {
+                // URL shortener: a short link computed from the long one ({"short_url": ...})
+                String id = Integer.toString(query.get("url").hashCode() & 0x7fffffff, 36);
+                sendJson(exchange, 200, "{\"short_url\": \"" + base + "/s/" + id + "\"}");
             } else {
                 fileOrPage(exchange, base, path);
             }
