@@ -66,6 +66,11 @@ public class RemoteConfig {
         return instance;
     }
 
+    /** Tests: forgets the values and fetch time, as a fresh start of the app would. */
+    public static synchronized void resetForTesting() {
+        instance = null;
+    }
+
     public String getString(String key) {
         String value = active.get(key);
         if (value == null)

@@ -6,6 +6,8 @@
  * It serves one data folder and computes each answer from it: searches, include= and ids lists,
  * paging by page number or page token, charts. Files under the folder are served as they are,
  * with ${base} in text files replaced by this server's own URL.
+ * Paths under /guarded/ answer 403 to OkHttp's default user agent and serve the rest of the path
+ * to other clients.
  *
  * Start: java ... localserver.LocalServer [port (8089)] [data folder (stubs/localserver/data)]
  * Tests: LocalServer.start(0, dir) binds a free loopback port; baseUrl() tells it.
@@ -94,6 +96,15 @@ public final class LocalServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
             Matcher m;
+            if (path.startsWith("/guarded/")) {
+                // a site that turns away OkHttp's own user agent with 403, as bot guards do
+                String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+                if (agent == null || agent.startsWith("okhttp")) {
+                    send(exchange, 403, "text/plain", "Forbidden".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                path = path.substring("/guarded".length());
+            }
             if ((m = WORDPRESS.matcher(path)).matches()) {
                 wordpress(exchange, base, query);
             } else if ((m = BLOGGER.matcher(path)).matches()) {
@@ -472,8 +483,12 @@ public final class LocalServer {
         return JsonParser.parseString(text.replace("${base}", base));
     }
 
-    /** items[offset, offset + maxResults) with nextPageToken/prevPageToken and pageInfo. */
+    /**
+     * items[offset, offset + maxResults) with nextPageToken/prevPageToken and pageInfo. The system
+     * property localserver.page.max, when set, caps the page size, so that small data pages too.
+     */
     private static JsonObject page(List<JsonObject> items, Map<String, String> query, int defaultMax, int limit) {
+        limit = Math.min(limit, Integer.getInteger("localserver.page.max", limit));
         int max = Math.max(1, Math.min(limit, intParam(query, "maxResults", defaultMax)));
         int offset = 0;
         String token = query.get("pageToken");

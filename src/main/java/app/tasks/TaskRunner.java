@@ -657,7 +657,7 @@ public final class TaskRunner implements Runnable {
                 EntryDetailFragment entryDetailFragment = (EntryDetailFragment) argument;
                 List relatedPosts;
                 try {
-                    relatedPosts = entryRef.loadRecentEntries();
+                    relatedPosts = entryRef.loadRelatedEntries();
                     if (!entryDetailFragment.requireActivity().isDestroyed() && entryDetailFragment.isAdded()) {
                         entryDetailFragment.requireActivity().runOnUiThread(
                                 new TaskRunner(entryRef,23,relatedPosts));

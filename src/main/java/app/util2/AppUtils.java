@@ -1707,7 +1707,7 @@ public abstract class AppUtils {
 
         Uri.Builder builder = new Uri.Builder();
         Uri.Builder uriBuilder = builder.scheme(rootUri)
-                .authority(bloggerUrl)
+                .encodedAuthority(bloggerUrl)
                 .appendPath("blogger");
 
         String version = RemoteConfig.getInstance().getString("blogger_json_api_version");
@@ -1749,7 +1749,7 @@ public abstract class AppUtils {
 
         Uri.Builder builder = new Uri.Builder();
         Uri.Builder uriBuilder = builder.scheme(rootUri)
-                .authority(url)
+                .encodedAuthority(url)
                 .appendPath("wp-json")
                 .appendPath("wp");
 

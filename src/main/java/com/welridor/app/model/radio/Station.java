@@ -32,9 +32,9 @@ public class Station {
         Station mr = (Station) obj;
 
         // Only name, stationImage and streamUrl decide equality. This object's stationImage and
-        // streamUrl must be non-null because they are dereferenced.
+        // streamUrl: the image may be null, the stream URL must not be.
         return this.name.equals(mr.name)
-                && this.stationImage.equals(mr.stationImage)
+                && java.util.Objects.equals(this.stationImage, mr.stationImage)
                 && this.streamUrl.equals(mr.streamUrl)
                 ;
     }

@@ -1,0 +1,230 @@
+package com.welridor.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media3.common.Player;
+import androidx.preference.PreferenceManager;
+import androidx.room.Room;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationView;
+import com.welridor.app.R;
+import com.welridor.app.api.GoogleApis;
+import com.welridor.app.db.AppDatabase;
+import com.welridor.app.service.modules.youtube.YoutubeKindDetailWorker;
+import com.welridor.app.service.radio.RadioService;
+import com.welridor.app.ui.activities.MainActivity;
+import com.welridor.app.ui.activities.radio.RadioPlayerActivity;
+import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
+import com.welridor.app.ui.activities.youtube.YoutubeSearchActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import config.RemoteConfig;
+import kindentity.KindEntry;
+import radio.MediaSessionCallback;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.search.KindFragment;
+import app.search.SearchFragment;
+import video.BaseDetailFragment;
+
+/** The video, YouTube and radio jobs, each from the screen the app starts it from, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+    private LocalServer server;
+    private AppDatabase db;
+    private File config;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(0, new File("stubs/localserver/data"));
+        System.setProperty(GoogleApis.PROPERTY, server.baseUrl());
+        config = File.createTempFile("media-rc", ".json");
+        String radio = server.baseUrl() + "/radio/";
+        remoteConfig("{'is_enable_video_module': true, 'is_enable_online_radio': true, 'radio_data_json': {'version': '1',"
+                + " 'stations': [{'name': 'Calm FM', 'streamUrl': '" + radio + "calm.wav'},"
+                + " {'name': 'Drive FM', 'streamUrl': '" + radio + "drive.wav'}]}}");
+        // The view-model factory singleton keeps the application of an earlier test; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
+        AppDatabase.setForTesting(db);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(GoogleApis.PROPERTY);
+        System.clearProperty("remoteconfig.file");
+        System.clearProperty("localserver.page.max");
+        server.stop();
+        db.close();
+        config.delete();
+    }
+
+    /** Points the remote config stand-in at these values and activates them. */
+    private void remoteConfig(String json) throws Exception {
+        Files.write(config.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remoteconfig.file", config.getPath());
+        RemoteConfig rc = RemoteConfig.getInstance();
+        rc.setConfigSettingsAsync(0);
+        Task<Boolean> task = rc.fetchAndActivate();
+        waitFor(task::isComplete);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void videoItemShowsKindTabsWhoseListsRefreshAndLoadMoreAndKindDetailsFillTitles() throws Exception {
+        remoteConfig("{'is_enable_video_module': true, 'app_module_video_json': {'version': '2', 'module': {'sub_module_youtube':"
+                + " {'kinds': [{'title': '', 'isEnabled': true, 'kindId': 'UClocal00000000000000001', 'order': 1},"
+                + " {'title': '', 'isEnabled': true, 'kindId': 'PLlocal0001', 'order': 2}]}}}}");
+        System.setProperty("localserver.page.max", "2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_video, 0);
+        String tag = "frag" + R.id.nav_item_video;
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        BaseDetailFragment home = (BaseDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> home.tabLayout.getTabCount() == 2 && !home.getChildFragmentManager().getFragments().isEmpty());
+        KindFragment kind = (KindFragment) home.getChildFragmentManager().getFragments().get(0);
+        assertEquals("UClocal00000000000000001", kind.uniqueId);
+        // Pages of two: the empty list refreshes, then the end of the list loads more twice.
+        waitFor(() -> kind.adapter.getItemCount() == 5);
+        WorkManager workManager = WorkManager.getInstance(app);
+        assertEquals(WorkInfo.State.SUCCEEDED,
+                workManager.getWorkInfosByTag("tag_kind_video_refresh_work" + kind.kindId).get().get(0).getState());
+        assertEquals(2, workManager.getWorkInfosByTag("tag_kind_load_more_work" + kind.kindId).get().size());
+
+        workManager.enqueue(OneTimeWorkRequest.from(YoutubeKindDetailWorker.class));
+        List<String> titles = new ArrayList<>();
+        for (KindEntry entry : db.kindDao().getAll()) {
+            titles.add(entry.title + "/" + entry.type);
+        }
+        assertEquals(List.of("Local Channel/1", "Around town/0"), titles);
+    }
+
+    @Test
+    public void youtubeSearchListsResultsAndATapPlaysThemInTheEmbeddedPlayer() throws Exception {
+        remoteConfig("{'youtube_iframe_base_url': 'https://www.youtube.com/iframe'}");
+        Bundle query = new Bundle();
+        query.putString("search_query", "by");
+        Intent intent = new Intent(app, YoutubeSearchActivity.class).putExtra("i_bundle", query);
+        YoutubeSearchActivity activity = Robolectric.buildActivity(YoutubeSearchActivity.class, intent).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> search.adapter != null && search.adapter.getItemCount() == 2);
+
+        search.recyclerView.measure(0, 0);
+        search.recyclerView.layout(0, 0, 480, 1600);
+        search.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubePlayerFsActivity.class.getName(), play.getComponent().getClassName());
+        YoutubePlayerFsActivity player = Robolectric.buildActivity(YoutubePlayerFsActivity.class, play).setup().get();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(player.webView).getLastLoadDataWithBaseURL();
+        assertEquals("https://www.youtube.com", page.baseUrl);
+        assertTrue(page.data, page.data.contains("src=\"https://www.youtube-nocookie.com/embed/vid00000002?enablejsapi=1&amp;autoplay=1&amp;rel=0\""));
+    }
+
+    @Test
+    public void radioItemOpensThePlayerThatPlaysSkipsAndStopsTheBoundService() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_radio, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RadioPlayerActivity.class.getName(), started.getComponent().getClassName());
+        RadioService service = Robolectric.buildService(RadioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.binder);
+        List<Integer> states = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("extra_playback_state", -1));
+            }
+        }, new IntentFilter("com.welridor.app.PLAYBACK_STATE_CHANGED"));
+        RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(service, radio.radioService);
+        assertEquals("Calm FM", radio.currentStation.name);
+
+        radio.findViewById(R.id.play_stop).performClick();
+        assertEquals("Calm FM", service.currentStation.name);
+        assertEquals(server.baseUrl() + "/radio/calm.wav",
+                PreferenceManager.getDefaultSharedPreferences(app).getString("last_played_station", null));
+        assertEquals(View.VISIBLE, radio.progressBar.getVisibility());
+        assertEquals(PlaybackStateCompat.STATE_CONNECTING, service.mediaSession.getController().getPlaybackState().getState());
+        // The local stream is short and Robolectric plays it at once, so it goes on to its end.
+        waitFor(() -> states.contains(Player.STATE_READY));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getNotification(10101) != null);
+        Notification notification = shadowOf(nm).getNotification(10101);
+        assertEquals("Calm FM", shadowOf(notification).getContentTitle().toString());
+        assertEquals(4, notification.actions.length);
+
+        // Next and previous through the media notification's buttons.
+        service.onStartCommand(shadowOf(notification.actions[2].actionIntent).getSavedIntent(), 0, 2);
+        assertEquals("Drive FM", service.currentStation.name);
+        service.onStartCommand(shadowOf(notification.actions[0].actionIntent).getSavedIntent(), 0, 3);
+        assertEquals("Calm FM", service.currentStation.name);
+
+        // Stop through the media session's callback, as a headset or the lock screen would call it.
+        new MediaSessionCallback(service).onStop();
+        waitFor(() -> states.get(states.size() - 1) == Player.STATE_IDLE);
+        assertFalse(service.isPlaying);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.mediaSession.getController().getPlaybackState().getState());
+        assertEquals(View.GONE, radio.progressBar.getVisibility());
+
+        service.onStartCommand(shadowOf(notification.actions[3].actionIntent).getSavedIntent(), 0, 4);
+        assertNull(shadowOf(nm).getNotification(10101));
+    }
+}
