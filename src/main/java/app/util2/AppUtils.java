@@ -1690,6 +1690,9 @@ public abstract class AppUtils {
                     getPrefs(context).edit()
                             .putString("module_mav_json_version", version)
                             .apply();
+                    // The stored kinds get their titles and types from the YouTube API.
+                    androidx.work.WorkManager.getInstance(context).enqueue(androidx.work.OneTimeWorkRequest
+                            .from(com.welridor.app.service.modules.youtube.YoutubeKindDetailWorker.class));
                 }
             }
         } catch (Exception ignored) {

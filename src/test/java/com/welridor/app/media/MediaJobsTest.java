@@ -26,7 +26,6 @@ import androidx.media3.common.Player;
 import androidx.preference.PreferenceManager;
 import androidx.room.Room;
 import androidx.work.Configuration;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
@@ -37,7 +36,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.welridor.app.R;
 import com.welridor.app.api.GoogleApis;
 import com.welridor.app.db.AppDatabase;
-import com.welridor.app.service.modules.youtube.YoutubeKindDetailWorker;
 import com.welridor.app.service.radio.RadioService;
 import com.welridor.app.ui.activities.MainActivity;
 import com.welridor.app.ui.activities.radio.RadioPlayerActivity;
@@ -148,7 +146,7 @@ public class MediaJobsTest {
                 workManager.getWorkInfosByTag("tag_kind_video_refresh_work" + kind.kindId).get().get(0).getState());
         assertEquals(2, workManager.getWorkInfosByTag("tag_kind_load_more_work" + kind.kindId).get().size());
 
-        workManager.enqueue(OneTimeWorkRequest.from(YoutubeKindDetailWorker.class));
+        // Storing the kinds enqueued the kind details work, which filled in their titles and types.
         List<String> titles = new ArrayList<>();
         for (KindEntry entry : db.kindDao().getAll()) {
             titles.add(entry.title + "/" + entry.type);
