@@ -2,13 +2,15 @@ package player;
 
 import android.view.View;
 
+import androidx.media3.common.Player;
+
 import com.welridor.app.model.radio.Station;
 import com.welridor.app.service.radio.RadioService;
 import com.welridor.app.ui.activities.radio.RadioPlayerActivity;
 
 /**
  * Clicks on the radio screen: the station image (0), the station name (1) and the play/stop button
- * (2) all toggle the selected station: stop when it is the one playing, else play it.
+ * (2) all toggle the selected station: stop when it is the one playing or connecting, else play it.
  */
 public final class ClickHandler implements View.OnClickListener {
 
@@ -26,7 +28,8 @@ public final class ClickHandler implements View.OnClickListener {
         Station station = activity.currentStation;
         if (service == null || station == null) return;
         try {
-            if (service.isPlaying && station.equals(service.currentStation)) {
+            boolean connecting = service.player.getPlaybackState() == Player.STATE_BUFFERING;
+            if ((service.isPlaying || connecting) && station.equals(service.currentStation)) {
                 service.stop();
                 activity.playerState = 1;
                 activity.updatePlayerView(station, false, activity.defaultStatus);

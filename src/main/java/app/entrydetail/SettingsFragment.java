@@ -69,13 +69,9 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        AppUtils.unregisterPrefsListener(requireContext(), prefListener);
-        super.onPause();
-    }
-
-    @Override
     public void onDestroyView() {
+        // Kept until the view goes, so a change made on another screen still rebuilds the tabs.
+        AppUtils.unregisterPrefsListener(requireContext(), prefListener);
         isReleased = true;
         viewPager.setAdapter(null);
         super.onDestroyView();

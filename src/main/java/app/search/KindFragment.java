@@ -335,6 +335,11 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final boolean onMenuItemSelected(MenuItem item) {
+        // The Search item opens the YouTube search screen, whose own search box takes the query.
+        if (item.getItemId() == R.id.Search) {
+            AppUtils.openYoutubeSearch(requireActivity(), new Bundle());
+            return true;
+        }
         return false;
     }
 

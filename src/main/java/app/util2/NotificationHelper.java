@@ -106,6 +106,8 @@ public final class NotificationHelper extends ContextWrapper {
             // distinct.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, (int) System.nanoTime(), intent, 335544320);
             if (!TextUtils.isEmpty(CTA)) {
+                // Called again once the image has loaded: the button replaces the earlier one.
+                notificationBuilder.clearActions();
                 notificationBuilder.addAction(new NotificationCompat.Action(0, CTA, broadcast));
             }
             notificationBuilder.setContentIntent(broadcast);

@@ -11,7 +11,7 @@ import com.welridor.app.ui.activities.radio.RadioPlayerActivity;
 
 /**
  * The app's own receiver (mode 13) for RadioService's local PLAYBACK_STATE_CHANGED broadcast: it
- * hands the player state and the stream title to the bound radio screen.
+ * hands the player state, the stream title and the service's station to the bound radio screen.
  */
 public final class d_2 extends BroadcastReceiver {
 
@@ -30,6 +30,12 @@ public final class d_2 extends BroadcastReceiver {
         String metadata = intent.getStringExtra("extra_metadata");
         RadioService service = activity.radioService;
         Station station = service != null && service.currentStation != null ? service.currentStation : activity.currentStation;
+        // A station changed from the notification becomes the screen's, so its button acts on it.
+        int position = activity.stations.indexOf(station);
+        if (position >= 0) {
+            activity.currentStation = station;
+            activity.stationSpinner.setSelection(position);
+        }
         boolean playing = service != null && service.isPlaying;
         activity.updatePlayerView(station, playing, TextUtils.isEmpty(metadata) ? activity.defaultStatus : metadata);
     }

@@ -3,7 +3,6 @@ package com.welridor.app.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.room.Room;
 
 import com.welridor.app.MyApplication;
 
@@ -34,8 +33,7 @@ public class FeedSeedTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class).allowMainThreadQueries().build();
-        AppDatabase.setForTesting(db);
+        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         component = ((MyApplication) RuntimeEnvironment.getApplication()).getAppComponent();
     }
 

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import androidx.preference.PreferenceManager;
-import androidx.room.Room;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.welridor.app.MyApplication;
 import com.welridor.app.service.feed.FeedSyncWorker;
@@ -39,8 +35,7 @@ public class FeedStorageTest {
 
     @Before
     public void setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class).allowMainThreadQueries().build();
-        AppDatabase.setForTesting(db);
+        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         component = ((MyApplication) RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
@@ -59,7 +54,6 @@ public class FeedStorageTest {
     public void feedSyncWorkerStoresDedupesTrimsAndPurges() throws Exception {
         Class<FeedSyncWorker> worker = FeedSyncWorker.class;
         Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         LocalServer server = LocalServer.start(0, new File("stubs/localserver/data"));
         try {
             CategoryEntry feed = new CategoryEntry();

@@ -15,21 +15,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.navigation.NavigationView;
@@ -38,6 +40,8 @@ import com.welridor.app.MyApplication;
 import com.welridor.app.R;
 import com.welridor.app.api.GoogleApis;
 import com.welridor.app.db.AppDatabase;
+import com.welridor.app.service.feed.FeedPeriodicSyncWorker;
+import com.welridor.app.ui.activities.SettingsActivity;
 import com.welridor.app.ui.activities.feed.EntryDetailActivity;
 import com.welridor.app.ui.activities.feed.EntryDetailsActivity;
 import com.welridor.app.ui.activities.feed.EntrySearchActivity;
@@ -52,7 +56,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -86,6 +92,7 @@ public class FeedJobsTest {
     private LocalServer server;
     private File data;
     private AppDatabase db;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -114,10 +121,7 @@ public class FeedJobsTest {
         Files.write(values.toPath(), ("{\"app_module_feeds_json\":" + feeds + ",\"app_full_feed_content_json\":" + scrape + "}")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", values.getPath());
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class).allowMainThreadQueries().build();
-        AppDatabase.setForTesting(db);
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -163,10 +167,13 @@ public class FeedJobsTest {
         }
     }
 
-    private static Activity start(Intent intent) {
+    /** Starts the activity of the intent; its controller joins the started ones. */
+    private Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -276,16 +283,29 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void latestEntriesShowsTheLayoutOfTheSetting() {
+    public void homeTabsShowTheLayoutChosenOnTheSettingsScreen() {
         FragmentActivity main = launch();
-        String[] layouts = {"LAYOUT_TYPE_LIST", "LAYOUT_TYPE_GRID", "LAYOUT_TYPE_STAGGERED_GRID"};
-        Class<?>[] lists = {EntryListFragment2.class, EntryListFragment.class, StaggeredEntriesFragment.class};
-        for (int i = 0; i < layouts.length; i++) {
-            PreferenceManager.getDefaultSharedPreferences(main).edit().putString("entry_list_layout_type", layouts[i]).commit();
-            openDrawerItem(main, R.id.nav_item_settings);
-            openDrawerItem(main, R.id.nav_item_latest_entries);
+        ActivityController<? extends Activity> home = started.get(started.size() - 1);
+        int[] picks = {2, 3, 0};
+        Class<?>[] lists = {EntryListFragment.class, StaggeredEntriesFragment.class, EntryListFragment2.class};
+        for (int i = 0; i < picks.length; i++) {
+            // The Settings screen opens over the home screen, which stops behind it until back.
+            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_open_settings, 0);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            home.pause().stop();
+            ActivityController<? extends Activity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+            PreferenceFragmentCompat screen = (PreferenceFragmentCompat)
+                    ((FragmentActivity) settings.get()).getSupportFragmentManager().getFragments().get(0);
+            screen.findPreference("entry_list_layout_type").performClick();
+            idle(100);
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            choices.performItemClick(null, picks[i], picks[i]);
+            idle(100);
+            settings.pause().stop();
+            home.restart().resume();
+            settings.destroy();
             Class<?> list = lists[i];
-            waitFor(layouts[i], () -> fragments(main.getSupportFragmentManager()).stream().anyMatch(list::isInstance)
+            waitFor(list.getSimpleName(), () -> fragments(main.getSupportFragmentManager()).stream().anyMatch(list::isInstance)
                     && texts(main.findViewById(R.id.content_frame)).contains("Harbour reopens after storm"));
         }
     }
@@ -380,16 +400,34 @@ public class FeedJobsTest {
         return titles.toString();
     }
 
+    private static boolean notified(ShadowNotificationManager notifications, String title) {
+        return notifications.getAllNotifications().stream().anyMatch(n ->
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(title)
+                        || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(title));
+    }
+
     @Test
-    public void pushStartsABackgroundSyncThatNotifiesNewItems() throws Exception {
+    public void backgroundSyncRunsPeriodicallyFromTheStartAndOnAPushAndNotifiesNewItems() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        launch();
-        addItem("notices.xml", "Bridge repairs finished", "bridge-repairs");
-        OneSignal.receiveNotification(new JSONObject().put("notificationId", "n1").put("title", "News").put("body", "Hello"));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        waitFor("new items notification", () -> notifications.getAllNotifications().stream().anyMatch(n ->
-                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Bridge repairs finished")
-                        || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Bridge repairs finished")));
+        // The app's start enqueued the periodic sync.
+        List<WorkInfo> sync = WorkManager.getInstance(app).getWorkInfosByTag(FeedPeriodicSyncWorker.class.getName()).get();
+        assertEquals(1, sync.size());
+        assertNotNull(sync.get(0).getPeriodicityInfo());
+        launch();
+
+        // Its next run, with the app in the background, notifies a new item.
+        addItem("notices.xml", "Bridge repairs finished", "bridge-repairs");
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop();
+        }
+        WorkManagerTestInitHelper.getTestDriver(app).setPeriodDelayMet(sync.get(0).getId());
+        waitFor("periodic sync notification", () -> notified(notifications, "Bridge repairs finished"));
+
+        // A push starts a one-time sync.
+        addItem("notices.xml", "Ferry timetable changes", "ferry-timetable");
+        OneSignal.receiveNotification(new JSONObject().put("notificationId", "n1").put("title", "News").put("body", "Hello"));
+        waitFor("push sync notification", () -> notified(notifications, "Ferry timetable changes"));
     }
 }

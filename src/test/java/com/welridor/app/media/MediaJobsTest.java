@@ -17,19 +17,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.Menu;
 import android.view.View;
 import android.os.Looper;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
 import androidx.preference.PreferenceManager;
-import androidx.room.Room;
-import androidx.work.Configuration;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
@@ -43,7 +42,6 @@ import com.welridor.app.ui.activities.youtube.YoutubePlayerFsActivity;
 import com.welridor.app.ui.activities.youtube.YoutubeSearchActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -87,14 +85,7 @@ public class MediaJobsTest {
         remoteConfig("{'is_enable_video_module': true, 'is_enable_online_radio': true, 'radio_data_json': {'version': '1',"
                 + " 'stations': [{'name': 'Calm FM', 'streamUrl': '" + radio + "calm.wav'},"
                 + " {'name': 'Drive FM', 'streamUrl': '" + radio + "drive.wav'}]}}");
-        // The view-model factory singleton keeps the application of an earlier test; each test has its own.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
-        AppDatabase.setForTesting(db);
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        db = AppDatabase.getInstance(app);
     }
 
     @After
@@ -125,19 +116,32 @@ public class MediaJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void videoItemShowsKindTabsWhoseListsRefreshAndLoadMoreAndKindDetailsFillTitles() throws Exception {
-        remoteConfig("{'is_enable_video_module': true, 'app_module_video_json': {'version': '2', 'module': {'sub_module_youtube':"
+    /** Starts the app's home screen, opens the Video drawer item and returns its first kind tab (a channel). */
+    private KindFragment openVideoTab() throws Exception {
+        remoteConfig("{'is_enable_video_module': true, 'youtube_iframe_base_url': 'https://www.youtube.com/iframe',"
+                + " 'app_module_video_json': {'version': '2', 'module': {'sub_module_youtube':"
                 + " {'kinds': [{'title': '', 'isEnabled': true, 'kindId': 'UClocal00000000000000001', 'order': 1},"
                 + " {'title': '', 'isEnabled': true, 'kindId': 'PLlocal0001', 'order': 2}]}}}}");
-        System.setProperty("localserver.page.max", "2");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_video, 0);
         String tag = "frag" + R.id.nav_item_video;
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         BaseDetailFragment home = (BaseDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         waitFor(() -> home.tabLayout.getTabCount() == 2 && !home.getChildFragmentManager().getFragments().isEmpty());
-        KindFragment kind = (KindFragment) home.getChildFragmentManager().getFragments().get(0);
+        return (KindFragment) home.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Lays the list out and taps its row at the position. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void videoItemShowsKindTabsWhoseListsRefreshAndLoadMoreAndKindDetailsFillTitles() throws Exception {
+        System.setProperty("localserver.page.max", "2");
+        KindFragment kind = openVideoTab();
         assertEquals("UClocal00000000000000001", kind.uniqueId);
         // Pages of two: the empty list refreshes, then the end of the list loads more twice.
         waitFor(() -> kind.adapter.getItemCount() == 5);
@@ -152,21 +156,33 @@ public class MediaJobsTest {
             titles.add(entry.title + "/" + entry.type);
         }
         assertEquals(List.of("Local Channel/1", "Around town/0"), titles);
+
+        // Pull to refresh updates the stored rows; they keep their channel and live flag, so the
+        // live video (second, by date) still opens its channel's live player.
+        Object listed = kind.adapter.items.a(1);
+        kind.onRefresh();
+        waitFor(() -> kind.adapter.items.a(1) != listed);
+        tapRow(kind.recyclerView, 1);
+        Bundle play = shadowOf(kind.requireActivity()).getNextStartedActivity().getBundleExtra("i_bundle");
+        assertEquals("https://www.youtube-nocookie.com/embed/live_stream?channel=UClocal00000000000000001&autoplay=1&rel=0",
+                play.getString("b_url"));
     }
 
     @Test
-    public void youtubeSearchListsResultsAndATapPlaysThemInTheEmbeddedPlayer() throws Exception {
-        remoteConfig("{'youtube_iframe_base_url': 'https://www.youtube.com/iframe'}");
-        Bundle query = new Bundle();
-        query.putString("search_query", "by");
-        Intent intent = new Intent(app, YoutubeSearchActivity.class).putExtra("i_bundle", query);
-        YoutubeSearchActivity activity = Robolectric.buildActivity(YoutubeSearchActivity.class, intent).setup().get();
+    public void videoTabSearchItemOpensYoutubeSearchWhoseResultsPlayInTheEmbeddedPlayer() throws Exception {
+        KindFragment kind = openVideoTab();
+        FragmentActivity main = kind.requireActivity();
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.Search).isVisible());
+        menu.performIdentifierAction(R.id.Search, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(YoutubeSearchActivity.class.getName(), opened.getComponent().getClassName());
+        YoutubeSearchActivity activity = Robolectric.buildActivity(YoutubeSearchActivity.class, opened).setup().get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        search.searchView.setQuery("by", true);
         waitFor(() -> search.adapter != null && search.adapter.getItemCount() == 2);
 
-        search.recyclerView.measure(0, 0);
-        search.recyclerView.layout(0, 0, 480, 1600);
-        search.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapRow(search.recyclerView, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(YoutubePlayerFsActivity.class.getName(), play.getComponent().getClassName());
         YoutubePlayerFsActivity player = Robolectric.buildActivity(YoutubePlayerFsActivity.class, play).setup().get();
@@ -195,12 +211,17 @@ public class MediaJobsTest {
         assertSame(service, radio.radioService);
         assertEquals("Calm FM", radio.currentStation.name);
 
-        radio.findViewById(R.id.play_stop).performClick();
+        View playStop = radio.findViewById(R.id.play_stop);
+        playStop.performClick();
         assertEquals("Calm FM", service.currentStation.name);
         assertEquals(server.baseUrl() + "/radio/calm.wav",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("last_played_station", null));
         assertEquals(View.VISIBLE, radio.progressBar.getVisibility());
         assertEquals(PlaybackStateCompat.STATE_CONNECTING, service.mediaSession.getController().getPlaybackState().getState());
+        // A tap while it connects stops it; the next one plays it again.
+        playStop.performClick();
+        assertEquals(Player.STATE_IDLE, service.player.getPlaybackState());
+        playStop.performClick();
         // The local stream is short and Robolectric plays it at once, so it goes on to its end.
         waitFor(() -> states.contains(Player.STATE_READY));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
@@ -209,9 +230,15 @@ public class MediaJobsTest {
         assertEquals("Calm FM", shadowOf(notification).getContentTitle().toString());
         assertEquals(4, notification.actions.length);
 
-        // Next and previous through the media notification's buttons.
+        // Next and previous through the media notification's buttons. The screen follows Next, so
+        // its button stops the new station.
         service.onStartCommand(shadowOf(notification.actions[2].actionIntent).getSavedIntent(), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Drive FM", radio.currentStation.name);
+        assertEquals(1, radio.stationSpinner.getSelectedItemPosition());
+        playStop.performClick();
         assertEquals("Drive FM", service.currentStation.name);
+        assertEquals(Player.STATE_IDLE, service.player.getPlaybackState());
         service.onStartCommand(shadowOf(notification.actions[0].actionIntent).getSavedIntent(), 0, 3);
         assertEquals("Calm FM", service.currentStation.name);
 
@@ -222,7 +249,10 @@ public class MediaJobsTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, service.mediaSession.getController().getPlaybackState().getState());
         assertEquals(View.GONE, radio.progressBar.getVisibility());
 
+        // Clear: the notification stays gone once the pending refresh's time has passed.
         service.onStartCommand(shadowOf(notification.actions[3].actionIntent).getSavedIntent(), 0, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
         assertNull(shadowOf(nm).getNotification(10101));
     }
 }

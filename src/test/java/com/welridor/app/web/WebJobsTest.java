@@ -17,7 +17,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.room.Room;
 
 import com.welridor.app.MyApplication;
 import com.welridor.app.R;
@@ -62,8 +61,7 @@ public class WebJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = LocalServer.start(0, new File("stubs/localserver/data"));
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
-        AppDatabase.setForTesting(db);
+        db = AppDatabase.getInstance(app);
         config = File.createTempFile("web-rc", ".json");
         Files.write(config.toPath(), "{\"webview_disallow_urls_json\": {\"items\": [\"tracker\"]}}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", config.getPath());

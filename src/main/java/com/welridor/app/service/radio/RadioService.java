@@ -404,9 +404,11 @@ public class RadioService extends Service {
     /**
      * Stops playback, then cancels notification 10101 and leaves the foreground before the service
      * stops itself.
+     * The notification refresh that stop scheduled is dropped, so none is reposted.
      */
     public final void shutdown() {
         stop();
+        debounceHandler.removeCallbacks(debounceTask);
 
         NotificationManager nm = getSystemService(NotificationManager.class);
 

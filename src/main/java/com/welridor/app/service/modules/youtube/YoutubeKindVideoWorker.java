@@ -616,12 +616,15 @@ public class YoutubeKindVideoWorker extends Worker {
 
                 // Identity columns and the stored duration text come from the existing row. Title,
                 // channel title, dates, views and thumbnail come from the fetched item.
+                // The channel id and live flag come from it too.
                 VideoItem vItem = new VideoItem();
                 vItem.rowId = dbVideo.rowId;
                 vItem.categoryId = dbVideo.categoryId;
                 vItem.videoId = dbVideo.videoId;
                 vItem.title = video.title;
                 vItem.channelTitle = video.channelTitle;
+                vItem.channelId = video.channelId;
+                vItem.liveFlag = video.liveFlag;
                 vItem.publishedAt = video.publishedAt;
                 vItem.publishedMillis = video.publishedMillis;
                 vItem.durationText = dbVideo.durationText;
