@@ -299,8 +299,8 @@ public final class MultiWebViewClient extends WebViewClient {
                     return;
                 } else {
                     // This callback covers errors on subresources too, so the error script can be
-                    // injected while the main page is fine.
-                    MyWebViewActivity.injectErrorScript(activity, view);
+                    // injected only when the main frame fails.
+                    if (request.isForMainFrame()) MyWebViewActivity.injectErrorScript(activity, view);
                     super.onReceivedError(view, request, error);
                     return;
                 }

@@ -30,7 +30,7 @@ public final class NoneLongClickListener implements View.OnLongClickListener {
             }
         }
 
-        return false;
+        return true;
     }
 
     public NoneLongClickListener(NoneActivity activity, Button button, int mode) {

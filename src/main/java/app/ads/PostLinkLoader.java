@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -162,11 +163,12 @@ public final class PostLinkLoader {
                         }
 
                         Executors.newSingleThreadExecutor();
-                        Executor singleThreadExecutor = Executors.newFixedThreadPool(3);
+                        ExecutorService singleThreadExecutor = Executors.newFixedThreadPool(3);
 
                         new Handler(Looper.getMainLooper());
 
                         singleThreadExecutor.execute(new TaskRunner(this, 11, activity));
+                        singleThreadExecutor.shutdown();
                     }
                 } catch (Exception e) {
                 }

@@ -182,6 +182,7 @@ public class ShareDialogFragment extends DialogFragment {
 
         Runnable shareRunnable = new ShareTask(this, bundle, activity, socialPlatform, 4);
         executorService.execute(shareRunnable);
+        executorService.shutdown();
     }
 
     public final void postShareDialog(final FragmentActivity activity, final SocialPlatform shareType) {

@@ -1914,6 +1914,9 @@ public abstract class AppUtils {
         }
     }
 
+    /** The remote config instance that already holds the app's config update listener. */
+    public static RemoteConfig configWithUpdateListener;
+
     /**
      * The stored interval is in minutes and is converted to seconds, so the default 30 becomes
      * 1800. A negative value throws inside the try and is swallowed, so no fetch is started at
@@ -1949,11 +1952,14 @@ public abstract class AppUtils {
 
             task.addOnCompleteListener(poolExecutor, new RemoteConfigListener(context, 0));
             task.addOnFailureListener(singleExecutor, new RemoteConfigListener(context, 1));
+            task.addOnCompleteListener(done -> { singleExecutor.shutdown(); poolExecutor.shutdown(); });
 
+            if (configWithUpdateListener == remoteConfig) return;
             AppInitializer listener = new AppInitializer(remoteConfig, context);
             // The listener is added to the set while holding that set's lock, the same object
             // other threads lock on when updating it.
             remoteConfig.addOnConfigUpdateListener(listener);
+            configWithUpdateListener = remoteConfig;
         }
         catch (Exception ignored) {
         }

@@ -76,7 +76,7 @@ public final class NotificationHelper extends ContextWrapper {
 
             getNotificationManager().createNotificationChannel(mChannel);
             String string6 = getString(R.string.notification_channel_id_silent);
-            String string2 = getString(R.string.notification_channel_name_important);
+            String string2 = getString(R.string.notification_channel_name_silent);
             NotificationChannel notificationChannel3 = new NotificationChannel(string6, string2, 0);
             notificationChannel3.enableLights(false);
             notificationChannel3.setSound((Uri) null, (AudioAttributes) null);

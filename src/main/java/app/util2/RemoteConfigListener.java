@@ -13,6 +13,7 @@ import jobs.RemoteConfigTask;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,11 +73,12 @@ public final class RemoteConfigListener implements OnCompleteListener, OnFailure
                 if (task.isSuccessful()) {
                     // Runs on a new single-thread executor, off the completing thread. Failed
                     // tasks are ignored.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Executors.newFixedThreadPool(3);
                     new Handler(Looper.getMainLooper());
 
                     executor.execute(new RemoteConfigTask(this.context, task));
+                    executor.shutdown();
                 }
                 return;
         }

@@ -54,7 +54,7 @@ public final class LibraryVersionList {
       final StringBuilder builder = new StringBuilder().append(base).append(' ');
       final Set<LibraryVersion> set2;
       synchronized ((HashSet<LibraryVersion>) registry.target) {
-         final Set<LibraryVersion> unmodSet = Collections.unmodifiableSet((HashSet<LibraryVersion>) registry.target);
+         final Set<LibraryVersion> unmodSet = Collections.unmodifiableSet(new HashSet<>((HashSet<LibraryVersion>) registry.target));
          set2 = unmodSet;
       }
 

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,10 +164,23 @@ public class AppShellTest {
                 + " \"version_code\": 10, \"title\": \"Please update\"}");
         launchFetched();
         // The next start runs with the fetched values: an unknown installer is refused.
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Activity gate = Shell.launch();
         assertTrue(gate instanceof NoneActivity);
+        // The focus lost to the dialog shows no second one.
+        gate.onWindowFocusChanged(false);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.text_view_title);
         assertEquals(gate.getString(R.string.app_update_available), title.getText().toString());
+        // A long press on the close button shows its label and does not close the app.
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.button_close);
+        long down = SystemClock.uptimeMillis();
+        close.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Shell.idle(ViewConfiguration.getLongPressTimeout() + 200);
+        close.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Shell.idle(200);
+        assertEquals(((TextView) close).getText().toString(), ShadowToast.getTextOfLatestToast());
+        assertFalse(gate.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_update).performClick();
         assertEquals(server.baseUrl() + "/update", shadowOf(gate).getNextStartedActivity().getDataString());
 

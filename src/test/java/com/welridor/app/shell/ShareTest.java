@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Set;
 
 import app.legal.ShareDialogFragment;
 import config.RemoteConfig;
@@ -108,12 +109,15 @@ public class ShareTest {
         ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         dialog.show(main.getSupportFragmentManager(), "share");
         Shell.idle(300);
+        Set<Thread> pools = Shell.poolThreads();
         dialog.requireView().findViewById(R.id.share_whatsapp).performClick();
         Intent[] next = new Intent[1];
         assertTrue(Shell.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_SEND, next[0].getAction());
         assertEquals("com.whatsapp", next[0].getPackage());
         assertEquals("Winter garden tips " + server.baseUrl() + "/winter-garden-tips/", next[0].getStringExtra(Intent.EXTRA_TEXT));
+        // The share's worker thread ends once the share is done.
+        assertTrue(Shell.waitFor(() -> pools.containsAll(Shell.poolThreads())));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class WebJobsTest {
         server = LocalServer.start(0, new File("stubs/localserver/data"));
         db = AppDatabase.getInstance(app);
         config = File.createTempFile("web-rc", ".json");
-        Files.write(config.toPath(), "{\"webview_disallow_urls_json\": {\"items\": [\"tracker\"]}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), ("{\"webview_disallow_urls_json\": {\"items\": [\"tracker\"]},"
+                + " \"webview_error_javascript_json\": {\"items\": [\"showError();\"]}}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", config.getPath());
         RemoteConfig rc = RemoteConfig.getInstance();
         rc.setConfigSettingsAsync(0);
@@ -87,9 +88,13 @@ public class WebJobsTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebJobsTest.class.getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl")
-                        ? Uri.parse(url) : method.getName().equals("isForMainFrame") ? Boolean.TRUE : null);
+                        ? Uri.parse(url) : method.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 
     @Test
@@ -143,6 +148,33 @@ public class WebJobsTest {
         WebResourceResponse blocked = client.shouldInterceptRequest(activity.webView, request(server.baseUrl() + "/tracker.js"));
         assertEquals(0, blocked.getData().available());
         assertNull(client.shouldInterceptRequest(activity.webView, request(server.baseUrl() + "/app.js")));
+
+        // A failed image on a good page runs no error script.
+        client.onReceivedError(activity.webView, request(server.baseUrl() + "/images/missing.jpg", false), null);
+        assertNull(web.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void browserWithoutAPageOpensABlankOne() {
+        MyWebViewActivity activity = Robolectric.buildActivity(MyWebViewActivity.class,
+                new Intent(app, MyWebViewActivity.class)).setup().get();
+        assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(activity).clickMenuItem(R.id.menu_browser);
+        assertEquals("about:blank", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void interstitialAutoLoadWaitsWithoutAConfiguredDelay() throws Exception {
+        Files.write(config.toPath(), "{\"default_interstitial_ads_webview\": \"admob\"}".getBytes(StandardCharsets.UTF_8));
+        waitFor(RemoteConfig.getInstance().fetchAndActivate()::isComplete);
+        Bundle bundle = new Bundle();
+        bundle.putString("b_url", server.baseUrl() + "/bread-at-home/");
+        // The interstitial came with the page, so none is loaded now, and with no delay none later.
+        bundle.putBoolean("is_interstitial_loaded", true);
+        MyWebViewActivity activity = Robolectric.buildActivity(MyWebViewActivity.class,
+                new Intent(app, MyWebViewActivity.class).putExtra("i_bundle", bundle)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.admobInterstitial);
     }
 
     @Test
@@ -167,5 +199,10 @@ public class WebJobsTest {
         CachedPost stored = db.entryDao().getById(post.getInt("entry_id"));
         assertEquals("Baking bread at home", stored.title);
         assertTrue(activity.isFinishing());
+
+        // Without a link the screen goes home, clearing the back stack.
+        DeepLinkActivity bare = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(app, DeepLinkActivity.class)).setup().get();
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleared, shadowOf(bare).getNextStartedActivity().getFlags() & cleared);
     }
 }

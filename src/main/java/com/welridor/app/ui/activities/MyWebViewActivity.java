@@ -205,8 +205,8 @@ public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         // A fresh launch reads the intent extras. After recreation the saved bundle wins, so the
-        // URL and title written by updatePageInfo survive. pageBundle stays null when the intent
-        // has no extras.
+        // URL and title written by updatePageInfo survive. An intent without the page bundle
+        // leaves pageBundle empty.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             if (intent != null && intent.getExtras() != null) {
@@ -222,6 +222,8 @@ public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayou
             // When the flag is carried in the bundle, loadInterstitial skips one load and clears
             // it.
             isInterstitialLoaded = pageBundle.getBoolean("is_interstitial_loaded", false);
+        } else {
+            pageBundle = new Bundle();
         }
 
         View nonVideoLayout = findViewById(R.id.non_video_layout);
@@ -428,8 +430,8 @@ public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     public final void scheduleInterstitialAutoLoad(Activity activity) {
-        // A missing or non-positive delay is replaced with Long.MAX_VALUE minutes. toMillis clamps
-        // that to Long.MAX_VALUE instead of overflowing. A delay of 3 gives 180000 ms.
+        // A missing or non-positive delay is replaced with Long.MAX_VALUE minutes, and then no
+        // auto-load is queued. A delay of 3 gives 180000 ms.
         long autoLoadDelayMinutes = RemoteConfig.getInstance().getLong("interstitial_auto_load_delay_minutes");
         if (autoLoadDelayMinutes <= 0L) {
             autoLoadDelayMinutes = Long.MAX_VALUE;
@@ -439,6 +441,7 @@ public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayou
             autoLoadHandler.removeCallbacksAndMessages(null);
             autoLoadHandler = null;
         }
+        if (autoLoadDelayMinutes == Long.MAX_VALUE) return;
         autoLoadHandler = new Handler();
         autoLoadHandler.postDelayed(new TaskRunner(this, 13, activity), TimeUnit.MINUTES.toMillis(autoLoadDelayMinutes));
     }

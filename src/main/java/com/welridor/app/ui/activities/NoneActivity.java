@@ -37,6 +37,8 @@ public class NoneActivity extends AppCompatActivity {
         DEFAULT_FLAG = 0;
     }
 
+    public Dialog shownDialog;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +50,8 @@ public class NoneActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // The check repeats on every resume and every focus change, gain or loss alike.
+        // The check repeats on every resume and every focus change, gain or loss alike, but
+        // shows no second dialog while one is showing.
         checkConnection();
     }
 
@@ -59,6 +62,7 @@ public class NoneActivity extends AppCompatActivity {
     }
 
     public final void checkConnection() {
+        if (shownDialog != null && shownDialog.isShowing()) return;
         try {
             // An outdated app gets only the update dialog, and the connection check is skipped.
             if (!InstallerUtils.isAllowedInstaller(this)) {
@@ -79,6 +83,7 @@ public class NoneActivity extends AppCompatActivity {
             Button okButton = noConnectionDialog.findViewById(R.id.button_ok);
             okButton.setOnClickListener(new ActionClickListener(7, this));
             noConnectionDialog.show();
+            shownDialog = noConnectionDialog;
         } catch (Exception ignored) { }
     }
 
@@ -121,6 +126,7 @@ public class NoneActivity extends AppCompatActivity {
             updateButton.setOnLongClickListener(new NoneLongClickListener(this, updateButton, 1));
             updateButton.setOnClickListener(new NoneDismissOpenListener(this, updateDialog, downloadUrl));
             updateDialog.show();
+            shownDialog = updateDialog;
         }
     }
 }
