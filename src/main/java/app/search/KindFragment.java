@@ -77,6 +77,8 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public String uniqueId;
     public int isChannel;
     public KindVideoViewModel viewModel;
+    /** This view's paged list, a source of the view model's kindState until the view is destroyed. */
+    public LiveData pagedVideos;
 
     /**
      * Registered in onResume and unregistered in onDestroyView.
@@ -309,6 +311,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 .build();
         MediatorLiveData kindState = vm.kindState;
         kindState.addSource(pagedVideos, kindState::setValue);
+        this.pagedVideos = pagedVideos;
 
         this.viewModel.kindState.observe(this.getViewLifecycleOwner(), new FeedObserver(this, 0));
         // The work tags end with kindId, so each kind's refresh and load-more work is watched
@@ -431,6 +434,7 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             nativeAdListAdapter.nativeAds.destroyAds();
         }
 
+        this.viewModel.kindState.removeSource(this.pagedVideos);
         super.onDestroyView();
         AppUtils.unregisterPrefsListener(this.requireContext(), this.reloadCallback);
     }

@@ -17,9 +17,9 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
     public final void binderDied() {
         final ServiceConnectionManager manager = this.manager;
         manager.logger.N("reportBinderDeath");
-        // When a death listener is set this throws, and none of the cleanup below runs.
+        // A death listener, when set, is told first; the cleanup below runs either way.
         if (manager.deathListener.get() != null) {
-            throw new ClassCastException();
+            ((Runnable) manager.deathListener.get()).run();
         }
 
         manager.logger.N("%s : Binder has died.", manager.name);

@@ -67,7 +67,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                         // Update UI
                         activity.updatePlayerView(serviceStation, serviceIsPlaying, serviceArtist);
                     }
-                } else {
+                } else if (serviceStation == null && activity.stationSpinner != null) {
                     // If no active station, default to last station user was on
                     String lastStationUrl = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
                             .getString("last_played_station", null);

@@ -217,11 +217,12 @@ public final class VideoListAdapter extends K_2 {
                         detailsText.setVisibility(View.GONE);
                     }
 
-                    // An empty duration leaves the view as it was, because this branch never hides
-                    // it.
+                    // An empty duration hides the view, so a recycled row shows no earlier duration.
                     if (!TextUtils.isEmpty(item.durationText)) {
                         durationText.setText(item.durationText);
                         durationText.setVisibility(View.VISIBLE);
+                    } else {
+                        durationText.setVisibility(View.GONE);
                     }
 
                     // Show or hide play button
@@ -349,6 +350,8 @@ public final class VideoListAdapter extends K_2 {
                     if (!TextUtils.isEmpty(item2.duration)) {
                         durationText2.setText(item2.duration);
                         durationText2.setVisibility(View.VISIBLE);
+                    } else {
+                        durationText2.setVisibility(View.GONE);
                     }
 
                     // Show or hide play button

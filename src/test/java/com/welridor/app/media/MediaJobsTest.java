@@ -2,6 +2,7 @@ package com.welridor.app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +62,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import U1.j0_2;
+import app.model.SearchItem;
+import app.model.VideoItem;
 import app.search.KindFragment;
 import app.search.SearchFragment;
+import app.youtube.KindVideoViewModel;
 import video.BaseDetailFragment;
 
 /** The video, YouTube and radio jobs, each from the screen the app starts it from, against the local server. */
@@ -74,6 +80,7 @@ public class MediaJobsTest {
     private AppDatabase db;
     private File config;
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -122,8 +129,14 @@ public class MediaJobsTest {
                 + " 'app_module_video_json': {'version': '2', 'module': {'sub_module_youtube':"
                 + " {'kinds': [{'title': '', 'isEnabled': true, 'kindId': 'UClocal00000000000000001', 'order': 1},"
                 + " {'title': '', 'isEnabled': true, 'kindId': 'PLlocal0001', 'order': 2}]}}}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_video, 0);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_video, 0);
+        return videoTab();
+    }
+
+    /** The first kind tab of the Video item open on the main screen. */
+    private KindFragment videoTab() throws Exception {
+        MainActivity activity = main.get();
         String tag = "frag" + R.id.nav_item_video;
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         BaseDetailFragment home = (BaseDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -131,11 +144,16 @@ public class MediaJobsTest {
         return (KindFragment) home.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** Lays the list out and taps its row at the position. */
-    private static void tapRow(RecyclerView list, int position) {
+    /** Lays the list out and returns its row at the position. */
+    private static j0_2 row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return (j0_2) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Lays the list out and taps its row at the position. */
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).itemView.performClick();
     }
 
     @Test
@@ -166,6 +184,28 @@ public class MediaJobsTest {
         Bundle play = shadowOf(kind.requireActivity()).getNextStartedActivity().getBundleExtra("i_bundle");
         assertEquals("https://www.youtube-nocookie.com/embed/live_stream?channel=UClocal00000000000000001&autoplay=1&rel=0",
                 play.getString("b_url"));
+
+        // The screen turned: the tab's view is made again on the kept view model, whose list state
+        // then has one source, so a video stored next reaches it once.
+        KindVideoViewModel model = kind.viewModel;
+        main.recreate();
+        KindFragment turned = videoTab();
+        assertSame(model, turned.viewModel);
+        List<Object> lists = new ArrayList<>();
+        model.kindState.observeForever(lists::add);
+        lists.clear();
+        VideoItem upcoming = new VideoItem();
+        upcoming.categoryId = kind.kindId;
+        upcoming.videoId = "vid00000009";
+        db.videoDao().insertAll(List.of(upcoming));
+        waitFor(() -> !lists.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, lists.size());
+        // That video has no duration yet: a row that showed one, bound to it again, shows none.
+        waitFor(() -> turned.adapter.getItemCount() == 6);
+        j0_2 reused = row(turned.recyclerView, 0);
+        turned.adapter.onBindViewHolder(reused, 5);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
     }
 
     @Test
@@ -189,6 +229,16 @@ public class MediaJobsTest {
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(player.webView).getLastLoadDataWithBaseURL();
         assertEquals("https://www.youtube.com", page.baseUrl);
         assertTrue(page.data, page.data.contains("src=\"https://www.youtube-nocookie.com/embed/vid00000002?enablejsapi=1&amp;autoplay=1&amp;rel=0\""));
+        // Started with no bundle, the player still opens its page.
+        YoutubePlayerFsActivity bare = Robolectric.buildActivity(YoutubePlayerFsActivity.class).setup().get();
+        assertNotNull(shadowOf(bare.webView).getLastLoadDataWithBaseURL());
+
+        // A result with no duration: a row that showed one, bound to it again, shows none.
+        db.searchDao().insertAll(List.of(new SearchItem()));
+        waitFor(() -> search.adapter.getItemCount() == 3);
+        j0_2 reused = row(search.recyclerView, 0);
+        search.adapter.onBindViewHolder(reused, 2);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
     }
 
     @Test
@@ -206,7 +256,8 @@ public class MediaJobsTest {
                 states.add(intent.getIntExtra("extra_playback_state", -1));
             }
         }, new IntentFilter("com.welridor.app.PLAYBACK_STATE_CHANGED"));
-        RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class, started).setup().get();
+        ActivityController<RadioPlayerActivity> screen = Robolectric.buildActivity(RadioPlayerActivity.class, started).setup();
+        RadioPlayerActivity radio = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(service, radio.radioService);
         assertEquals("Calm FM", radio.currentStation.name);
@@ -229,6 +280,13 @@ public class MediaJobsTest {
         Notification notification = shadowOf(nm).getNotification(10101);
         assertEquals("Calm FM", shadowOf(notification).getContentTitle().toString());
         assertEquals(4, notification.actions.length);
+
+        // Leaving the screen releases the binding made on its start; back on it, it binds again.
+        screen.pause().stop();
+        assertEquals(List.of(radio.serviceConnection), shadowOf(app).getUnboundServiceConnections());
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(radio.serviceBound);
 
         // Next and previous through the media notification's buttons. The screen follows Next, so
         // its button stops the new station.

@@ -32,11 +32,16 @@ public class Station {
         Station mr = (Station) obj;
 
         // Only name, stationImage and streamUrl decide equality. This object's stationImage and
-        // streamUrl: the image may be null, the stream URL must not be.
+        // streamUrl may be null.
         return this.name.equals(mr.name)
                 && java.util.Objects.equals(this.stationImage, mr.stationImage)
-                && this.streamUrl.equals(mr.streamUrl)
+                && java.util.Objects.equals(this.streamUrl, mr.streamUrl)
                 ;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(name, stationImage, streamUrl);
     }
 
     /**

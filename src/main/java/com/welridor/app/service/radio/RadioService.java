@@ -653,6 +653,8 @@ public class RadioService extends Service {
         }
 
         debounceHandler.removeCallbacksAndMessages(null);
+        debounceHandler.getLooper().quitSafely();
         mainHandler.removeCallbacksAndMessages(null);
+        executor.shutdown();
     }
 }

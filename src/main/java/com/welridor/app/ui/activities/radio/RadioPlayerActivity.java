@@ -161,7 +161,7 @@ public class RadioPlayerActivity extends BaseActivity {
     public final void onDestroy() {
         try {
             // The connection is released only when the service is not playing. While it plays, the
-            // binding is left in place.
+            // binding is released in onStop, which runs before this.
             if (serviceBound && radioService != null && !radioService.isPlaying) {
                 unbindService(serviceConnection);
                 serviceBound = false;
@@ -270,7 +270,7 @@ public class RadioPlayerActivity extends BaseActivity {
         super.onStart();
         try {
             // The service is started as well as bound, so it keeps running after unbindService in
-            // onDestroy. BIND_AUTO_CREATE creates it if it is not yet running.
+            // onStop. BIND_AUTO_CREATE creates it if it is not yet running.
             Intent intent = new Intent(this, RadioService.class);
             startService(intent);
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -285,6 +285,11 @@ public class RadioPlayerActivity extends BaseActivity {
         super.onStop();
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(playbackReceiver);
+            // Bound in onStart, so the binding is released here and made again on the next start.
+            if (serviceBound) {
+                unbindService(serviceConnection);
+                serviceBound = false;
+            }
         } catch (Exception ex) {}
     }
 

@@ -130,7 +130,7 @@ public class YoutubePlayerFsActivity extends BaseActivity {
     }
 
     //build embedded youtube page
-    final String url = launchBundle.getString("b_url");
+    final String url = launchBundle != null ? launchBundle.getString("b_url") : null;
     final String youtubeId = AppUtils.extractYoutubeId(url);
 
     String channelId;
