@@ -318,10 +318,10 @@ public final class BackgroundTask2 implements Runnable {
                                         bundle1.putInt("is_channel", isLibrary);
                                         webFragmentBase1.setArguments(bundle1);
                                         arrayList2.add(webFragmentBase1);
+                                        arrayList.add(title);
                                         lastValue = webFragmentBase1;
                                     }
 
-                                    arrayList.add(title);
                                 }
                             }
                         }
@@ -389,6 +389,8 @@ public final class BackgroundTask2 implements Runnable {
                                 mEntries.isVisitWebsite = mCachedPost.isVisitWebsite;
 
                                 mEntries.isOpenInBrowser = mCachedPost.isOpenInBrowser;
+                                mEntries.isPinned = mCachedPost.isPinned;
+                                mEntries.postId = mCachedPost.postId;
                                 mEntries.title = mCachedPost.title;
                                 mEntries.feedTitle = mCachedPost.feedTitle;
                                 mEntries.date = mCachedPost.date;

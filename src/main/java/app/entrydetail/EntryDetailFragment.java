@@ -433,6 +433,7 @@ public class EntryDetailFragment extends q0.s_2 {
             Executor mainExecutor = Executors.newFixedThreadPool(3);
             Handler mainHandler = new Handler(Looper.getMainLooper());
             bgExecutor.execute(new DetailRunnable(this, 2));
+            ((java.util.concurrent.ExecutorService) bgExecutor).shutdown();
             return true;
         } else if (menuItem.getItemId() == R.id.actionShare) {
             Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, u(2131951952));

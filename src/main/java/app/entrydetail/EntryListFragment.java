@@ -436,6 +436,7 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             Executors.newFixedThreadPool(3);
             new Handler(Looper.getMainLooper());
             executor.execute(new EntryOpenTask(this, entryId, 6));
+            ((java.util.concurrent.ExecutorService) executor).shutdown();
 
         } else {
 

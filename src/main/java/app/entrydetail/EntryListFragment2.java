@@ -291,6 +291,7 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
       Executors.newFixedThreadPool(3);
       new Handler(Looper.getMainLooper());
       executor.execute(new EntryOpenTask(this, id, 7));
+      ((java.util.concurrent.ExecutorService) executor).shutdown();
     } else {
       // The single detail screen is used for the single-entry-detail setting or the single layout
       // (position 2).

@@ -62,18 +62,19 @@ public class EntryPagerFragment extends q0.s_2 {
         bundle.putInt("entry_id", entryId);
         bundle.putInt("cat_id", categoryId);
         bundle.putInt("feed_id", feedId);
+        bundle.putBoolean("is_category", isCategory);
     }
 
     @Override
     public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_entry_pager, viewGroup, false);
 
-        // Saved state wins over the launch intent, and missing keys fall back to -1. P does not
-        // save isCategory, so it stays false after recreation.
+        // Saved state wins over the launch intent, and missing keys fall back to -1.
         if (bundle != null) {
             entryId = bundle.getInt("entry_id", -1);
             categoryId = bundle.getInt("cat_id", -1);
             feedId = bundle.getInt("feed_id", -1);
+            isCategory = bundle.getBoolean("is_category");
         } else {
             final Intent intent = V().getIntent();
 
@@ -127,6 +128,7 @@ public class EntryPagerFragment extends q0.s_2 {
                 Executors.newFixedThreadPool(3);
                 new Handler(Looper.getMainLooper());
                 executor.execute(new TaskRunner(task, 26, fragment));
+                ((java.util.concurrent.ExecutorService) executor).shutdown();
             }
 
         } catch (Exception e) {

@@ -429,6 +429,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
             Executor dbExecutor = Executors.newFixedThreadPool(3);
             Handler uiHandler = new Handler(Looper.getMainLooper());
             networkExecutor.execute(new tasks.EntryOpenTask(this, entryId, 8));
+            ((java.util.concurrent.ExecutorService) networkExecutor).shutdown();
 
         } else {
             // Single entry layout or position 2 open the single detail view

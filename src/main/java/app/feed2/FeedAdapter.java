@@ -342,6 +342,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // This resource decides whether summaries are shown. With summaries off, or an
                     // empty summary, the title keeps at least 4 lines.
                     boolean z2 = hostActivity3.getResources().getBoolean(2131034119);
+                    textView6.setMinLines(0);
                     if (!z2 || TextUtils.isEmpty(str5)) {
                         textView6.setMinLines(4);
                     }

@@ -504,6 +504,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 // Extraction and saving run on a single background thread, off the caller's
                 // thread.
                 executor.execute(new MultiTaskRunnable(this, data, elements.elements, 14));
+                ((ExecutorService) executor).shutdown();
             }
         }
     }

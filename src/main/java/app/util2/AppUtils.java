@@ -1643,13 +1643,13 @@ public abstract class AppUtils {
                         .putBoolean("is_safe_country", safeCountry)
                         .apply();
 
-            // The version is saved before reloadFeeds runs. If the reload throws, the next call
-            // with the same version sees no change and does not reload again.
+            // The version is saved after reloadFeeds ran. If the reload throws, the next call
+            // with the same version sees the change again and reloads.
             if (isVersionChanged) {
+                reloadFeeds(context, json);
                 getPrefs(context).edit()
                         .putString("module_feeds_json_version", version)
                         .apply();
-                reloadFeeds(context, json);
             }
             else if (isChangedSafeCountry)
                 reloadFeeds(context, json);

@@ -1,6 +1,7 @@
 package com.welridor.app.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -86,6 +87,63 @@ public class FeedStorageTest {
             assertEquals(market.id, component.findPostByUrl(server.baseUrl() + "/news/market-day.html").id);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void syncWorkersEndTheirPoolThreads() throws Exception {
+        LocalServer server = LocalServer.start(0, new File("stubs/localserver/data"));
+        File values = File.createTempFile("remoteconfig", ".json");
+        values.deleteOnExit();
+        java.nio.file.Files.write(values.toPath(), ("{\"app_full_feed_content_json\":{\"isEnabled\":true,\"bruteFeeds\":"
+                + "[{\"url\":\"/feeds/\",\"cssQuery\":\"article.entry-content\"}]}}").getBytes("UTF-8"));
+        System.setProperty("remoteconfig.file", values.getPath());
+        try {
+            config.RemoteConfig.resetForTesting();
+            com.google.android.gms.tasks.Task<Boolean> fetched = config.RemoteConfig.getInstance().fetchAndActivate();
+            while (!fetched.isComplete()) {
+                Thread.sleep(20);
+            }
+            java.util.Set<Thread> before = com.welridor.app.feeds.FeedJobsTest.poolThreads();
+            CategoryEntry news = new CategoryEntry();
+            news.url = server.baseUrl() + "/feeds/news.xml";
+            news.isNotify = true;
+            CategoryEntry guarded = new CategoryEntry();
+            guarded.url = server.baseUrl() + "/guarded/feeds/notices.xml";
+            guarded.isNotify = true;
+            // a site that answers every request with 403
+            com.sun.net.httpserver.HttpServer forbidding = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            forbidding.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(403, -1);
+                exchange.close();
+            });
+            forbidding.start();
+            CategoryEntry refusing = new CategoryEntry();
+            refusing.url = "http://127.0.0.1:" + forbidding.getAddress().getPort() + "/feed";
+            refusing.isSearch = true;
+            CategoryEntry down = new CategoryEntry();
+            down.url = "http://127.0.0.1:1/feeds/down.xml";
+            down.isSearch = true;
+            long[] ids = db.categoryEntryDao().insertAll(Arrays.asList(news, guarded, refusing, down));
+            // a 403 or a failed search hands the feed to a pool; the periodic sync scrapes both feeds on pools
+            runFeedSync(FeedSyncWorker.class, (int) ids[1]);
+            runFeedSync(com.welridor.app.service.feed.FeedPeriodicSyncWorker.class, 0);
+            WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(new OneTimeWorkRequest.Builder(
+                    com.welridor.app.service.feed.FeedSearchWorker.class).setInputData(new Data.Builder()
+                    .putString("search_query", "road").build()).build()).getResult().get();
+            server.stop(); // its own pool's threads end with it
+            forbidding.stop(0);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!before.containsAll(com.welridor.app.feeds.FeedJobsTest.poolThreads()) && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertTrue(com.welridor.app.feeds.FeedJobsTest.poolThreads().toString(),
+                    before.containsAll(com.welridor.app.feeds.FeedJobsTest.poolThreads()));
+        } finally {
+            System.clearProperty("remoteconfig.file");
+            config.RemoteConfig.resetForTesting();
         }
     }
 }

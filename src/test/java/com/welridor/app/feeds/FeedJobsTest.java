@@ -362,6 +362,43 @@ public class FeedJobsTest {
         pages.setCurrentItem(pages.getCurrentItem() + 1, false);
         waitFor("next entry shown", () -> pages(pager.getWindow().getDecorView()).contains("header_x")
                 && !pages(pager.getWindow().getDecorView()).contains(tapped));
+
+        // Started without the entry bundle, its pages still show and a share button does not crash it.
+        Activity bare = start(new Intent(main, EntryDetailsActivity.class));
+        waitFor("page without bundle", () -> bare.findViewById(R.id.sidebar_share_whatsapp) != null);
+        bare.findViewById(R.id.sidebar_share_whatsapp).performClick();
+    }
+
+    @Test
+    public void entryPagerKeepsPagingItsCategoryAfterRotation() {
+        launch();
+        CachedPost elsewhere = new CachedPost();
+        elsewhere.feedId = 9999;
+        elsewhere.url = server.baseUrl() + "/elsewhere.html";
+        db.entryDao().insertAll(java.util.Collections.singletonList(elsewhere));
+        int catId = db.categoryEntryDao().getAll().get(0).categoryId;
+        int inCategory = db.entryDao().getIdsByCategory(catId).size();
+        android.os.Bundle category = new android.os.Bundle();
+        category.putInt("cat_id", catId);
+        category.putBoolean("is_category", true);
+        ActivityController<EntryDetailsActivity> pager = Robolectric.buildActivity(EntryDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntryDetailsActivity.class).putExtra("i_bundle", category)).setup();
+        waitFor("category pages", () -> pageCount(pager.get()) == inCategory);
+        pager.recreate();
+        waitFor("pages after rotation", () -> pageCount(pager.get()) > 0);
+        assertEquals(inCategory, pageCount(pager.get()));
+    }
+
+    private static int pageCount(Activity activity) {
+        ViewPager2 pages = find(activity.getWindow().getDecorView(), ViewPager2.class);
+        return pages == null || pages.getAdapter() == null ? 0 : pages.getAdapter().getItemCount();
+    }
+
+    /** The live threads of executors made with the default thread factory. */
+    public static java.util.Set<Thread> poolThreads() {
+        java.util.Set<Thread> threads = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(t -> !t.getName().startsWith("pool-"));
+        return threads;
     }
 
     /** The pages the web views of the screen show. */

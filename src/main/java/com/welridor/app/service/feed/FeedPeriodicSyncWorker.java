@@ -115,8 +115,8 @@ public class FeedPeriodicSyncWorker extends Worker {
                     if (!TextUtils.isEmpty(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"))) {
                         category.url = AppUtils.appendWordpressFields(category.url);
                         List<Long> newPostIds = fetchFeedItems(appComponent, httpClient, category);
-                        // A null result means the HTTP request did not succeed, so the fallback
-                        // fetch is tried. An empty list means the feed loaded with no new items,
+                        // A null result means the HTTP request or the parse did not succeed, so the
+                        // fallback fetch is tried. An empty list means the feed loaded with no new items,
                         // or was handed to a background task, and no fallback is tried.
                         if (newPostIds != null) {
                             if (!newPostIds.isEmpty()) {
@@ -165,6 +165,7 @@ public class FeedPeriodicSyncWorker extends Worker {
         Response httpResponse = httpClient.newCall(request).execute();
         ResponseBody body = httpResponse.body();
         if (!httpResponse.isSuccessful()) {
+            httpResponse.close();
             return null;
         }
         try {
@@ -182,10 +183,12 @@ public class FeedPeriodicSyncWorker extends Worker {
                 new Handler(Looper.getMainLooper());
                 FeedTask urlTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
                 executor.execute(urlTask);
+                ((java.util.concurrent.ExecutorService) executor).shutdown();
             } else {
                 validPostIds = saveFeedEntries(appComponent, fetchedItems);
             }
         } catch (Exception e) {
+            validPostIds = null;
         } finally {
             // The stream and body are closed on every path after a successful response, including
             // parse failures.
@@ -223,6 +226,7 @@ public class FeedPeriodicSyncWorker extends Worker {
                 new Handler(Looper.getMainLooper());
                 FeedTask urlTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
                 executor.execute(urlTask);
+                ((java.util.concurrent.ExecutorService) executor).shutdown();
                 return validPostIds;
             }
             return saveFeedEntries(appComponent, fetchedItems);

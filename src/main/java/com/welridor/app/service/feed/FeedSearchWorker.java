@@ -169,6 +169,7 @@ public class FeedSearchWorker extends Worker {
 				new Handler(Looper.getMainLooper());
 
 				executor.execute(() -> fetchBloggerFeed(appComponent, category, searchText));
+				((java.util.concurrent.ExecutorService) executor).shutdown();
 			}
 			handleResponse(response, appComponent, category);
 		} catch (IOException exc) {
@@ -178,6 +179,7 @@ public class FeedSearchWorker extends Worker {
 			new Handler(Looper.getMainLooper());
 
 			executor.execute(() -> fetchBloggerFeed(appComponent, category, searchText));
+			((java.util.concurrent.ExecutorService) executor).shutdown();
 		}
 	}
 

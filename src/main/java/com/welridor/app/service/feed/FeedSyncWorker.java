@@ -194,6 +194,7 @@ public class FeedSyncWorker extends Worker {
         Executor executor = Executors.newFixedThreadPool(3);
         Handler h = new Handler(Looper.getMainLooper());
         executor.execute(new MultiTaskRunnable(this, appComponent, fE, 10));
+        ((java.util.concurrent.ExecutorService) executor).shutdown();
     }
 
     public final void fetchFeed(AppComponent appComponent, CategoryEntry fE) {

@@ -300,6 +300,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
     @SuppressWarnings("unused")
     public void onClickButton(View view) {
         final Bundle iBundle = entryBundle;
+        if (iBundle == null) return;
         String post_id = iBundle.getString("post_id", null);
         String title = iBundle.getString("title");
         String link = iBundle.getString("b_url");
