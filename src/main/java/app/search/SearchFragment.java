@@ -99,6 +99,8 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
     public static final int INITIAL_STATE = 0;
 
     public KindVideoViewModel viewModel;
+    /** This view's paged results, a source of the view model's searchState until the view is destroyed. */
+    public PagedViewModel pagedResults;
     public SearchView searchView;
     public SuggestionCursorAdapter suggestionsAdapter;
     public RecyclerView recyclerView;
@@ -322,6 +324,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
             }
         } catch (Exception e) {
         }
+        viewModel.searchState.removeSource(pagedResults);
         super.onDestroyView();
     }
 
@@ -427,6 +430,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
             // Feeds the paged table rows into model.results, which the observer below delivers to
             // the list.
             results.addSource(result, new com.facebook.login.p_2(18, results));
+            pagedResults = result;
         } catch (Exception e) {
         }
 

@@ -217,7 +217,8 @@ public class MediaJobsTest {
         menu.performIdentifierAction(R.id.Search, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(YoutubeSearchActivity.class.getName(), opened.getComponent().getClassName());
-        YoutubeSearchActivity activity = Robolectric.buildActivity(YoutubeSearchActivity.class, opened).setup().get();
+        ActivityController<YoutubeSearchActivity> screen = Robolectric.buildActivity(YoutubeSearchActivity.class, opened).setup();
+        YoutubeSearchActivity activity = screen.get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         search.searchView.setQuery("by", true);
         waitFor(() -> search.adapter != null && search.adapter.getItemCount() == 2);
@@ -239,6 +240,19 @@ public class MediaJobsTest {
         j0_2 reused = row(search.recyclerView, 0);
         search.adapter.onBindViewHolder(reused, 2);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
+
+        // The screen turned: the results view is made again on the kept view model, whose search
+        // state then has one source, so a result stored next reaches it once.
+        KindVideoViewModel model = search.viewModel;
+        screen.recreate();
+        assertSame(model, ((SearchFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container)).viewModel);
+        List<Object> lists = new ArrayList<>();
+        model.searchState.observeForever(lists::add);
+        lists.clear();
+        db.searchDao().insertAll(List.of(new SearchItem()));
+        waitFor(() -> !lists.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, lists.size());
     }
 
     @Test
