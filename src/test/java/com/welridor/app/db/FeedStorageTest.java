@@ -104,7 +104,7 @@ public class FeedStorageTest {
             while (!fetched.isComplete()) {
                 Thread.sleep(20);
             }
-            java.util.Set<Thread> before = com.welridor.app.feeds.FeedJobsTest.poolThreads();
+            java.util.Set<Thread> before = com.welridor.app.shell.Shell.poolThreads();
             CategoryEntry news = new CategoryEntry();
             news.url = server.baseUrl() + "/feeds/news.xml";
             news.isNotify = true;
@@ -135,12 +135,12 @@ public class FeedStorageTest {
             server.stop(); // its own pool's threads end with it
             forbidding.stop(0);
             long end = System.currentTimeMillis() + 20_000;
-            while (!before.containsAll(com.welridor.app.feeds.FeedJobsTest.poolThreads()) && System.currentTimeMillis() < end) {
+            while (!before.containsAll(com.welridor.app.shell.Shell.poolThreads()) && System.currentTimeMillis() < end) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(100);
             }
-            assertTrue(com.welridor.app.feeds.FeedJobsTest.poolThreads().toString(),
-                    before.containsAll(com.welridor.app.feeds.FeedJobsTest.poolThreads()));
+            assertTrue(com.welridor.app.shell.Shell.poolThreads().toString(),
+                    before.containsAll(com.welridor.app.shell.Shell.poolThreads()));
         } finally {
             System.clearProperty("remoteconfig.file");
             config.RemoteConfig.resetForTesting();

@@ -394,13 +394,6 @@ public class FeedJobsTest {
         return pages == null || pages.getAdapter() == null ? 0 : pages.getAdapter().getItemCount();
     }
 
-    /** The live threads of executors made with the default thread factory. */
-    public static java.util.Set<Thread> poolThreads() {
-        java.util.Set<Thread> threads = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
-        threads.removeIf(t -> !t.getName().startsWith("pool-"));
-        return threads;
-    }
-
     /** The pages the web views of the screen show. */
     static String pages(View view) {
         if (view instanceof WebView && view.isShown() && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
