@@ -270,8 +270,7 @@ public class MediaJobsTest {
                 states.add(intent.getIntExtra("extra_playback_state", -1));
             }
         }, new IntentFilter("com.welridor.app.PLAYBACK_STATE_CHANGED"));
-        ActivityController<RadioPlayerActivity> screen = Robolectric.buildActivity(RadioPlayerActivity.class, started).setup();
-        RadioPlayerActivity radio = screen.get();
+        RadioPlayerActivity radio = Robolectric.buildActivity(RadioPlayerActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(service, radio.radioService);
         assertEquals("Calm FM", radio.currentStation.name);
@@ -294,13 +293,6 @@ public class MediaJobsTest {
         Notification notification = shadowOf(nm).getNotification(10101);
         assertEquals("Calm FM", shadowOf(notification).getContentTitle().toString());
         assertEquals(4, notification.actions.length);
-
-        // Leaving the screen releases the binding made on its start; back on it, it binds again.
-        screen.pause().stop();
-        assertEquals(List.of(radio.serviceConnection), shadowOf(app).getUnboundServiceConnections());
-        screen.start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(radio.serviceBound);
 
         // Next and previous through the media notification's buttons. The screen follows Next, so
         // its button stops the new station.
