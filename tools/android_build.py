@@ -33,7 +33,7 @@ def aar_order():
     props = {p.tag.split("}")[1]: p.text for p in pom.find("m:properties", ns)}
     names = []
     for d in pom.find("m:dependencies", ns).findall("m:dependency", ns):
-        if (d.findtext("m:type", "", ns)) != "aar":
+        if d.findtext("m:type", "", ns) != "aar":
             continue
         v = re.sub(r"\$\{([^}]+)\}", lambda m: props[m.group(1)], d.findtext("m:version", "", ns))
         names.append(f"{d.findtext('m:groupId', '', ns)}.{d.findtext('m:artifactId', '', ns)}-{v}")
@@ -52,10 +52,10 @@ def extract_classes(jar, dest):
 
 
 def unpack():
-    main = {os.path.basename(p)[:-4] for p in glob.glob(os.path.join(T, "aar-files", "*.aar"))}
-    alls = {os.path.basename(p)[:-4]: p for p in glob.glob(os.path.join(T, "aar-test-files", "*.aar"))}
-    for name in sorted(set(alls) | main):
-        src = os.path.join(T, "aar-files" if name in main else "aar-test-files", name + ".aar")
+    main_aars = {os.path.basename(p)[:-4] for p in glob.glob(os.path.join(T, "aar-files", "*.aar"))}
+    test_aars = {os.path.basename(p)[:-4]: p for p in glob.glob(os.path.join(T, "aar-test-files", "*.aar"))}
+    for name in sorted(set(test_aars) | main_aars):
+        src = os.path.join(T, "aar-files" if name in main_aars else "aar-test-files", name + ".aar")
         out = os.path.join(T, "aar", name)
         stamp = os.path.join(out, ".unpacked")
         if os.path.exists(stamp):
@@ -63,7 +63,7 @@ def unpack():
         shutil.rmtree(out, ignore_errors=True)
         with zipfile.ZipFile(src) as z:
             z.extractall(out)
-        dest = os.path.join(T, "classes" if name in main else "test-classes")
+        dest = os.path.join(T, "classes" if name in main_aars else "test-classes")
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
             if os.path.exists(jar):
                 extract_classes(jar, dest)
@@ -116,14 +116,13 @@ def framework_ext():
         for name, val in re.findall(r"public static final int (\w+) = (-?\d+);", out):
             if f"{typ}/{name}" in have:
                 continue
-            rname = name
-            public.append(f'  <public type="{typ}" name="{rname}" id="0x{int(val) & 0xffffffff:08x}"/>')
+            public.append(f'  <public type="{typ}" name="{name}" id="0x{int(val) & 0xffffffff:08x}"/>')
             values.append({
-                "attr": f'  <attr name="{rname}"/>', "id": f'  <item type="id" name="{rname}"/>',
-                "string": f'  <string name="{rname}">x</string>',
-                "dimen": f'  <dimen name="{rname}">0dp</dimen>', "color": f'  <color name="{rname}">#000000</color>',
-                "integer": f'  <integer name="{rname}">0</integer>', "bool": f'  <bool name="{rname}">false</bool>',
-                "fraction": f'  <item type="fraction" name="{rname}">0%</item>'}[typ])
+                "attr": f'  <attr name="{name}"/>', "id": f'  <item type="id" name="{name}"/>',
+                "string": f'  <string name="{name}">x</string>',
+                "dimen": f'  <dimen name="{name}">0dp</dimen>', "color": f'  <color name="{name}">#000000</color>',
+                "integer": f'  <integer name="{name}">0</integer>', "bool": f'  <bool name="{name}">false</bool>',
+                "fraction": f'  <item type="fraction" name="{name}">0%</item>'}[typ])
     d = os.path.join(T, "fwext")
     os.makedirs(os.path.join(d, "res", "values"), exist_ok=True)
     open(os.path.join(d, "res", "values", "values.xml"), "w").write("<resources>\n" + "\n".join(values) + "\n</resources>\n")
