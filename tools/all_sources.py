@@ -1,10 +1,8 @@
 #!/usr/bin/env python3
-"""Compiles the whole Java source (src/main/java, stubs, R), not-yet-compiling files included, and lists the errors per file.
+"""Compiles the whole Java source (src/main/java, stubs, R) with javac alone and lists the errors per file.
 
-usage: all_sources.py BASEDIR CLASSPATH [--fixpoint]
+usage: all_sources.py BASEDIR CLASSPATH
 Never fails the build. Writes target/all-sources-errors.txt (every error) and prints a count per file.
---fixpoint also prints the files that do not compile once every failing file is left out, again and again,
-until what is left compiles: the exclude list that pom.xml keeps.
 The two .kt files are compiled by kotlinc in the real build, not here.
 """
 import collections
@@ -44,18 +42,3 @@ total = sum(len(v) for v in errors.values())
 for f in sorted(errors, key=lambda f: (-len(errors[f]), f)):
     print(f"{len(errors[f]):6d}  {rel(f)}")
 print(f"all-sources: {total} errors in {len(errors)} of {len(files)} files (target/all-sources-errors.txt)")
-
-if "--fixpoint" in sys.argv:
-    left = [f for f in files if f not in errors]
-    out = set(errors)
-    while True:
-        e, _ = javac(left)
-        if not e:
-            break
-        out |= set(e)
-        left = [f for f in left if f not in e]
-    print("not compiling on their own (pom.xml excludes; a pattern applies to src/main/java and stubs alike):")
-    for root in roots[:2]:
-        for f in sorted(out):
-            if f.startswith(root + os.sep):
-                print("                <exclude>" + f[len(root) + 1:] + "</exclude>")
