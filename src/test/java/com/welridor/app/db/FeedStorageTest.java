@@ -45,7 +45,7 @@ public class FeedStorageTest {
         db.close();
     }
 
-    /** Runs FeedSyncWorker on one feed of the local server. */
+    /** Runs the given sync worker with a feed id as its input. */
     private void runFeedSync(Class<? extends ListenableWorker> worker, int feedId) throws Exception {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(new OneTimeWorkRequest.Builder(worker)
                 .setInputData(new Data.Builder().putInt("feed_id", feedId).build()).build()).getResult().get();

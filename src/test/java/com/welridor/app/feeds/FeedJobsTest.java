@@ -139,10 +139,10 @@ public class FeedJobsTest {
 
     /** Adds an item to a feed of the server. */
     private void addItem(String feed, String title, String slug) throws Exception {
-        Path news = data.toPath().resolve("feeds/" + feed);
+        Path file = data.toPath().resolve("feeds/" + feed);
         String item = "<item><title>" + title + "</title><link>${base}/item/" + slug + ".html</link><guid>" + slug
                 + "</guid><pubDate>Thu, 05 Dec 2024 10:00:00 +0000</pubDate><description>" + title + ".</description></item>";
-        Files.write(news, new String(Files.readAllBytes(news), StandardCharsets.UTF_8).replaceFirst("<item>",
+        Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replaceFirst("<item>",
                 java.util.regex.Matcher.quoteReplacement(item) + "<item>").getBytes(StandardCharsets.UTF_8));
     }
 
