@@ -104,7 +104,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             // The application context must be a MyApplication. If it is not, the cast throws and
             // the outer catch ends the run.
             appComponent = ((MyApplication) this.appContext).getAppComponent();
-            List<CategoryEntry> categories = ((AppDatabase) appComponent.database).categoryEntryDao().getNotifyFeeds();
+            List<CategoryEntry> categories = appComponent.database.categoryEntryDao().getNotifyFeeds();
             if (categories == null || categories.isEmpty()) {
                 return Result.failure();
             }
@@ -142,7 +142,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
             // Only ids collected in this run reach the notification, and only if the stored rows
             // load back. A run that finds nothing new stays silent.
-            if (!arrayList.isEmpty() && (loaderPostIds = ((AppDatabase) appComponent.database).entryDao().getEntries(arrayList)) != null && !loaderPostIds.isEmpty()) {
+            if (!arrayList.isEmpty() && (loaderPostIds = appComponent.database.entryDao().getEntries(arrayList)) != null && !loaderPostIds.isEmpty()) {
                 showNewFeedNotification(loaderPostIds, triggeredFromOneSignal);
             }
             AppUtils.toggleGlobalRefresh(this.appContext);
@@ -325,7 +325,7 @@ public class FeedPeriodicSyncWorker extends Worker {
     public final ArrayList saveFeedEntries(AppComponent appComponent, ArrayList<CachedPost> entries) {
         String parsedEntryTitle;
         String cleanedContent;
-        AppDatabase appDatabase = (AppDatabase) appComponent.database;
+        AppDatabase appDatabase = appComponent.database;
         ArrayList loaderPostIds = new ArrayList<>();
         if (entries.isEmpty()) {
             return loaderPostIds;

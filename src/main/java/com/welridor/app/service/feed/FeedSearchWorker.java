@@ -80,7 +80,7 @@ public class FeedSearchWorker extends Worker {
 			OkHttpClient okHttpClient = AppUtils.buildHttpClient(15L, 20L);
 			okHttpClient.dispatcher().setMaxRequests(3);
 
-			AppDatabase appDatabase = (AppDatabase) appComponent.database;
+			AppDatabase appDatabase = appComponent.database;
 
 			List<CategoryEntry> categoryList = appDatabase.categoryEntryDao().getSearchable();
 
@@ -271,7 +271,7 @@ public class FeedSearchWorker extends Worker {
 
 	public final void saveEntries(AppComponent appComponent, ArrayList<CachedFeed> entries) {
 
-		AppDatabase appDatabase = (AppDatabase) appComponent.database;
+		AppDatabase appDatabase = appComponent.database;
 
 		// An empty list writes nothing.
 		if (!entries.isEmpty()) {

@@ -19,8 +19,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -33,7 +31,6 @@ import entity.CategoryEntry;
 
 import com.google.gson.Gson;
 import com.welridor.app.MyApplication;
-import com.welridor.app.db.AppDatabase;
 import com.welridor.app.model.streaming.StreamData;
 import com.welridor.app.parser.LinkParser;
 
@@ -45,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -85,16 +82,14 @@ public class FeedSyncWorker extends Worker {
      * Returns null when the decoded link is empty or when decoding or JSON parsing throws.
      */
     public static StreamData parseStreamData(String json) {
-        StreamData streamData = null;
         try {
             String decoded = LinkParser.extractStreamInfo(json);
             if (!TextUtils.isEmpty(decoded)) {
-                Gson gson = new Gson();
-                return (StreamData) gson.fromJson(decoded, TypeToken.get(StreamData.class));
+                return new Gson().fromJson(decoded, TypeToken.get(StreamData.class));
             }
-            return streamData;
+            return null;
         } catch (Exception e) {
-            return streamData;
+            return null;
         }
     }
 
@@ -110,39 +105,39 @@ public class FeedSyncWorker extends Worker {
                 int listSize = list.size();
                 int max = config.getInt("num_entries", 10);
                 // Keep at most "num_entries" entries; the rest are deleted below
-                List<CachedPost> arrayList;
+                List<CachedPost> keptEntries;
                 // The list is sorted only when it must be trimmed. subList is a view, so the sort
                 // has to happen first. For example, 25 entries with a max of 10 keep 10 entries
                 // and delete the other 15 by url.
                 if (listSize > max) {
                     Collections.sort(list, new EntryComparator(19));
-                    arrayList = list.subList(0, max);
+                    keptEntries = list.subList(0, max);
                 } else {
-                    arrayList = list;
+                    keptEntries = list;
                 }
                 ArrayList<String> urls = new ArrayList<>();
-                for (CachedPost obj : arrayList) {
-                    urls.add(obj.url);
+                for (CachedPost entry : keptEntries) {
+                    urls.add(entry.url);
                 }
 
-                List<String> aUrls = new ArrayList<>();
-                for (CachedPost obj : list) {
-                    if (!urls.contains(obj.url)) {
-                        aUrls.add(obj.url);
+                List<String> removedUrls = new ArrayList<>();
+                for (CachedPost entry : list) {
+                    if (!urls.contains(entry.url)) {
+                        removedUrls.add(entry.url);
                     }
                 }
 
-                if (!aUrls.isEmpty()) {
-                    appComponent.deleteLinks(aUrls);
+                if (!removedUrls.isEmpty()) {
+                    appComponent.deleteLinks(removedUrls);
                 }
 
-                for (CachedPost obj : arrayList) {
+                for (CachedPost entry : keptEntries) {
                     try {
                         String protocol;
                         String encodedUrl;
                         ArrayList<String> removableStrings;
                         int fetchAtOnce = config.getInt("num_fetch_at_once", 3);
-                        encodedUrl = Uri.encode(obj.url, URL_ALLOWED_CHARS);
+                        encodedUrl = Uri.encode(entry.url, URL_ALLOWED_CHARS);
                         try {
                             protocol = config.getString("url_protocol");
                             removableStrings = config.getStringArrayList("url_remove");
@@ -152,11 +147,11 @@ public class FeedSyncWorker extends Worker {
                                 encodedUrl = protocol + "://" + encodedUrl.substring(orgPrefix.length());
                             }
                             if (removableStrings != null && !removableStrings.isEmpty()) {
-                                for (String rs : removableStrings) {
+                                for (String removable : removableStrings) {
                                     // Every occurrence of each string is removed, in list order.
                                     // If anything in this block throws, the URL built so far is
                                     // used.
-                                    encodedUrl = encodedUrl.replace(rs, "");
+                                    encodedUrl = encodedUrl.replace(removable, "");
                                 }
                             }
                         } catch (Exception ignored) {
@@ -169,15 +164,15 @@ public class FeedSyncWorker extends Worker {
                         clientConfig.putStringArrayList("headers", headers);
                         clientConfig.putLong("connection_timeout", 15L);
                         clientConfig.putLong("read_timeout", 20L);
-                        OkHttpClient uClient = AppUtils.buildHttpClientWithHeaders(clientConfig);
+                        OkHttpClient httpClient = AppUtils.buildHttpClientWithHeaders(clientConfig);
                         // Each kept entry gets its own client. The per-host limit comes from
                         // num_fetch_at_once, which defaults to 3.
-                        uClient.dispatcher().setMaxRequestsPerHost(fetchAtOnce);
+                        httpClient.dispatcher().setMaxRequestsPerHost(fetchAtOnce);
 
-                        Request snRequest = buildRequest(encodedUrl);
+                        Request request = buildRequest(encodedUrl);
                         // The call is enqueued and the TaskHolder callback handles the response,
                         // so this loop never waits for a page.
-                        uClient.newCall(snRequest).enqueue(new TaskHolder(this, appComponent, obj, feed, config, 22, false));
+                        httpClient.newCall(request).enqueue(new TaskHolder(this, appComponent, entry, feed, config, 22, false));
                     } catch (Exception ignored) {
                     }
                 }
@@ -189,42 +184,40 @@ public class FeedSyncWorker extends Worker {
     /**
      * Hands the feed to a MultiTaskRunnable on a background pool and returns without waiting.
      */
-    public final void scheduleFetch(AppComponent appComponent, CategoryEntry fE) {
-        Executors.newSingleThreadExecutor();
-        Executor executor = Executors.newFixedThreadPool(3);
-        Handler h = new Handler(Looper.getMainLooper());
-        executor.execute(new MultiTaskRunnable(this, appComponent, fE, 10));
-        ((java.util.concurrent.ExecutorService) executor).shutdown();
+    public final void scheduleFetch(AppComponent appComponent, CategoryEntry feed) {
+        ExecutorService executor = Executors.newFixedThreadPool(3);
+        executor.execute(new MultiTaskRunnable(this, appComponent, feed, 10));
+        executor.shutdown();
     }
 
-    public final void fetchFeed(AppComponent appComponent, CategoryEntry fE) {
+    public final void fetchFeed(AppComponent appComponent, CategoryEntry feed) {
         try {
-            boolean useLinkParser = fE.type == 1;
-            String urlFeedFilter = Uri.encode(fE.url, URL_ALLOWED_CHARS);
+            boolean useLinkParser = feed.type == 1;
+            String encodedUrl = Uri.encode(feed.url, URL_ALLOWED_CHARS);
 
-            Connection request = Jsoup.connect(urlFeedFilter);
+            Connection request = Jsoup.connect(encodedUrl);
             // HTTP error pages are still returned and parsed rather than throwing.
             request.ignoreContentType(true);
             request.userAgent(AppUtils.getUserAgent(context));
             request.ignoreHttpErrors(true);
 
             // 10 seconds becomes 10000 ms for the int timeout.
-            long timeSecs = TimeUnit.SECONDS.toMillis(10);
-            request.timeout((int) timeSecs);
+            long timeoutMillis = TimeUnit.SECONDS.toMillis(10);
+            request.timeout((int) timeoutMillis);
             Document response = request.get();
 
             ArrayList<CachedPost> newItems;
             if (useLinkParser) {
-                newItems = LinkParser.parseDocument(context, fE, response);
+                newItems = LinkParser.parseDocument(context, feed, response);
             } else {
-                newItems = new FeedParser().parseDocument(context, fE, response);
+                newItems = new FeedParser().parseDocument(context, feed, response);
             }
 
-            Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.url);
+            Bundle fullFeedConfig = AppUtils.getFullFeedBundle(feed.url);
             // The full-item fetch applies only to feeds not handled by LinkParser (type 1), and
             // only when the per-URL config enables it.
             if (fullFeedConfig != null && fullFeedConfig.getBoolean("is_enabled") && !useLinkParser) {
-                fetchItems(appComponent, fE, newItems, fullFeedConfig);
+                fetchItems(appComponent, feed, newItems, fullFeedConfig);
             } else {
                 storeEntries(appComponent, newItems);
             }
@@ -250,31 +243,31 @@ public class FeedSyncWorker extends Worker {
             int feedId = getInputData().getInt("feed_id", -1);
             int catId = getInputData().getInt("cat_id", -1);
             boolean isCatSync = getInputData().getBoolean("is_category", false);
-            List<CategoryEntry> feedCatFeeds;
+            List<CategoryEntry> feeds;
             // One client is shared by the synchronous call and every enqueued feed call, with at
             // most 3 requests per host.
-            OkHttpClient uClient = AppUtils.buildHttpClient(15L, 20L);
-            uClient.dispatcher().setMaxRequestsPerHost(3);
+            OkHttpClient httpClient = AppUtils.buildHttpClient(15L, 20L);
+            httpClient.dispatcher().setMaxRequestsPerHost(3);
 
             // is_category takes precedence over feed_id. A feed_id is used only when it is above
             // 0. With neither, every feed is synced.
             if (isCatSync) {
-                feedCatFeeds = ((AppDatabase) appComponent.database)
+                feeds = appComponent.database
                         .categoryEntryDao().getByCategory(catId);
             } else if (feedId > 0) {
-                feedCatFeeds = ((AppDatabase) appComponent.database)
+                feeds = appComponent.database
                         .categoryEntryDao().getListById(feedId);
             } else {
-                feedCatFeeds = appComponent.getCategoryEntries();
+                feeds = appComponent.getCategoryEntries();
             }
 
-            if (feedCatFeeds == null || feedCatFeeds.isEmpty()) {
+            if (feeds == null || feeds.isEmpty()) {
                 return Result.failure();
             }
 
             // The first feed is fetched synchronously, all following ones are enqueued
             boolean doAsyncCall = false;
-            for (CategoryEntry feed : feedCatFeeds) {
+            for (CategoryEntry feed : feeds) {
                 try {
                     if (TextUtils.isEmpty(feed.url)) {
                         continue;
@@ -293,19 +286,19 @@ public class FeedSyncWorker extends Worker {
                 if (doAsyncCall) {
                     try {
                         Request requestAsync = buildRequest(Uri.encode(feed.url, URL_ALLOWED_CHARS));
-                        Call call2 = uClient.newCall(requestAsync);
+                        Call asyncCall = httpClient.newCall(requestAsync);
                         FeedResponseCallback callback = new FeedResponseCallback();
                         callback.worker = this;
                         callback.appComponent = appComponent;
                         callback.feed = feed;
-                        call2.enqueue(callback);
+                        asyncCall.enqueue(callback);
                     } catch (Exception ignored) {
                     }
                 } else {
                     try {
                         try {
                             Request request = buildRequest(Uri.encode(feed.url, URL_ALLOWED_CHARS));
-                            Call call = uClient.newCall(request);
+                            Call call = httpClient.newCall(request);
                             Response response = call.execute();
                             handleResponse(response, appComponent, feed);
                         } catch (IOException e) {
@@ -374,16 +367,16 @@ public class FeedSyncWorker extends Worker {
                 // new.
                 boolean exists = false;
                 try {
-                    int tbCount = ((AppDatabase) appComponent.database)
+                    int count = appComponent.database
                             .entryDao().countByUrl(item.feedId, item.url);
-                    exists = tbCount > 0;
+                    exists = count > 0;
                 } catch (Exception ignored) {
                 }
 
                 if (exists) {
                     // This lookup is outside any try block. If it throws, the exception leaves
                     // storeEntries and the remaining items are not stored.
-                    CachedPost post = ((AppDatabase) appComponent.database)
+                    CachedPost post = appComponent.database
                             .entryDao().getByUrl(item.feedId, item.url);
 
                     // The id, feedId, sourceId, link, guid, url, extra1 and extra2 fields are kept
@@ -424,15 +417,15 @@ public class FeedSyncWorker extends Worker {
                 }
 
                 // A new url whose title, feed and link match a stored row is skipped entirely.
-                boolean duplicateCms = false;
+                boolean duplicate = false;
                 try {
-                    int tbCount = ((AppDatabase) appComponent.database)
+                    int count = appComponent.database
                             .entryDao().countByTitleAndPostId(item.title, item.feedId, item.postId);
-                    duplicateCms = tbCount > 0;
+                    duplicate = count > 0;
                 } catch (Exception ignored) {
                 }
 
-                if (duplicateCms) {
+                if (duplicate) {
                     continue;
                 }
 
@@ -442,9 +435,7 @@ public class FeedSyncWorker extends Worker {
             }
 
             if (!itemsToInsert.isEmpty()) {
-                AppDatabase appDatabase = (AppDatabase) appComponent.database;
-                EntryDao entryDao = appDatabase.entryDao();
-                List<Long> ids = entryDao.insertAll(itemsToInsert);
+                appComponent.database.entryDao().insertAll(itemsToInsert);
 
                 // Ask the entry list to scroll to top, limited per worker run (default 2)
                 int scrollLimit = (int) RemoteConfig.getInstance().getLong("num_count_to_scroll_to_top");
@@ -459,17 +450,13 @@ public class FeedSyncWorker extends Worker {
             }
 
             if (!itemsToUpdate.isEmpty()) {
-                AppDatabase appDatabase = (AppDatabase) appComponent.database;
-                EntryDao entryDao = appDatabase.entryDao();
-                Integer updateCount = entryDao.updateAll(itemsToUpdate);
+                appComponent.database.entryDao().updateAll(itemsToUpdate);
             }
 
             SharedPreferences preferences = AppUtils.getPrefs(context);
             int storeLimit = preferences.getInt("items_storage_limit", 1500);
             try {
-                AppDatabase appDatabase = (AppDatabase) appComponent.database;
-                EntryDao entryDao = appDatabase.entryDao();
-                List<Integer> dataList = entryDao.getTrimOrderIds();
+                List<Integer> dataList = appComponent.database.entryDao().getTrimOrderIds();
 
                 if (dataList != null && !dataList.isEmpty()) {
                     int size = dataList.size();
@@ -479,9 +466,9 @@ public class FeedSyncWorker extends Worker {
                     if (size > storeLimit) {
                         int stopCount = storeLimit - 1;
                         ArrayList<Integer> notImportantList = new ArrayList<>();
-                        for (int i4 = 0; i4 < dataList.size(); i4++) {
-                            if (i4 > stopCount) {
-                                notImportantList.add(dataList.get(i4));
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (i > stopCount) {
+                                notImportantList.add(dataList.get(i));
                             }
                         }
 
@@ -493,17 +480,14 @@ public class FeedSyncWorker extends Worker {
 
             // Cleanup runs after every non-empty batch, even if nothing was inserted or updated.
             try {
-                AppDatabase appDatabase = (AppDatabase) appComponent.database;
-                EntryDao entryDao = appDatabase.entryDao();
+                EntryDao entryDao = appComponent.database.entryDao();
                 List<Integer> deletedItems = entryDao.getOrphanIds();
 
                 if (deletedItems != null && !deletedItems.isEmpty()) {
                     appComponent.purgeEntries(deletedItems);
                 }
 
-                AppDatabase appDatabase2 = (AppDatabase) appComponent.database;
-                EntryDao entryDao2 = appDatabase2.entryDao();
-                List<Integer> entryIds = entryDao2.getHiddenFeedEntryIds();
+                List<Integer> entryIds = entryDao.getHiddenFeedEntryIds();
 
                 if (entryIds != null && !entryIds.isEmpty()) {
                     appComponent.flagEntries(1, entryIds);
@@ -513,27 +497,27 @@ public class FeedSyncWorker extends Worker {
         }
     }
 
-    public final void handleResponse(Response response, AppComponent appComponent, CategoryEntry fE) {
+    public final void handleResponse(Response response, AppComponent appComponent, CategoryEntry feed) {
         try {
             // A 403 response starts a separate background fetch through scheduleFetch. Because the
             // response is unsuccessful, it is not parsed here.
             if (!response.isSuccessful() && response.code() == 403) {
-                scheduleFetch(appComponent, fE);
+                scheduleFetch(appComponent, feed);
             }
 
             if (response.isSuccessful()) {
-                boolean useLinkParser = fE.type == 1;
+                boolean useLinkParser = feed.type == 1;
                 try {
                     ArrayList<CachedPost> newItems;
                     if (useLinkParser) {
-                        newItems = LinkParser.parseStream(context, fE, response.body().byteStream());
+                        newItems = LinkParser.parseStream(context, feed, response.body().byteStream());
                     } else {
-                        newItems = new FeedParser().parseStream(context, fE, response.body().byteStream());
+                        newItems = new FeedParser().parseStream(context, feed, response.body().byteStream());
                     }
 
-                    Bundle fullFeedConfig = AppUtils.getFullFeedBundle(fE.url);
+                    Bundle fullFeedConfig = AppUtils.getFullFeedBundle(feed.url);
                     if (fullFeedConfig != null && fullFeedConfig.getBoolean("is_enabled") && !useLinkParser) {
-                        fetchItems(appComponent, fE, newItems, fullFeedConfig);
+                        fetchItems(appComponent, feed, newItems, fullFeedConfig);
                     } else {
                         storeEntries(appComponent, newItems);
                     }

@@ -46,7 +46,7 @@ public class YoutubeKindDetailWorker extends Worker {
             AppComponent appComponent = ((MyApplication) c).getAppComponent();
             String developerKey = AppUtils.getDeveloperKey(c);
 
-            List<KindEntry> kindEntries = ((AppDatabase) appComponent.database).kindDao().getAll();
+            List<KindEntry> kindEntries = appComponent.database.kindDao().getAll();
             // A null or empty list ends the work as a failure before any request is sent.
             if (kindEntries == null || kindEntries.isEmpty()) {
                 return Result.failure();
@@ -91,7 +91,7 @@ public class YoutubeKindDetailWorker extends Worker {
      * body or no items writes nothing.
      */
     public static void storeKindDetails(Context context, AppComponent appComponent, Response response) {
-        AppDatabase database = (AppDatabase) appComponent.database;
+        AppDatabase database = appComponent.database;
         if (response.isSuccessful()) {
             YoutubeKind kind = (YoutubeKind) response.body();
             if (kind != null) {

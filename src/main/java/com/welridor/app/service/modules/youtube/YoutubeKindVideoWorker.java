@@ -556,14 +556,14 @@ public class YoutubeKindVideoWorker extends Worker {
                             title = item.snippet.title;
                         }
 
-                        KindEntry dbEntry = ((AppDatabase) appComponent.database).kindDao().getById(id);
+                        KindEntry dbEntry = appComponent.database.kindDao().getById(id);
                         if (dbEntry != null && !TextUtils.isEmpty(title)) {
                             dbEntry.title = title;
                             kindEntries.add(dbEntry);
                         }
 
                         if (!kindEntries.isEmpty()) {
-                            KindDao kindDao = ((AppDatabase) appComponent.database).kindDao();
+                            KindDao kindDao = appComponent.database.kindDao();
                             kindDao.insertAll(kindEntries);
                         }
                     }
@@ -600,7 +600,7 @@ public class YoutubeKindVideoWorker extends Worker {
             for (VideoItem video : videos) {
                 int videoCount;
                 try {
-                    videoCount = ((AppDatabase) appComponent.database).videoDao()
+                    videoCount = appComponent.database.videoDao()
                             .countByVideoId(video.categoryId, video.videoId);
                 } catch (Exception ignored) {
                     videoCount = 0;
@@ -611,7 +611,7 @@ public class YoutubeKindVideoWorker extends Worker {
                     continue;
                 }
 
-                VideoItem dbVideo = ((AppDatabase) appComponent.database).videoDao()
+                VideoItem dbVideo = appComponent.database.videoDao()
                         .getByVideoId(video.categoryId, video.videoId);
 
                 // Identity columns and the stored duration text come from the existing row. Title,
@@ -635,12 +635,12 @@ public class YoutubeKindVideoWorker extends Worker {
             }
 
             if (!insertItems.isEmpty()) {
-                VideoDao videoDao = ((AppDatabase) appComponent.database).videoDao();
+                VideoDao videoDao = appComponent.database.videoDao();
                 videoDao.insertAll(insertItems);
             }
 
             if (!updateItems.isEmpty()) {
-                VideoDao videoDao = ((AppDatabase) appComponent.database).videoDao();
+                VideoDao videoDao = appComponent.database.videoDao();
                 videoDao.updateAll(updateItems);
             }
         }
