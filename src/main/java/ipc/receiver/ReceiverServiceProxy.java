@@ -19,22 +19,22 @@ public final class ReceiverServiceProxy implements IReceiverService {
      * null bundle throws before anything is sent.
      */
     public final int sendBundle(final Bundle bundle) throws RemoteException {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
+            data.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
             // The 1 marks a non-null Bundle in the standard parcel layout; the receiver reads this
             // flag before unparcelling.
-            obtain.writeInt(1);
-            bundle.writeToParcel(obtain, 0);
-            this.binder.transact(1, obtain, obtain2, 0);
+            data.writeInt(1);
+            bundle.writeToParcel(data, 0);
+            this.binder.transact(1, data, reply, 0);
             // Rethrows any exception the remote side reported, before the int result is read.
-            obtain2.readException();
-            return obtain2.readInt();
+            reply.readException();
+            return reply.readInt();
         } finally {
             // Both parcels are recycled even when transact or readException throws.
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

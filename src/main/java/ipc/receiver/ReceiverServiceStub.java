@@ -14,12 +14,12 @@ public abstract class ReceiverServiceStub extends Binder implements IReceiverSer
         if (binder == null) {
             return null;
         }
-        final IInterface queryLocalInterface = binder.queryLocalInterface("com.facebook.ppml.receiver.IReceiverService");
-        if (queryLocalInterface != null && queryLocalInterface instanceof IReceiverService) {
-            return (IReceiverService) queryLocalInterface;
+        final IInterface localInterface = binder.queryLocalInterface("com.facebook.ppml.receiver.IReceiverService");
+        if (localInterface != null && localInterface instanceof IReceiverService) {
+            return (IReceiverService) localInterface;
         }
-        final ReceiverServiceProxy stub = new ReceiverServiceProxy();
-        stub.binder = binder;
-        return stub;
+        final ReceiverServiceProxy proxy = new ReceiverServiceProxy();
+        proxy.binder = binder;
+        return proxy;
     }
 }

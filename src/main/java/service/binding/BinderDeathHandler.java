@@ -29,12 +29,12 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
         // completer are skipped.
         for (int i = 0; i < size; i++) {
             final CompletableRunnable task = (CompletableRunnable) pendingTasks.get(i);
-            final String string = String.valueOf(manager.name);
+            final String name = String.valueOf(manager.name);
             // Capacity is name length plus 30, room for the 19-character suffix; a null name
             // prints as "null".
             final RemoteException ex = new RemoteException(
-                new StringBuilder(string.length() + 30)
-                    .append(string)
+                new StringBuilder(name.length() + 30)
+                    .append(name)
                     .append(" : Binder has died.")
                     .toString()
             );

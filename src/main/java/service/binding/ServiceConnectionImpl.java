@@ -36,9 +36,9 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 break;
             default:
                 // Throws ClassCastException if the binder is not a RadioBinder.
-                radio.RadioBinder binderR = (radio.RadioBinder) binder;
+                radio.RadioBinder radioBinder = (radio.RadioBinder) binder;
                 RadioPlayerActivity activity = (RadioPlayerActivity) target;
-                activity.radioService = binderR.service;
+                activity.radioService = radioBinder.service;
                 activity.serviceBound = true;
 
                 // Get current state from service

@@ -38,11 +38,11 @@ public final class UnbindRunnable extends CompletableRunnable {
                 }
             break;
             default:
-                final ServiceConnectionManager connectionManager1 = (ServiceConnectionManager) ((ServiceConnectionImpl) target).target;
-                connectionManager1.logger.N("unlinkToDeath");
-                ((BinderWrapper) connectionManager1.service).binder.unlinkToDeath(connectionManager1.deathRecipient, 0);
-                connectionManager1.service = null;
-                connectionManager1.bound = false;
+                final ServiceConnectionManager boundManager = (ServiceConnectionManager) ((ServiceConnectionImpl) target).target;
+                boundManager.logger.N("unlinkToDeath");
+                ((BinderWrapper) boundManager.service).binder.unlinkToDeath(boundManager.deathRecipient, 0);
+                boundManager.service = null;
+                boundManager.bound = false;
         }
     }
 }

@@ -33,9 +33,9 @@ public final class TelemetryServiceClient extends i {
         }
         // A local object is reused only if it is already this proxy type; any other binder,
         // including a local one of another type, gets a new proxy.
-        final IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-        if (queryLocalInterface instanceof TelemetryServiceProxy) {
-            return (TelemetryServiceProxy) queryLocalInterface;
+        final IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+        if (localInterface instanceof TelemetryServiceProxy) {
+            return (TelemetryServiceProxy) localInterface;
         }
         return new TelemetryServiceProxy(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
     }
@@ -51,10 +51,10 @@ public final class TelemetryServiceClient extends i {
         // Throws NullPointerException here when options is null, before the Bundle is built.
         options.getClass();
         final Bundle bundle = new Bundle();
-        final String b = options.b;
+        final String apiKey = options.b;
         // The api key is added only when set, so the Bundle may be empty.
-        if (b != null) {
-            bundle.putString("api", b);
+        if (apiKey != null) {
+            bundle.putString("api", apiKey);
         }
         return bundle;
     }

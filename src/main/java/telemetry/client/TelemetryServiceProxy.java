@@ -7,7 +7,7 @@ import android.os.IBinder;
  */
 public final class TelemetryServiceProxy extends U4.a_2 {
 
-    public TelemetryServiceProxy(final IBinder binder, final String s, final int n) {
-        super(binder, s, n);
+    public TelemetryServiceProxy(final IBinder binder, final String descriptor, final int code) {
+        super(binder, descriptor, code);
     }
 }
