@@ -20,8 +20,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -58,7 +56,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -108,7 +106,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             if (categories == null || categories.isEmpty()) {
                 return Result.failure();
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList newEntryIds = new ArrayList();
             for (CategoryEntry category : categories) {
                 try {
                     // Categories whose encoded URL is empty are skipped without any fetch.
@@ -120,13 +118,13 @@ public class FeedPeriodicSyncWorker extends Worker {
                         // or was handed to a background task, and no fallback is tried.
                         if (newPostIds != null) {
                             if (!newPostIds.isEmpty()) {
-                                arrayList.addAll(newPostIds);
+                                newEntryIds.addAll(newPostIds);
                             }
                             continue;
                         }
                         List<Long> fallbackIds = fetchFeedItemsFallback(appComponent, category);
                         if (!fallbackIds.isEmpty()) {
-                            arrayList.addAll(fallbackIds);
+                            newEntryIds.addAll(fallbackIds);
                         }
                     }
                 } catch (Exception e) {
@@ -135,14 +133,14 @@ public class FeedPeriodicSyncWorker extends Worker {
                     if (!TextUtils.isEmpty(category.url)) {
                         List<Long> idsFallback = fetchFeedItemsFallback(appComponent, category);
                         if (!idsFallback.isEmpty()) {
-                            arrayList.addAll(idsFallback);
+                            newEntryIds.addAll(idsFallback);
                         }
                     }
                 }
             }
             // Only ids collected in this run reach the notification, and only if the stored rows
             // load back. A run that finds nothing new stays silent.
-            if (!arrayList.isEmpty() && (loaderPostIds = appComponent.database.entryDao().getEntries(arrayList)) != null && !loaderPostIds.isEmpty()) {
+            if (!newEntryIds.isEmpty() && (loaderPostIds = appComponent.database.entryDao().getEntries(newEntryIds)) != null && !loaderPostIds.isEmpty()) {
                 showNewFeedNotification(loaderPostIds, triggeredFromOneSignal);
             }
             AppUtils.toggleGlobalRefresh(this.appContext);
@@ -152,10 +150,10 @@ public class FeedPeriodicSyncWorker extends Worker {
     }
 
     public final ArrayList fetchFeedItems(AppComponent appComponent, OkHttpClient httpClient, CategoryEntry category) throws IOException {
-        ArrayList validPostIds = new ArrayList<>();
+        ArrayList newEntryIds = new ArrayList<>();
         // Source type 1 is parsed by LinkParser, and any other type by FeedLoader. Scrape configs
         // are consulted only for the latter.
-        final boolean isScrapRSS = category.type == 1;
+        final boolean useLinkParser = category.type == 1;
         String encodedUrl = Uri.encode(category.url, "@=&*+-_.,:!?()/~'%");
         Request.Builder builder = new Request.Builder();
         HttpUrl httpUrl = HttpUrl.parse(encodedUrl);
@@ -170,25 +168,23 @@ public class FeedPeriodicSyncWorker extends Worker {
         }
         try {
             ArrayList fetchedItems;
-            if (isScrapRSS) {
+            if (useLinkParser) {
                 fetchedItems = LinkParser.parseStream(this.appContext, category, body.byteStream());
             } else {
                 fetchedItems = new FeedParser().parseStream(this.appContext, category, body.byteStream());
             }
             BaseBundle bundle = AppUtils.getFullFeedBundle(category.url);
             // Feeds with an enabled scrape config are stored by a background task
-            if (bundle != null && bundle.getBoolean("is_enabled") && !isScrapRSS) {
-                Executors.newSingleThreadExecutor();
-                Executor executor = Executors.newFixedThreadPool(3);
-                new Handler(Looper.getMainLooper());
-                FeedTask urlTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
-                executor.execute(urlTask);
-                ((java.util.concurrent.ExecutorService) executor).shutdown();
+            if (bundle != null && bundle.getBoolean("is_enabled") && !useLinkParser) {
+                ExecutorService executor = Executors.newFixedThreadPool(3);
+                FeedTask feedTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
+                executor.execute(feedTask);
+                executor.shutdown();
             } else {
-                validPostIds = saveFeedEntries(appComponent, fetchedItems);
+                newEntryIds = saveFeedEntries(appComponent, fetchedItems);
             }
         } catch (Exception e) {
-            validPostIds = null;
+            newEntryIds = null;
         } finally {
             // The stream and body are closed on every path after a successful response, including
             // parse failures.
@@ -198,40 +194,38 @@ public class FeedPeriodicSyncWorker extends Worker {
             } catch (Exception e) {
             }
         }
-        return validPostIds;
+        return newEntryIds;
     }
 
     public final ArrayList fetchFeedItemsFallback(AppComponent appComponent, CategoryEntry category) {
-        ArrayList validPostIds = new ArrayList<>();
+        ArrayList newEntryIds = new ArrayList<>();
         try {
             ArrayList fetchedItems;
-            final boolean isScrapRSS = category.type == 1;
-            Connection requestBuilder = Jsoup.connect(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"));
+            final boolean useLinkParser = category.type == 1;
+            Connection connection = Jsoup.connect(Uri.encode(category.url, "@=&*+-_.,:!?()/~'%"));
             // The response is parsed whatever content type the server declares, with a 10 second
             // (10000 ms) timeout.
-            requestBuilder.ignoreContentType(true);
+            connection.ignoreContentType(true);
             String userAgent = AppUtils.getUserAgent(this.appContext);
-            requestBuilder.userAgent(userAgent);
-            requestBuilder.timeout((int) TimeUnit.SECONDS.toMillis(10));
-            Document builtUrl = requestBuilder.get();
-            if (isScrapRSS) {
-                fetchedItems = LinkParser.parseDocument(this.appContext, category, builtUrl);
+            connection.userAgent(userAgent);
+            connection.timeout((int) TimeUnit.SECONDS.toMillis(10));
+            Document document = connection.get();
+            if (useLinkParser) {
+                fetchedItems = LinkParser.parseDocument(this.appContext, category, document);
             } else {
-                fetchedItems = new FeedParser().parseDocument(this.appContext, category, builtUrl);
+                fetchedItems = new FeedParser().parseDocument(this.appContext, category, document);
             }
             BaseBundle bundle = AppUtils.getFullFeedBundle(category.url);
-            if (bundle != null && bundle.getBoolean("is_enabled") && !isScrapRSS) {
-                Executors.newSingleThreadExecutor();
-                Executor executor = Executors.newFixedThreadPool(3);
-                new Handler(Looper.getMainLooper());
-                FeedTask urlTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
-                executor.execute(urlTask);
-                ((java.util.concurrent.ExecutorService) executor).shutdown();
-                return validPostIds;
+            if (bundle != null && bundle.getBoolean("is_enabled") && !useLinkParser) {
+                ExecutorService executor = Executors.newFixedThreadPool(3);
+                FeedTask feedTask = new FeedTask(this, fetchedItems, bundle, appComponent, category, 1);
+                executor.execute(feedTask);
+                executor.shutdown();
+                return newEntryIds;
             }
             return saveFeedEntries(appComponent, fetchedItems);
         } catch (Exception e) {
-            return validPostIds;
+            return newEntryIds;
         }
     }
 
@@ -258,13 +252,13 @@ public class FeedPeriodicSyncWorker extends Worker {
         } else {
             notificationBuilder = new NotificationCompat.Builder(helperContext, "new_feeds_channel_default");
             if (totalCount == 1) {
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
         }
-        notificationBuilder.setDefaults(-1);
-        notificationBuilder.setSmallIcon(2131230961);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_small);
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setColor(notificationHelper.getAccentColor());
         notificationBuilder.setAutoCancel(true);
@@ -274,15 +268,15 @@ public class FeedPeriodicSyncWorker extends Worker {
             String parsedEntryTitle = Parser.htmlParser().parseInput(new StringReader(post.title), "").text();
             String contents = post.description;
             String cleanContent = Parser.htmlParser().parseInput(new StringReader(contents), "").text();
-            String logoLink = post.thumbUrl;
-            String htmlParsedAuthor = String.valueOf(Html.fromHtml(cleanContent, 0));
+            String imageUrl = post.thumbUrl;
+            String contentText = String.valueOf(Html.fromHtml(cleanContent, 0));
             // This returns early, so show is not called here. With no title or no image URL, a
             // plain inbox-style notification is posted instead.
-            if (!TextUtils.isEmpty(parsedEntryTitle) && !TextUtils.isEmpty(logoLink)) {
+            if (!TextUtils.isEmpty(parsedEntryTitle) && !TextUtils.isEmpty(imageUrl)) {
                 // The target posts the notification once the image has loaded
-                RequestBuilder imageRequest = Glide.with(notificationHelper.getApplicationContext()).asBitmap().load(logoLink);
-                NotificationImageTarget requestListener = new NotificationImageTarget(notificationHelper, notificationBuilder, parsedEntryTitle, htmlParsedAuthor, post, title);
-                imageRequest.into(requestListener);
+                RequestBuilder imageRequest = Glide.with(notificationHelper.getApplicationContext()).asBitmap().load(imageUrl);
+                NotificationImageTarget imageTarget = new NotificationImageTarget(notificationHelper, notificationBuilder, parsedEntryTitle, contentText, post, title);
+                imageRequest.into(imageTarget);
                 return;
             }
             notificationBuilder.setContentTitle(title);
@@ -295,16 +289,16 @@ public class FeedPeriodicSyncWorker extends Worker {
             notificationHelper.attachOpenAppIntent(notificationBuilder);
             return;
         }
-        String title2 = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
-        notificationBuilder.setContentTitle(title2);
-        NotificationCompat.InboxStyle subStyle2 = new NotificationCompat.InboxStyle();
+        String countTitle = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
+        notificationBuilder.setContentTitle(countTitle);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         List<String> titleList = new ArrayList<>();
         for (int i = 0; i < totalCount; i++) {
-            String contents2 = posts.get(i).title;
+            String postTitle = posts.get(i).title;
             // Posts with an empty title add no line and are left out of the joined content text.
-            if (!TextUtils.isEmpty(contents2)) {
-                String parsedTitle = Parser.htmlParser().parseInput(new StringReader(contents2), "").text();
-                subStyle2.addLine(parsedTitle);
+            if (!TextUtils.isEmpty(postTitle)) {
+                String parsedTitle = Parser.htmlParser().parseInput(new StringReader(postTitle), "").text();
+                inboxStyle.addLine(parsedTitle);
                 titleList.add(parsedTitle);
             }
         }
@@ -312,19 +306,18 @@ public class FeedPeriodicSyncWorker extends Worker {
         // example, 10 posts give a summary for 3 more.
         if (totalCount > 7) {
             CharSequence summary = notificationHelper.getString(R.string.more_items_notification, Integer.valueOf(totalCount - 7));
-            subStyle2.setSummaryText(summary);
+            inboxStyle.setSummaryText(summary);
         }
         if (!titleList.isEmpty()) {
             String joinedTitles = TextUtils.join(", ", titleList);
             notificationBuilder.setContentText(joinedTitles);
         }
-        notificationBuilder.setStyle(subStyle2);
+        notificationBuilder.setStyle(inboxStyle);
         notificationHelper.attachOpenAppIntent(notificationBuilder);
     }
 
     public final ArrayList saveFeedEntries(AppComponent appComponent, ArrayList<CachedPost> entries) {
         String parsedEntryTitle;
-        String cleanedContent;
         AppDatabase appDatabase = appComponent.database;
         ArrayList loaderPostIds = new ArrayList<>();
         if (entries.isEmpty()) {
@@ -333,28 +326,27 @@ public class FeedPeriodicSyncWorker extends Worker {
         ArrayList<FeedEntryBase> filteredFeedEntries = new ArrayList<>();
         ArrayList<FeedEntryBase> postsToUpdate = new ArrayList<>();
         for (FeedEntryBase postItem : entries) {
-            boolean isStreamUrl = false;
-            StreamData parsedEntryUrl = null;
+            boolean isRestricted = false;
+            StreamData streamData = null;
             StreamData streamDataUrl = null;
             try {
-                // Parse failures leave isStreamUrl false, so such an entry is stored normally.
+                // Parse failures leave isRestricted false, so such an entry is stored normally.
                 streamDataUrl = parseStreamData(postItem.content);
-                isStreamUrl = AppUtils.isCountryRestricted(this.appContext, streamDataUrl);
+                isRestricted = AppUtils.isCountryRestricted(this.appContext, streamDataUrl);
             } catch (Exception e) {
             }
             // If stream data is missing, the feed title is kept. Any exception here leaves the
             // entry with the fields it had when parsed.
             try {
-                parsedEntryUrl = parseStreamData(postItem.content);
+                streamData = parseStreamData(postItem.content);
                 parsedEntryTitle = postItem.title;
-                if (parsedEntryUrl != null && !TextUtils.isEmpty(parsedEntryUrl.title)) {
-                    parsedEntryTitle = parsedEntryUrl.title;
+                if (streamData != null && !TextUtils.isEmpty(streamData.title)) {
+                    parsedEntryTitle = streamData.title;
                 }
                 postItem.title = parsedEntryTitle;
                 postItem.streamData = LinkParser.extractStreamInfo(postItem.content);
-                postItem.content = AppUtils.getDescriptionText(parsedEntryUrl, postItem.content);
-                cleanedContent = postItem.thumbUrl;
-                postItem.thumbUrl = AppUtils.getThumbnail(parsedEntryUrl, cleanedContent);
+                postItem.content = AppUtils.getDescriptionText(streamData, postItem.content);
+                postItem.thumbUrl = AppUtils.getThumbnail(streamData, postItem.thumbUrl);
             } catch (Exception e2) {
             }
             boolean isCached;
@@ -394,7 +386,7 @@ public class FeedPeriodicSyncWorker extends Worker {
                 copyEntry.date = postItem.date;
                 // An entry that shouldSkipStream rejects is deleted from storage instead of being
                 // refreshed.
-                if (isStreamUrl) {
+                if (isRestricted) {
                     appComponent.deleteEntry(loadedPost.url);
                 } else {
                     postsToUpdate.add(copyEntry);
@@ -409,47 +401,44 @@ public class FeedPeriodicSyncWorker extends Worker {
                 }
             } catch (Exception e4) {
             }
-            if (!isStreamUrl) {
+            if (!isRestricted) {
                 filteredFeedEntries.add(postItem);
             }
         }
         if (!filteredFeedEntries.isEmpty()) {
             EntryDao feedDao = appDatabase.entryDao();
-            List<Long> insertedFeedIds = feedDao.insertAll((List) filteredFeedEntries);
+            List<Long> insertedIds = feedDao.insertAll((List) filteredFeedEntries);
             // When the batch insert reports no ids, each entry's id is looked up by guid instead.
             // An entry whose lookup fails is left out of the result.
-            if (insertedFeedIds != null && !insertedFeedIds.isEmpty()) {
-                loaderPostIds.addAll(insertedFeedIds);
+            if (insertedIds != null && !insertedIds.isEmpty()) {
+                loaderPostIds.addAll(insertedIds);
             } else {
                 for (FeedEntryBase feedEntry : filteredFeedEntries) {
                     try {
-                        EntryDao feedDao2 = appDatabase.entryDao();
-                        int feedId = feedDao2.getIdByUrl(feedEntry.url);
-                        loaderPostIds.add(Long.valueOf(feedId));
+                        int entryId = appDatabase.entryDao().getIdByUrl(feedEntry.url);
+                        loaderPostIds.add(Long.valueOf(entryId));
                     } catch (Exception e5) {
                     }
                 }
             }
         }
         if (!postsToUpdate.isEmpty()) {
-            EntryDao feedDao3 = appDatabase.entryDao();
-            feedDao3.updateAll((List) postsToUpdate);
+            appDatabase.entryDao().updateAll((List) postsToUpdate);
         }
         // The limit defaults to 1500 entries when the preference is unset.
         int maxStorage = AppUtils.getPrefs(this.appContext).getInt("items_storage_limit", 1500);
         try {
             // Remove everything past the configured storage limit
-            List<Integer> loadFeedIds = appDatabase.entryDao().getTrimOrderIds();
+            List<Integer> trimOrderIds = appDatabase.entryDao().getTrimOrderIds();
             // For example, with 1600 ids and a limit of 1500, the ids at positions 1500 to 1599
             // are deleted, which is 100 entries. Which rows those are depends on the order the
             // query returns.
-            if (loadFeedIds != null && !loadFeedIds.isEmpty() && loadFeedIds.size() > maxStorage) {
+            if (trimOrderIds != null && !trimOrderIds.isEmpty() && trimOrderIds.size() > maxStorage) {
                 int maxIndex = maxStorage - 1;
                 ArrayList delete = new ArrayList();
-                for (int i = 0; i < loadFeedIds.size(); i++) {
+                for (int i = 0; i < trimOrderIds.size(); i++) {
                     if (i > maxIndex) {
-                        Integer feedId2 = loadFeedIds.get(i);
-                        delete.add(feedId2);
+                        delete.add(trimOrderIds.get(i));
                     }
                 }
                 appComponent.deleteEntries(delete);
@@ -461,9 +450,9 @@ public class FeedPeriodicSyncWorker extends Worker {
             if (ids != null && !ids.isEmpty()) {
                 appComponent.purgeEntries(ids);
             }
-            List<Integer> idsLimit = appDatabase.entryDao().getHiddenFeedEntryIds();
-            if (idsLimit != null && !idsLimit.isEmpty()) {
-                appComponent.flagEntries(1, idsLimit);
+            List<Integer> hiddenIds = appDatabase.entryDao().getHiddenFeedEntryIds();
+            if (hiddenIds != null && !hiddenIds.isEmpty()) {
+                appComponent.flagEntries(1, hiddenIds);
             }
         } catch (Exception e7) {
         }
@@ -477,9 +466,7 @@ public class FeedPeriodicSyncWorker extends Worker {
         try {
             String link = LinkParser.extractStreamInfo(entryContent);
             if (!TextUtils.isEmpty(link)) {
-                Gson gson = new Gson();
-                StreamData streamData = (StreamData) gson.fromJson(link, TypeToken.get(StreamData.class));
-                return streamData;
+                return new Gson().fromJson(link, TypeToken.get(StreamData.class));
             }
         } catch (Exception e) {
         }
@@ -495,9 +482,8 @@ public class FeedPeriodicSyncWorker extends Worker {
         inputMap.put("is_from_onesignal", Boolean.TRUE);
         Data inputData = new Data.Builder().putAll(inputMap).build();
         OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(FeedPeriodicSyncWorker.class);
-        OneTimeWorkRequest.Builder baseBuilder = workBuilder;
-        baseBuilder.setInputData(inputData);
-        OneTimeWorkRequest oneTimeRequest = baseBuilder.build();
+        workBuilder.setInputData(inputData);
+        OneTimeWorkRequest oneTimeRequest = workBuilder.build();
         WorkManager.getInstance(context).beginUniqueWork("one_time", ExistingWorkPolicy.KEEP, oneTimeRequest).enqueue();
     }
 }
