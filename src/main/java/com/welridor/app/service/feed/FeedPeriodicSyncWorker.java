@@ -247,7 +247,7 @@ public class FeedPeriodicSyncWorker extends Worker {
         }
         int totalCount = posts.size();
         Context helperContext = notificationHelper.appContext;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = totalCount == 1 ? new NotificationCompat.Builder(helperContext, "new_feeds_channel_high") : new NotificationCompat.Builder(helperContext, "new_feeds_channel_high");
         } else {
             notificationBuilder = new NotificationCompat.Builder(helperContext, "new_feeds_channel_default");

@@ -9,11 +9,8 @@ import com.google.gson.reflect.TypeToken;
 
 import data.AppComponent;
 
-import dao.FeedEntryDao;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.work.Worker;
@@ -39,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -94,15 +91,15 @@ public class FeedSearchWorker extends Worker {
 					try {
 						// Get the category name
 						String catName = appDatabase.categoryEntryDao().getById(feedId).name;
-						CategoryEntry ce = appDatabase.categoryEntryDao().getByName(catName);
-						if (ce != null) {
+						CategoryEntry selectedFeed = appDatabase.categoryEntryDao().getByName(catName);
+						if (selectedFeed != null) {
 							Iterator<CategoryEntry> iter = categoryList.iterator();
 							while (iter.hasNext()) {
 								CategoryEntry next = iter.next();
-								if (next.name.equals(ce.name)) iter.remove();
+								if (next.name.equals(selectedFeed.name)) iter.remove();
 							}
 							// Search the selected category first
-							categoryList.add(0, ce);
+							categoryList.add(0, selectedFeed);
 						}
 					} catch (Exception ignored) {
 					}
@@ -164,22 +161,18 @@ public class FeedSearchWorker extends Worker {
 			if (!response.isSuccessful() && response.code() == 403) {
 
 				// Retry with the page fetcher
-				Executors.newSingleThreadExecutor();
-				Executor executor = Executors.newFixedThreadPool(3);
-				new Handler(Looper.getMainLooper());
+				ExecutorService executor = Executors.newFixedThreadPool(3);
 
 				executor.execute(() -> fetchBloggerFeed(appComponent, category, searchText));
-				((java.util.concurrent.ExecutorService) executor).shutdown();
+				executor.shutdown();
 			}
 			handleResponse(response, appComponent, category);
 		} catch (IOException exc) {
 
-			Executors.newSingleThreadExecutor();
-			Executor executor = Executors.newFixedThreadPool(3);
-			new Handler(Looper.getMainLooper());
+			ExecutorService executor = Executors.newFixedThreadPool(3);
 
 			executor.execute(() -> fetchBloggerFeed(appComponent, category, searchText));
-			((java.util.concurrent.ExecutorService) executor).shutdown();
+			executor.shutdown();
 		}
 	}
 
@@ -198,7 +191,7 @@ public class FeedSearchWorker extends Worker {
 			Connection.Response response = request.execute();
 
 			if (!TextUtils.isEmpty(currentCategory.blogId)) {
-				BloggerPost feed = (BloggerPost) new Gson().fromJson(response.body(), TypeToken.get(BloggerPost.class));
+				BloggerPost feed = new Gson().fromJson(response.body(), TypeToken.get(BloggerPost.class));
 				entryList = LinkParser.parseBloggerPosts(context, currentCategory, feed.items);
 			} else {
 				entryList = LinkParser.parseDocument(context, currentCategory, response);
@@ -256,13 +249,13 @@ public class FeedSearchWorker extends Worker {
 	/**
 	 * Returns null when no stream info can be extracted or when parsing fails.
 	 */
-	public static StreamData parseStreamData(String xmlString) {
+	public static StreamData parseStreamData(String description) {
 
 		StreamData streamData = null;
 		try {
-			xmlString = LinkParser.extractStreamInfo(xmlString);
-			if (!TextUtils.isEmpty(xmlString)) {
-				streamData = (StreamData) new Gson().fromJson(xmlString, TypeToken.get(StreamData.class));
+			description = LinkParser.extractStreamInfo(description);
+			if (!TextUtils.isEmpty(description)) {
+				streamData = new Gson().fromJson(description, TypeToken.get(StreamData.class));
 			}
 		} catch (Exception ignored) {
 		}
@@ -282,13 +275,13 @@ public class FeedSearchWorker extends Worker {
 			ArrayList<CachedFeed> entriesToUpdate = new ArrayList<>();
 
 			for (CachedFeed postEntry : entries) {
-				boolean contentInfiltrated = false;
+				boolean isRestricted = false;
 
 				// The block check has its own try, so a failure here leaves the entry unblocked
 				// and the rewrite below still runs.
 				try {
 					StreamData streamData = parseStreamData(postEntry.description);
-					contentInfiltrated = AppUtils.isCountryRestricted(context, streamData);
+					isRestricted = AppUtils.isCountryRestricted(context, streamData);
 				} catch (Exception ignored) {
 				}
 
@@ -343,7 +336,7 @@ public class FeedSearchWorker extends Worker {
 					newEntry.isBookmarked = oldEntry.isBookmarked;
 					newEntry.timeStamp = oldEntry.timeStamp;
 					// Delete the stored entry
-					if (contentInfiltrated) {
+					if (isRestricted) {
 						appDatabase.feedEntryDao().deleteByUrl(oldEntry.url);
 						continue;
 					}
@@ -362,19 +355,17 @@ public class FeedSearchWorker extends Worker {
 				}
 
 				// A blocked entry that is not already stored is never inserted.
-				if (!contentInfiltrated) {
+				if (!isRestricted) {
 					entriesToInsertOrReplace.add(postEntry);
 				}
 			}
 
 			if (!entriesToInsertOrReplace.isEmpty()) {
-				FeedEntryDao feedEntryDao = appDatabase.feedEntryDao();
-				feedEntryDao.insertAll(entriesToInsertOrReplace);
+				appDatabase.feedEntryDao().insertAll(entriesToInsertOrReplace);
 			}
 
 			if (!entriesToUpdate.isEmpty()) {
-				FeedEntryDao feedEntryDao = appDatabase.feedEntryDao();
-				feedEntryDao.updateAll(entriesToUpdate);
+				appDatabase.feedEntryDao().updateAll(entriesToUpdate);
 			}
 		}
 	}
