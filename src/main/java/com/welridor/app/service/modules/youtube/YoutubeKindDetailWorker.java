@@ -6,7 +6,6 @@ import retrofit2.Response;
 
 import data.AppComponent;
 
-import kinddao.KindDao;
 
 
 import android.content.Context;
@@ -42,9 +41,9 @@ public class YoutubeKindDetailWorker extends Worker {
     @Override
     public final Result doWork() {
         try {
-            Context c = getApplicationContext();
-            AppComponent appComponent = ((MyApplication) c).getAppComponent();
-            String developerKey = AppUtils.getDeveloperKey(c);
+            Context appContext = getApplicationContext();
+            AppComponent appComponent = ((MyApplication) appContext).getAppComponent();
+            String developerKey = AppUtils.getDeveloperKey(appContext);
 
             List<KindEntry> kindEntries = appComponent.database.kindDao().getAll();
             // A null or empty list ends the work as a failure before any request is sent.
@@ -69,14 +68,14 @@ public class YoutubeKindDetailWorker extends Worker {
                 String ids = TextUtils.join(",", channelIds);
                 String lang = AppUtils.getDeviceLanguage();
                 Response channelResponse = YoutubeRestClient.getYoutubeInterface().getChannelDetails(ids, lang, developerKey).execute();
-                storeKindDetails(c, appComponent, channelResponse);
+                storeKindDetails(appContext, appComponent, channelResponse);
             }
 
             if (!playlistIds.isEmpty()) {
                 String ids = TextUtils.join(",", playlistIds);
                 String lang = AppUtils.getDeviceLanguage();
                 Response playlistResponse = YoutubeRestClient.getYoutubeInterface().getPlaylistDetails(ids, lang, developerKey).execute();
-                storeKindDetails(c, appComponent, playlistResponse);
+                storeKindDetails(appContext, appComponent, playlistResponse);
             }
 
         } catch (Exception e) {
@@ -148,8 +147,7 @@ public class YoutubeKindDetailWorker extends Worker {
 
                     // All entries from one response are written in a single call.
                     if (!kindEntries.isEmpty()) {
-                        KindDao kindDao = database.kindDao();
-                        kindDao.insertAll(kindEntries);
+                        database.kindDao().insertAll(kindEntries);
                     }
                 }
 

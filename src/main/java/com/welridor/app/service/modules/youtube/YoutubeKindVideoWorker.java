@@ -11,10 +11,8 @@ import retrofit2.Response;
 
 
 
-import kinddao.KindDao;
 
 
-import videodao.VideoDao;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -44,11 +42,8 @@ import com.welridor.app.api.youtube.model.playlistitems.PlaylistItem;
 import com.welridor.app.api.youtube.model.search.channel.Channel;
 import com.welridor.app.api.youtube.model.search.channel.ChannelItem;
 import com.welridor.app.api.youtube.model.videos.ContentDetails;
-import com.welridor.app.api.youtube.model.videos.High;
 import com.welridor.app.api.youtube.model.videos.Item;
-import com.welridor.app.api.youtube.model.videos.Maxres;
 import com.welridor.app.api.youtube.model.videos.Snippet;
-import com.welridor.app.api.youtube.model.videos.Standard;
 import com.welridor.app.api.youtube.model.videos.Thumbnails;
 import com.welridor.app.api.youtube.model.videos.Video;
 import com.welridor.app.db.AppDatabase;
@@ -86,9 +81,9 @@ public class YoutubeKindVideoWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        Context c = getApplicationContext();
+        Context appContext = getApplicationContext();
         if (context == null) {
-            context = c;
+            context = appContext;
         }
 
         // "id" is the category id used for storage and page tokens. "unique_id" is the channel,
@@ -99,30 +94,30 @@ public class YoutubeKindVideoWorker extends Worker {
         boolean isLoadMore = getInputData().getBoolean("is_load_more", false);
 
         try {
-            AppComponent appComponent = ((MyApplication) c).getAppComponent();
-            String developerKey = AppUtils.getDeveloperKey(c);
-            String cCode = AppUtils.getRegionCode(c);
+            AppComponent appComponent = ((MyApplication) appContext).getAppComponent();
+            String developerKey = AppUtils.getDeveloperKey(appContext);
+            String regionCode = AppUtils.getRegionCode(appContext);
             // An empty region code falls back to "US".
-            if (TextUtils.isEmpty(cCode)) {
-                cCode = "US";
+            if (TextUtils.isEmpty(regionCode)) {
+                regionCode = "US";
             }
-            String nextPageToken = AppUtils.getYoutubeNextPageToken(c, categoryId);
+            String nextPageToken = AppUtils.getYoutubeNextPageToken(appContext, categoryId);
 
             if (isChannel) {
                 Response response;
                 // A load-more without a stored token fetches the first page instead. Each request
                 // asks for 50 results.
                 if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
-                    response = YoutubeRestClient.getYoutubeInterface().getChannelVideos(id, developerKey, cCode, nextPageToken, 50).execute();
+                    response = YoutubeRestClient.getYoutubeInterface().getChannelVideos(id, developerKey, regionCode, nextPageToken, 50).execute();
                 } else {
-                    response = YoutubeRestClient.getYoutubeInterface().getChannelVideos(id, developerKey, cCode, 50).execute();
+                    response = YoutubeRestClient.getYoutubeInterface().getChannelVideos(id, developerKey, regionCode, 50).execute();
                 }
                 if (response.isSuccessful()) {
                     Channel channel = (Channel) response.body();
                     if (channel != null) {
                         // The token is saved before the items are read, so it advances even when
                         // no video ids are found.
-                        saveNextPageToken(c, channel.nextPageToken, categoryId);
+                        saveNextPageToken(appContext, channel.nextPageToken, categoryId);
 
                         ArrayList<String> videoIds = new ArrayList<>();
                         List<ChannelItem> channelItems = channel.items;
@@ -141,9 +136,9 @@ public class YoutubeKindVideoWorker extends Worker {
                     }
                 }
             } else {
-                SubModuleYoutube youtube = AppUtils.loadYoutubeSubModule(c);
+                SubModuleYoutube youtube = AppUtils.loadYoutubeSubModule(appContext);
                 boolean isMostPopular = false;
-                int videoCatId = 0;
+                int videoCategoryId = 0;
                 if (youtube != null) {
                     List<Kind> kinds = youtube.kinds;
                     if (kinds != null && !kinds.isEmpty()) {
@@ -154,12 +149,12 @@ public class YoutubeKindVideoWorker extends Worker {
                             String kindId = kind.kindId;
                             if (kind.isEnabled && !TextUtils.isEmpty(kindId) && kindId.equals(id)) {
                                 isMostPopular = kind.isMostPopular;
-                                videoCatId = kind.videoCategoryId;
+                                videoCategoryId = kind.videoCategoryId;
                                 // Title update swallows its own failures, so it never stops the
                                 // video load.
-                                updateCategoryTitle(appComponent, videoCatId, id, developerKey);
+                                updateCategoryTitle(appComponent, videoCategoryId, id, developerKey);
                                 if (!TextUtils.isEmpty(kind.cCode)) {
-                                    cCode = kind.cCode;
+                                    regionCode = kind.cCode;
                                 }
                                 break;
                             }
@@ -174,20 +169,20 @@ public class YoutubeKindVideoWorker extends Worker {
                     }
                     // A region code that containsAnyWord does not find in the remote or built-in
                     // list is replaced by "US".
-                    if (!AppUtils.containsAnyWord(cCode, allCodes)){
-                        cCode = "US";
+                    if (!AppUtils.containsAnyWord(regionCode, allCodes)){
+                        regionCode = "US";
                     }
 
                     Response response;
                     if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
-                        response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(nextPageToken, cCode, videoCatId, 50, developerKey).execute();
+                        response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(nextPageToken, regionCode, videoCategoryId, 50, developerKey).execute();
                     } else {
-                        response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(cCode, videoCatId, 50, developerKey).execute();
+                        response = YoutubeRestClient.getYoutubeInterface().getMostPopularVideos(regionCode, videoCategoryId, 50, developerKey).execute();
                     }
                     if (response.isSuccessful()) {
                         Video video = (Video) response.body();
                         if (video != null) {
-                            saveNextPageToken(c, video.nextPageToken, categoryId);
+                            saveNextPageToken(appContext, video.nextPageToken, categoryId);
 
                             // The chart response is parsed directly as video data. No details
                             // request or feed fallback follows.
@@ -200,15 +195,15 @@ public class YoutubeKindVideoWorker extends Worker {
                 } else {
                     Response response;
                     if (isLoadMore && !TextUtils.isEmpty(nextPageToken)) {
-                        response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, cCode, nextPageToken, 50).execute();
+                        response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, regionCode, nextPageToken, 50).execute();
                     } else {
-                        response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, cCode, 50).execute();
+                        response = YoutubeRestClient.getYoutubeInterface().getPlaylistVideos(id, developerKey, regionCode, 50).execute();
                     }
 
                     if (response.isSuccessful()) {
                         Playlist playlist = (Playlist) response.body();
                         if (playlist != null) {
-                            saveNextPageToken(c, playlist.nextPageToken, categoryId);
+                            saveNextPageToken(appContext, playlist.nextPageToken, categoryId);
 
                             ArrayList<String> videoIds = new ArrayList<>();
                             List<PlaylistItem> playlistItems = playlist.items;
@@ -234,11 +229,11 @@ public class YoutubeKindVideoWorker extends Worker {
         } catch (Exception e) {
             // The searching flag is cleared on failure as well as success, so a failed run does
             // not leave the category marked as searching.
-            AppUtils.setYoutubeSearchingFor(c, categoryId, false);
+            AppUtils.setYoutubeSearchingFor(appContext, categoryId, false);
             return Result.failure();
         }
 
-        AppUtils.setYoutubeSearchingFor(c, categoryId, false);
+        AppUtils.setYoutubeSearchingFor(appContext, categoryId, false);
         return Result.success();
     }
 
@@ -297,27 +292,27 @@ public class YoutubeKindVideoWorker extends Worker {
             playlistRssUrl = "https://www.youtube.com/feeds/videos.xml?playlist_id=%s";
         }
 
-        Connection ffBuilder = Jsoup.connect(String.format(isChannel ? channelRssUrl : playlistRssUrl, id));
-        ffBuilder.followRedirects(true);
+        Connection connection = Jsoup.connect(String.format(isChannel ? channelRssUrl : playlistRssUrl, id));
+        connection.followRedirects(true);
 
-        ffBuilder.userAgent(AppUtils.getUserAgent(context));
-        ffBuilder.ignoreContentType(true);
+        connection.userAgent(AppUtils.getUserAgent(context));
+        connection.ignoreContentType(true);
 
         // 30 seconds gives 30000 ms.
-        ffBuilder.timeout((int) TimeUnit.SECONDS.toMillis(30));
-        Document rootNode = ffBuilder.get();
+        connection.timeout((int) TimeUnit.SECONDS.toMillis(30));
+        Document document = connection.get();
         boolean rss = true;
 
         // Feed shapes are tried in order: RSS channel items, Atom entries, RDF items, then items
         // under a feed element. Only the Atom shape turns rss off. The rss flag is passed to the
         // link and channel-name lookups.
-        Elements entries = rootNode.select("channel").select("item");
+        Elements entries = document.select("channel").select("item");
         if (entries.isEmpty()) {
-            entries = rootNode.select("feed").select("entry");
+            entries = document.select("feed").select("entry");
             if (entries.isEmpty()) {
-                entries = rootNode.select("rdf|rdf").select("item");
+                entries = document.select("rdf|rdf").select("item");
                 if (entries.isEmpty()) {
-                    entries = rootNode.select("feed").select("item");
+                    entries = document.select("feed").select("item");
                 }
             } else {
                 // atom feed
@@ -333,7 +328,7 @@ public class YoutubeKindVideoWorker extends Worker {
         long millis;
         String thumbnail;
         String views;
-        VideoItem vItem;
+        VideoItem videoItem;
         String channelTitle;
         // The pattern groups digits in threes, e.g. 1234567 as 1,234,567.
         DecimalFormat formatter = new DecimalFormat("#,###,###,###,###");
@@ -401,16 +396,16 @@ public class YoutubeKindVideoWorker extends Worker {
                     }
                 }
 
-                vItem = new VideoItem();
-                vItem.categoryId = categoryId;
-                vItem.videoId = videoId;
-                vItem.title = videoTitle;
-                vItem.channelTitle = channelTitle;
-                vItem.publishedAt = dateString;
-                vItem.publishedMillis = millis;
-                vItem.viewCount = views;
-                vItem.thumbnailUrl = thumbnail;
-                videos.add(vItem);
+                videoItem = new VideoItem();
+                videoItem.categoryId = categoryId;
+                videoItem.videoId = videoId;
+                videoItem.title = videoTitle;
+                videoItem.channelTitle = channelTitle;
+                videoItem.publishedAt = dateString;
+                videoItem.publishedMillis = millis;
+                videoItem.viewCount = views;
+                videoItem.thumbnailUrl = thumbnail;
+                videos.add(videoItem);
 
             } catch (Exception ignored) {
             }
@@ -426,9 +421,6 @@ public class YoutubeKindVideoWorker extends Worker {
      * so the list can be shorter than the response or empty.
      */
     public static ArrayList<VideoItem> parseVideoItems(int categoryId, Video video) {
-        Standard standard;
-        High high;
-        Maxres maxres;
         String thumbnail;
         String dateString;
         String live;
@@ -439,7 +431,7 @@ public class YoutubeKindVideoWorker extends Worker {
         long millis;
 
         ArrayList<VideoItem> videos = new ArrayList<>();
-        VideoItem vItem;
+        VideoItem videoItem;
         DecimalFormat formatter = new DecimalFormat("#,###,###,###,###");
         List<Item> videoItems = video.items;
         if (videoItems != null && !videoItems.isEmpty()) {
@@ -502,33 +494,30 @@ public class YoutubeKindVideoWorker extends Worker {
                     Thumbnails thumbnails = videoSnippet.thumbnails;
                     if (thumbnails != null) {
                         if (thumbnails.maxres != null) {
-                            maxres = thumbnails.maxres;
-                            thumbnail = maxres.url;
+                            thumbnail = thumbnails.maxres.url;
                         } else {
                             if (thumbnails.standard != null) {
-                                standard = thumbnails.standard;
-                                thumbnail = standard.url;
+                                thumbnail = thumbnails.standard.url;
                             } else if (thumbnails.high != null) {
-                                high = thumbnails.high;
-                                thumbnail = high.url;
+                                thumbnail = thumbnails.high.url;
                             }
                         }
                     }
 
-                    vItem = new VideoItem();
-                    vItem.categoryId = categoryId;
-                    vItem.videoId = item.id;
-                    vItem.title = videoSnippet.title;
-                    vItem.channelTitle = channelTitle;
-                    vItem.channelId = channelId;
-                    vItem.publishedAt = dateString;
-                    vItem.publishedMillis = millis;
-                    vItem.liveFlag = isLiveStreaming ? 1 : 0;
-                    vItem.durationText = duration;
-                    vItem.viewCount = views;
-                    vItem.thumbnailUrl = thumbnail;
+                    videoItem = new VideoItem();
+                    videoItem.categoryId = categoryId;
+                    videoItem.videoId = item.id;
+                    videoItem.title = videoSnippet.title;
+                    videoItem.channelTitle = channelTitle;
+                    videoItem.channelId = channelId;
+                    videoItem.publishedAt = dateString;
+                    videoItem.publishedMillis = millis;
+                    videoItem.liveFlag = isLiveStreaming ? 1 : 0;
+                    videoItem.durationText = duration;
+                    videoItem.viewCount = views;
+                    videoItem.thumbnailUrl = thumbnail;
 
-                    videos.add(vItem);
+                    videos.add(videoItem);
                 } catch (Exception ignored) {
                 }
             }
@@ -538,14 +527,14 @@ public class YoutubeKindVideoWorker extends Worker {
     }
 
     /**
-     * Replaces the stored title of kind id with the name of video category catId. A non-positive
-     * catId skips the request. Every failure, including an empty item list, is ignored.
+     * Replaces the stored title of kind id with the name of video category videoCategoryId. A non-positive
+     * videoCategoryId skips the request. Every failure, including an empty item list, is ignored.
      */
-    public static void updateCategoryTitle(AppComponent appComponent, int catId, String id, String developerKey) {
-        if (catId > 0) {
+    public static void updateCategoryTitle(AppComponent appComponent, int videoCategoryId, String id, String developerKey) {
+        if (videoCategoryId > 0) {
             try {
                 String lang = AppUtils.getDeviceLanguage();
-                Response response = YoutubeRestClient.getYoutubeInterface().getVideoCategoriesDetails(String.valueOf(catId), lang, developerKey).execute();
+                Response response = YoutubeRestClient.getYoutubeInterface().getVideoCategoriesDetails(String.valueOf(videoCategoryId), lang, developerKey).execute();
                 if (response.isSuccessful()) {
                     YoutubeKind kind = (YoutubeKind) response.body();
                     if (kind != null) {
@@ -563,8 +552,7 @@ public class YoutubeKindVideoWorker extends Worker {
                         }
 
                         if (!kindEntries.isEmpty()) {
-                            KindDao kindDao = appComponent.database.kindDao();
-                            kindDao.insertAll(kindEntries);
+                            appComponent.database.kindDao().insertAll(kindEntries);
                         }
                     }
                 }
@@ -617,31 +605,29 @@ public class YoutubeKindVideoWorker extends Worker {
                 // Identity columns and the stored duration text come from the existing row. Title,
                 // channel title, dates, views and thumbnail come from the fetched item.
                 // The channel id and live flag come from it too.
-                VideoItem vItem = new VideoItem();
-                vItem.rowId = dbVideo.rowId;
-                vItem.categoryId = dbVideo.categoryId;
-                vItem.videoId = dbVideo.videoId;
-                vItem.title = video.title;
-                vItem.channelTitle = video.channelTitle;
-                vItem.channelId = video.channelId;
-                vItem.liveFlag = video.liveFlag;
-                vItem.publishedAt = video.publishedAt;
-                vItem.publishedMillis = video.publishedMillis;
-                vItem.durationText = dbVideo.durationText;
-                vItem.viewCount = video.viewCount;
-                vItem.thumbnailUrl = video.thumbnailUrl;
+                VideoItem videoItem = new VideoItem();
+                videoItem.rowId = dbVideo.rowId;
+                videoItem.categoryId = dbVideo.categoryId;
+                videoItem.videoId = dbVideo.videoId;
+                videoItem.title = video.title;
+                videoItem.channelTitle = video.channelTitle;
+                videoItem.channelId = video.channelId;
+                videoItem.liveFlag = video.liveFlag;
+                videoItem.publishedAt = video.publishedAt;
+                videoItem.publishedMillis = video.publishedMillis;
+                videoItem.durationText = dbVideo.durationText;
+                videoItem.viewCount = video.viewCount;
+                videoItem.thumbnailUrl = video.thumbnailUrl;
 
-                updateItems.add(vItem);
+                updateItems.add(videoItem);
             }
 
             if (!insertItems.isEmpty()) {
-                VideoDao videoDao = appComponent.database.videoDao();
-                videoDao.insertAll(insertItems);
+                appComponent.database.videoDao().insertAll(insertItems);
             }
 
             if (!updateItems.isEmpty()) {
-                VideoDao videoDao = appComponent.database.videoDao();
-                videoDao.updateAll(updateItems);
+                appComponent.database.videoDao().updateAll(updateItems);
             }
         }
     }
