@@ -1,6 +1,6 @@
 package app.version;
 
-import strings.IteratorHelper;
+import strings.StringConcat;
 
 public final class LibraryVersion {
 
@@ -40,7 +40,7 @@ public final class LibraryVersion {
 
    @Override
    public final String toString() {
-      return IteratorHelper.concat(new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
+      return StringConcat.concat(new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
             .append(", version="), this.version, "}");
    }
 }

@@ -264,12 +264,12 @@ public class FeedPeriodicSyncWorker extends Worker {
         notificationBuilder.setAutoCancel(true);
         if (totalCount == 1) {
             CachedPost post = posts.get(0);
-            String title = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
+            String title = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, totalCount);
             String parsedEntryTitle = Parser.htmlParser().parseInput(new StringReader(post.title), "").text();
             String contents = post.description;
             String cleanContent = Parser.htmlParser().parseInput(new StringReader(contents), "").text();
             String imageUrl = post.thumbUrl;
-            String contentText = String.valueOf(Html.fromHtml(cleanContent, 0));
+            String contentText = String.valueOf(Html.fromHtml(cleanContent, Html.FROM_HTML_MODE_LEGACY));
             // This returns early, so show is not called here. With no title or no image URL, a
             // plain inbox-style notification is posted instead.
             if (!TextUtils.isEmpty(parsedEntryTitle) && !TextUtils.isEmpty(imageUrl)) {
@@ -289,7 +289,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             notificationHelper.attachOpenAppIntent(notificationBuilder);
             return;
         }
-        String countTitle = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, Integer.valueOf(totalCount));
+        String countTitle = notificationHelper.getResources().getQuantityString(R.plurals.title_new_feed_items, totalCount, totalCount);
         notificationBuilder.setContentTitle(countTitle);
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         List<String> titleList = new ArrayList<>();
@@ -305,7 +305,7 @@ public class FeedPeriodicSyncWorker extends Worker {
         // Lines are added for every post, but the summary counts only posts beyond seven. For
         // example, 10 posts give a summary for 3 more.
         if (totalCount > 7) {
-            CharSequence summary = notificationHelper.getString(R.string.more_items_notification, Integer.valueOf(totalCount - 7));
+            CharSequence summary = notificationHelper.getString(R.string.more_items_notification, totalCount - 7);
             inboxStyle.setSummaryText(summary);
         }
         if (!titleList.isEmpty()) {

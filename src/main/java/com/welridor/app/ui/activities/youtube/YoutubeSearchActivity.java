@@ -156,15 +156,15 @@ public class YoutubeSearchActivity extends BaseActivity {
           AdViews.loadBanner(this, adBannerLayout, adUnit, true);
           break;
         case "facebook":
-          final String b1 = RemoteConfig.getInstance()
+          final String facebookBannerId = RemoteConfig.getInstance()
               .getString("facebook_banner_id_youtube_search");
-          final String b2 =
-              TextUtils.isEmpty(b1) ? AppUtils.getFacebookBannerId(this) : b1;
+          final String facebookAdUnit =
+              TextUtils.isEmpty(facebookBannerId) ? AppUtils.getFacebookBannerId(this) : facebookBannerId;
 
           // Tablets get the 90 dp banner and phones the 50 dp one.
           final AdSize adSize =
               AppUtils.isTablet(this) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
-          adFbBannerLayout = new AdView(this, b2, adSize);
+          adFbBannerLayout = new AdView(this, facebookAdUnit, adSize);
           AdViews.showAdView(this, adFbBannerLayout, true);
           break;
       }
