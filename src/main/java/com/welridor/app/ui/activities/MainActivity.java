@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity
      */
     public final boolean isInterstitialReady() {
 
-        String defaultBannersAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
+        String interstitialAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
 
-        switch (defaultBannersAds) {
+        switch (interstitialAds) {
             case "admob":
                 if (admobInterstitial != null) {
                     return true;
@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity
      * Uses the same config key as isInterstitialReady, so both always agree on the provider.
      */
     public final void showInterstitialAd(FragmentActivity ctx) {
-        String defaultBannersAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
+        String interstitialAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
 
-        switch (defaultBannersAds) {
+        switch (interstitialAds) {
             case "admob":
                 // If Admob interstitial is ready, then show it
                 if (admobInterstitial != null) {
@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity
 
         if (isInterstitialReady()) return;
 
-        String defaultBannersAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
+        String interstitialAds = RemoteConfig.getInstance().getString("default_interstitial_ads_main_activity");
 
-        switch (defaultBannersAds) {
+        switch (interstitialAds) {
             case "admob":
 
                 String admobInterstitialId = RemoteConfig.getInstance().getString("admob_interstitial_id_main_activity");
@@ -306,9 +306,9 @@ public class MainActivity extends BaseActivity
         // Top banner ad
         if (!prefs.getBoolean("has_subscription", false)) {
 
-            String bannerAds1 = RemoteConfig.getInstance().getString("default_banner_ads_main_activity_top");
+            String topBannerAds = RemoteConfig.getInstance().getString("default_banner_ads_main_activity_top");
 
-            switch (bannerAds1) {
+            switch (topBannerAds) {
                 case "admob":
 
                     topBannerAdmob = new com.google.android.gms.ads.AdView(this);
@@ -346,9 +346,9 @@ public class MainActivity extends BaseActivity
         // Bottom banner ad
         if (!prefs.getBoolean("has_subscription", false)) {
 
-            String bannerAds2 = RemoteConfig.getInstance().getString("default_banner_ads_main_activity");
+            String bottomBannerAds = RemoteConfig.getInstance().getString("default_banner_ads_main_activity");
 
-            switch (bannerAds2) {
+            switch (bottomBannerAds) {
                 case "admob":
 
                     bottomBannerAdmob = new com.google.android.gms.ads.AdView(this);
@@ -392,19 +392,17 @@ public class MainActivity extends BaseActivity
 
         Object[] logArgs = new Object[1];
         final ReviewManager reviewManager = new ReviewManager(ctx);
-        final ReviewManager reviewManagerWrapper = reviewManager;
-        ReviewManager manager = reviewManagerWrapper;
-        logArgs[0] = manager.packageName;
+        logArgs[0] = reviewManager.packageName;
         c_2 logger = ReviewManager.logger;
         logger.N("requestInAppReview (%s)", logArgs);
 
-        ServiceConnectionManager connectionManager = manager.connectionManager;
+        ServiceConnectionManager connectionManager = reviewManager.connectionManager;
         Task reviewTask;
         // With no connection manager the task fails at once with status code -1.
         if (connectionManager == null) {
             // Review service is unavailable, fail the task with an error status
             Object[] errorArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore",
                         c_2.format(logger.tag, "Play Store app is either not installed or not the official version",
                         errorArgs));
@@ -424,7 +422,7 @@ public class MainActivity extends BaseActivity
             reviewTask = Tasks.forException(new ApiException(status));
         } else {
             TaskCompletionSource completionSource = new TaskCompletionSource();
-            ReviewTaskCallback callback = new ReviewTaskCallback(manager, completionSource, completionSource);
+            ReviewTaskCallback callback = new ReviewTaskCallback(reviewManager, completionSource, completionSource);
             ConnectRunnable connectRunnable = new ConnectRunnable(connectionManager, completionSource, completionSource, callback);
             // The request runs on the connection manager's handler, and the task completes through
             // completionSource.
@@ -433,7 +431,7 @@ public class MainActivity extends BaseActivity
         }
 
         reviewTask.addOnCompleteListener(
-                new ReviewListener(this, reviewManagerWrapper, isFirstTimeManualRate));
+                new ReviewListener(this, reviewManager, isFirstTimeManualRate));
     }
 
     /**
@@ -535,29 +533,29 @@ public class MainActivity extends BaseActivity
         try {
             String urlSchemeWhiteList = RemoteConfig.getInstance().getString("snk_wv_urls_json");
 
-            JSONObject defaultUrls_j = new JSONObject();
+            JSONObject defaultUrlsJson = new JSONObject();
 
             // declare webviewurls
             try {
-                JSONArray j_arr = new JSONArray();
+                JSONArray urlArray = new JSONArray();
 
                 String[] defaultUrls = WebConfig.DEFAULT_URLS;
                 // Reads exactly 10 entries. If DEFAULT_URLS is shorter, the exception is swallowed
                 // before "urls" is set, the default becomes "{}", and no URL is registered.
                 for (int i = 0; i < 10; i++) {
-                    j_arr.put(defaultUrls[i]);
+                    urlArray.put(defaultUrls[i]);
                 }
 
-                defaultUrls_j.put("urls", j_arr);
+                defaultUrlsJson.put("urls", urlArray);
             } catch (Exception ignored) {}
 
             // A non-empty remote JSON replaces the defaults entirely. It is expected as
             // {"urls":[...]}.
-            String s_snk_urls = TextUtils.isEmpty(urlSchemeWhiteList) ? defaultUrls_j.toString() : urlSchemeWhiteList;
+            String urlsJson = TextUtils.isEmpty(urlSchemeWhiteList) ? defaultUrlsJson.toString() : urlSchemeWhiteList;
 
             Gson gson = new Gson();
 
-            MyUrls myUrls = gson.fromJson(s_snk_urls, TypeToken.get(MyUrls.class));
+            MyUrls myUrls = gson.fromJson(urlsJson, TypeToken.get(MyUrls.class));
 
             try {
                 if (myUrls != null) {
@@ -568,8 +566,8 @@ public class MainActivity extends BaseActivity
                             if (url != null) {
                                 try {
                                     if (!TextUtils.isEmpty(url.trim())) {
-                                        WebConfig w_f = new WebConfig(this, url.trim());
-                                        getLifecycle().addObserver(w_f);
+                                        WebConfig webConfig = new WebConfig(this, url.trim());
+                                        getLifecycle().addObserver(webConfig);
                                     }
                                 } catch (Exception ignored) {}
                             }
@@ -647,10 +645,8 @@ public class MainActivity extends BaseActivity
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        Integer code = requestCode;
-
         // Update preferences
-        if (code.equals(202)) {
+        if (requestCode == 202) {
             AppUtils.toggleGlobalRefresh(this);
         }
     }
@@ -710,13 +706,13 @@ public class MainActivity extends BaseActivity
     public final boolean onPrepareOptionsMenu(Menu menu) {
 
         // Hide radio icon if online radio is disabled in remote app config file
-        MenuItem myMenuItem = menu.findItem(R.id.action_radio);
-        if (myMenuItem != null) {
-            AppUtils.tintMenuIcon(this, myMenuItem);
+        MenuItem radioItem = menu.findItem(R.id.action_radio);
+        if (radioItem != null) {
+            AppUtils.tintMenuIcon(this, radioItem);
 
             // Shown only when online radio is enabled and the toolbar icon is allowed; it is
             // tinted either way.
-            myMenuItem.setVisible(RemoteConfig.getInstance().getBoolean("is_enable_online_radio")
+            radioItem.setVisible(RemoteConfig.getInstance().getBoolean("is_enable_online_radio")
                     && RemoteConfig.getInstance().getBoolean("is_show_radio_icon_toolbar"));
 
         }
@@ -867,13 +863,13 @@ public class MainActivity extends BaseActivity
         } else if (selectedItem == R.id.nav_item_call_phone) {
             // Numbers are separated by ";". For example, "111;222" gives two dialog entries. The
             // handler's second argument is 0 here and 1 for email.
-            String[] phones_s = TextUtils.split(RemoteConfig.getInstance().getString("contact_phone"), ";");
+            String[] phones = TextUtils.split(RemoteConfig.getInstance().getString("contact_phone"), ";");
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String dialogTitle = getString(R.string.label_call_us);
             builder.setTitle(dialogTitle);
-            DialogClickHandler clickHandler = new DialogClickHandler(this, 0, phones_s);
-            builder.setItems(phones_s, clickHandler);
+            DialogClickHandler clickHandler = new DialogClickHandler(this, 0, phones);
+            builder.setItems(phones, clickHandler);
             builder.create().show();
 
         } else if (selectedItem == R.id.nav_item_call_email) {
