@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.common.C;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
@@ -428,11 +429,11 @@ public class RadioService extends Service {
         if (currentStation == null) return;
 
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.putString("android.media.metadata.TITLE", currentStation.name);
-        builder.putString("android.media.metadata.ARTIST", currentArtist.isEmpty() ? defaultArtist : currentArtist);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentStation.name);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, currentArtist.isEmpty() ? defaultArtist : currentArtist);
 
         if (artwork != null) {
-            builder.putBitmap("android.media.metadata.ALBUM_ART", artwork);
+            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artwork);
         }
 
         MediaMetadataCompat metadata = builder.build();
@@ -448,10 +449,10 @@ public class RadioService extends Service {
 
         int state;
         // player state 2 is buffering, 3 is ready
-        if (player.getPlaybackState() == 2) {
+        if (player.getPlaybackState() == Player.STATE_BUFFERING) {
             state = PlaybackStateCompat.STATE_CONNECTING;
             isPlaying = false;
-        } else if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+        } else if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
             state = PlaybackStateCompat.STATE_PLAYING;
             isPlaying = true;
         } else {
@@ -530,18 +531,18 @@ public class RadioService extends Service {
         player.addListener(new PlayerEventListener(this));
 
         executor.execute(new RadioTask(this, 2));
-        HandlerThread ht = new HandlerThread("RadioServiceDebounce");
-        ht.start();
-        debounceHandler = new Handler(ht.getLooper());
+        HandlerThread debounceThread = new HandlerThread("RadioServiceDebounce");
+        debounceThread.start();
+        debounceHandler = new Handler(debounceThread.getLooper());
 
         Intent upIntent = new Intent(this, RadioPlayerActivity.class);
         ArrayList<Intent> backStack = new ArrayList<>();
-        ComponentName srcComp = new ComponentName(this, RadioPlayerActivity.class);
+        ComponentName playerComponent = new ComponentName(this, RadioPlayerActivity.class);
         // insertAt stays 0, so each parent found is inserted before the previous one; the stack
         // ends up with the farthest ancestor first and the player activity last.
         int insertAt = backStack.size();
         try {
-            for (Intent parentIntent = NavUtils.getParentActivityIntent(this, srcComp); parentIntent != null;
+            for (Intent parentIntent = NavUtils.getParentActivityIntent(this, playerComponent); parentIntent != null;
                     parentIntent = NavUtils.getParentActivityIntent(this, parentIntent.getComponent())) {
                 backStack.add(insertAt, parentIntent);
             }
