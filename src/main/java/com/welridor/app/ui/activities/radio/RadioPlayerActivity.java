@@ -118,7 +118,7 @@ public class RadioPlayerActivity extends BaseActivity {
         playButton.setOnClickListener(new ClickHandler(this, 2));
 
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("has_subscription", false)) {
-            View ad_container = findViewById(R.id.rectangle_ad_holder);
+            View rectangleAdHolder = findViewById(R.id.rectangle_ad_holder);
             String activeAdNetwork = RemoteConfig.getInstance().getString("default_banner_ads_rectangle_radio_player");
             switch (activeAdNetwork) {
                 case "admob":
@@ -127,7 +127,7 @@ public class RadioPlayerActivity extends BaseActivity {
                     if (TextUtils.isEmpty(admobId)) {
                         admobId = AppUtils.getAdmobBannerRectangleId(this);
                     }
-                    AdViews.loadRectangleBanner(this, ad_container, adMobBanner, admobId);
+                    AdViews.loadRectangleBanner(this, rectangleAdHolder, adMobBanner, admobId);
                     break;
                 case "facebook":
                     String fbId = RemoteConfig.getInstance().getString("facebook_banner_id_rectangle_radio_player");
@@ -141,7 +141,7 @@ public class RadioPlayerActivity extends BaseActivity {
                     }
                     AdSize adSize = AdSize.RECTANGLE_HEIGHT_250;
                     facebookBanner = new AdView(this, fbId, adSize);
-                    AdViews.loadRectangleAdView(this, ad_container, facebookBanner);
+                    AdViews.loadRectangleAdView(this, rectangleAdHolder, facebookBanner);
                     break;
             }
         }
@@ -232,7 +232,7 @@ public class RadioPlayerActivity extends BaseActivity {
                             }
                         }
                     } else if (!stations.isEmpty()) {
-                        currentStation = (Station) stations.get(0);
+                        currentStation = stations.get(0);
                         stationSpinner.setSelection(0);
                         ((ArrayAdapter) stationSpinner.getAdapter()).notifyDataSetChanged();
                         updatePlayerView(currentStation, false, defaultStatus);
@@ -256,7 +256,7 @@ public class RadioPlayerActivity extends BaseActivity {
                         }
                     }
                 } else if (!stations.isEmpty()) {
-                    currentStation = (Station) stations.get(0);
+                    currentStation = stations.get(0);
                     stationSpinner.setSelection(0);
                     ((ArrayAdapter) stationSpinner.getAdapter()).notifyDataSetChanged();
                     updatePlayerView(currentStation, false, defaultStatus);
@@ -326,7 +326,7 @@ public class RadioPlayerActivity extends BaseActivity {
             }
             // Covers both no saved URL and no match. An empty list leaves currentStation null.
             if (currentStation == null && !stations.isEmpty()) {
-                currentStation = (Station) stations.get(0);
+                currentStation = stations.get(0);
                 stationSpinner.setSelection(0);
                 updatePlayerView(currentStation, false, defaultStatus);
             }
@@ -341,7 +341,7 @@ public class RadioPlayerActivity extends BaseActivity {
                 ((ArrayAdapter) stationSpinner.getAdapter()).notifyDataSetChanged();
                 updatePlayerView(currentStation, isPlaying, status);
             } else if (!stations.isEmpty()) {
-                currentStation = (Station) stations.get(0);
+                currentStation = stations.get(0);
                 stationSpinner.setSelection(0);
                 updatePlayerView(currentStation, false, defaultStatus);
             }
