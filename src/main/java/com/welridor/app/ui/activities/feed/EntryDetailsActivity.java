@@ -277,7 +277,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
             this.facebookBanner = null;
         }
 
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.ad_view_container);
+        RelativeLayout relativeLayout = findViewById(R.id.ad_view_container);
         if (relativeLayout != null) relativeLayout.removeAllViews();
     }
 

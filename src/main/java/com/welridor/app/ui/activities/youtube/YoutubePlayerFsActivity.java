@@ -231,8 +231,8 @@ public class YoutubePlayerFsActivity extends BaseActivity {
           .getString("youtube_iframe_base_url");
       if (!TextUtils.isEmpty(youtubeIframeBaseUrl) && (URLUtil.isHttpsUrl(youtubeIframeBaseUrl)
           || URLUtil.isHttpUrl(youtubeIframeBaseUrl))) {
-        URL u = new URL(youtubeIframeBaseUrl);
-        finalUri = u.getProtocol() + "://" + u.getHost();
+        URL baseUrl = new URL(youtubeIframeBaseUrl);
+        finalUri = baseUrl.getProtocol() + "://" + baseUrl.getHost();
       }
     } catch (Exception e) {
 
@@ -318,12 +318,12 @@ public class YoutubePlayerFsActivity extends BaseActivity {
    * Shows the offline toast only while networkToastPending is true. After it fires, the flag stays
    * false.
    */
-  public static void configureWebView(YoutubePlayerFsActivity o, WebView webView) {
+  public static void configureWebView(YoutubePlayerFsActivity activity, WebView webView) {
     webView.setBackgroundColor(Color.BLACK);
     webView.setOnLongClickListener(new LongClickBlocker(0));
-    if (o.networkToastPending && !AppUtils.isNetworkOnline(o)) {
-      o.networkToastPending = false;
-      Toast.makeText(o, o.getString(R.string.your_data_connection_is_not_active),
+    if (activity.networkToastPending && !AppUtils.isNetworkOnline(activity)) {
+      activity.networkToastPending = false;
+      Toast.makeText(activity, activity.getString(R.string.your_data_connection_is_not_active),
           Toast.LENGTH_SHORT).show();
     }
   }
@@ -333,7 +333,7 @@ public class YoutubePlayerFsActivity extends BaseActivity {
    * text/plain body. Returning null lets the WebView load the request normally, which also happens
    * on an empty list or any exception.
    */
-  public static WebResourceResponse blockDisallowedRequest(YoutubePlayerFsActivity o,
+  public static WebResourceResponse blockDisallowedRequest(YoutubePlayerFsActivity activity,
       WebResourceRequest request) {
     try {
       final ByteArrayInputStream bytes = new ByteArrayInputStream("".getBytes());
