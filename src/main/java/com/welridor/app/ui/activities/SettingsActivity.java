@@ -56,26 +56,26 @@ public class SettingsActivity extends BaseActivity {
     public static class SettingsFragment extends PreferenceFragmentCompat {
 
         /**
-         * Builds the preference tree. If s is null, the whole inflated screen becomes the root.
-         * Otherwise s must be the key of a nested PreferenceScreen, or an IllegalArgumentException
+         * Builds the preference tree. If rootKey is null, the whole inflated screen becomes the root.
+         * Otherwise rootKey must be the key of a nested PreferenceScreen, or an IllegalArgumentException
          * is thrown. B0 must already be set, or a RuntimeException is thrown.
          */
         @Override
-        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             if (getPreferenceManager() == null)
                 throw new RuntimeException("This should be called after super.onCreate.");
 
             PreferenceScreen currentRoot = getPreferenceManager().inflateFromResource(requireContext(), R.xml.preferences, null);
-            Preference obj = currentRoot;
+            Preference preference = currentRoot;
 
-            if (s != null) {
-                obj = currentRoot.findPreference(s);
-                if (!(obj instanceof PreferenceScreen))
+            if (rootKey != null) {
+                preference = currentRoot.findPreference(rootKey);
+                if (!(preference instanceof PreferenceScreen))
                     throw new IllegalArgumentException(
-                            "Preference object with key " + s + " is not a PreferenceScreen");
+                            "Preference object with key " + rootKey + " is not a PreferenceScreen");
             }
 
-            PreferenceScreen newRoot = (PreferenceScreen) obj;
+            PreferenceScreen newRoot = (PreferenceScreen) preference;
 
             // swap in the new root and schedule binding of the preferences
             PreferenceGroup oldRoot = getPreferenceScreen();
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             //social pref
-            PreferenceCategory socialPref = (PreferenceCategory) findPreference("social_pref");
+            PreferenceCategory socialPref = findPreference("social_pref");
             // This category is only ever switched to visible here, never hidden. If every social
             // value is empty, it keeps whatever visibility it already had.
             if (socialPref != null) {
@@ -158,14 +158,14 @@ public class SettingsActivity extends BaseActivity {
                 //tiktok
                 Preference tt_pref = findPreference("social_tt_pref");
                 if (tt_pref != null) {
-                    final String tt_telegram = RemoteConfig.getInstance().getString("tiktok_url");
-                    boolean hide = TextUtils.isEmpty(tt_telegram);
+                    final String value_tiktok = RemoteConfig.getInstance().getString("tiktok_url");
+                    boolean hide = TextUtils.isEmpty(value_tiktok);
                     tt_pref.setVisible(!hide);
 
                     if (!hide) {
                         //make the category visible
                         socialPref.setVisible(true);
-                        tt_pref.setOnPreferenceClickListener(new LinkClickListener(this, tt_telegram, 4));
+                        tt_pref.setOnPreferenceClickListener(new LinkClickListener(this, value_tiktok, 4));
                     }
                 }
 

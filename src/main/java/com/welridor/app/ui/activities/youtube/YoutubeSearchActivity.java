@@ -48,8 +48,8 @@ public class YoutubeSearchActivity extends BaseActivity {
   public InterstitialAd facebookInterstitial;
   public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
   public boolean interstitialPending;
-  public i adBannerLayout;
-  public AdView adFbBannerLayout;
+  public i admobBanner;
+  public AdView facebookBanner;
 
   @Override public final Class<?> getLauncherClass() {
     return YoutubeSearchActivity.class;
@@ -108,11 +108,11 @@ public class YoutubeSearchActivity extends BaseActivity {
         case "admob":
           // An empty remote config id falls back to the built-in id. The same rule holds for every
           // ad id below.
-          final String adMobInterstitialIdTmp =
+          final String remoteAdMobInterstitialId =
               RemoteConfig.getInstance().getString("admob_interstitial_id_youtube");
-          final String adMobInterstitialId = TextUtils.isEmpty(adMobInterstitialIdTmp)
+          final String adMobInterstitialId = TextUtils.isEmpty(remoteAdMobInterstitialId)
               ? AppUtils.getAdmobInterstitialId(this)
-              : adMobInterstitialIdTmp;
+              : remoteAdMobInterstitialId;
 
           final g4.f_2 adRequestBuilder = new g4.f_2(7);
 
@@ -127,12 +127,12 @@ public class YoutubeSearchActivity extends BaseActivity {
             facebookInterstitial.destroy();
             facebookInterstitial = null;
           }
-          final String fbIID = RemoteConfig.getInstance()
+          final String facebookInterstitialId = RemoteConfig.getInstance()
               .getString("facebook_interstitial_id_youtube");
           facebookInterstitial =
-              new InterstitialAd(this, TextUtils.isEmpty(fbIID)
+              new InterstitialAd(this, TextUtils.isEmpty(facebookInterstitialId)
                   ? AppUtils.getFacebookInterstitialId(this)
-                  : fbIID);
+                  : facebookInterstitialId);
           AdViews.loadInterstitial(this, facebookInterstitial);
       }
     } else {
@@ -146,14 +146,14 @@ public class YoutubeSearchActivity extends BaseActivity {
           RemoteConfig.getInstance().getString("default_banner_ads_youtube_search");
       switch (adType) {
         case "admob":
-          adBannerLayout = new i(this);
+          admobBanner = new i(this);
 
           final String bannerAdId =
               RemoteConfig.getInstance().getString("admob_banner_id_youtube_search");
           final String adUnit =
               TextUtils.isEmpty(bannerAdId) ? AppUtils.getAdmobBannerId(this) : bannerAdId;
 
-          AdViews.loadBanner(this, adBannerLayout, adUnit, true);
+          AdViews.loadBanner(this, admobBanner, adUnit, true);
           break;
         case "facebook":
           final String facebookBannerId = RemoteConfig.getInstance()
@@ -164,8 +164,8 @@ public class YoutubeSearchActivity extends BaseActivity {
           // Tablets get the 90 dp banner and phones the 50 dp one.
           final AdSize adSize =
               AppUtils.isTablet(this) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
-          adFbBannerLayout = new AdView(this, facebookAdUnit, adSize);
-          AdViews.showAdView(this, adFbBannerLayout, true);
+          facebookBanner = new AdView(this, facebookAdUnit, adSize);
+          AdViews.showAdView(this, facebookBanner, true);
           break;
       }
     }
@@ -189,10 +189,10 @@ public class YoutubeSearchActivity extends BaseActivity {
     }
 
     // Ads are released and the banner container emptied before super.onDestroy.
-    if (adBannerLayout != null) adBannerLayout.a();
-    if (adFbBannerLayout != null) {
-      adFbBannerLayout.destroy();
-      adFbBannerLayout = null;
+    if (admobBanner != null) admobBanner.a();
+    if (facebookBanner != null) {
+      facebookBanner.destroy();
+      facebookBanner = null;
     }
     final RelativeLayout adViewLayout = findViewById(R.id.ad_banner_layout);
     if (adViewLayout != null) {
@@ -211,16 +211,16 @@ public class YoutubeSearchActivity extends BaseActivity {
   }
 
   @Override public final void onPause() {
-    if (adBannerLayout != null) {
-      adBannerLayout.c();
+    if (admobBanner != null) {
+      admobBanner.c();
     }
     super.onPause();
   }
 
   @Override public final boolean onPrepareOptionsMenu(Menu menu) {
-    final MenuItem actionManage = menu.findItem(R.id.action_settings);
-    if (actionManage != null) {
-      AppUtils.tintMenuIcon(this, actionManage);
+    final MenuItem settingsItem = menu.findItem(R.id.action_settings);
+    if (settingsItem != null) {
+      AppUtils.tintMenuIcon(this, settingsItem);
     }
     final MenuItem actionLegalDocs = menu.findItem(R.id.action_legal_docs);
     // The legal docs item is forced visible regardless of the menu resource.
@@ -243,8 +243,8 @@ public class YoutubeSearchActivity extends BaseActivity {
   @Override public final void onResume() {
     super.onResume();
     AppUtils.registerPrefsListener(this, lifecycleCallback);
-    if (adBannerLayout != null) {
-      adBannerLayout.d();
+    if (admobBanner != null) {
+      admobBanner.d();
     }
   }
 
