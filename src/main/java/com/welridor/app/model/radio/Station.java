@@ -29,13 +29,13 @@ public class Station {
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
-        Station mr = (Station) obj;
+        Station other = (Station) obj;
 
         // Only name, stationImage and streamUrl decide equality. This object's stationImage and
         // streamUrl may be null.
-        return this.name.equals(mr.name)
-                && java.util.Objects.equals(this.stationImage, mr.stationImage)
-                && java.util.Objects.equals(this.streamUrl, mr.streamUrl)
+        return this.name.equals(other.name)
+                && java.util.Objects.equals(this.stationImage, other.stationImage)
+                && java.util.Objects.equals(this.streamUrl, other.streamUrl)
                 ;
     }
 
