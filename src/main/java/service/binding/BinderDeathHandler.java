@@ -15,7 +15,6 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
 
     @Override
     public final void binderDied() {
-        final ServiceConnectionManager manager = this.manager;
         manager.logger.N("reportBinderDeath");
         // A death listener, when set, is told first; the cleanup below runs either way.
         if (manager.deathListener.get() != null) {

@@ -19,7 +19,6 @@ public abstract class CompletableRunnable implements Runnable {
         try {
             this.execute();
         } catch (final Exception e) {
-            final com.google.android.gms.tasks.TaskCompletionSource completer = this.completer;
             if (completer != null) {
                 completer.trySetException(e);
             }

@@ -18,8 +18,6 @@ public final class ConnectRunnable extends CompletableRunnable {
         // Registration, call counting and connect happen under the manager lock, so they cannot
         // interleave with an unbind.
         synchronized (this.manager.lock) {
-            final ServiceConnectionManager manager = this.manager;
-            final com.google.android.gms.tasks.TaskCompletionSource task = this.task;
             manager.taskSources.add(task);
             task.getTask().addOnCompleteListener(new E2.l(manager, 4, task));
             // getAndIncrement returns the old count; above 0 means another call holds the

@@ -47,7 +47,6 @@ public final class TelemetryServiceClient extends i {
 
     @Override
     public final Bundle k() {
-        final o_2 options = this.options;
         // Throws NullPointerException here when options is null, before the Bundle is built.
         options.getClass();
         final Bundle bundle = new Bundle();
