@@ -69,11 +69,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public final PrefChangeListener subscriptionListener = new PrefChangeListener(2, this);
     public final DownloadStartListener downloadListener = new DownloadStartListener(0, this);

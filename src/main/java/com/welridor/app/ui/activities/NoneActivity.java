@@ -31,11 +31,7 @@ import com.google.gson.Gson;
  * blocking dialog when AppUtils reports a connection issue.
  */
 public class NoneActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public Dialog shownDialog;
 
