@@ -261,13 +261,12 @@ public class MainActivity extends BaseActivity
 
                 {
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                    final Context appContext = ctx;
                     // ctx is handed to the load callback, not this activity directly.
                     com.google.android.gms.ads.interstitial.InterstitialAd.load(
                             this,
                             admobInterstitialId,
                             requestBuilder.build(),
-                            new Km(this, appContext, 1)
+                            new Km(this, ctx, 1)
                     );
                 }
 

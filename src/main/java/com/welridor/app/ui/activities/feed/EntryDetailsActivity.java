@@ -110,12 +110,10 @@ public class EntryDetailsActivity extends BaseAdActivity {
         }
 
         //Toolbar
-        final String title = toolbarTitle;
-        final String subtitle = toolbarSubtitle;
         // An empty title or subtitle leaves the current bar text unchanged.
         if (actionBar != null) {
-            if (!TextUtils.isEmpty(title)) actionBar.setTitle(title);
-            if (!TextUtils.isEmpty(subtitle)) actionBar.setSubtitle(subtitle);
+            if (!TextUtils.isEmpty(toolbarTitle)) actionBar.setTitle(toolbarTitle);
+            if (!TextUtils.isEmpty(toolbarSubtitle)) actionBar.setSubtitle(toolbarSubtitle);
         }
 
         loadBanner();
