@@ -17,7 +17,7 @@ public class Kind {
     @SerializedName("videoCategoryId")
     public int videoCategoryId;
     @SerializedName("cCode")
-    public String cCode;
+    public String regionCode;
     @SerializedName("order")
     public int order;
 }

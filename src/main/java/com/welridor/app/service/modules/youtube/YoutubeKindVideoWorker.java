@@ -153,8 +153,8 @@ public class YoutubeKindVideoWorker extends Worker {
                                 // Title update swallows its own failures, so it never stops the
                                 // video load.
                                 updateCategoryTitle(appComponent, videoCategoryId, id, developerKey);
-                                if (!TextUtils.isEmpty(kind.cCode)) {
-                                    regionCode = kind.cCode;
+                                if (!TextUtils.isEmpty(kind.regionCode)) {
+                                    regionCode = kind.regionCode;
                                 }
                                 break;
                             }
