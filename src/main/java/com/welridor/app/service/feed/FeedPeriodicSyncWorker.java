@@ -88,7 +88,7 @@ public class FeedPeriodicSyncWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        List<CachedPost> loaderPostIds;
+        List<CachedPost> newPosts;
         AppComponent appComponent;
         boolean triggeredFromOneSignal;
         OkHttpClient httpClient;
@@ -140,8 +140,8 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
             // Only ids collected in this run reach the notification, and only if the stored rows
             // load back. A run that finds nothing new stays silent.
-            if (!newEntryIds.isEmpty() && (loaderPostIds = appComponent.database.entryDao().getEntries(newEntryIds)) != null && !loaderPostIds.isEmpty()) {
-                showNewFeedNotification(loaderPostIds, triggeredFromOneSignal);
+            if (!newEntryIds.isEmpty() && (newPosts = appComponent.database.entryDao().getEntries(newEntryIds)) != null && !newPosts.isEmpty()) {
+                showNewFeedNotification(newPosts, triggeredFromOneSignal);
             }
             AppUtils.toggleGlobalRefresh(this.appContext);
         } catch (Exception e2) {
@@ -319,20 +319,20 @@ public class FeedPeriodicSyncWorker extends Worker {
     public final ArrayList saveFeedEntries(AppComponent appComponent, ArrayList<CachedPost> entries) {
         String parsedEntryTitle;
         AppDatabase appDatabase = appComponent.database;
-        ArrayList loaderPostIds = new ArrayList<>();
+        ArrayList savedIds = new ArrayList<>();
         if (entries.isEmpty()) {
-            return loaderPostIds;
+            return savedIds;
         }
         ArrayList<FeedEntryBase> filteredFeedEntries = new ArrayList<>();
         ArrayList<FeedEntryBase> postsToUpdate = new ArrayList<>();
         for (FeedEntryBase postItem : entries) {
             boolean isRestricted = false;
             StreamData streamData = null;
-            StreamData streamDataUrl = null;
+            StreamData checkedStreamData = null;
             try {
                 // Parse failures leave isRestricted false, so such an entry is stored normally.
-                streamDataUrl = parseStreamData(postItem.content);
-                isRestricted = AppUtils.isCountryRestricted(this.appContext, streamDataUrl);
+                checkedStreamData = parseStreamData(postItem.content);
+                isRestricted = AppUtils.isCountryRestricted(this.appContext, checkedStreamData);
             } catch (Exception e) {
             }
             // If stream data is missing, the feed title is kept. Any exception here leaves the
@@ -411,12 +411,12 @@ public class FeedPeriodicSyncWorker extends Worker {
             // When the batch insert reports no ids, each entry's id is looked up by guid instead.
             // An entry whose lookup fails is left out of the result.
             if (insertedIds != null && !insertedIds.isEmpty()) {
-                loaderPostIds.addAll(insertedIds);
+                savedIds.addAll(insertedIds);
             } else {
                 for (FeedEntryBase feedEntry : filteredFeedEntries) {
                     try {
                         int entryId = appDatabase.entryDao().getIdByUrl(feedEntry.url);
-                        loaderPostIds.add(Long.valueOf(entryId));
+                        savedIds.add(Long.valueOf(entryId));
                     } catch (Exception e5) {
                     }
                 }
@@ -456,7 +456,7 @@ public class FeedPeriodicSyncWorker extends Worker {
             }
         } catch (Exception e7) {
         }
-        return loaderPostIds;
+        return savedIds;
     }
 
     /**
