@@ -110,12 +110,10 @@ public class EntryDetailsActivity extends BaseAdActivity {
         }
 
         //Toolbar
-        final String title = toolbarTitle;
-        final String subtitle = toolbarSubtitle;
         // An empty title or subtitle leaves the current bar text unchanged.
         if (actionBar != null) {
-            if (!TextUtils.isEmpty(title)) actionBar.setTitle(title);
-            if (!TextUtils.isEmpty(subtitle)) actionBar.setSubtitle(subtitle);
+            if (!TextUtils.isEmpty(toolbarTitle)) actionBar.setTitle(toolbarTitle);
+            if (!TextUtils.isEmpty(toolbarSubtitle)) actionBar.setSubtitle(toolbarSubtitle);
         }
 
         loadBanner();
@@ -277,7 +275,7 @@ public class EntryDetailsActivity extends BaseAdActivity {
             this.facebookBanner = null;
         }
 
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.ad_view_container);
+        RelativeLayout relativeLayout = findViewById(R.id.ad_view_container);
         if (relativeLayout != null) relativeLayout.removeAllViews();
     }
 
