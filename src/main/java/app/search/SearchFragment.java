@@ -52,7 +52,6 @@ import app.entrydetail.SearchCollapseListener;
 import app.factory.SourceFactoryCall;
 import app.focus.FocusChangeHandler;
 import app.html.HtmlElement;
-import app.json.TypeRef;
 import androidx.core.view.MenuProvider;
 import app.model.SearchItem;
 import app.paging.DataSourceFactory;
@@ -490,8 +489,8 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         // Selectors and the base URL come from remote config JSON, so the markup can change
         // without a code update.
         final String jsonString = RemoteConfig.getInstance().getString("youtube_search_json");
-        final YoutubeWebSearch data = (YoutubeWebSearch) new com.google.gson.j_2()
-                .b(jsonString, new TypeRef<>(YoutubeWebSearch.class));
+        final YoutubeWebSearch data = new com.google.gson.Gson()
+                .fromJson(jsonString, YoutubeWebSearch.class);
         final String baseUrl = data.baseUrl;
         // The base URL lets "abs:href" in saveSearchResults turn relative links into absolute
         // ones.

@@ -558,7 +558,7 @@ public abstract class AppUtils {
             if (TextUtils.isEmpty(regionCode.trim())) {
                 SharedPreferences prefs = getPrefs(context);
                 String json = prefs.getString("ip_api_json", "");
-                IpAPI ipAPI = (IpAPI) new com.google.gson.j_2().b(json, new W6.a_2<>(IpAPI.class));
+                IpAPI ipAPI = new com.google.gson.Gson().fromJson(json, IpAPI.class);
                 if (ipAPI != null && !TextUtils.isEmpty(ipAPI.countryCode)) {
                     regionCode = ipAPI.countryCode;
                 }
@@ -659,7 +659,7 @@ public abstract class AppUtils {
         }
         try {
             if (!TextUtils.isEmpty(json)) {
-                MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
                 if (items != null && items.items != null && !items.items.isEmpty()) {
                     for (String word : items.items) {
                         if (!TextUtils.isEmpty(word)) {
@@ -693,7 +693,7 @@ public abstract class AppUtils {
         }
         try {
             if (!TextUtils.isEmpty(json)) {
-                MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
                 if (items != null && items.items != null && !items.items.isEmpty()) {
                     for (String word : items.items) {
                         if (!TextUtils.isEmpty(word)) {
@@ -1460,12 +1460,12 @@ public abstract class AppUtils {
                 json = readAssetText(context, "module_video.json");
 
             if (!TextUtils.isEmpty(json)) {
-                ModuleMav module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                ModuleMav module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
                 SubModuleYoutube gallery = module.module.subModuleYoutube;
                 if (gallery == null) {
                     json = readAssetText(context, "module_video.json");
                     if (!TextUtils.isEmpty(json)) {
-                        module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                        module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
                         gallery = module.module.subModuleYoutube;
                     }
                 }
@@ -1494,7 +1494,7 @@ public abstract class AppUtils {
                 json = "{\"api_keys\":[\"" + fallback + "\"]}";
 
 
-            APIKeys apiKeys = (APIKeys) new com.google.gson.j_2().b(json, new W6.a_2<>(APIKeys.class));
+            APIKeys apiKeys = new com.google.gson.Gson().fromJson(json, APIKeys.class);
             if (apiKeys != null && apiKeys.keys != null && apiKeys.keys.length > 0) {
                 int position = new Random().nextInt(apiKeys.keys.length);
                 return apiKeys.keys[position];
@@ -1517,7 +1517,7 @@ public abstract class AppUtils {
             if (TextUtils.isEmpty(json))
                 json = "{\"user_agents\":[\"\"]}";
 
-            UserAgents userAgents = (UserAgents) new com.google.gson.j_2().b(json, new W6.a_2<>(UserAgents.class));
+            UserAgents userAgents = new com.google.gson.Gson().fromJson(json, UserAgents.class);
 
             if (userAgents != null && userAgents.userAgents != null && userAgents.userAgents.length > 0) {
                 int position = new Random().nextInt(userAgents.userAgents.length);
@@ -1534,7 +1534,7 @@ public abstract class AppUtils {
                 if (TextUtils.isEmpty(json))
                     json = "{\"items\":[\"Build/\\\\S+\",\"Version/\\\\S+\",\"wv\"]}";
 
-                MyItems userAgents = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems userAgents = new com.google.gson.Gson().fromJson(json, MyItems.class);
 
                 if (userAgents != null && userAgents.items != null && !userAgents.items.isEmpty()) {
                     for (String item : userAgents.items) {
@@ -1568,7 +1568,7 @@ public abstract class AppUtils {
         try {
             String json = RemoteConfig.getInstance().getString("app_full_feed_content_json");
             if (!TextUtils.isEmpty(json)) {
-                BruteForce bForce = (BruteForce) new com.google.gson.j_2().b(json, new W6.a_2<>(BruteForce.class));
+                BruteForce bForce = new com.google.gson.Gson().fromJson(json, BruteForce.class);
                 if (bForce != null) {
                     BruteFeed matchingFeed = new BruteFeed();
                     for (BruteFeed feed : bForce.bruteFeeds){
@@ -1625,7 +1625,7 @@ public abstract class AppUtils {
             boolean isVersionChanged = false;
             String version = "";
             if (!TextUtils.isEmpty(json)) {
-                DefaultFeeds feeds = (DefaultFeeds) new com.google.gson.j_2().b(json, new W6.a_2<>(DefaultFeeds.class));
+                DefaultFeeds feeds = new com.google.gson.Gson().fromJson(json, DefaultFeeds.class);
 
                 SharedPreferences prefs = getPrefs(context);
                 String storedVer = prefs.getString("module_feeds_json_version", "");
@@ -1669,7 +1669,7 @@ public abstract class AppUtils {
                 json = readAssetText(context, "module_video.json");
 
             if (!TextUtils.isEmpty(json)) {
-                ModuleMav module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                ModuleMav module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
 
                 SharedPreferences prefs = getPrefs(context);
                 String storedVer = prefs.getString("module_mav_json_version", "");
@@ -1851,7 +1851,7 @@ public abstract class AppUtils {
                 json = readAssetText(context, "radio.json");
 
             if (!TextUtils.isEmpty(json)) {
-                Radio radio = (Radio) new com.google.gson.j_2().b(json, new W6.a_2<>(Radio.class));
+                Radio radio = new com.google.gson.Gson().fromJson(json, Radio.class);
 
                 // A station with a null name or URL throws and ends the scan; stations collected
                 // before it are still returned. Empty names or URLs are skipped.
@@ -2190,7 +2190,7 @@ public abstract class AppUtils {
      */
     public static String joinItems(String json) {
         try {
-            MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+            MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
             if (items != null && items.items != null && !items.items.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
                 for (String item : items.items) {

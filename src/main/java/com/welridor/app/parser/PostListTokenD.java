@@ -6,7 +6,7 @@ import com.welridor.app.api.wordpress.model.Post;
 import java.util.List;
 
 /**
- * Empty subclass. Its only content is the type argument List<Post> given to W6.a_2.
+ * Empty subclass. Its only content is the type argument List<Post> given to TypeToken.
  */
 class PostListTokenD extends TypeToken<List<Post>> {
     public PostListTokenD() {}
