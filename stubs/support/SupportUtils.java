@@ -1,13 +1,8 @@
-// Stand-in for a merged helper class of library internals: androidx.webkit's glue-provider lookup
-// (WebViewGlueCommunicator.fetchGlueProviderFactoryImpl) and Material's
-// MaterialAttributes.resolveBoolean, as the copied app/webview and app/theme classes call them.
+// Stand-in for androidx.webkit's private glue-provider lookup
+// (WebViewGlueCommunicator.fetchGlueProviderFactoryImpl), as the copied app/webview class calls it.
 package support;
 
-import android.content.Context;
-
 import androidx.webkit.internal.WebViewGlueCommunicator;
-
-import com.google.android.material.resources.MaterialAttributes;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -22,9 +17,5 @@ public final class SupportUtils {
         Class<?> glue = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false,
                 WebViewGlueCommunicator.getWebViewClassLoader());
         return (InvocationHandler) glue.getDeclaredMethod("createWebViewProviderFactory").invoke(null);
-    }
-
-    public static boolean resolveBoolean(Context context, int attr, boolean defaultValue) {
-        return MaterialAttributes.resolveBoolean(context, attr, defaultValue);
     }
 }

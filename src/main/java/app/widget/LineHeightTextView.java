@@ -1,15 +1,14 @@
 package app.widget;
 
-import support.ThemeAttributes;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import attrs.StyleableArrays;
-
 import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.resources.MaterialAttributes;
+import com.welridor.app.R;
 
 public final class LineHeightTextView extends AppCompatTextView {
 
@@ -24,7 +23,7 @@ public final class LineHeightTextView extends AppCompatTextView {
          index = indexes[i];
          final TypedValue value = new TypedValue();
          // type 2 is an attribute reference that has to be resolved through the theme
-         if (a.getValue(index, value) && value.type == 2) {
+         if (a.getValue(index, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
             // Stays -1 if the theme does not define the referenced attribute.
             index = -1;
             final TypedArray a1 = context.getTheme().obtainStyledAttributes(new int[]{value.data});
@@ -42,11 +41,13 @@ public final class LineHeightTextView extends AppCompatTextView {
       super.setTextAppearance(context, resId);
       // Applies the appearance's line height only while this theme boolean is on. It defaults to
       // true when the attribute is absent.
-      if (ThemeAttributes.resolveBoolean(context,
-            2130969845,
+      if (MaterialAttributes.resolveBoolean(context,
+            R.attr.textAppearanceLineHeightEnabled,
             true)) {
-         final TypedArray a = context.getTheme().obtainStyledAttributes(resId, StyleableArrays.textAppearanceAttrs);
-         final int lineHeight = resolveDimensionPixelSize(getContext(), a, 1, 2);
+         final TypedArray a = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
+         final int lineHeight = resolveDimensionPixelSize(getContext(), a,
+               com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight,
+               com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight);
          a.recycle();
          // Negative means neither index held a size, so the current line height is kept.
          if (lineHeight >= 0) {
