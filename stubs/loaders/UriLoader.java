@@ -5,11 +5,13 @@ package loaders;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import com.bumptech.glide.load.model.AssetUriLoader;
+
 public class UriLoader implements Loader {
     public final Object source;
     public final Object delegate;
 
-    public UriLoader(AssetManager assetManager, int kind, AssetFetcherSource factory) {
+    public UriLoader(AssetManager assetManager, int kind, AssetUriLoader.AssetFetcherFactory factory) {
         this.source = assetManager;
         this.delegate = factory;
     }

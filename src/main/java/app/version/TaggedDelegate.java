@@ -13,7 +13,7 @@ import telemetry.client.TelemetryServiceProxy;
 import U4.a_2;
 import binder.BinderSupport;
 
-import checks.Nulls;
+import kotlin.jvm.internal.Intrinsics;
 
 import jobs.ContentFragment;
 import jobs.JobListener;
@@ -23,17 +23,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import loaders.AssetFetcherSource;
 import loaders.Loader;
 import loaders.LoaderFactory;
 import loaders.MultiLoaderFactory;
 import loaders.UriLoader;
 
 import listing.ChildBoundsCallback;
-import listing.FeedAdapter;
 import listing.ItemLayoutParams;
 import listing.ListLayoutManager;
-import listing.RangeCallback;
 
 import accessibility.NodeInfo;
 import accessibility.NodeProviderApi26;
@@ -53,6 +50,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsEventListener;
@@ -61,9 +59,11 @@ import analytics.ServiceHost;
 import analytics.UploadCallback;
 import analytics.UploadTask;
 
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
 
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;
@@ -82,8 +82,6 @@ import support.DataSourceFactory;
 
 import app.util2.ListenerRegistry;
 
-import keys.KeyUpdater;
-
 import app.util.ContextHolder;
 import inject.ValueProvider;
 
@@ -97,7 +95,7 @@ import executors.TaskExecutor;
 
 import pools.ObjectPool;
 
-import schema.SchemaMigration;
+import androidx.room.migration.Migration;
 
 import kotlin.coroutines.Continuation;
 
@@ -112,8 +110,8 @@ import source.ContextSource;
 import callbacks.TaggedCallback;
 
 // One class serving many roles; the tag tells which role an instance plays and what target holds.
-public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdater, Callback, ValueProvider,
-        LoaderFactory, AssetFetcherSource, RangeCallback, ChildBoundsCallback, InstanceFactory, UploadCallback,
+public class TaggedDelegate implements RemoteCall, ConnectionListener, Option.CacheKeyUpdater, Callback, ValueProvider,
+        LoaderFactory, AssetUriLoader.AssetFetcherFactory, ListUpdateCallback, ChildBoundsCallback, InstanceFactory, UploadCallback,
         AnalyticsEventListener {
 
     public static volatile TaggedDelegate instance;
@@ -206,7 +204,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
     @Override
     public void accept(Object telemetry, Object callback) {
         try {
-            TaskCompletion cb = (TaskCompletion) callback;
+            TaskCompletionSource cb = (TaskCompletionSource) callback;
             a_2 proxy = (TelemetryServiceProxy) ((TelemetryServiceClient) telemetry).getService();
             // Uses the standard nullable parcelable layout: the token first, then 0 for null or 1
             // followed by the payload.
@@ -236,7 +234,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
 
     @Override
     public void onInserted(int positionStart, int itemCount) {
-        ((FeedAdapter) target).notifyRangeInserted(positionStart, itemCount);
+        ((RecyclerView.Adapter) target).notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
@@ -257,7 +255,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
 
     @Override
     public void onRemoved(int positionStart, int itemCount) {
-        ((FeedAdapter) target).notifyRangeRemoved(positionStart, itemCount);
+        ((RecyclerView.Adapter) target).notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     @Override
@@ -268,8 +266,8 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
     }
 
     @Override
-    public void onMoved(int positionStart, int itemCount) {
-        ((FeedAdapter) target).notifyMoved(positionStart, itemCount);
+    public void onMoved(int fromPosition, int toPosition) {
+        ((RecyclerView.Adapter) target).notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -307,7 +305,7 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
 
     @Override
     public void onChanged(int positionStart, int itemCount, Object payload) {
-        ((FeedAdapter) target).notifyRangeChanged(positionStart, itemCount, payload);
+        ((RecyclerView.Adapter) target).notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     @Override
@@ -448,17 +446,17 @@ public class TaggedDelegate implements RemoteCall, ConnectionListener, KeyUpdate
      * Migrations are grouped by start version, then sorted by end version. A second migration with
      * the same start and end replaces the first after a warning.
      */
-    public void addMigration(SchemaMigration migration) {
-        Nulls.checkParameter(migration, "migration");
+    public void addMigration(Migration migration) {
+        Intrinsics.checkNotNullParameter(migration, "migration");
         int start = migration.startVersion;
         int end = migration.endVersion;
-        LinkedHashMap<Integer, TreeMap<Integer, SchemaMigration>> migrations = (LinkedHashMap<Integer, TreeMap<Integer, SchemaMigration>>) target;
-        TreeMap<Integer, SchemaMigration> targetMap = migrations.get(start);
+        LinkedHashMap<Integer, TreeMap<Integer, Migration>> migrations = (LinkedHashMap<Integer, TreeMap<Integer, Migration>>) target;
+        TreeMap<Integer, Migration> targetMap = migrations.get(start);
         if (targetMap == null) {
             targetMap = new TreeMap<>();
             migrations.put(start, targetMap);
         }
-        TreeMap<Integer, SchemaMigration> m = targetMap;
+        TreeMap<Integer, Migration> m = targetMap;
         if (m.containsKey(end)) {
             Log.w("ROOM", "Overriding migration " + m.get(end) + " with " + migration);
         }
