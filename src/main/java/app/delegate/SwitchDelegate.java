@@ -54,8 +54,8 @@ import imageheader.HeaderReader;
 
 import flows.StateCell;
 
-import symbol.Symbol;
-import symbols.NullSymbols;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -107,7 +107,7 @@ import adevents.AdEventListener;
 
 import referrer.ReferrerClient;
 import crashguard.CrashShield;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.KotlinNullPointerException;
@@ -612,7 +612,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
         StateCell cell = (StateCell) this.target;
         {
             cell.getClass();
-            Symbol nullSymbol = NullSymbols.NULL;
+            Symbol nullSymbol = NullSurrogateKt.NULL;
             // Converts the stored NULL symbol back to null for callers.
             Object value = StateCell.STATE.get(cell);
             return (DataState) (value == nullSymbol ? null : value);
@@ -646,7 +646,7 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
                 String referrer = details.getInstallReferrer();
                 // The referrer is stored only when it contains "fb" or "facebook". It is marked as
                 // updated either way.
-                if (referrer != null && (StringSearch.contains(referrer, "fb") || StringSearch.contains(referrer, "facebook"))) {
+                if (referrer != null && (StringsKt.contains(referrer, "fb", false) || StringsKt.contains(referrer, "facebook", false))) {
                     String appEventsTag = k_2.c;
                     com.facebook.s_2.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putString("install_referrer", referrer).apply();
@@ -672,8 +672,8 @@ public class SwitchDelegate implements ClientState, NodeWalker, ValueProvider, C
         // Retry until the compare-and-set succeeds.
         while (true) {
             cell.getClass();
-            Object update = NullSymbols.NULL;
-            // The cell holds NullSymbols.NULL instead of null. It is mapped to null for the checks
+            Object update = NullSurrogateKt.NULL;
+            // The cell holds NullSurrogateKt.NULL instead of null. It is mapped to null for the checks
             // and back to the symbol before compareAndSet, which must compare against the raw
             // stored value.
             Object current = StateCell.STATE.get(cell);
