@@ -58,8 +58,8 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
         switch (kind) {
             case 0: {
                 BaseAdActivity a = (BaseAdActivity) target;
-                List<String> prefKeys = Arrays.asList("is_temporary_hide_ad");
-                if (key == null || !prefKeys.contains(key)) return;
+                List<String> baseKeys = Arrays.asList("is_temporary_hide_ad");
+                if (key == null || !baseKeys.contains(key)) return;
                 if (key.equals("is_temporary_hide_ad")) {
                     // When true, this flag swaps the top entry banner for a fullscreen bottom
                     // banner. When false, it removes the bottom banner and reloads the top one
@@ -107,32 +107,32 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 break;
             }
             case 1:
-                final MainActivity a2 = (MainActivity) target;
-                List<String> prefKeys2 = Arrays.asList("app_theme", "menu_refresh", "on_interstitial_ad_opened", "is_temporary_hide_ad");
-                if (key == null || !prefKeys2.contains(key)) return;
+                final MainActivity mainActivity = (MainActivity) target;
+                List<String> mainKeys = Arrays.asList("app_theme", "menu_refresh", "on_interstitial_ad_opened", "is_temporary_hide_ad");
+                if (key == null || !mainKeys.contains(key)) return;
                 switch (key) {
                     case "app_theme":
-                        a2.recreate();
+                        mainActivity.recreate();
                         break;
                     case "menu_refresh":
-                        a2.updateMenuVisibility();
+                        mainActivity.updateMenuVisibility();
                         break;
                     case "on_interstitial_ad_opened":
                         // This only sets the flag. Nothing else happens on this screen when an
                         // interstitial opens.
-                        a2.skipRestartInterstitial = true;
+                        mainActivity.skipRestartInterstitial = true;
                         break;
                     case "is_temporary_hide_ad":
-                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a2).getBoolean("is_temporary_hide_ad", false);
+                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_temporary_hide_ad", false);
                         // Hiding removes both banners; un-hiding loads them again after the delay.
                         if (isTemporaryHide) {
-                            a2.destroyTopBannerAd();
-                            a2.destroyBottomBannerAd();
+                            mainActivity.destroyTopBannerAd();
+                            mainActivity.destroyBottomBannerAd();
                         } else {
                             long delayMillis = AppUtils.getBannerDelayMillis();
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a2.loadBannerAds();
+                                mainActivity.loadBannerAds();
                             }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
                         }
                         break;
@@ -140,13 +140,13 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 break;
             case 2: {
                 MyWebViewActivity a3 = (MyWebViewActivity) target;
-                List<String> prefKeys3 = Arrays.asList(
+                List<String> webViewKeys = Arrays.asList(
                         "is_temporary_hide_ad",
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed",
                         "on_interstitial_ad_failed"
                 );
-                if (key == null || !prefKeys3.contains(key)) return;
+                if (key == null || !webViewKeys.contains(key)) return;
 
                 switch (key) {
                     case "on_interstitial_ad_opened":
@@ -240,117 +240,117 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 break;
             }
             case 3:
-                EntryDetailActivity a7 = (EntryDetailActivity) target;
-                List<String> prefKeys7 = Arrays.asList("on_interstitial_ad_closed");
-                if (key == null || !prefKeys7.contains(key)) return;
+                EntryDetailActivity entryDetailActivity = (EntryDetailActivity) target;
+                List<String> entryDetailKeys = Arrays.asList("on_interstitial_ad_closed");
+                if (key == null || !entryDetailKeys.contains(key)) return;
                 // The picture step resumes only if ads were requested before the interstitial.
                 // Closes without that flag are ignored.
-                if (key.equals("on_interstitial_ad_closed") && a7.adsRequested) {
+                if (key.equals("on_interstitial_ad_closed") && entryDetailActivity.adsRequested) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(() -> {
                     }, TimeUnit.MILLISECONDS.toMillis(50));
                 }
                 break;
             case 4:
-                EntryDetailsActivity a8 = (EntryDetailsActivity) target;
-                List<String> prefKeys8 = Arrays.asList("is_temporary_hide_ad", "on_interstitial_ad_closed");
-                if (key == null || !prefKeys8.contains(key)) return;
+                EntryDetailsActivity entryDetailsActivity = (EntryDetailsActivity) target;
+                List<String> entryDetailsKeys = Arrays.asList("is_temporary_hide_ad", "on_interstitial_ad_closed");
+                if (key == null || !entryDetailsKeys.contains(key)) return;
                 switch (key) {
                     case "on_interstitial_ad_closed":
                         // The download restarts only if the screen was left for the ad. It runs 50
                         // ms after this callback.
-                        if (a8.returnedFromAd) {
+                        if (entryDetailsActivity.returnedFromAd) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
                             }, TimeUnit.MILLISECONDS.toMillis(50));
                         }
                         break;
                     case "is_temporary_hide_ad":
-                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(a8).getBoolean("is_temporary_hide_ad", false);
+                        boolean isTemporaryHide = PreferenceManager.getDefaultSharedPreferences(entryDetailsActivity).getBoolean("is_temporary_hide_ad", false);
                         if (isTemporaryHide) {
-                            a8.clearAds();
+                            entryDetailsActivity.clearAds();
                         } else {
                             long delayMillis = AppUtils.getBannerDelayMillis();
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a8.loadBanner();
+                                entryDetailsActivity.loadBanner();
                             }, TimeUnit.MILLISECONDS.toMillis(delayMillis));
                         }
                         break;
                 }
                 break;
             case 5: {
-                YoutubePlayerFsActivity a9 = (YoutubePlayerFsActivity) target;
-                List<String> prefKeys9 = Arrays.asList("on_interstitial_ad_closed", "on_interstitial_ad_failed");
-                if (key == null || !prefKeys9.contains(key)) return;
+                YoutubePlayerFsActivity playerActivity = (YoutubePlayerFsActivity) target;
+                List<String> playerKeys = Arrays.asList("on_interstitial_ad_closed", "on_interstitial_ad_failed");
+                if (key == null || !playerKeys.contains(key)) return;
                 switch (key) {
                     case "on_interstitial_ad_closed":
                         // Playback restarts only if the player was paused. A failed ad merely sets
                         // autoPlay and does not start playback here.
-                        if (a9.paused) {
+                        if (playerActivity.paused) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                a9.startVideoPlayback();
+                                playerActivity.startVideoPlayback();
                             }, TimeUnit.MILLISECONDS.toMillis(50));
                         }
                         break;
                     case "on_interstitial_ad_failed":
-                        a9.autoPlay = true;
+                        playerActivity.autoPlay = true;
                         break;
                 }
                 break;
             }
             case 6:
-                YoutubeSearchActivity a10 = (YoutubeSearchActivity) target;
-                List<String> prefKeys10 = Arrays.asList("on_interstitial_ad_closed");
-                if (key == null || !prefKeys10.contains(key)) return;
+                YoutubeSearchActivity youtubeSearchActivity = (YoutubeSearchActivity) target;
+                List<String> youtubeSearchKeys = Arrays.asList("on_interstitial_ad_closed");
+                if (key == null || !youtubeSearchKeys.contains(key)) return;
                 // The search is rerun only if one had started before the interstitial closed.
-                if ("on_interstitial_ad_closed".equals(key) && a10.searchStarted) {
+                if ("on_interstitial_ad_closed".equals(key) && youtubeSearchActivity.searchStarted) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(() -> {
-                        a10.performYoutubeSearch();
+                        youtubeSearchActivity.performYoutubeSearch();
                     }, TimeUnit.MILLISECONDS.toMillis(50));
                 }
                 break;
             case 7:
-                EntryDetailFragment f = (EntryDetailFragment) target;
-                List<String> prefKeys11 = Arrays.asList(
+                EntryDetailFragment entryDetailFragment = (EntryDetailFragment) target;
+                List<String> entryDetailFragmentKeys = Arrays.asList(
                         "global_refresh",
                         "entry_detail_font_size",
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                if (key == null || !prefKeys11.contains(key)) return;
+                if (key == null || !entryDetailFragmentKeys.contains(key)) return;
 
                 switch (key) {
                     case "on_interstitial_ad_opened":
                         // An opening interstitial marks the flag and reloads the entry at once,
                         // not after the close.
-                        f.interstitialJustShown = true;
-                        f.loadEntry();
+                        entryDetailFragment.interstitialJustShown = true;
+                        entryDetailFragment.loadEntry();
                         break;
 
                     case "on_interstitial_ad_closed":
                         // A pending download takes priority over a pending URL. Each is cleared
                         // once opened, so a later close does not open it again.
-                        if (!TextUtils.isEmpty(f.pendingDownloadUrl)) {
-                            f.openUrl(f.pendingDownloadUrl);
-                            f.pendingDownloadUrl = null;
-                        } else if (!TextUtils.isEmpty(f.pendingUrl)) {
-                            AppUtils.openCustomTab(f.requireActivity(), f.pendingUrl);
-                            f.pendingUrl = null;
+                        if (!TextUtils.isEmpty(entryDetailFragment.pendingDownloadUrl)) {
+                            entryDetailFragment.openUrl(entryDetailFragment.pendingDownloadUrl);
+                            entryDetailFragment.pendingDownloadUrl = null;
+                        } else if (!TextUtils.isEmpty(entryDetailFragment.pendingUrl)) {
+                            AppUtils.openCustomTab(entryDetailFragment.requireActivity(), entryDetailFragment.pendingUrl);
+                            entryDetailFragment.pendingUrl = null;
                         }
                         break;
 
                     case "entry_detail_font_size":
                     case "global_refresh":
-                        f.loadEntry();
+                        entryDetailFragment.loadEntry();
                         break;
                 }
                 break;
             case 8:
-                EntryListFragment f2 = (EntryListFragment) target;
-                List<String> prefKeys12 = Arrays.asList(
+                EntryListFragment entryListFragment = (EntryListFragment) target;
+                List<String> entryListKeys = Arrays.asList(
                         "pref_toolbar_clicked",
                         "scroll_entry_list_to_top",
                         "on_interstitial_ad_opened",
@@ -358,217 +358,217 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                 );
                 // This state guard runs before the key filter. While isAdded() is false, or isRemoving() or isDetached() is
                 // set, every key is dropped, not deferred, including interstitial events.
-                if (!f2.isAdded() || f2.isRemoving() || f2.isDetached()) {
+                if (!entryListFragment.isAdded() || entryListFragment.isRemoving() || entryListFragment.isDetached()) {
                     return;
                 }
-                if (key == null || !prefKeys12.contains(key)) return;
+                if (key == null || !entryListKeys.contains(key)) return;
                 switch (key) {
                     case "scroll_entry_list_to_top":
                     case "pref_toolbar_clicked":
-                        if (f2.recyclerView != null) {
-                            f2.recyclerView.scrollToPosition(0);
+                        if (entryListFragment.recyclerView != null) {
+                            entryListFragment.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
-                        f2.showInterstitial = true;
+                        entryListFragment.showInterstitial = true;
                         break;
                     case "on_interstitial_ad_closed":
                         // Zero-delay posts still defer the call until after this listener returns,
                         // on the main thread.
-                        if (f2.pendingArgs != null && !f2.pendingArgs.isEmpty()) {
+                        if (entryListFragment.pendingArgs != null && !entryListFragment.pendingArgs.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f2.openEntry(f2.pendingArgs);
+                                entryListFragment.openEntry(entryListFragment.pendingArgs);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                 }
                 break;
             case 9:
-                EntryListFragment2 f3 = (EntryListFragment2) target;
-                List<String> prefKeys13 = Arrays.asList(
+                EntryListFragment2 entryListFragment2 = (EntryListFragment2) target;
+                List<String> entryList2Keys = Arrays.asList(
                         "pref_toolbar_clicked",
                         "scroll_entry_list_to_top",
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                if (!f3.isAdded() || f3.isRemoving() || f3.isDetached()) {
+                if (!entryListFragment2.isAdded() || entryListFragment2.isRemoving() || entryListFragment2.isDetached()) {
                     return;
                 }
-                if (!prefKeys13.contains(key)) {
+                if (!entryList2Keys.contains(key)) {
                     return;
                 }
                 switch (key) {
                     case "pref_toolbar_clicked":
                     case "scroll_entry_list_to_top":
-                        if (f3.entryList != null) {
-                            f3.entryList.scrollToPosition(0);
+                        if (entryListFragment2.entryList != null) {
+                            entryListFragment2.entryList.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
-                        f3.interstitialShown = true;
+                        entryListFragment2.interstitialShown = true;
                         break;
                     case "on_interstitial_ad_closed":
-                        if (f3.pendingArgs != null && !f3.pendingArgs.isEmpty()) {
+                        if (entryListFragment2.pendingArgs != null && !entryListFragment2.pendingArgs.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f3.openEntry(f3.pendingArgs);
+                                entryListFragment2.openEntry(entryListFragment2.pendingArgs);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                 }
                 break;
             case 10:
-                SettingsFragment f4 = (SettingsFragment) target;
-                List<String> prefKeys14 = Arrays.asList("global_refresh", "entry_list_layout_type");
-                if (!prefKeys14.contains(key)) return;
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                List<String> settingsKeys = Arrays.asList("global_refresh", "entry_list_layout_type");
+                if (!settingsKeys.contains(key)) return;
                 // There is no state guard here, unlike the other fragments, so reloads happen even
                 // when the fragment is not in the state the others require.
                 if ("global_refresh".equals(key) || "entry_list_layout_type".equals(key)) {
-                    f4.reloadEntries();
-                    f4.requireActivity().invalidateOptionsMenu();
+                    settingsFragment.reloadEntries();
+                    settingsFragment.requireActivity().invalidateOptionsMenu();
                 }
                 break;
             case 11:
-                FeedSearchFragment f5 = (FeedSearchFragment) target;
-                List<String> prefKeys5 = Arrays.asList("scroll_entry_list_to_top");
-                if (!f5.isAdded() || f5.isRemoving() || f5.isDetached()) {
+                FeedSearchFragment feedSearchFragment = (FeedSearchFragment) target;
+                List<String> feedSearchKeys = Arrays.asList("scroll_entry_list_to_top");
+                if (!feedSearchFragment.isAdded() || feedSearchFragment.isRemoving() || feedSearchFragment.isDetached()) {
                     return;
                 }
-                if (key == null || !prefKeys5.contains(key)) return;
+                if (key == null || !feedSearchKeys.contains(key)) return;
                 if ("scroll_entry_list_to_top".equals(key)) {
-                    if (f5.emptyErrorView != null) {
-                        f5.emptyErrorView.scrollToPosition(0);
+                    if (feedSearchFragment.emptyErrorView != null) {
+                        feedSearchFragment.emptyErrorView.scrollToPosition(0);
                     }
                 }
                 break;
             case 12:
-                StaggeredEntriesFragment f6 = (StaggeredEntriesFragment) target;
-                List<String> prefKeys6 = Arrays.asList(
+                StaggeredEntriesFragment staggeredFragment = (StaggeredEntriesFragment) target;
+                List<String> staggeredKeys = Arrays.asList(
                         "pref_toolbar_clicked",
                         "scroll_entry_list_to_top",
                         "on_interstitial_ad_opened",
                         "on_interstitial_ad_closed"
                 );
-                if (!f6.isAdded() || f6.isRemoving() || f6.isDetached()) {
+                if (!staggeredFragment.isAdded() || staggeredFragment.isRemoving() || staggeredFragment.isDetached()) {
                     return;
                 }
-                if (!prefKeys6.contains(key)) {
+                if (!staggeredKeys.contains(key)) {
                     return;
                 }
                 switch (key) {
                     case "pref_toolbar_clicked":
                     case "scroll_entry_list_to_top":
-                        if (f6.recyclerView != null) {
-                            f6.recyclerView.scrollToPosition(0);
+                        if (staggeredFragment.recyclerView != null) {
+                            staggeredFragment.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_opened":
-                        f6.interstitialShown = true;
+                        staggeredFragment.interstitialShown = true;
                         break;
                     case "on_interstitial_ad_closed":
                         // Only a non-empty pending bundle triggers the reopen.
-                        if (f6.pendingBundle != null && !f6.pendingBundle.isEmpty()) {
+                        if (staggeredFragment.pendingBundle != null && !staggeredFragment.pendingBundle.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f6.launchEntry(f6.pendingBundle);
+                                staggeredFragment.launchEntry(staggeredFragment.pendingBundle);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                 }
                 break;
             case 13:
-                BaseDetailFragment f7 = (BaseDetailFragment) target;
-                List<String> prefKeys17 = Arrays.asList("module_mav_json_version", "on_interstitial_ad_closed");
-                if (!f7.isAdded() || f7.isRemoving() || f7.isDetached()) {
+                BaseDetailFragment detailFragment = (BaseDetailFragment) target;
+                List<String> detailKeys = Arrays.asList("module_mav_json_version", "on_interstitial_ad_closed");
+                if (!detailFragment.isAdded() || detailFragment.isRemoving() || detailFragment.isDetached()) {
                     return;
                 }
-                if (!prefKeys17.contains(key)) {
+                if (!detailKeys.contains(key)) {
                     return;
                 }
                 switch (key) {
                     case "on_interstitial_ad_closed":
                         // The refresh runs whenever an item is pending. A change to the modules
                         // version reloads modules immediately.
-                        if (f7.pendingItem != null) {
+                        if (detailFragment.pendingItem != null) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f7.initRefresh();
+                                detailFragment.initRefresh();
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                     case "module_mav_json_version":
-                        f7.reloadModules();
+                        detailFragment.reloadModules();
                         break;
                 }
                 break;
             case 14:
-                KindFragment f8 = (KindFragment) target;
-                List<String> prefKeys15 = Arrays.asList("pref_toolbar_clicked", "on_interstitial_ad_closed");
+                KindFragment kindFragment = (KindFragment) target;
+                List<String> kindKeys = Arrays.asList("pref_toolbar_clicked", "on_interstitial_ad_closed");
                 // Unlike the list fragments, this guard does not check isRemoving().
-                if (!f8.isAdded() || f8.isDetached()) {
+                if (!kindFragment.isAdded() || kindFragment.isDetached()) {
                     return;
                 }
-                if (key == null || !prefKeys15.contains(key)) return;
+                if (key == null || !kindKeys.contains(key)) return;
                 switch (key) {
                     case "pref_toolbar_clicked":
-                        if (f8.recyclerView != null) {
-                            f8.recyclerView.scrollToPosition(0);
+                        if (kindFragment.recyclerView != null) {
+                            kindFragment.recyclerView.scrollToPosition(0);
                         }
                         break;
                     case "on_interstitial_ad_closed":
                         // The video refresh runs only when the pending value is non-null and
                         // non-empty.
-                        if (f8.pendingVideo != null && !f8.pendingVideo.isEmpty()) {
+                        if (kindFragment.pendingVideo != null && !kindFragment.pendingVideo.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f8.openVideo(f8.pendingVideo);
+                                kindFragment.openVideo(kindFragment.pendingVideo);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                 }
                 break;
             default:
-                SearchFragment f9 = (SearchFragment) target;
-                List<String> prefKeys16 = Arrays.asList("on_interstitial_ad_opened", "on_interstitial_ad_closed", "web_view_page_down");
+                SearchFragment searchFragment = (SearchFragment) target;
+                List<String> searchKeys = Arrays.asList("on_interstitial_ad_opened", "on_interstitial_ad_closed", "web_view_page_down");
                 // As in case 14, isRemoving() is not part of this guard.
-                if (!f9.isAdded() || f9.isDetached()) {
+                if (!searchFragment.isAdded() || searchFragment.isDetached()) {
                     return;
                 }
-                if (!prefKeys16.contains(key)) {
+                if (!searchKeys.contains(key)) {
                     return;
                 }
                 switch (key) {
                     case "on_interstitial_ad_opened":
-                        f9.interstitialShown = true;
+                        searchFragment.interstitialShown = true;
                         break;
                     case "on_interstitial_ad_closed":
-                        if (f9.pendingBundle != null && !f9.pendingBundle.isEmpty()) {
+                        if (searchFragment.pendingBundle != null && !searchFragment.pendingBundle.isEmpty()) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                f9.openPlayer(f9.pendingBundle);
+                                searchFragment.openPlayer(searchFragment.pendingBundle);
                             }, TimeUnit.MILLISECONDS.toMillis(0));
                         }
                         break;
                     case "web_view_page_down":
-                        if (f9.webView != null) {
-                            f9.webView.pageDown(true);
-                            if (f9.loadingBar != null) {
-                                f9.loadingBar.setVisibility(View.VISIBLE);
+                        if (searchFragment.webView != null) {
+                            searchFragment.webView.pageDown(true);
+                            if (searchFragment.loadingBar != null) {
+                                searchFragment.loadingBar.setVisibility(View.VISIBLE);
                             }
-                            if (f9.handler != null) {
+                            if (searchFragment.handler != null) {
                                 // Cancels the hide posted by an earlier page-down. The progress
                                 // bar then hides 5000 ms after the last page-down, not the first.
                                 // Three page-downs one second apart keep it visible for about 7 s
                                 // in total.
-                                f9.handler.removeCallbacksAndMessages(null);
-                                f9.handler = null;
+                                searchFragment.handler.removeCallbacksAndMessages(null);
+                                searchFragment.handler = null;
                             }
                             // The no-argument Handler binds to the Looper of the calling thread,
                             // unlike the main-looper handlers used elsewhere in this listener.
-                            f9.handler = new Handler();
-                            f9.handler.postDelayed(() -> {
-                                if (f9.loadingBar != null) f9.loadingBar.setVisibility(View.GONE);
+                            searchFragment.handler = new Handler();
+                            searchFragment.handler.postDelayed(() -> {
+                                if (searchFragment.loadingBar != null) searchFragment.loadingBar.setVisibility(View.GONE);
                             }, 5000L);
                         }
                         break;
