@@ -37,6 +37,7 @@ import b5.L0_2;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.core.activities.PermissionsActivity;
+import com.welridor.app.R;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.model.youtube.YoutubeWebSearch;
 import com.welridor.app.service.feed.FeedSyncWorker;
@@ -322,7 +323,7 @@ public final class MultiTaskRunnable implements Runnable {
 				// promotion changes them.
 				Bundle shareBundle = AppUtils.buildShareBundle(shareFragment.postId, shareFragment.shareSubject, shareFragment.shareBody, "", "", "");
 				if (config.RemoteConfig.getInstance().getBoolean("is_always_share_app") && !shareFragment.shareBody.contains("play.google.com")) {
-					String appLine = activity.getString(2131951654);
+					String appLine = activity.getString(R.string.share_app_line);
 					String storeLink = "https://play.google.com/store/apps/details?id=".concat(AppUtils.getAppPackageName());
 					// This changes the fragment's own title, so the analytics item_name below also
 					// gets the appended line. For example, "Song" becomes "Song\n\n" plus the app
@@ -408,7 +409,7 @@ public final class MultiTaskRunnable implements Runnable {
 					}
 				}
 				else if (platform.name().equalsIgnoreCase(app.share.SocialPlatform.REPORT.name())) {
-					AppUtils.sendEmail(activity, activity.getString(2131951942) + " \u2014 " + shareFragment.shareSubject, kotlin.jvm.internal.Intrinsics.stringPlus(shareFragment.shareBody, "\n\n"), config.RemoteConfig.getInstance().getString("contact_email"));
+					AppUtils.sendEmail(activity, activity.getString(R.string.report_email_subject) + " \u2014 " + shareFragment.shareSubject, kotlin.jvm.internal.Intrinsics.stringPlus(shareFragment.shareBody, "\n\n"), config.RemoteConfig.getInstance().getString("contact_email"));
 				}
 				else {
 					try {

@@ -24,6 +24,7 @@ import app.share.SocialPlatform;
 import app.tasks.ShareTask;
 import app.util2.AppUtils;
 
+import com.welridor.app.R;
 import com.welridor.app.model.template.FormBodyParam;
 
 
@@ -74,9 +75,9 @@ public class ShareDialogFragment extends DialogFragment {
         // pick the dialog theme
         int thememod;
         if(AppUtils.isDarkTheme(context)){
-            thememod = 2132017472;
+            thememod = R.style.ShareDialogTheme_Dark;
         } else {
-            thememod = 2132017473;
+            thememod = R.style.ShareDialogTheme_Light;
         }
         // Style and theme are set in onCreate because they must be in place before the dialog is
         // created.
@@ -104,21 +105,21 @@ public class ShareDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558484, container, false);
+        View view = inflater.inflate(R.layout.dialog_share, container, false);
 
-        FrameLayout shareWhatsapp = view.findViewById(2131362374);
-        FrameLayout shareFacebook = view.findViewById(2131362370);
-        LinearLayout shareMessageSMS = view.findViewById(2131362445);
-        FrameLayout sharetelegram = view.findViewById(2131362372);
-        LinearLayout shareOptionsRow = view.findViewById(2131362493);
-        FrameLayout shareTwitter = view.findViewById(2131362373);
-        FrameLayout shareMessage = view.findViewById(2131362371);
-        LinearLayout copyLayout = view.findViewById(2131362018);
-        FrameLayout youtubeLinkButton = view.findViewById(2131362019);
-        FrameLayout copyButton = view.findViewById(2131361981);
-        LinearLayout reportLayout = view.findViewById(2131362332);
-        FrameLayout reportButton = view.findViewById(2131362331);
-        FrameLayout shareAndroid = view.findViewById(2131362393);
+        FrameLayout shareWhatsapp = view.findViewById(R.id.share_whatsapp);
+        FrameLayout shareFacebook = view.findViewById(R.id.share_facebook);
+        LinearLayout shareMessageSMS = view.findViewById(R.id.share_sms_row);
+        FrameLayout sharetelegram = view.findViewById(R.id.share_telegram);
+        LinearLayout shareOptionsRow = view.findViewById(R.id.share_apps_row);
+        FrameLayout shareTwitter = view.findViewById(R.id.share_twitter);
+        FrameLayout shareMessage = view.findViewById(R.id.share_message);
+        LinearLayout copyLayout = view.findViewById(R.id.youtube_link_row);
+        FrameLayout youtubeLinkButton = view.findViewById(R.id.youtube_link_button);
+        FrameLayout copyButton = view.findViewById(R.id.copy_link_button);
+        LinearLayout reportLayout = view.findViewById(R.id.report_row);
+        FrameLayout reportButton = view.findViewById(R.id.report_button);
+        FrameLayout shareAndroid = view.findViewById(R.id.share_more);
 
         final String latestYoutubeUrl=RemoteConfig.getInstance().getString("api_youtube_pakua_url");
 
@@ -168,7 +169,7 @@ public class ShareDialogFragment extends DialogFragment {
     public final void startShare(final FragmentActivity activity, final Bundle bundle, SocialPlatform socialPlatform) {
         if (dialog == null){
             dialog = new Dialog(activity);
-            dialog.setContentView(2131558493);
+            dialog.setContentView(R.layout.dialog_share_progress);
             dialog.setCancelable(true);
         }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.welridor.app.R;
+
 /**
  * Shows a fixed layout only; it reads no arguments and attaches no listeners.
  */
@@ -17,6 +19,6 @@ public class ShareFragment extends Fragment {
     {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(2131558475, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_share, viewGroup, false);
     }
 }

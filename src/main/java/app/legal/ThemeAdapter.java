@@ -15,6 +15,8 @@ import com.google.android.gms.internal.ads.c2_2;
 
 import app.util2.AppUtils;
 
+import com.welridor.app.R;
+
 /**
  * Grid adapter that draws one coloured circle per theme in ThemeIds.values(24) order and marks the
  * saved theme with an icon.
@@ -54,10 +56,10 @@ public final class ThemeAdapter extends BaseAdapter {
 
         // Recycled views carry their holder in the tag, so findViewById runs once per row view.
         if (view == null) {
-            view = inflater.inflate(2131558500, viewGroup, false);
+            view = inflater.inflate(R.layout.item_theme_color, viewGroup, false);
             viewHolder =  new ViewHolder();
-            viewHolder.rootView = view.findViewById(2131362462);
-            viewHolder.iconView = (ImageView) view.findViewById(2131362095);
+            viewHolder.rootView = view.findViewById(R.id.theme_color_circle);
+            viewHolder.iconView = (ImageView) view.findViewById(R.id.theme_selected_icon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -74,7 +76,7 @@ public final class ThemeAdapter extends BaseAdapter {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
 
                 if (AppUtils.isLightTheme(context)) {
-                    viewHolder.iconView.setColorFilter(context.getColor(2131099888));
+                    viewHolder.iconView.setColorFilter(context.getColor(R.color.app_color));
                 } else {
                     viewHolder.iconView.setColorFilter(context.getColor(android.R.color.white));
                 }
@@ -88,76 +90,76 @@ public final class ThemeAdapter extends BaseAdapter {
             // NullPointerException.
             switch (i9) {
                 case 1 :
-                    colorRes = 2131099748;
+                    colorRes = R.color.theme_light;
                     break;
                 case 2 :
-                    colorRes = 2131099737;
+                    colorRes = R.color.theme_dark;
                     break;
                 case 3 :
-                    colorRes = 2131099732;
+                    colorRes = R.color.theme_night;
                     break;
                 case 4 :
-                    colorRes = 2131099744;
+                    colorRes = R.color.theme_black;
                     break;
                 case 5 :
-                    colorRes = 2131099754;
+                    colorRes = R.color.theme_flamingo;
                     break;
                 case 6 :
-                    colorRes = 2131099752;
+                    colorRes = R.color.theme_lime;
                     break;
                 case 7 :
-                    colorRes = 2131099740;
+                    colorRes = R.color.theme_banana;
                     break;
                 case 8 :
-                    colorRes = 2131099750;
+                    colorRes = R.color.theme_orange;
                     break;
                 case 9 :
-                    colorRes = 2131099751;
+                    colorRes = R.color.theme_green;
                     break;
                 case 10 :
-                    colorRes = 2131099739;
+                    colorRes = R.color.theme_light_green;
                     break;
                 case 11 :
-                    colorRes = 2131099742;
+                    colorRes = R.color.theme_red;
                     break;
                 case 12 :
-                    colorRes = 2131099733;
+                    colorRes = R.color.theme_pink;
                     break;
                 case 13 :
-                    colorRes = 2131099745;
+                    colorRes = R.color.theme_purple;
                     break;
                 case 14 :
-                    colorRes = 2131099743;
+                    colorRes = R.color.theme_deep_purple;
                     break;
                 case 15 :
-                    colorRes = 2131099736;
+                    colorRes = R.color.theme_indigo;
                     break;
                 case 16 :
-                    colorRes = 2131099753;
+                    colorRes = R.color.theme_blue;
                     break;
                 case 17 :
-                    colorRes = 2131099741;
+                    colorRes = R.color.theme_light_blue;
                     break;
                 case 18 :
-                    colorRes = 2131099746;
+                    colorRes = R.color.theme_cyan;
                     break;
                 case 19 :
-                    colorRes = 2131099747;
+                    colorRes = R.color.theme_teal;
                     break;
                 case 20 :
-                    colorRes = 2131099731;
+                    colorRes = R.color.theme_amber;
                     break;
                 case 21 :
-                    colorRes = 2131099749;
+                    colorRes = R.color.theme_deep_orange;
                     break;
                 case 22 :
-                    colorRes = 2131099738;
+                    colorRes = R.color.theme_brown;
                     break;
                 case 23 :
-                    colorRes = 2131099735;
+                    colorRes = R.color.theme_grey;
                     break;
                 case 24 :
-                    colorRes = 2131099734;
+                    colorRes = R.color.theme_blue_grey;
                     break;
                 default : {
                     throw null;
@@ -171,13 +173,13 @@ public final class ThemeAdapter extends BaseAdapter {
             // LIGHT and BLACK circles use fixed colours instead of the table entry. BLACK is
             // checked last, so it wins.
             if ("LIGHT".equals(themeType)) {
-                color = context.getColor(2131099877);
+                color = context.getColor(R.color.theme_swatch_light);
             } else {
                 color = themeColor;
             }
 
             if ("BLACK".equals(themeType)){
-                color = context.getColor(2131099886);
+                color = context.getColor(R.color.theme_swatch_black);
             }
 
             shapeDrawable.getPaint().setColor(color);

@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.util2.AppUtils;
 
+import com.welridor.app.R;
+
 /**
  * Theme picker shown as a grid inside an alert dialog. Picking a theme saves it and closes the
  * dialog.
@@ -37,7 +39,7 @@ public class ThemePickerDialogFragment extends DialogFragment {
         gridView.setOnItemClickListener(new ThemeItemClickListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setView(gridView);
-        int titleRes = 2131951991;
+        int titleRes = R.string.theme_picker_title;
         builder.setTitle(getString(titleRes));
         return builder.create();
     }

@@ -41,7 +41,7 @@ public final class NotificationServiceExtension implements NotificationReceivedL
         NotificationHelper helper = new NotificationHelper(context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id_important));
         // The same small icon as the new-items notification of FeedPeriodicSyncWorker.
-        builder.setSmallIcon(2131230961);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         builder.setColor(helper.getAccentColor());
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);

@@ -28,6 +28,7 @@ import entity.Category;
 import entity.CategoryEntry;
 
 import com.google.android.gms.internal.ads.c2_2;
+import com.welridor.app.R;
 import com.welridor.app.MyApplication;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.model.APIKeys;
@@ -166,12 +167,12 @@ public abstract class AppUtils {
     public static boolean isTablet(Context context) {
         try {
             return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
-                    || context.getResources().getBoolean(2131034120);
+                    || context.getResources().getBoolean(R.bool.is_tablet);
         } catch (Exception ignored) {
         }
 
         try {
-            return context.getResources().getBoolean(2131034120);
+            return context.getResources().getBoolean(R.bool.is_tablet);
         } catch (Exception ignored) {
         }
 
@@ -219,7 +220,7 @@ public abstract class AppUtils {
 
     public static void shareContent(androidx.fragment.app.FragmentActivity context, Bundle bundle) {
         try {
-            context.startActivity(Intent.createChooser(buildShareIntent(bundle), context.getString(2131951961)));
+            context.startActivity(Intent.createChooser(buildShareIntent(bundle), context.getString(R.string.share_with)));
         } catch (Exception ignored) {
         }
     }
@@ -266,7 +267,7 @@ public abstract class AppUtils {
             // stored value defaults to a string resource.
             String ids = remoteConfig.getString("app_onesignal_app_id");
             if (!TextUtils.isEmpty(ids)
-                    && !ids.equals(getPrefs(context).getString("onesignal_app_id_x", context.getString(2131951924)))) {
+                    && !ids.equals(getPrefs(context).getString("onesignal_app_id_x", context.getString(R.string.default_onesignal_app_id)))) {
                 getPrefs(context).edit()
                         .putString("onesignal_app_id_x", ids)
                         .apply();
@@ -336,7 +337,7 @@ public abstract class AppUtils {
                             || isDarkTheme(context)
                             || theme.equals("GREEN")
                             || theme.equals("LIGHT_GREEN")) {
-                        return 2131099888;
+                        return R.color.app_color;
                     }
                     return android.R.color.white;
                 }
@@ -413,7 +414,7 @@ public abstract class AppUtils {
         if (!TextUtils.isEmpty(value))
             return value;
 
-        return context.getString(2131951784);
+        return context.getString(R.string.google_api_key);
     }
 
     public static String getUnsafeWordsJson() {
@@ -442,7 +443,7 @@ public abstract class AppUtils {
 
     public static String getAppTheme(Context context) {
         final SharedPreferences prefs = getPrefs(context);
-        String value = context.getString(2131951655);
+        String value = context.getString(R.string.default_app_theme);
         value = prefs
                 .getString("app_theme", value);
         return value;
@@ -452,28 +453,28 @@ public abstract class AppUtils {
         String value = RemoteConfig.getInstance().getString("admob_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951649);
+        return context.getString(R.string.admob_banner_id);
     }
 
     public static String getAdmobBannerRectangleId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_banner_rectangle_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951650);
+        return context.getString(R.string.admob_banner_rectangle_id);
     }
 
     public static String getAdmobInterstitialId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951651);
+        return context.getString(R.string.admob_interstitial_id);
     }
 
     public static String getAdmobNativeId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_native_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951652);
+        return context.getString(R.string.admob_native_id);
     }
 
     public static String appendWordpressFields(String uri) {
@@ -598,14 +599,14 @@ public abstract class AppUtils {
         String value = RemoteConfig.getInstance().getString("facebook_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951766);
+        return context.getString(R.string.facebook_banner_id);
     }
 
     public static String getFacebookInterstitialId(Context context) {
         String value = RemoteConfig.getInstance().getString("facebook_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951769);
+        return context.getString(R.string.facebook_interstitial_id);
     }
 
     public static String getInterstitialEntryDetail() {
@@ -619,7 +620,7 @@ public abstract class AppUtils {
     public static String getEntryListLayoutType(Context context) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getString("entry_list_layout_type",
-                context.getString(2131951746));
+                context.getString(R.string.default_entry_list_layout_type));
     }
 
     public static void setEntryListLayoutType(Context context, String type) {
@@ -728,76 +729,76 @@ public abstract class AppUtils {
             final String theme = getAppTheme(activity);
             switch (c2_2.A(theme)) {
                 case 1:
-                    val = isResId ? 2132017559 : 2132017185;
+                    val = isResId ? R.style.AppTheme_Light_TransparentStatusBar : R.style.AppTheme_Light;
                     break;
                 case 2:
-                    val = isResId ? 2132017548 : 2132017174;
+                    val = isResId ? R.style.AppTheme_Dark_TransparentStatusBar : R.style.AppTheme_Dark;
                     break;
                 case 3:
-                    val = isResId ? 2132017543 : 2132017169;
+                    val = isResId ? R.style.AppTheme_Night_TransparentStatusBar : R.style.AppTheme_Night;
                     break;
                 case 4:
-                    val = isResId ? 2132017555 : 2132017181;
+                    val = isResId ? R.style.AppTheme_Black_TransparentStatusBar : R.style.AppTheme_Black;
                     break;
                 case 5:
-                    val = isResId ? 2132017565 : 2132017191;
+                    val = isResId ? R.style.AppTheme_Flamingo_TransparentStatusBar : R.style.AppTheme_Flamingo;
                     break;
                 case 6:
-                    val = isResId ? 2132017563 : 2132017189;
+                    val = isResId ? R.style.AppTheme_Lime_TransparentStatusBar : R.style.AppTheme_Lime;
                     break;
                 case 7:
-                    val = isResId ? 2132017551 : 2132017177;
+                    val = isResId ? R.style.AppTheme_Banana_TransparentStatusBar : R.style.AppTheme_Banana;
                     break;
                 case 8:
-                    val = isResId ? 2132017561 : 2132017187;
+                    val = isResId ? R.style.AppTheme_Orange_TransparentStatusBar : R.style.AppTheme_Orange;
                     break;
                 case 9:
-                    val = isResId ? 2132017562 : 2132017188;
+                    val = isResId ? R.style.AppTheme_Green_TransparentStatusBar : R.style.AppTheme_Green;
                     break;
                 case 10:
-                    val = isResId ? 2132017550 : 2132017176;
+                    val = isResId ? R.style.AppTheme_LightGreen_TransparentStatusBar : R.style.AppTheme_LightGreen;
                     break;
                 case 11:
-                    val = isResId ? 2132017553 : 2132017179;
+                    val = isResId ? R.style.AppTheme_Red_TransparentStatusBar : R.style.AppTheme_Red;
                     break;
                 case 12:
-                    val = isResId ? 2132017544 : 2132017170;
+                    val = isResId ? R.style.AppTheme_Pink_TransparentStatusBar : R.style.AppTheme_Pink;
                     break;
                 case 13:
-                    val = isResId ? 2132017556 : 2132017182;
+                    val = isResId ? R.style.AppTheme_Purple_TransparentStatusBar : R.style.AppTheme_Purple;
                     break;
                 case 14:
-                    val = isResId ? 2132017554 : 2132017180;
+                    val = isResId ? R.style.AppTheme_DeepPurple_TransparentStatusBar : R.style.AppTheme_DeepPurple;
                     break;
                 case 15:
-                    val = isResId ? 2132017547 : 2132017173;
+                    val = isResId ? R.style.AppTheme_Indigo_TransparentStatusBar : R.style.AppTheme_Indigo;
                     break;
                 case 16:
-                    val = isResId ? 2132017564 : 2132017190;
+                    val = isResId ? R.style.AppTheme_Blue_TransparentStatusBar : R.style.AppTheme_Blue;
                     break;
                 case 17:
-                    val = isResId ? 2132017552 : 2132017178;
+                    val = isResId ? R.style.AppTheme_LightBlue_TransparentStatusBar : R.style.AppTheme_LightBlue;
                     break;
                 case 18:
-                    val = isResId ? 2132017557 : 2132017183;
+                    val = isResId ? R.style.AppTheme_Cyan_TransparentStatusBar : R.style.AppTheme_Cyan;
                     break;
                 case 19:
-                    val = isResId ? 2132017558 : 2132017184;
+                    val = isResId ? R.style.AppTheme_Teal_TransparentStatusBar : R.style.AppTheme_Teal;
                     break;
                 case 20:
-                    val = isResId ? 2132017542 : 2132017168;
+                    val = isResId ? R.style.AppTheme_Amber_TransparentStatusBar : R.style.AppTheme_Amber;
                     break;
                 case 21:
-                    val = isResId ? 2132017560 : 2132017186;
+                    val = isResId ? R.style.AppTheme_DeepOrange_TransparentStatusBar : R.style.AppTheme_DeepOrange;
                     break;
                 case 22:
-                    val = isResId ? 2132017549 : 2132017175;
+                    val = isResId ? R.style.AppTheme_Brown_TransparentStatusBar : R.style.AppTheme_Brown;
                     break;
                 case 23:
-                    val = isResId ? 2132017546 : 2132017172;
+                    val = isResId ? R.style.AppTheme_Grey_TransparentStatusBar : R.style.AppTheme_Grey;
                     break;
                 case 24:
-                    val = isResId ? 2132017545 : 2132017171;
+                    val = isResId ? R.style.AppTheme_BlueGrey_TransparentStatusBar : R.style.AppTheme_BlueGrey;
                     break;
                 default:
                     throw new NullPointerException();
@@ -883,14 +884,14 @@ public abstract class AppUtils {
      * Themes other than NIGHT and DARK use the first style.
      */
     public static int getThemeStyle(Context context) {
-        int style = 2131099891;
+        int style = R.color.image_placeholder_default;
 
         String theme = getAppTheme(context);
         try {
             if (theme.equals("NIGHT"))
-                style = 2131099893;
+                style = R.color.image_placeholder_night;
             else if (theme.equals("DARK"))
-                style = 2131099892;
+                style = R.color.image_placeholder_dark;
         } catch (Exception ignored) {
         }
 
@@ -1023,7 +1024,7 @@ public abstract class AppUtils {
             String shareUrl = url;
             if (!url.contains(RemoteConfig.getInstance().getString("app_dynamic_link_domain"))) {
                 shareUrl =
-                        context.getString(2131951962, url,
+                        context.getString(R.string.share_link_text, url,
                                 "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName());
             }
 
@@ -1041,8 +1042,8 @@ public abstract class AppUtils {
                     0,
                     shareIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.d(BitmapFactory.decodeResource(context.getResources(), 2131230979),
-                    context.getString(2131951961),
+            builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_custom_tab_share),
+                    context.getString(R.string.share_with),
                     pendingIntent);
         } catch (Exception ignored) {
         }
@@ -1438,7 +1439,7 @@ public abstract class AppUtils {
 
     public static void tintMenuIcon(Context context, MenuItem item) {
         try {
-            int color = context.getColor(2131099888);
+            int color = context.getColor(R.color.app_color);
             int white = context.getColor(android.R.color.white);
             if (item.getIcon() != null) {
                 Drawable wrapDrawable = item.getIcon();
@@ -1487,7 +1488,7 @@ public abstract class AppUtils {
      */
     public static String getBloggerApiKey(Context context) {
         try {
-            String fallback = context.getString(2131951784);
+            String fallback = context.getString(R.string.google_api_key);
             String json = RemoteConfig.getInstance().getString("blogger_api_keys_json");
 
             if (TextUtils.isEmpty(json))

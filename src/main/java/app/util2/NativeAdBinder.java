@@ -25,6 +25,8 @@ import java.util.UUID;
 
 import media.MediaEventListener;
 
+import com.welridor.app.R;
+
 /**
  * Renders a loaded native ad into the container.
  */
@@ -64,9 +66,9 @@ public final class NativeAdBinder implements NativeAdListener {
                 return;
             }
             // Inflate the native ad layout and bind the loaded ad's assets to it.
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) hostActivity.getLayoutInflater().inflate(2131558563, (ViewGroup) null);
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) hostActivity.getLayoutInflater().inflate(R.layout.fb_native_ad_layout, (ViewGroup) null);
             if (nativeAdLayout != null) {
-                LinearLayout linearLayout = (LinearLayout) nativeAdLayout.findViewById(2131361873);
+                LinearLayout linearLayout = (LinearLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
                 // Drops any earlier view registration before the new layout is registered.
                 targetAd.unregisterView();
                 // An ad that is no longer loaded or was invalidated is not bound, and the inflated
@@ -78,12 +80,12 @@ public final class NativeAdBinder implements NativeAdListener {
                         linearLayout.removeAllViews();
                         linearLayout.addView(adOptionsView, 0);
                     }
-                    MediaView mediaView = (MediaView) nativeAdLayout.findViewById(2131362211);
-                    MediaView mediaView2 = (MediaView) nativeAdLayout.findViewById(2131362210);
-                    TextView textView = (TextView) nativeAdLayout.findViewById(2131362213);
-                    TextView textView2 = (TextView) nativeAdLayout.findViewById(2131362208);
-                    TextView textView3 = (TextView) nativeAdLayout.findViewById(2131362212);
-                    Button button = (Button) nativeAdLayout.findViewById(2131362209);
+                    MediaView mediaView = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                    MediaView mediaView2 = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_icon);
+                    TextView textView = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
+                    TextView textView2 = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
+                    TextView textView3 = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
+                    Button button = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
                     Context context = nativeAdLayout.getContext();
                     mediaView.setListener(new MediaEventListener(context, 3));
                     textView3.setText(targetAd.getAdSocialContext());
@@ -109,7 +111,7 @@ public final class NativeAdBinder implements NativeAdListener {
                     NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
                     // The container's child must be a RelativeLayout, or the cast throws
                     // ClassCastException.
-                    View findViewById = this.container.findViewById(2131362207);
+                    View findViewById = this.container.findViewById(R.id.adLayout);
                     RelativeLayout relativeLayout = (RelativeLayout) findViewById;
                     // Replaces any ad shown earlier in the same slot.
                     relativeLayout.removeAllViews();
