@@ -85,14 +85,10 @@ public final class MultiWebViewClient extends WebViewClient {
 
     @Override
     public final void onLoadResource(WebView wv, String url) {
-        int i = this.mode;
+        int mode = this.mode;
         WeakReference weakReference = this.activityRef;
-        switch (i) {
+        switch (mode) {
             case 0:
-                MyWebViewActivity webActivity = (MyWebViewActivity) weakReference.get();
-                if (webActivity != null && !webActivity.isDestroyed() && !webActivity.isFinishing()) {
-                    int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
-                }
                 super.onLoadResource(wv, url);
                 return;
             case 2:
@@ -162,7 +158,6 @@ public final class MultiWebViewClient extends WebViewClient {
                     super.onLoadResource(wv, url);
                     return;
                 } else {
-                    int landscapeMode = YoutubePlayerFsActivity.NO_FLAGS;
                     // The loading view is hidden as soon as a video stream request is seen,
                     // without waiting for the page to finish.
                     if (url.contains("googlevideo") || url.contains("videoplayback")) {
@@ -197,7 +192,6 @@ public final class MultiWebViewClient extends WebViewClient {
             case 1:
                 YoutubePlayerFsActivity playerActivity = (YoutubePlayerFsActivity) this.activityRef.get();
                 if (playerActivity != null && !playerActivity.isDestroyed() && !playerActivity.isFinishing()) {
-                    int landscapeMode = YoutubePlayerFsActivity.NO_FLAGS;
                     if (playerActivity.loadingView != null) {
                         playerActivity.loadingView.setVisibility(View.GONE);
                     }
@@ -271,7 +265,6 @@ public final class MultiWebViewClient extends WebViewClient {
                     super.onPageStarted(wv, url, favicon);
                     return;
                 }
-                int landscapeMode = MyWebViewActivity.DEFAULT_FLAG;
                 // An interstitial is offered at the start of every page load in the web activity.
                 activity.showInterstitial(activity);
                 super.onPageStarted(wv, url, favicon);
@@ -327,9 +320,9 @@ public final class MultiWebViewClient extends WebViewClient {
      */
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        int i = this.mode;
+        int mode = this.mode;
         WeakReference weakReference = this.activityRef;
-        switch (i) {
+        switch (mode) {
             case 0:
                 MyWebViewActivity activity = (MyWebViewActivity) weakReference.get();
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
@@ -424,16 +417,15 @@ public final class MultiWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView wv, WebResourceRequest request) {
-        int i = this.mode;
+        int mode = this.mode;
         WeakReference weakReference = this.activityRef;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 MyWebViewActivity activity = (MyWebViewActivity) weakReference.get();
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
                     return super.shouldOverrideUrlLoading(wv, request);
                 }
                 String finalUrl = request.getUrl().toString();
-                int landscapeMode = MyWebViewActivity.DEFAULT_FLAG;
                 String host = "";
                 try {
                     host = new URL(finalUrl).getHost();
@@ -521,7 +513,6 @@ public final class MultiWebViewClient extends WebViewClient {
                     return super.shouldOverrideUrlLoading(wv, request);
                 }
                 String finalUrl2 = request.getUrl().toString();
-                int landscapeMode2 = YoutubePlayerFsActivity.NO_FLAGS;
                 // Every navigation in the player is swallowed, so the page never leaves its first
                 // url.
                 return true;

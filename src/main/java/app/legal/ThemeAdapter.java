@@ -36,19 +36,19 @@ public final class ThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // There is no item object. Callers use the position and look the theme up in ThemeIds.
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i9 = ThemeIds.values(24)[i];
+    public final View getView(int position, View view, ViewGroup parent) {
+        int themeId = ThemeIds.values(24)[position];
         final ViewHolder viewHolder;
         final ShapeDrawable shapeDrawable;
         final Context context = this.context;
@@ -56,7 +56,7 @@ public final class ThemeAdapter extends BaseAdapter {
 
         // Recycled views carry their holder in the tag, so findViewById runs once per row view.
         if (view == null) {
-            view = inflater.inflate(R.layout.item_theme_color, viewGroup, false);
+            view = inflater.inflate(R.layout.item_theme_color, parent, false);
             viewHolder =  new ViewHolder();
             viewHolder.rootView = view.findViewById(R.id.theme_color_circle);
             viewHolder.iconView = (ImageView) view.findViewById(R.id.theme_selected_icon);
@@ -72,7 +72,7 @@ public final class ThemeAdapter extends BaseAdapter {
         if (viewHolder.iconView != null) {
             // Visibility is set in both branches because a recycled view may still show the icon
             // from its previous theme.
-            if (AppUtils.getAppTheme(context).equals(c2_2.x(i9))) {
+            if (AppUtils.getAppTheme(context).equals(c2_2.x(themeId))) {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
 
                 if (AppUtils.isLightTheme(context)) {
@@ -88,7 +88,7 @@ public final class ThemeAdapter extends BaseAdapter {
         if (viewHolder.rootView != null) {
             // Theme ids must run from 1 to 24 to match this table. Any other id throws
             // NullPointerException.
-            switch (i9) {
+            switch (themeId) {
                 case 1 :
                     colorRes = R.color.theme_light;
                     break;
@@ -167,7 +167,7 @@ public final class ThemeAdapter extends BaseAdapter {
             }
 
             int themeColor = context.getColor(colorRes);
-            String themeType = c2_2.x(i9);
+            String themeType = c2_2.x(themeId);
             int color;
 
             // LIGHT and BLACK circles use fixed colours instead of the table entry. BLACK is

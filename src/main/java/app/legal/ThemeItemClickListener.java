@@ -20,10 +20,10 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position maps to a theme through the same ThemeIds.values(24) order the adapter draws,
         // so both must use that call.
-        final int i9 = ThemeIds.values(24)[i];
+        final int themeId = ThemeIds.values(24)[position];
         final ThemePickerDialogFragment themePickerDialogFragment = owner;
         Dialog dialog = themePickerDialogFragment.getDialog();
         if (dialog != null) {
@@ -31,8 +31,8 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
         }
         // The dialog closes first, then the choice is saved as a string under app_theme, where
         // later theme lookups read it.
-        Context mContext = themePickerDialogFragment.requireContext();
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
-        editor.putString("app_theme", c2_2.x(i9)).apply();
+        Context context = themePickerDialogFragment.requireContext();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("app_theme", c2_2.x(themeId)).apply();
     }
 }

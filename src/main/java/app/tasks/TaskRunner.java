@@ -261,9 +261,9 @@ public final class TaskRunner implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(obj, "pair.second");
                     requestCallback.a((GraphResponse) obj);
                 }
-                Iterator it2 = requests.callbacks.iterator();
-                while (it2.hasNext()) {
-                    c_2 refreshCallback = (c_2) it2.next();
+                Iterator callbackIterator = requests.callbacks.iterator();
+                while (callbackIterator.hasNext()) {
+                    c_2 refreshCallback = (c_2) callbackIterator.next();
                     TokenRefresh graphData = refreshCallback.a;
                     AccessToken currentToken = refreshCallback.b;
                     AtomicBoolean needsRefresh = refreshCallback.c;
@@ -333,11 +333,11 @@ public final class TaskRunner implements Runnable {
                 if (!CrashShield.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         Intrinsics.checkNotNullParameter(appEventKey, "$accessTokenAppId");
-                        EventStore th2 = AppEventQueue.appEventCollection;
+                        EventStore eventCollection = AppEventQueue.appEventCollection;
                         // The event collection is locked so an event is not added while another
                         // thread reads or drains that collection.
-                        synchronized (th2) {
-                            SessionEventsState eventsToPersist = th2.getSessionEventsState(appEventKey);
+                        synchronized (eventCollection) {
+                            SessionEventsState eventsToPersist = eventCollection.getSessionEventsState(appEventKey);
                             if (eventsToPersist != null) {
                                 eventsToPersist.addEvent(event);
                             }
@@ -353,8 +353,8 @@ public final class TaskRunner implements Runnable {
                             AppEventQueue.scheduledFuture = AppEventQueue.singleThreadExecutor.schedule(
                                     AppEventQueue.flushRunnable, 15, TimeUnit.SECONDS);
                         }
-                    } catch (Throwable th3) {
-                        CrashShield.handleThrowable(AppEventQueue.class, th3);
+                    } catch (Throwable thrown) {
+                        CrashShield.handleThrowable(AppEventQueue.class, thrown);
                     }
                 }
                 return;
@@ -516,14 +516,13 @@ public final class TaskRunner implements Runnable {
 
             }
             case 13:{
-                MyWebViewActivity this$0 = (MyWebViewActivity) target;
+                MyWebViewActivity webActivity = (MyWebViewActivity) target;
                 Activity context = (Activity) argument;
-                int DEFAULT_FLAG = MyWebViewActivity.DEFAULT_FLAG;
 
                 // An interstitial is loaded only when none is ready, so repeated calls do not
                 // start overlapping loads.
-                if (!this$0.isInterstitialReady()) {
-                    this$0.loadInterstitial(context);
+                if (!webActivity.isInterstitialReady()) {
+                    webActivity.loadInterstitial(context);
                 }
                 return;
             }
@@ -535,10 +534,10 @@ public final class TaskRunner implements Runnable {
             }
             case 15:{
                 SerialExecutor executor = (SerialExecutor) target;
-                Runnable mTasks = (Runnable) argument;
+                Runnable task = (Runnable) argument;
                 executor.getClass();
                 try {
-                    mTasks.run();
+                    task.run();
                 } finally {
                     // Released in finally so the executor can move on to its next task even when
                     // this one throws.
@@ -827,13 +826,13 @@ public final class TaskRunner implements Runnable {
                 SettingsFragment settingsFragment = (SettingsFragment) argument;
                 Object result = null;
                 try {
-                    SettingsFragment obj11 = (SettingsFragment)
+                    SettingsFragment fragment = (SettingsFragment)
                             weakHolder.ref.get();
-                    if (!(obj11 == null || !obj11.isAdded() || obj11.isReleased)) {
-                        Context context = obj11.getContext();
-                        MyApplication obj2 = (MyApplication)
+                    if (!(fragment == null || !fragment.isAdded() || fragment.isReleased)) {
+                        Context context = fragment.getContext();
+                        MyApplication application = (MyApplication)
                                 context.getApplicationContext();
-                        AppComponent dao = obj2.getAppComponent();
+                        AppComponent dao = application.getAppComponent();
                         // Categories load only while the weakly held fragment is still attached.
                         // Otherwise result stays null and task 29 returns early.
                         result = dao.loadCategories();
@@ -858,16 +857,16 @@ public final class TaskRunner implements Runnable {
                 List categories = (List) argument;
 
                 try {
-                    SettingsFragment this$0 = (SettingsFragment) weakHolder.ref.get();
-                    if (this$0 == null || !this$0.isAdded() || this$0.isReleased) {
+                    SettingsFragment fragment = (SettingsFragment) weakHolder.ref.get();
+                    if (fragment == null || !fragment.isAdded() || fragment.isReleased) {
                         return;
                     }
                     if (categories == null) {
                         return;
                     }
-                    Context context = this$0.getContext();
+                    Context context = fragment.getContext();
                     List tabTitles = new ArrayList<>();
-                    EntryOrder orderState = new EntryOrder(this$0);
+                    EntryOrder orderState = new EntryOrder(fragment);
 
                     // An empty category list still shows one page, a ShareFragment with a blank
                     // title, so the pager is never empty.
@@ -935,19 +934,19 @@ public final class TaskRunner implements Runnable {
                         tabTitles.add(categoryItem.title);
                     }
 
-                    this$0.viewPager.setAdapter(orderState);
+                    fragment.viewPager.setAdapter(orderState);
 
                     if (!tabTitles.isEmpty()) {
-                        new TabLayoutMediator(this$0.tabLayout, this$0.viewPager, new TitleProvider(0, tabTitles)).attach();
+                        new TabLayoutMediator(fragment.tabLayout, fragment.viewPager, new TitleProvider(0, tabTitles)).attach();
                     }
 
                     // The tab bar is shown (0) only with more than one tab and hidden (8)
                     // otherwise, so a single page shows no tabs.
-                    boolean count = this$0.tabLayout.getTabCount() > 1;
-                    if (count) {
-                        this$0.tabLayout.setVisibility(0);
+                    boolean showTabs = fragment.tabLayout.getTabCount() > 1;
+                    if (showTabs) {
+                        fragment.tabLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this$0.tabLayout.setVisibility(8);
+                        fragment.tabLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
 
@@ -1002,10 +1001,10 @@ public final class TaskRunner implements Runnable {
                     if (!TextUtils.isEmpty(result.streamData)) {
                         entryDetailFragment.streamDataJson = result.streamData;
                         WebSettings webSettings = entryDetailFragment.webView.getSettings();
-                        StreamData obj14 = entryDetailFragment.parseStreamData();
+                        StreamData streamData = entryDetailFragment.parseStreamData();
                         // Autoplay needs a user gesture only when the stream data parses and asks
                         // for it. Unparsable data allows playback without one.
-                        boolean mediaPlaybackRequiresUserGesture = obj14 != null && obj14.isMediaRequiresUserGesture;
+                        boolean mediaPlaybackRequiresUserGesture = streamData != null && streamData.isMediaRequiresUserGesture;
                         webSettings.setMediaPlaybackRequiresUserGesture(mediaPlaybackRequiresUserGesture);
                     }
 
@@ -1205,17 +1204,17 @@ public final class TaskRunner implements Runnable {
                             if (!select.isEmpty()) {
                                 // Replace each linked image with a plain copy placed after its link, then drop the link.
                                 for (Object selected : select) {
-                                    Element img0 = (Element) selected;
-                                    String imgSrc = img0.attr("src");
+                                    Element image = (Element) selected;
+                                    String imgSrc = image.attr("src");
                                     // Each linked image from this site is replaced by a plain copy
                                     // placed right after its link, and the link is removed. Local
                                     // file images keep their link.
                                     if (!imgSrc.startsWith("file:///")) {
-                                        Node parent0 = img0.parentNode();
-                                        if (parent0 != null) {
+                                        Node link = image.parentNode();
+                                        if (link != null) {
                                             String buildImgTag = "<img src=\"" + TextUtils.htmlEncode(imgSrc) + "\" alt=\"\">";
-                                            parent0.after(buildImgTag);
-                                            img0.parentNode().remove();
+                                            link.after(buildImgTag);
+                                            image.parentNode().remove();
                                         }
                                     }
                                 }
@@ -1224,19 +1223,19 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     if (AppUtils.isDarkTheme(context)) {
-                        Elements obj102 = document.body().select("blockquote[class*=\"twitter\"]");
-                        Iterator iterator2 = obj102.iterator();
+                        Elements twitterQuotes = document.body().select("blockquote[class*=\"twitter\"]");
+                        Iterator iterator2 = twitterQuotes.iterator();
                         while (iterator2.hasNext()) {
                             ((Element) iterator2.next()).attr("data-theme", "dark");
                         }
                     }
 
                     String selector = "iframe,object,embed";
-                    Elements var172 = document.body().select(selector);
+                    Elements embeds = document.body().select(selector);
                     // Embedded media all get the fragment's media background colour, replacing any
                     // inline style they had.
                     selector = "background-color: " + entryDetailFragment.mediaBgHexColor + ";";
-                    Iterator iterator = var172.iterator();
+                    Iterator iterator = embeds.iterator();
                     while (iterator.hasNext()) {
                         ((Element) iterator.next()).attr("style", selector);
                     }

@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
@@ -10,10 +11,10 @@ import com.facebook.ads.AdListener;
  * Reveals the container once an ad loads. Errors leave its visibility unchanged.
  */
 public final class VisibilityAdListener implements AdListener {
-    public final RelativeLayout listener;
+    public final RelativeLayout container;
 
     public VisibilityAdListener(RelativeLayout relativeLayout) {
-        this.listener = relativeLayout;
+        this.container = relativeLayout;
     }
 
     @Override
@@ -22,8 +23,7 @@ public final class VisibilityAdListener implements AdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        // 0 is View.VISIBLE.
-        this.listener.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     @Override
