@@ -37,9 +37,9 @@ public final class CallbackRegistry extends OnBackPressedCallback {
         this.source = instance;
     }
 
-    public CallbackRegistry(boolean z) {
-        super(z);
-        this.registered = z;
+    public CallbackRegistry(boolean enabled) {
+        super(enabled);
+        this.registered = enabled;
         this.observers = new CopyOnWriteArrayList();
     }
 

@@ -24,7 +24,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 MainActivity mainActivity = (MainActivity) target;
                 String[] numbers = (String[]) payload;
 
-                int position = MainActivity.INITIAL_POSITION;
 
                 mainActivity.getClass();
                 // Every non-digit is stripped, including a leading "+": "+12 34-5" becomes
@@ -33,27 +32,26 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 // ACTION_DIAL opens the dialer with the number filled in; it does not place the
                 // call.
-                mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(dialUri)));
+                mainActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dialUri)));
                 break;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) target;
                 String[] emails = (String[]) payload;
 
-                int position2 = MainActivity.INITIAL_POSITION;
 
                 mainActivity2.getClass();
                 // The address is used as given, without any cleanup.
                 String mailUri = "mailto:".concat(emails[which]);
 
-                mainActivity2.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(mailUri)));
+                mainActivity2.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailUri)));
                 break;
             default:
         }
     }
 
-    public DialogClickHandler(Object obj, int mode, Object obj2) {
+    public DialogClickHandler(Object target, int mode, Object payload) {
         this.mode = mode;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
@@ -25,7 +24,6 @@ public final class DownloadStartListener implements DownloadListener {
             case 0:
                 MyWebViewActivity webViewActivity = (MyWebViewActivity) target;
 
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 webViewActivity.getClass();
 
                 try {
@@ -33,7 +31,7 @@ public final class DownloadStartListener implements DownloadListener {
                         // When an interstitial is ready, the URL is kept and the ad is shown
                         // first; otherwise the URL opens straight in a custom tab.
                         if (webViewActivity.isInterstitialReady()) {
-                            webViewActivity.unusedText = url;
+                            webViewActivity.pendingUrl = url;
                             webViewActivity.showInterstitial(webViewActivity);
                         } else {
                             AppUtils.openCustomTab(webViewActivity, url);
@@ -44,7 +42,6 @@ public final class DownloadStartListener implements DownloadListener {
                 break;
             default:
                 EntryDetailFragment detailFragment = (EntryDetailFragment) target;
-                Rect tmpRect = EntryDetailFragment.tmpRect;
 
                 try {
                     if (!TextUtils.isEmpty(url)) {
@@ -63,8 +60,8 @@ public final class DownloadStartListener implements DownloadListener {
         }
     }
 
-    public DownloadStartListener(int mode, Object obj) {
+    public DownloadStartListener(int mode, Object target) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -181,11 +181,11 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                                 } else {
                                     AppUtils.openCustomTab(a3, pendingDownloadUrl);
                                 }
-                            } else if (!TextUtils.isEmpty(a3.unusedText)) {
-                                AppUtils.openCustomTab(a3, a3.unusedText);
+                            } else if (!TextUtils.isEmpty(a3.pendingUrl)) {
+                                AppUtils.openCustomTab(a3, a3.pendingUrl);
                                 // Cleared after opening, so a later close event does not open the
                                 // same text again.
-                                a3.unusedText = null;
+                                a3.pendingUrl = null;
                             } else {
                                 // With nothing pending, the page is reloaded instead.
                                 a3.loadPage(true);

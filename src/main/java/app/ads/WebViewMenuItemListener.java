@@ -26,7 +26,6 @@ public final class WebViewMenuItemListener implements MenuItem.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (mode) {
             case 0: {
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 this.activity.getClass();
 
                 if (this.url == null || this.url.isEmpty()) {
@@ -37,7 +36,6 @@ public final class WebViewMenuItemListener implements MenuItem.OnMenuItemClickLi
                 break;
             }
             case 1: {
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 this.activity.getClass();
 
                 if (this.url == null || this.url.isEmpty()) {
@@ -48,7 +46,6 @@ public final class WebViewMenuItemListener implements MenuItem.OnMenuItemClickLi
                 break;
             }
             default: {
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 String pageUrl = this.url;
                 String title = "";
                 String thumbUrl = "";

@@ -20,7 +20,6 @@ public final class WebViewRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 if (!this.activity.isDestroyed()) {
                     // Banners are skipped while the is_temporary_hide_ad preference is true; it
                     // defaults to false.
@@ -32,7 +31,6 @@ public final class WebViewRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int defaultFlag = MyWebViewActivity.DEFAULT_FLAG;
                 if (!this.activity.isDestroyed()) {
                     // finish() is called only once; a finishing activity is left alone.
                     if (!this.activity.isFinishing()) {

@@ -113,7 +113,7 @@ public class MyWebViewActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * A download URL held back while an interstitial is shown; opened once the ad closes.
      */
-    public String unusedText;
+    public String pendingUrl;
 
     /**
      * Runs the script from the "webview_error_javascript_json" config entry after
