@@ -3,8 +3,6 @@ package app.ads;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -74,13 +72,13 @@ public final class PostLinkLoader {
      * stored, or anything throws. Only the first parsed post is used. Keys written: cat_id,
      * entry_id, post_id, title, thumb_url, b_url.
      */
-    public static Bundle parsePostResponse(Context context, Response requestCallback, AppComponent appComponent, boolean useDirect) {
-        ResponseBody activeSession = requestCallback.body();
+    public static Bundle parsePostResponse(Context context, Response response, AppComponent appComponent, boolean useDirect) {
+        ResponseBody body = response.body();
 
         Bundle bundle = null;
 
         try {
-            if (requestCallback.isSuccessful()) {
+            if (response.isSuccessful()) {
                 try {
                     AppDatabase database = (AppDatabase) appComponent.database;
                     AppDatabase database2 = (AppDatabase) appComponent.database;
@@ -89,27 +87,27 @@ public final class PostLinkLoader {
                     // the bundle as cat_id.
                     CategoryEntry categoryEntry = database.categoryEntryDao().getFirst();
 
-                    List rules;
+                    List posts;
                     if (useDirect) {
-                        rules = LinkParser.parseBloggerPosts(context, categoryEntry, activeSession.byteStream());
+                        posts = LinkParser.parseBloggerPosts(context, categoryEntry, body.byteStream());
                     } else {
-                        rules = LinkParser.parseStream(context, categoryEntry, activeSession.byteStream());
+                        posts = LinkParser.parseStream(context, categoryEntry, body.byteStream());
                     }
 
-                    if (!rules.isEmpty()) {
+                    if (!posts.isEmpty()) {
                         // A post already stored under the same url is reused, so a repeat link
                         // does not add a second row.
-                        CachedPost cachedPost = appComponent.findPostByUrl(((CachedPost) rules.get(0)).url);
+                        CachedPost cachedPost = appComponent.findPostByUrl(((CachedPost) posts.get(0)).url);
 
                         if (cachedPost == null) {
-                            CachedPost firstRule = (CachedPost) rules.get(0);
+                            CachedPost firstPost = (CachedPost) posts.get(0);
 
-                            EntryDao pagingDao = database2.entryDao();
+                            EntryDao entryDao = database2.entryDao();
                             // The Long result is narrowed to int and used as the id to read the
                             // post back.
-                            int pageId = (int) pagingDao.insertAll(Arrays.asList(firstRule)).get(0).longValue();
+                            int entryId = (int) entryDao.insertAll(Arrays.asList(firstPost)).get(0).longValue();
 
-                            cachedPost = database2.entryDao().getById(pageId);
+                            cachedPost = database2.entryDao().getById(entryId);
                         }
 
                         // The read-back can still give null, in which case the bundle stays null.
@@ -131,16 +129,16 @@ public final class PostLinkLoader {
                     // the body source is always closed. A failing close is swallowed and cannot
                     // replace the result.
                     try {
-                        activeSession.source().close();
-                    } catch (Exception activeSessionO) {}
+                        body.source().close();
+                    } catch (Exception ignored) {}
                 }
             }
-        } catch (Exception activeSessionO2) {} finally {
+        } catch (Exception ignored) {} finally {
             // Closes the session on every path, including unsuccessful responses whose body was
             // never read.
             try {
-                activeSession.close();
-            } catch (Exception activeSessionO3) {}
+                body.close();
+            } catch (Exception ignored) {}
         }
 
         return bundle;
@@ -162,13 +160,10 @@ public final class PostLinkLoader {
                             progressBar.setVisibility(View.VISIBLE);
                         }
 
-                        Executors.newSingleThreadExecutor();
-                        ExecutorService singleThreadExecutor = Executors.newFixedThreadPool(3);
+                        ExecutorService executor = Executors.newFixedThreadPool(3);
 
-                        new Handler(Looper.getMainLooper());
-
-                        singleThreadExecutor.execute(new TaskRunner(this, 11, activity));
-                        singleThreadExecutor.shutdown();
+                        executor.execute(new TaskRunner(this, 11, activity));
+                        executor.shutdown();
                     }
                 } catch (Exception e) {
                 }
@@ -206,8 +201,8 @@ public final class PostLinkLoader {
                     AppComponent appComponent = ((MyApplication) applicationContext).getAppComponent();
                     OkHttpClient httpClient = AppUtils.buildHttpClient(10L, 10L);
 
-                    String google_blog_id = "";
-                    String post_id = null;
+                    String blogId = "";
+                    String postId = null;
 
                     // Reads the page at url on this thread before any API request is built.
                     Bundle metaBundle = parsePostMetadata();
@@ -215,11 +210,11 @@ public final class PostLinkLoader {
                     // The bundle may hold only is_module. getString gives null for absent keys,
                     // and TextUtils.isEmpty treats that like "".
                     if (!metaBundle.isEmpty()) {
-                        google_blog_id = metaBundle.getString("google_blog_id");
-                        post_id = metaBundle.getString("post_id");
+                        blogId = metaBundle.getString("google_blog_id");
+                        postId = metaBundle.getString("post_id");
                     }
 
-                    if (!TextUtils.isEmpty(google_blog_id)) {
+                    if (!TextUtils.isEmpty(blogId)) {
                         String path = parsedUrl.getPath();
                         String apiKey = AppUtils.getBloggerApiKey(applicationContext);
 
@@ -237,7 +232,7 @@ public final class PostLinkLoader {
                         uriBuilder = appendPath
                                 .appendPath(TextUtils.isEmpty(bloggerApiVersion) ? "v3" : bloggerApiVersion)
                                 .appendPath("blogs")
-                                .appendPath(google_blog_id)
+                                .appendPath(blogId)
                                 .appendPath("posts")
                                 .appendPath("bypath")
                                 .appendQueryParameter("path", path)
@@ -256,8 +251,8 @@ public final class PostLinkLoader {
 
                         Call httpCall = httpClient.newCall(httpRequestBuilder.build());
                         bundle = parsePostResponse(applicationContext, httpCall.execute(), appComponent, true);
-                    } else if (!TextUtils.isEmpty(post_id)) {
-                        String urlString = parsedUrl.getProtocol() + "://" + host + "/wp-json/wp/v2/posts?_embed&include=" + post_id;
+                    } else if (!TextUtils.isEmpty(postId)) {
+                        String urlString = parsedUrl.getProtocol() + "://" + host + "/wp-json/wp/v2/posts?_embed&include=" + postId;
 
                         Request.Builder httpRequestBuilder = new Request.Builder();
                         HttpUrl httpUrl = HttpUrl.parse(urlString);
@@ -280,17 +275,17 @@ public final class PostLinkLoader {
      */
     public CachedPost findCachedPost() {
         try {
-            EntryDetailFragment fragmentBase = (EntryDetailFragment) this.activityRef.get();
-            if (fragmentBase != null && fragmentBase.isAdded()) {
-                AppComponent appComponent = ((MyApplication) fragmentBase.requireContext().getApplicationContext()).getAppComponent();
+            EntryDetailFragment fragment = (EntryDetailFragment) this.activityRef.get();
+            if (fragment != null && fragment.isAdded()) {
+                AppComponent appComponent = ((MyApplication) fragment.requireContext().getApplicationContext()).getAppComponent();
 
-                String httpsUrl = this.url;
+                String lookupUrl = this.url;
 
-                if (!TextUtils.isEmpty(httpsUrl) && httpsUrl.startsWith("https://")) {
-                    httpsUrl = "http://" + httpsUrl.substring(8);
+                if (!TextUtils.isEmpty(lookupUrl) && lookupUrl.startsWith("https://")) {
+                    lookupUrl = "http://" + lookupUrl.substring(8);
                 }
 
-                return appComponent.findPostByUrl(httpsUrl);
+                return appComponent.findPostByUrl(lookupUrl);
             }
         } catch (Exception e) {}
         return null;
@@ -352,15 +347,15 @@ public final class PostLinkLoader {
             if (TextUtils.isEmpty(postId)) {
                 Element servicePost = document.selectFirst("link[rel=service.post]");
                 if (servicePost != null && servicePost.hasAttr("href")) {
-                    String href2 = servicePost.attr("href");
-                    if (!TextUtils.isEmpty(href2) && href2.contains("feeds/") && href2.contains("/posts")) {
+                    String feedHref = servicePost.attr("href");
+                    if (!TextUtils.isEmpty(feedHref) && feedHref.contains("feeds/") && feedHref.contains("/posts")) {
                         // 6 is the length of "feeds/". For .../feeds/123456/posts/default this
                         // gives 123456. If no "/posts" follows "feeds/", substring throws and the
                         // catch leaves google_blog_id unset.
-                        int start = href2.indexOf("feeds/") + 6;
-                        String substring = href2.substring(start, href2.indexOf("/posts", start));
-                        if (!TextUtils.isEmpty(substring)) {
-                            metadata.putString("google_blog_id", substring);
+                        int start = feedHref.indexOf("feeds/") + 6;
+                        String blogId = feedHref.substring(start, feedHref.indexOf("/posts", start));
+                        if (!TextUtils.isEmpty(blogId)) {
+                            metadata.putString("google_blog_id", blogId);
                         }
                     }
                 }
