@@ -49,8 +49,8 @@ public abstract class BaseAdActivity extends BaseActivity {
             setContentView(getLayoutResId());
             Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
-                // Any exception from r is swallowed, so onCreate still reaches q() and the banner
-                // load.
+                // Any exception from setSupportActionBar is swallowed, so onCreate still reaches
+                // getSupportActionBar() and the banner load.
                 try {
                     setSupportActionBar(toolbar);
                 } catch (Exception ignored) {

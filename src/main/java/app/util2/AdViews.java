@@ -15,7 +15,6 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Lm;
@@ -31,39 +30,39 @@ import java.util.EnumSet;
  */
 public abstract class AdViews {
     /**
-     * z picks the container: true for the bottom banner, false for the top one. The load is posted
+     * isBottom picks the container: true for the bottom banner, false for the top one. The load is posted
      * to the container, so it runs later on the UI thread rather than inside this call.
      */
-    public static void loadBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String str, boolean z) {
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(z ? R.id.my_bottom_banner : R.id.my_top_banner);
-        relativeLayout.post(new BannerAdRunnable(activity, adMobBanner, relativeLayout, str, z));
+    public static void loadBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String adUnitId, boolean isBottom) {
+        RelativeLayout relativeLayout = activity.findViewById(isBottom ? R.id.my_bottom_banner : R.id.my_top_banner);
+        relativeLayout.post(new BannerAdRunnable(activity, adMobBanner, relativeLayout, adUnitId, isBottom));
     }
 
     /**
      * Always uses the lower bottom container and makes it visible before the load, whatever the
      * load result.
      */
-    public static void loadBottomBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String str) {
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.my_less_bottom_banner);
+    public static void loadBottomBanner(Activity activity, com.google.android.gms.ads.AdView adMobBanner, String adUnitId) {
+        RelativeLayout relativeLayout = activity.findViewById(R.id.my_less_bottom_banner);
         relativeLayout.setVisibility(View.VISIBLE);
-        BannerViewCallback objBannerViewCallback = new BannerViewCallback(1);
-        adMobBanner.setAdUnitId(str);
+        BannerViewCallback bannerCallback = new BannerViewCallback(1);
+        adMobBanner.setAdUnitId(adUnitId);
         // A view can have only one parent. Clearing first drops any earlier banner from this
         // container.
         relativeLayout.removeAllViews();
         relativeLayout.addView(adMobBanner);
         // The ad unit id and size must both be set before loadAd is called.
         adMobBanner.setAdSize(AdSize.BANNER);
-        AdRequest.Builder myrequest = new AdRequest.Builder();
-        AdRequest sms5 = myrequest.build();
-        adMobBanner.setAdListener(objBannerViewCallback);
-        adMobBanner.loadAd(sms5);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
+        adMobBanner.setAdListener(bannerCallback);
+        adMobBanner.loadAd(request);
     }
 
     /**
      * Rectangle banner inside a view. The placeholder is shown only when remote config allows it.
      */
-    public static void loadRectangleBanner(Context context, View view, com.google.android.gms.ads.AdView adView, String str) {
+    public static void loadRectangleBanner(Context context, View view, com.google.android.gms.ads.AdView adView, String adUnitId) {
         RelativeLayout relativeLayout = view.findViewById(R.id.native_temp_holder_rect);
         RelativeLayout adContainer = view.findViewById(R.id.ad_rectangle_container);
         // Matched by simple class name, so renaming either detail activity silently moves it to
@@ -74,20 +73,20 @@ public abstract class AdViews {
         relativeLayout.setVisibility(showAdPlaceholder ? View.VISIBLE : View.GONE);
         Lm bannerViewCallback = new Lm(3, relativeLayout);
 
-        adView.setAdUnitId(str);
+        adView.setAdUnitId(adUnitId);
         adContainer.removeAllViews();
         adContainer.addView(adView);
         adView.setAdListener(bannerViewCallback);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        AdRequest.Builder adShield = new AdRequest.Builder();
-        adView.loadAd(adShield.build());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        adView.loadAd(requestBuilder.build());
     }
 
     /**
      * Same container rule as loadBanner, but the load starts at once instead of being posted.
      */
-    public static void showAdView(Activity activity, AdView adView, boolean z) {
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(z ? R.id.my_bottom_banner : R.id.my_top_banner);
+    public static void showAdView(Activity activity, AdView adView, boolean isBottom) {
+        RelativeLayout relativeLayout = activity.findViewById(isBottom ? R.id.my_bottom_banner : R.id.my_top_banner);
         BannerAdListener adListener = new BannerAdListener(1);
         relativeLayout.removeAllViews();
         relativeLayout.addView(adView);
@@ -97,7 +96,7 @@ public abstract class AdViews {
     }
 
     public static void showBottomAdView(Activity activity, AdView adView) {
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.my_less_bottom_banner);
+        RelativeLayout relativeLayout = activity.findViewById(R.id.my_less_bottom_banner);
         relativeLayout.setVisibility(View.VISIBLE);
         BannerAdListener adListener = new BannerAdListener(0);
         relativeLayout.removeAllViews();
@@ -152,7 +151,7 @@ public abstract class AdViews {
      * after all views hold their content.
      */
     public static void populateNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.assetMediaView));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.assetMediaView));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.assetHeadlineText));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.assetBodyText));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.assetCallToAction));

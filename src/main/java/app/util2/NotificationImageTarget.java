@@ -42,15 +42,15 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
      * Mode 0: payload is an optional Bitmap, text is the summary, extra is the push payload and
      * title is the heading.
      */
-    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, Bitmap bitmap, String str, PushPayload oSData, String str2) {
+    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, Bitmap bitmap, String text, PushPayload pushPayload, String title) {
         super();
         this.mode = 0;
         this.helper = notificationHelper;
         this.builder = notificationBuilder;
         this.payload = bitmap;
-        this.text = str;
-        this.extra = oSData;
-        this.title = str2;
+        this.text = text;
+        this.extra = pushPayload;
+        this.title = title;
     }
 
     private final void showPlaceholder(Drawable drawable) {
@@ -60,61 +60,61 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         switch (this.mode) {
             case 0:
                 // A non-null payload bitmap wins for the large icon, but the big picture always
                 // shows the loaded image.
-                Bitmap bitmap = (Bitmap) obj;
-                Bitmap bitmap2 = (Bitmap) this.payload;
-                if (bitmap2 != null) {
-                    bitmap = bitmap2;
+                Bitmap largeIcon = resource;
+                Bitmap payloadBitmap = (Bitmap) this.payload;
+                if (payloadBitmap != null) {
+                    largeIcon = payloadBitmap;
                 }
                 NotificationCompat.Builder notificationBuilder = this.builder;
-                notificationBuilder.setLargeIcon(bitmap);
+                notificationBuilder.setLargeIcon(largeIcon);
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.bigPicture((Bitmap) obj);
-                String str = this.text;
-                if (!TextUtils.isEmpty(str)) {
-                    bigPictureStyle.setSummaryText(str);
+                bigPictureStyle.bigPicture(resource);
+                String summary = this.text;
+                if (!TextUtils.isEmpty(summary)) {
+                    bigPictureStyle.setSummaryText(summary);
                 }
                 notificationBuilder.setStyle(bigPictureStyle);
-                PushPayload oSData = (PushPayload) this.extra;
+                PushPayload pushPayload = (PushPayload) this.extra;
                 // Mode 0 posts nothing itself. The notification appears only if addActionButton
                 // finds a launch URL.
-                NotificationHelper.addActionButton(this.helper, notificationBuilder, oSData);
+                NotificationHelper.addActionButton(this.helper, notificationBuilder, pushPayload);
                 return;
             default:
-                Bitmap bitmap3 = (Bitmap) obj;
-                int i = Build.VERSION.SDK_INT;
-                String str2 = this.text;
+                Bitmap image = resource;
+                int sdkInt = Build.VERSION.SDK_INT;
+                String contentTitle = this.text;
                 NotificationCompat.Builder notificationBuilder2 = this.builder;
                 NotificationHelper notificationHelper = this.helper;
                 // API 31 and up use the standard big-picture style. Older versions use custom
                 // collapsed and expanded layouts, and only the collapsed one gets the logo.
-                if (i >= 31) {
-                    notificationBuilder2.setLargeIcon(bitmap3);
+                if (sdkInt >= Build.VERSION_CODES.S) {
+                    notificationBuilder2.setLargeIcon(image);
                     // Here text is the content title and title is the content text, the reverse of
                     // their names.
-                    notificationBuilder2.setContentTitle(str2);
-                    String str3 = this.title;
-                    if (!TextUtils.isEmpty(str3)) {
-                        notificationBuilder2.setContentText(str3);
+                    notificationBuilder2.setContentTitle(contentTitle);
+                    String contentText = this.title;
+                    if (!TextUtils.isEmpty(contentText)) {
+                        notificationBuilder2.setContentText(contentText);
                     }
                     NotificationCompat.BigPictureStyle bigPictureStyle2 = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle2.bigPicture((Bitmap) obj);
-                    if (!TextUtils.isEmpty(str3)) {
-                        bigPictureStyle2.setSummaryText(str3);
+                    bigPictureStyle2.bigPicture(resource);
+                    if (!TextUtils.isEmpty(contentText)) {
+                        bigPictureStyle2.setSummaryText(contentText);
                     }
                     notificationBuilder2.setStyle(bigPictureStyle2);
                 } else {
                     RemoteViews remoteViews = new RemoteViews(notificationHelper.getPackageName(), R.layout.app_oshai);
                     RemoteViews remoteViews2 = new RemoteViews(notificationHelper.getPackageName(), R.layout.app_oshai_expa);
-                    remoteViews.setImageViewBitmap(R.id.appOshaiImage2, (Bitmap) obj);
-                    remoteViews2.setImageViewBitmap(R.id.appOshaiImage, (Bitmap) obj);
+                    remoteViews.setImageViewBitmap(R.id.appOshaiImage2, resource);
+                    remoteViews2.setImageViewBitmap(R.id.appOshaiImage, resource);
                     remoteViews.setImageViewResource(R.id.appOshaLogo, R.drawable.app_logo_only_new);
-                    remoteViews.setTextViewText(R.id.appOshaiTitle2, str2);
-                    remoteViews2.setTextViewText(R.id.appOshaiTitle, str2);
+                    remoteViews.setTextViewText(R.id.appOshaiTitle2, contentTitle);
+                    remoteViews2.setTextViewText(R.id.appOshaiTitle, contentTitle);
                     notificationBuilder2.setCustomContentView(remoteViews);
                     notificationBuilder2.setCustomBigContentView(remoteViews2);
                 }
@@ -128,14 +128,14 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
                 bundle.putString("b_url", cachedPost.url);
                 Context context = notificationHelper.appContext;
                 Intent intent = new Intent(context, EntryDetailActivity.class);
-                // 335544320 means NEW_TASK plus CLEAR_TOP for the intent, and CANCEL_CURRENT plus
-                // IMMUTABLE for the PendingIntent. A fresh request code from nanoTime keeps each
+                // NEW_TASK plus CLEAR_TOP for the intent, and CANCEL_CURRENT plus IMMUTABLE for the
+                // PendingIntent. A fresh request code from nanoTime keeps each
                 // post's intent apart.
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("i_bundle", bundle);
                 intent.putExtra("is_go_home", true);
                 intent.putExtra("is_single_layout", true);
-                notificationBuilder2.setContentIntent(PendingIntent.getActivity(context, (int) System.nanoTime(), intent, 335544320));
+                notificationBuilder2.setContentIntent(PendingIntent.getActivity(context, (int) System.nanoTime(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 // Fixed id 5001 with no tag, so each new post notification replaces the last one.
                 notificationHelper.postNotification(null, 5001, notificationBuilder2.build());
                 return;
@@ -144,38 +144,38 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onLoadStarted(Drawable drawable) {
-        String str = this.title;
+        String heading = this.title;
         switch (this.mode) {
             case 0:
 
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.setBigContentTitle(str);
+                bigTextStyle.setBigContentTitle(heading);
                 // For example, title "A" and text "B" give "A\nB"; toString drops the bold span. A
                 // null title or text appears as the word null.
-                String str3 = "<b>" + str + "</b><br>" + this.text;
-                StringBuilder obj2 = new StringBuilder();
-                obj2.append(android.text.Html.fromHtml(str3, 0));
-                String str2 = obj2.toString();
-                if (!TextUtils.isEmpty(str2)) {
-                    bigTextStyle.bigText(str2);
-                    bigTextStyle.setSummaryText(str2);
+                String html = "<b>" + heading + "</b><br>" + this.text;
+                StringBuilder plainText = new StringBuilder();
+                plainText.append(android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY));
+                String bigText = plainText.toString();
+                if (!TextUtils.isEmpty(bigText)) {
+                    bigTextStyle.bigText(bigText);
+                    bigTextStyle.setSummaryText(bigText);
                 }
                 NotificationCompat.Builder notificationBuilder = this.builder;
                 notificationBuilder.setStyle(bigTextStyle);
-                PushPayload oSData = (PushPayload) this.extra;
-                NotificationHelper.addActionButton(this.helper, notificationBuilder, oSData);
+                PushPayload pushPayload = (PushPayload) this.extra;
+                NotificationHelper.addActionButton(this.helper, notificationBuilder, pushPayload);
                 return;
             default:
                 // Mode 1: extra is the content title and text is the body. Empty text leaves the
                 // body unset.
-                String str4 = (String) this.extra;
+                String contentTitle = (String) this.extra;
                 NotificationCompat.Builder notificationBuilder2 = this.builder;
-                notificationBuilder2.setContentTitle(str4);
+                notificationBuilder2.setContentTitle(contentTitle);
                 NotificationCompat.BigTextStyle bigTextStyle2 = new NotificationCompat.BigTextStyle();
-                String str5 = this.text;
-                if (!TextUtils.isEmpty(str5)) {
-                    bigTextStyle2.bigText(str5);
-                    notificationBuilder2.setContentText(str5);
+                String contentText = this.text;
+                if (!TextUtils.isEmpty(contentText)) {
+                    bigTextStyle2.bigText(contentText);
+                    notificationBuilder2.setContentText(contentText);
                 }
                 notificationBuilder2.setStyle(bigTextStyle2);
                 // Posts at once under id 5002 and opens StartActivity on tap. The image
@@ -187,20 +187,19 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
-        int i = this.mode;
     }
 
     /**
      * Mode 1: payload is the cached post opened on tap, and extra is a plain string.
      */
-    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, String str, String str2, CachedPost cachedPost, String str3) {
+    public NotificationImageTarget(NotificationHelper notificationHelper, NotificationCompat.Builder notificationBuilder, String text, String title, CachedPost cachedPost, String contentTitle) {
         super();
         this.mode = 1;
         this.helper = notificationHelper;
         this.builder = notificationBuilder;
-        this.text = str;
-        this.title = str2;
+        this.text = text;
+        this.title = title;
         this.payload = cachedPost;
-        this.extra = str3;
+        this.extra = contentTitle;
     }
 }
