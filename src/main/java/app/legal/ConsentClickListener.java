@@ -15,14 +15,14 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
     public final int option;
     public final LegalDocsDialog host;
 
-    public ConsentClickListener(LegalDocsDialog dialogFragment, int i) {
-        this.option = i;
+    public ConsentClickListener(LegalDocsDialog dialogFragment, int option) {
+        this.option = option;
         this.host = dialogFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        final Dialog dialog2;
+    public final void onClick(DialogInterface dialog, int which) {
+        final Dialog shownDialog;
 
         // Only option 0 writes anything. Every other option just dismisses, so declining leaves
         // any stored acceptance unchanged.
@@ -30,33 +30,33 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
             case 0 :
                 {
                     // remember that the terms and privacy policy were accepted
-                    Context mContext = host.requireContext();
+                    Context context = host.requireContext();
                     // Uses the default preferences file so readers of the default preferences see
                     // the flag. apply() updates memory at once and writes to disk asynchronously.
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     editor.putBoolean("youtube_terms_and_privacy", true).apply();
                     break;
                 }
             case 1 :
                 {
-                    dialog2 = host.getDialog();
-                    if (dialog2 != null) {
-                        dialog2.dismiss();
+                    shownDialog = host.getDialog();
+                    if (shownDialog != null) {
+                        shownDialog.dismiss();
                     }
                     break;
                 }
             case 2 :
                 {
-                    dialog2 = host.getDialog();
-                    if (dialog2 != null) {
-                        dialog2.dismiss();
+                    shownDialog = host.getDialog();
+                    if (shownDialog != null) {
+                        shownDialog.dismiss();
                     }
                     break;
                 }
             default : {
-                dialog2 = host.getDialog();
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                shownDialog = host.getDialog();
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
                 }
             }
         }

@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,26 +71,26 @@ public class ShareDialogFragment extends DialogFragment {
         super.onCreate(bundle);
         Context context = requireActivity();
         // pick the dialog theme
-        int thememod;
+        int theme;
         if(AppUtils.isDarkTheme(context)){
-            thememod = R.style.ShareDialogTheme_Dark;
+            theme = R.style.ShareDialogTheme_Dark;
         } else {
-            thememod = R.style.ShareDialogTheme_Light;
+            theme = R.style.ShareDialogTheme_Light;
         }
         // Style and theme are set in onCreate because they must be in place before the dialog is
         // created.
-        int mStyle = 0;
-        if(FragmentManager.isLoggingEnabled(2)) {
+        int style = 0;
+        if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             StringBuilder sb = new StringBuilder();
             sb.append("Setting style and theme for DialogFragment ");
             sb.append(this);
             sb.append(" to ");
-            sb.append(mStyle);
+            sb.append(style);
             sb.append(", ");
-            sb.append(thememod);
+            sb.append(theme);
             Log.d("FragmentManager", sb.toString());
         }
-        setStyle(mStyle, thememod);
+        setStyle(style, theme);
         
         // post_id defaults to null while the other strings default to empty. The report button
         // shows unless the caller passes false.
@@ -177,9 +175,7 @@ public class ShareDialogFragment extends DialogFragment {
         // succession.
         if (!dialog.isShowing()) dialog.show();
 
-        ExecutorService service = Executors.newSingleThreadExecutor();
         ExecutorService executorService = Executors.newFixedThreadPool(3);
-        Handler handler = new Handler(Looper.getMainLooper());
 
         Runnable shareRunnable = new ShareTask(this, bundle, activity, socialPlatform, 4);
         executorService.execute(shareRunnable);
@@ -213,8 +209,8 @@ public class ShareDialogFragment extends DialogFragment {
         ArrayList<MultipartBody.Part> formData = new ArrayList<>();
         // A random UUID boundary makes it unlikely that the separator appears inside a field
         // value.
-        String toString = UUID.randomUUID().toString();
-        ByteString boundary = ByteString.encodeUtf8(toString);
+        String uuid = UUID.randomUUID().toString();
+        ByteString boundary = ByteString.encodeUtf8(uuid);
         MediaType formType = MultipartBody.FORM;
         if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
@@ -222,9 +218,9 @@ public class ShareDialogFragment extends DialogFragment {
         if (list != null && !list.isEmpty()) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                FormBodyParam params = (FormBodyParam) iterator.next();
-                String name = params.name;
-                String value = params.value;
+                FormBodyParam param = (FormBodyParam) iterator.next();
+                String name = param.name;
+                String value = param.value;
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
                     // postId must not be null here, because String.replace throws
                     // NullPointerException on a null replacement.
@@ -276,13 +272,13 @@ public class ShareDialogFragment extends DialogFragment {
         try {
             Headers.Builder builder = new Headers.Builder();
             if (values != null && !values.isEmpty()) {
-                for (Object obj :values) {
-                    String str = (String) obj;
-                    if (!TextUtils.isEmpty(str) && str.contains(":")) {
+                for (Object item :values) {
+                    String entry = (String) item;
+                    if (!TextUtils.isEmpty(entry) && entry.contains(":")) {
                         String splitter=":";
                         // Limit 2 splits at the first colon only, so "X-Ref: a:b" gives X-Ref and
                         // a:b.
-                        String[] parts = str.split(splitter, 2);
+                        String[] parts = entry.split(splitter, 2);
                         if (parts.length >= 2) {
                             String first = parts[0].trim();
                             String second = parts[1].trim();

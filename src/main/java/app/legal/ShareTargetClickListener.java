@@ -13,15 +13,15 @@ public final class ShareTargetClickListener implements View.OnClickListener {
     public final int option;
     public final ShareDialogFragment host;
 
-    public ShareTargetClickListener(ShareDialogFragment shareDialogFragment, int i) {
-        this.option = i;
+    public ShareTargetClickListener(ShareDialogFragment shareDialogFragment, int option) {
+        this.option = option;
         this.host = shareDialogFragment;
     }
 
     @Override
     public final void onClick(View view) {
         SocialPlatform socialPlatform;
-        ShareDialogFragment socialPlatform2;
+        ShareDialogFragment fragment;
         Dialog dialog;
         // Every branch starts the share before closing the sheet. The host's values are read at
         // click time, and startShare returns before the share finishes.
@@ -31,9 +31,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                     // valueOf(name()) yields the same constant. It could only throw if no constant
                     // had that name, which cannot happen for an existing constant.
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.ANDROID.name());
-                    socialPlatform2 = host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    fragment = host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     // With no dialog there is nothing to close, but the share has already started
                     // either way.
                     if (dialog != null) {
@@ -43,9 +43,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 }
             case 1 :
                 {
-                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.WHATSAPP.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.WHATSAPP.name());           fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -53,9 +53,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 }
             case 2 :
                 {
-                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.FACEBOOK.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.FACEBOOK.name());           fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -63,9 +63,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                 }
             case 3 :
                 {
-                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.TELEGRAM.name());           socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    socialPlatform = SocialPlatform.valueOf(SocialPlatform.TELEGRAM.name());           fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -74,9 +74,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 4 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.TWITTER.name());
-                    socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -85,9 +85,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 5 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.MESSAGE.name());
-                    socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -96,9 +96,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             case 6 :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.COPY.name());
-                    socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -109,9 +109,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             default :
                 {
                     socialPlatform = SocialPlatform.valueOf(SocialPlatform.REPORT.name());
-                    socialPlatform2 = this.host;
-                    socialPlatform2.startShare(socialPlatform2.requireActivity(), socialPlatform2.getArguments(), socialPlatform);
-                    dialog = socialPlatform2.getDialog();
+                    fragment = this.host;
+                    fragment.startShare(fragment.requireActivity(), fragment.getArguments(), socialPlatform);
+                    dialog = fragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -2,6 +2,7 @@ package app.legal;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
@@ -21,7 +22,7 @@ public class ThemePickerDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         GridView gridView = new GridView(requireContext());
 
-        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         gridView.setHorizontalSpacing(AppUtils.dpToPx(requireContext(), 16f));
         gridView.setVerticalSpacing(AppUtils.dpToPx(requireContext(), 16f));
         gridView.setColumnWidth(AppUtils.dpToPx(requireContext(), 56f));
@@ -30,11 +31,10 @@ public class ThemePickerDialogFragment extends DialogFragment {
         // With clipping off, rows scroll under the 22dp padding instead of being cut at its edge.
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
-        // 17 is Gravity.CENTER.
-        gridView.setGravity(17);
+        gridView.setGravity(Gravity.CENTER);
         // -1 means auto-fit, so the column count follows the 56dp column width and the dialog's
         // width.
-        gridView.setNumColumns(-1);
+        gridView.setNumColumns(GridView.AUTO_FIT);
         gridView.setAdapter(new ThemeAdapter(requireContext()));
         gridView.setOnItemClickListener(new ThemeItemClickListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());

@@ -16,8 +16,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -530,14 +528,14 @@ public abstract class AppUtils {
      */
     public static boolean isNetworkOnline(Context context) {
         try {
-            ConnectivityManager cmng = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cmng != null) {
-                Network nw = cmng.getActiveNetwork();
-                if (nw != null) {
-                    NetworkCapabilities actNw = cmng.getNetworkCapabilities(nw);
-                    return (actNw != null) &&
-                            (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
-                                    actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                Network network = connectivityManager.getActiveNetwork();
+                if (network != null) {
+                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                    return (capabilities != null) &&
+                            (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                                    capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
                 }
             }
         } catch (Exception ignored) {
@@ -1947,7 +1945,6 @@ public abstract class AppUtils {
 
             ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
             ExecutorService poolExecutor = Executors.newFixedThreadPool(3);
-            new Handler(Looper.getMainLooper());
 
             Task<Boolean> task = remoteConfig.fetchAndActivate();
 
@@ -1972,19 +1969,19 @@ public abstract class AppUtils {
      */
     public static OkHttpClient buildHttpClient(long connectTimeout,
                                                       long readTimeout) {
-        OkHttpClient.Builder x = ((OkHttpClient) HttpClientProvider
+        OkHttpClient.Builder builder = HttpClientProvider
                 .getInstance()
-                .client).newBuilder();
+                .client.newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         // this cookies will come with every single request
-        x.cookieJar(new JavaNetCookieJar(cookieManager));
+        builder.cookieJar(new JavaNetCookieJar(cookieManager));
 
-        x.connectTimeout(connectTimeout, TimeUnit.SECONDS);
-        x.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
-        return x.build();
+        return builder.build();
     }
 
     /**
@@ -1993,9 +1990,9 @@ public abstract class AppUtils {
      * only among requests made on that client.
      */
     public static OkHttpClient buildHttpClientWithHeaders(final Bundle bundle) {
-        OkHttpClient.Builder clientBuilder = ((OkHttpClient) HttpClientProvider
+        OkHttpClient.Builder clientBuilder = HttpClientProvider
                 .getInstance()
-                .client).newBuilder();
+                .client.newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);

@@ -9,18 +9,18 @@ import com.facebook.ads.AdListener;
  * are not acted on.
  */
 public final class BannerAdListener implements AdListener {
-    public final int callback;
+    public final int kind;
 
     /**
      * The int is stored as given; no value is checked.
      */
-    public BannerAdListener(int callback) {
-        this.callback = callback;
+    public BannerAdListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void onAdClicked(Ad ad) {
-        int current = callback;
+        int current = kind;
     }
 
     private final void onAdCollapsed(Ad ad) {
@@ -40,7 +40,7 @@ public final class BannerAdListener implements AdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        int current = callback;
+        int current = kind;
     }
 
     private final void onAdPrepared(Ad ad) {
@@ -54,11 +54,11 @@ public final class BannerAdListener implements AdListener {
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        int current = callback;
+        int current = kind;
     }
 
     @Override
     public final void onLoggingImpression(Ad ad) {
-        int current = callback;
+        int current = kind;
     }
 }

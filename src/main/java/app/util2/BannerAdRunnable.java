@@ -13,15 +13,15 @@ public final class BannerAdRunnable implements Runnable {
     public final String adUnitId;
     public final com.google.android.gms.ads.AdView ads;
     public final Activity context;
-    public final RelativeLayout listener;
-    public final boolean type;
+    public final RelativeLayout container;
+    public final boolean isBottom;
 
-    public BannerAdRunnable(Activity context, com.google.android.gms.ads.AdView ads, RelativeLayout listener, String adUnitId, boolean type) {
+    public BannerAdRunnable(Activity context, com.google.android.gms.ads.AdView ads, RelativeLayout container, String adUnitId, boolean isBottom) {
         this.context = context;
         this.ads = ads;
-        this.listener = listener;
+        this.container = container;
         this.adUnitId = adUnitId;
-        this.type = type;
+        this.isBottom = isBottom;
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class BannerAdRunnable implements Runnable {
         final com.google.android.gms.ads.AdView banner = ads;
         BannerViewCallback bannerViewCallback = new BannerViewCallback(0);
         banner.setAdUnitId(adUnitId);
-        RelativeLayout relativeLayout = listener;
+        RelativeLayout relativeLayout = container;
         // Clearing first keeps the container holding a single banner when this runs again.
         relativeLayout.removeAllViews();
         relativeLayout.addView(banner);
         // Adaptive size from the container width when enabled remotely.
-        if (type ? config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_bottom") : config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_top")) {
+        if (isBottom ? config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_bottom") : config.RemoteConfig.getInstance().getBoolean("show_adaptive_banner_top")) {
             try {
                 Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 
@@ -53,15 +53,15 @@ public final class BannerAdRunnable implements Runnable {
                 adSizeType = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / density));
             } catch (Exception e) {
                 // On any failure the bottom position uses ALTERNATE and the top uses STANDARD.
-                adSizeType = type ? com.google.android.gms.ads.AdSize.LARGE_BANNER : com.google.android.gms.ads.AdSize.BANNER;
+                adSizeType = isBottom ? com.google.android.gms.ads.AdSize.LARGE_BANNER : com.google.android.gms.ads.AdSize.BANNER;
             }
         } else {
             adSizeType = com.google.android.gms.ads.AdSize.BANNER;
         }
         banner.setAdSize(adSizeType);
-        final com.google.android.gms.ads.AdRequest.Builder adLoadConfig = new com.google.android.gms.ads.AdRequest.Builder();
-        final com.google.android.gms.ads.AdRequest adLoadListener = adLoadConfig.build();
+        final com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        final com.google.android.gms.ads.AdRequest request = requestBuilder.build();
         banner.setAdListener(bannerViewCallback);
-        banner.loadAd(adLoadListener);
+        banner.loadAd(request);
     }
 }

@@ -1,8 +1,5 @@
 package app.util2;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,11 +13,10 @@ public final class ExecutorHolder {
 
 
     public ExecutorHolder() {
-        ExecutorService obj = Executors.newSingleThreadExecutor();
-        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
-        new Handler(Looper.getMainLooper());
+        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService threadPool = Executors.newFixedThreadPool(3);
 
-        this.singleThreadExecutor = obj;
-        this.threadPool = newFixedThreadPool;
+        this.singleThreadExecutor = singleThreadExecutor;
+        this.threadPool = threadPool;
     }
 }

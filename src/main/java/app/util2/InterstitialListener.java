@@ -11,13 +11,13 @@ import com.facebook.ads.InterstitialAdListener;
  * context. Clicks and impressions are ignored.
  */
 public final class InterstitialListener implements InterstitialAdListener {
-    public final Context activity;
+    public final Context context;
 
     /**
      * The context is held while this listener is.
      */
     public InterstitialListener(Context context) {
-        this.activity = context;
+        this.context = context;
     }
 
     @Override
@@ -26,25 +26,25 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        Context context = this.activity;
+        Context context = this.context;
         AppUtils.markInterstitialAdLoaded(context);
     }
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        Context context = this.activity;
+        Context context = this.context;
         AppUtils.markInterstitialAdFailed(context);
     }
 
     @Override
     public final void onInterstitialDismissed(Ad ad) {
-        Context context = this.activity;
+        Context context = this.context;
         AppUtils.markInterstitialAdClosed(context);
     }
 
     @Override
     public final void onInterstitialDisplayed(Ad ad) {
-        Context context = this.activity;
+        Context context = this.context;
         AppUtils.markInterstitialAdOpened(context);
     }
 

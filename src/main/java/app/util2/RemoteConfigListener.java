@@ -1,8 +1,6 @@
 package app.util2;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
@@ -25,8 +23,8 @@ public final class RemoteConfigListener implements OnCompleteListener, OnFailure
     public final Context context;
 
 
-    public RemoteConfigListener(Context context, int i) {
-        this.kind = i;
+    public RemoteConfigListener(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 
@@ -38,13 +36,13 @@ public final class RemoteConfigListener implements OnCompleteListener, OnFailure
 
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        String str = configuration.name;
+        String name = configuration.name;
         SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         Intrinsics.checkNotNull(callback, "callback");
         boolean missingName = true;
 
         // A null or empty name throws. A missing callback fails the check above first.
-        if (str != null && str.length() != 0) {
+        if (name != null && name.length() != 0) {
             missingName = false;
         }
 
@@ -54,7 +52,7 @@ public final class RemoteConfigListener implements OnCompleteListener, OnFailure
             );
         }
 
-        return new FrameworkSQLiteOpenHelper(context, str, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
     @Override
@@ -74,8 +72,6 @@ public final class RemoteConfigListener implements OnCompleteListener, OnFailure
                     // Runs on a new single-thread executor, off the completing thread. Failed
                     // tasks are ignored.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Executors.newFixedThreadPool(3);
-                    new Handler(Looper.getMainLooper());
 
                     executor.execute(new RemoteConfigTask(this.context, task));
                     executor.shutdown();
