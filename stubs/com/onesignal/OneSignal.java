@@ -6,7 +6,7 @@ package com.onesignal;
 
 import android.content.Context;
 
-import app.notification.NotificationManager2;
+import app.notification.NotificationsManager;
 import com.onesignal.internal.a_2;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public final class OneSignal {
         impl.login(externalId, null);
     }
 
-    public static NotificationManager2 getNotifications() {
+    public static NotificationsManager getNotifications() {
         return impl;
     }
 

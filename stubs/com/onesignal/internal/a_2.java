@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.notification.ForegroundLifecycleListener;
 import app.notification.NotificationClickListener;
-import app.notification.NotificationManager2;
+import app.notification.NotificationsManager;
 import app.notification.NotificationPermissionObserver;
 import app.notification.NotificationReceivedEvent;
 import app.notification.NotificationReceivedListener;
@@ -34,7 +34,7 @@ import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 
-public final class a_2 implements PushService, NotificationManager2 {
+public final class a_2 implements PushService, NotificationsManager {
     public static final String SERVICE_EXTENSION_META_DATA = "com.onesignal.NotificationServiceExtension";
     public static final String CHANNEL_ID = "fcm_fallback_notification_channel";
 
@@ -70,7 +70,7 @@ public final class a_2 implements PushService, NotificationManager2 {
     }
 
     @Override
-    public NotificationManager2 getNotifications() {
+    public NotificationsManager getNotifications() {
         return this;
     }
 

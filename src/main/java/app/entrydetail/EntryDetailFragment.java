@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 import app.ads.DownloadStartListener;
 import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
-import app.dialog.AlertDialogBuilder;
+import app.dialog.EntryLoader;
 import app.feed2.FeedAdapter;
 import app.legal.ShareDialogFragment;
 import app.player.PlayerChromeClient;
@@ -181,7 +181,7 @@ public class EntryDetailFragment extends q0.s_2 {
         if (isSingleLayout) {
             executorHolder.singleThreadExecutor.execute(new DetailRunnable(this, 1));
         }
-        new AlertDialogBuilder(this, entryId).show();
+        new EntryLoader(this, entryId).show();
     }
 
     /**
@@ -189,7 +189,7 @@ public class EntryDetailFragment extends q0.s_2 {
      * reload the entry.
      */
     public final void loadEntry() {
-        new AlertDialogBuilder(this, entryId).show();
+        new EntryLoader(this, entryId).show();
     }
 
     // Decrypts the stream base url when it is not plain http and applies the remote url replacements

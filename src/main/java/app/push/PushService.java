@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import app.notification.NotificationManager2;
+import app.notification.NotificationsManager;
 
 /**
  * login declares a checked Exception, so every caller must handle or rethrow it.
@@ -10,5 +10,5 @@ import app.notification.NotificationManager2;
 public interface PushService {
     boolean initWithContext(Context content, String appId);
     void login(String userIdentifier, String instanceIdentifier) throws Exception;
-    NotificationManager2 getNotifications();
+    NotificationsManager getNotifications();
 }

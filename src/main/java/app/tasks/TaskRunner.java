@@ -114,7 +114,7 @@ import pairs.ContextPair;
 
 import fragments.HostActivity;
 
-import app.dialog.AlertDialogBuilder;
+import app.dialog.EntryLoader;
 import cache.CachedPost;
 import entity.Category;
 import sdkcore.AccessTokenManagerCompanion;
@@ -618,19 +618,19 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20:{
-                AlertDialogBuilder alertDialogBuilder =(AlertDialogBuilder) target;
+                EntryLoader entryLoader =(EntryLoader) target;
                 EntryDetailFragment entryDetailFragment = (EntryDetailFragment) argument;
                 CachedPost result = null;
                 try {
-                    EntryDetailFragment entryDetailFragment2 = ((WeakReference<EntryDetailFragment>) alertDialogBuilder.fragmentRef).get();
+                    EntryDetailFragment entryDetailFragment2 = entryLoader.fragmentRef.get();
                     if (entryDetailFragment2 != null && entryDetailFragment2.isAdded()) {
-                        AppComponent appDatabase = ((MyApplication)
+                        AppComponent appComponent = ((MyApplication)
                                 entryDetailFragment2.requireActivity().getApplicationContext()).getAppComponent();
-                        int pageIndex = alertDialogBuilder.pageIndex;
+                        int entryId = entryLoader.entryId;
                         // The query runs on this background thread. result stays null when the
                         // fragment is gone or the query fails, and task 21 is still posted, where
                         // a null result does nothing.
-                        result = appDatabase.findEntry(pageIndex);
+                        result = appComponent.findEntry(entryId);
                     }
                 } catch (Exception ignored) {
                 }
@@ -639,7 +639,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     if (!entryDetailFragment.requireActivity().isDestroyed() && entryDetailFragment.isAdded()) {
                         entryDetailFragment.requireActivity().runOnUiThread(
-                                new TaskRunner(alertDialogBuilder, 21, result));
+                                new TaskRunner(entryLoader, 21, result));
                     }
                 } catch (Exception ignored) {
                 }
@@ -964,11 +964,11 @@ public final class TaskRunner implements Runnable {
      * skipped.
      */
     private void renderEntry() {
-        AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) target;
+        EntryLoader entryLoader = (EntryLoader) target;
         CachedPost result = (CachedPost) argument;
         if (result != null) {
             try {
-                EntryDetailFragment entryDetailFragment = ((WeakReference<EntryDetailFragment>) alertDialogBuilder.fragmentRef).get();
+                EntryDetailFragment entryDetailFragment = entryLoader.fragmentRef.get();
                 if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
                     Context context = entryDetailFragment.getContext();
 

@@ -4,7 +4,7 @@ package app.notification;
  * Most methods declare throws Exception, so callers must catch or propagate it. addClickListener,
  * addPermissionObserver, getPermission and requestPermission do not declare it.
  */
-public interface NotificationManager2 {
+public interface NotificationsManager {
     void addClickListener(NotificationClickListener notificationClickListener);
 
     void addForegroundLifecycleListener(ForegroundLifecycleListener foregroundLifecycleListener) throws Exception;

@@ -9,13 +9,13 @@ import app.tasks.TaskRunner;
  * Loads one entry for the detail page: show() runs TaskRunner 20 (read the entry) on the
  * fragment's single-thread executor, which posts TaskRunner 21 (render it) to the UI thread.
  */
-public final class AlertDialogBuilder {
+public final class EntryLoader {
     public final WeakReference<EntryDetailFragment> fragmentRef;
-    public final int pageIndex;
+    public final int entryId;
 
-    public AlertDialogBuilder(EntryDetailFragment fragment, int entryId) {
+    public EntryLoader(EntryDetailFragment fragment, int entryId) {
         this.fragmentRef = new WeakReference<>(fragment);
-        this.pageIndex = entryId;
+        this.entryId = entryId;
     }
 
     public void show() {
