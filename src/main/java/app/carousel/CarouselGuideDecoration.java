@@ -40,16 +40,16 @@ public final class CarouselGuideDecoration extends RecyclerView.ItemDecoration {
             int startColor = Color.MAGENTA;
 
             // Blend magenta towards blue with a fraction of zero.
-            int color = (int) (((Color.alpha(startColor) * (1.0f - 0.0f)) + (Color.alpha(Color.BLUE) * 0.0f)));
+            int alpha = (int) (((Color.alpha(startColor) * (1.0f - 0.0f)) + (Color.alpha(Color.BLUE) * 0.0f)));
             int red = (int) (((Color.red(startColor) * (1.0f - 0.0f)) + (Color.red(Color.BLUE) * 0.0f)));
             int green = (int) (((Color.green(startColor) * (1.0f - 0.0f)) + (Color.green(Color.BLUE) * 0.0f)));
             int blue = (int) (((Color.blue(startColor) * (1.0f - 0.0f)) + (Color.blue(Color.BLUE) * 0.0f)));
             // With fraction 0 every channel keeps magenta's value, e.g. red = 255 * 1.0 + 255 *
             // 0.0 = 255, so the paint stays opaque magenta.
-            paint.setColor(Color.argb(color, red, green, blue));
+            paint.setColor(Color.argb(alpha, red, green, blue));
 
-            // When E0() is true the line is drawn at x = 0 from q.o() to q.h(). Otherwise it is
-            // drawn at y = 0 from q.k() to q.l().
+            // A horizontal layout gets a line at x = 0 between the top and bottom padding. Otherwise
+            // it is drawn at y = 0 between the left and right padding.
             if (((CarouselLayoutManager) view.getLayoutManager()).isHorizontal()) {
                 canvas.drawLine(
                         0.0F,

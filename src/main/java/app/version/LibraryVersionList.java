@@ -40,24 +40,24 @@ public final class LibraryVersionList {
    public final String describe() {
       final String base = this.versionsText;
       final TaggedDelegate registry = this.registry;
-      final Set<LibraryVersion> set1;
+      final Set<LibraryVersion> registered;
       // The registry target must be a HashSet. The set itself is the lock, and the view wraps the
       // live set rather than a copy.
       synchronized ((HashSet<LibraryVersion>) registry.target) {
          final Set<LibraryVersion> unmodSet = Collections.unmodifiableSet((HashSet<LibraryVersion>) registry.target);
-         set1 = unmodSet;
+         registered = unmodSet;
       }
 
       // With nothing registered, the result is the base text with no trailing space.
-      if (set1.isEmpty()) return base;
+      if (registered.isEmpty()) return base;
 
       final StringBuilder builder = new StringBuilder().append(base).append(' ');
-      final Set<LibraryVersion> set2;
+      final Set<LibraryVersion> registeredCopy;
       synchronized ((HashSet<LibraryVersion>) registry.target) {
          final Set<LibraryVersion> unmodSet = Collections.unmodifiableSet(new HashSet<>((HashSet<LibraryVersion>) registry.target));
-         set2 = unmodSet;
+         registeredCopy = unmodSet;
       }
 
-      return builder.append(joinVersions(set2)).toString();
+      return builder.append(joinVersions(registeredCopy)).toString();
    }
 }

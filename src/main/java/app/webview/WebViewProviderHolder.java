@@ -17,18 +17,18 @@ public abstract class WebViewProviderHolder {
     public static final WebViewProviderFactory FACTORY;
 
     static {
-        WebViewProviderFactory fallbackWebViewProviderFactory;
+        WebViewProviderFactory factory;
         try {
             InvocationHandler handler = SupportUtils.fetchProviderFactoryHandler();
-            fallbackWebViewProviderFactory = new BoundaryWebViewProviderFactory(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler));
+            factory = new BoundaryWebViewProviderFactory(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler));
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             // Reflection failures other than a missing class make class initialization fail
             // instead of falling back.
             throw new RuntimeException(e);
         } catch (ClassNotFoundException notFound) {
             // No WebView glue provider available on this device.
-            fallbackWebViewProviderFactory = new FallbackWebViewProviderFactory();
+            factory = new FallbackWebViewProviderFactory();
         }
-        FACTORY = fallbackWebViewProviderFactory;
+        FACTORY = factory;
     }
 }
