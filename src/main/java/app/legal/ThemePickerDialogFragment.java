@@ -26,8 +26,8 @@ public class ThemePickerDialogFragment extends DialogFragment {
         gridView.setHorizontalSpacing(AppUtils.dpToPx(requireContext(), 16f));
         gridView.setVerticalSpacing(AppUtils.dpToPx(requireContext(), 16f));
         gridView.setColumnWidth(AppUtils.dpToPx(requireContext(), 56f));
-        int dp22 = AppUtils.dpToPx(requireContext(), 22f);
-        gridView.setPadding(dp22, dp22, dp22, dp22);
+        int padding = AppUtils.dpToPx(requireContext(), 22f);
+        gridView.setPadding(padding, padding, padding, padding);
         // With clipping off, rows scroll under the 22dp padding instead of being cut at its edge.
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);

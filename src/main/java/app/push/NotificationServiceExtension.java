@@ -47,7 +47,7 @@ public final class NotificationServiceExtension implements NotificationReceivedL
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
         builder.setContentText(body);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         NotificationImageTarget target = new NotificationImageTarget(helper, builder, null, body, payload, title);

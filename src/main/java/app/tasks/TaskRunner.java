@@ -497,7 +497,7 @@ public final class TaskRunner implements Runnable {
                         DeepLinkActivity.launchedFromLink = false;
                         intent.putExtra("is_single_layout", true);
                         intent.setClass(deepLinkActivity, EntryDetailActivity.class);
-                        intent.setFlags(0x10000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         deepLinkActivity.startActivity(intent);
                         // The deep-link screen finishes after handing off, so it does not stay
                         // behind the detail screen.
