@@ -29,7 +29,6 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -580,11 +579,11 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18:{
-                Integer i = (Integer) target;
-                List addList = (List) argument;
+                Integer code = (Integer) target;
+                List events = (List) argument;
 
-                if (!ListUtils.contains(AdCache.blockedCodes, i)) {
-                    if (ListUtils.contains(AdCache.retryCodes, i)) {
+                if (!ListUtils.contains(AdCache.blockedCodes, code)) {
+                    if (ListUtils.contains(AdCache.retryCodes, code)) {
                         // After five retries the queue is cleared and the count reset. Below that,
                         // the items go back at the front of the queue. Codes in blockedCodes, or
                         // in neither list, change nothing.
@@ -592,7 +591,7 @@ public final class TaskRunner implements Runnable {
                             AdCache.getQueue().clear();
                             AdCache.retryCount = 0;
                         } else {
-                            AdCache.getQueue().addAll(0, addList);
+                            AdCache.getQueue().addAll(0, events);
                             AdCache.retryCount++;
                         }
                     }
@@ -602,15 +601,14 @@ public final class TaskRunner implements Runnable {
             }
             case 19:{
                 EntryDetailFragment detailFragment =(EntryDetailFragment) target;
-                CachedPost _lastViewed = (CachedPost) argument;
-                Rect tmpRect = EntryDetailFragment.tmpRect;
+                CachedPost lastViewed = (CachedPost) argument;
                 detailFragment.getClass();
                 try {
                     AppComponent component = ((MyApplication)
                             detailFragment.requireActivity().getApplicationContext()).getAppComponent();
                     // The last-viewed entry is read back, then inserted and updated as a one-item
                     // list.
-                    List bulks = Collections.singletonList(component.findEntry(_lastViewed.id));
+                    List bulks = Collections.singletonList(component.findEntry(lastViewed.id));
                     component.insertEntries(bulks);
                     component.updateEntries(bulks);
                 } catch (Exception ignored) {
@@ -765,52 +763,52 @@ public final class TaskRunner implements Runnable {
             }
             case 27:{
                 PagingHelper pagingHelper = (PagingHelper) target;
-                int[] paramarray = (int[]) argument;
+                int[] entryIds = (int[]) argument;
                 pagingHelper.getClass();
                 try {
                     EntryPagerFragment entryPagerFragment = (EntryPagerFragment)
                             ((WeakReference<EntryPagerFragment>) pagingHelper.fragmentRef).get();
                     // Nothing changes when the fragment is gone or no ids came back. An empty
                     // array leaves the pager as it was.
-                    if (entryPagerFragment == null || !entryPagerFragment.isAdded() || paramarray == null || paramarray.length == 0) {
+                    if (entryPagerFragment == null || !entryPagerFragment.isAdded() || entryIds == null || entryIds.length == 0) {
                         return;
                     }
                     EntryOrder entryOrderState = entryPagerFragment.orderState;
                     if (entryOrderState != null) {
-                        entryOrderState.entryIds = paramarray;
+                        entryOrderState.entryIds = entryIds;
                         int currentId = entryPagerFragment.entryId;
                         int position;
                         // With a current entry, the pager opens at that entry's index, or at 0 if
                         // it is missing. For example, ids {5, 9, 12} with entryId 9 give position
                         // 1 and listener.c(1, 3).
                         if (currentId != 0) {
-                            int _possiblePos = -1;
-                            if (paramarray.length > 0) {
-                                for (int i = 0; i < paramarray.length; i++) {
-                                    if (paramarray[i] == currentId) {
-                                        _possiblePos = i;
+                            int foundPosition = -1;
+                            if (entryIds.length > 0) {
+                                for (int i = 0; i < entryIds.length; i++) {
+                                    if (entryIds[i] == currentId) {
+                                        foundPosition = i;
                                         break;
                                     }
                                 }
                             }
 
-                            if (_possiblePos == -1) {
-                                _possiblePos = 0;
+                            if (foundPosition == -1) {
+                                foundPosition = 0;
                             }
 
-                            position = _possiblePos;
+                            position = foundPosition;
 
                             p_2 listener = entryPagerFragment.resultListener;
-                            if (listener != null) listener.c(position, paramarray.length);
+                            if (listener != null) listener.c(position, entryIds.length);
                         } else {
                             // With no current entry, the first id becomes the current entry. For
                             // example, ids {5, 9, 12} set entryId to 5 and open position 0.
                             position = 0;
-                            int firstId = paramarray[position];
+                            int firstId = entryIds[position];
                             entryPagerFragment.entryId = firstId;
 
                             p_2 listener = entryPagerFragment.resultListener;
-                            if (listener != null) listener.c(0, paramarray.length);
+                            if (listener != null) listener.c(0, entryIds.length);
                         }
                         // The adapter is set before setCurrentItem so the position points into the
                         // new id list. The change happens without animation.
@@ -1133,16 +1131,16 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String itemsJsonx = RemoteConfig.getInstance().getString("element_remove_css_query_json");
-                        if (TextUtils.isEmpty(itemsJsonx)) {
+                        String selectorsJson = RemoteConfig.getInstance().getString("element_remove_css_query_json");
+                        if (TextUtils.isEmpty(selectorsJson)) {
                             // An empty remote value falls back to this default list of selectors.
-                            String default1 = "{\"items\":[\"[id*=wpInsertInPostAd],[class*=wpInsertInPostAd]\",\":containsOwn(The post appeared first on)\"]}";
-                            itemsJsonx = default1;
+                            String defaultSelectors = "{\"items\":[\"[id*=wpInsertInPostAd],[class*=wpInsertInPostAd]\",\":containsOwn(The post appeared first on)\"]}";
+                            selectorsJson = defaultSelectors;
                         }
 
-                        if (!TextUtils.isEmpty(itemsJsonx)) {
+                        if (!TextUtils.isEmpty(selectorsJson)) {
                             Gson gson = new Gson();
-                            MyItems items = (MyItems) gson.fromJson(itemsJsonx, TypeToken.get(MyItems.class));
+                            MyItems items = (MyItems) gson.fromJson(selectorsJson, TypeToken.get(MyItems.class));
 
                             if (items != null && items.items != null && !items.items.isEmpty()) {
                                 // Each selector is trimmed and applied in turn. One bad selector
@@ -1158,15 +1156,15 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String contaiw_srcs_json = RemoteConfig.getInstance().getString("image_src_contains_json");
-                        if (!TextUtils.isEmpty(contaiw_srcs_json)) {
+                        String containsSrcJson = RemoteConfig.getInstance().getString("image_src_contains_json");
+                        if (!TextUtils.isEmpty(containsSrcJson)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.fromJson(contaiw_srcs_json, TypeToken.get(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(containsSrcJson, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
-                                    for (String itemx : item.items) {
-                                        if (!itemx.equalsIgnoreCase("file:///")) {
-                                            document.body().select("img[src*=" + itemx + "]" ).remove();
+                                    for (String src : item.items) {
+                                        if (!src.equalsIgnoreCase("file:///")) {
+                                            document.body().select("img[src*=" + src + "]" ).remove();
                                         }
                                     }
                                 }
@@ -1175,14 +1173,14 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String ends_withSrcJson = RemoteConfig.getInstance().getString("image_src_ends_with_json");
-                        if (!TextUtils.isEmpty(ends_withSrcJson)) {
+                        String endsWithSrcJson = RemoteConfig.getInstance().getString("image_src_ends_with_json");
+                        if (!TextUtils.isEmpty(endsWithSrcJson)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.fromJson(ends_withSrcJson, TypeToken.get(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(endsWithSrcJson, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
-                                    for (String itemx : item.items) {
-                                        document.body().select("img[src$=" + itemx + "]" ).remove();
+                                    for (String src : item.items) {
+                                        document.body().select("img[src$=" + src + "]" ).remove();
                                     }
                                 }
                             }
