@@ -833,37 +833,37 @@ public abstract class AppUtils {
             if (addresses != null
                     && addresses.length > 0) {
                 try {
-                    Intent i = new Intent(Intent.ACTION_SENDTO);
-                    i.setData(Uri.parse("mailto:"));
-                    i.putExtra(Intent.EXTRA_EMAIL, addresses);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:"));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                     if (!TextUtils.isEmpty(subject))
-                        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     if (!TextUtils.isEmpty(message))
-                        i.putExtra(Intent.EXTRA_TEXT, message);
-                    List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(i, 0);
-                    for (ResolveInfo resInf : resInfo) {
-                        String packageName = resInf.activityInfo.packageName;
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    List<ResolveInfo> handlers = context.getPackageManager().queryIntentActivities(emailIntent, 0);
+                    for (ResolveInfo handler : handlers) {
+                        String packageName = handler.activityInfo.packageName;
                         if (packageName.equals("com.google.android.gm")) {
-                            i.setPackage("com.google.android.gm");
+                            emailIntent.setPackage("com.google.android.gm");
                             break;
                         }
                         else if (packageName.equals("com.google.android.gm.lite")) {
-                            i.setPackage("com.google.android.gm.lite");
+                            emailIntent.setPackage("com.google.android.gm.lite");
                             break;
                         }
                     }
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(emailIntent);
                 } catch (Exception e) {
-                    Intent i = new Intent(Intent.ACTION_SENDTO);
-                    i.setData(Uri.parse("mailto:"));
-                    i.putExtra(Intent.EXTRA_EMAIL, addresses);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:"));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                     if (!TextUtils.isEmpty(subject))
-                        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     if (!TextUtils.isEmpty(message))
-                        i.putExtra(Intent.EXTRA_TEXT, message);
-                    if (i.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(i);
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(emailIntent);
                     }
                     else {
                         String uriText =
@@ -1074,11 +1074,11 @@ public abstract class AppUtils {
 
                 ArrayList<String> allCustomTabBrowsers = new ArrayList<>();
                 for (ResolveInfo info : browserInfo) {
-                    Intent i = new Intent();
-                    i.setAction("android.support.customtabs.action.CustomTabsService");
-                    i.setPackage(info.activityInfo.packageName);
-                    ResolveInfo ri = pm.resolveService(i, 0);
-                    if (ri != null)
+                    Intent serviceIntent = new Intent();
+                    serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+                    serviceIntent.setPackage(info.activityInfo.packageName);
+                    ResolveInfo serviceInfo = pm.resolveService(serviceIntent, 0);
+                    if (serviceInfo != null)
                         allCustomTabBrowsers.add(info.activityInfo.packageName);
                 }
 
