@@ -1,15 +1,17 @@
 package app.notification;
 
+import com.welridor.app.R;
+
 /**
  * View resource ids of the background-image notification layout. They must match the compiled
  * resources.
  */
 public final class BgImageNotificationIds {
-    public static int os_bgimage_notif_bgimage = 2131362286;
-    public static int os_bgimage_notif_bgimage_align_layout = 2131362287;
-    public static int os_bgimage_notif_bgimage_right_aligned = 2131362288;
-    public static int os_bgimage_notif_body = 2131362289;
-    public static int os_bgimage_notif_title = 2131362290;
+    public static int os_bgimage_notif_bgimage = R.id.os_bgimage_notif_bgimage;
+    public static int os_bgimage_notif_bgimage_align_layout = R.id.os_bgimage_notif_bgimage_align_layout;
+    public static int os_bgimage_notif_bgimage_right_aligned = R.id.os_bgimage_notif_bgimage_right_aligned;
+    public static int os_bgimage_notif_body = R.id.os_bgimage_notif_body;
+    public static int os_bgimage_notif_title = R.id.os_bgimage_notif_title;
 
     private BgImageNotificationIds() {
     }
