@@ -131,8 +131,8 @@ public final class MultiWebViewClient extends WebViewClient {
                     return;
                 }
             case 3:
-                final SearchFragment fragment1 = (SearchFragment) weakReference.get();
-                if (fragment1 == null || !fragment1.isAdded() || fragment1.isDetached()) {
+                final SearchFragment searchFragment = (SearchFragment) weakReference.get();
+                if (searchFragment == null || !searchFragment.isAdded() || searchFragment.isDetached()) {
                     super.onLoadResource(wv, url);
                     return;
                 } else {
@@ -143,7 +143,7 @@ public final class MultiWebViewClient extends WebViewClient {
                         wv.evaluateJavascript("(function() {return document.getElementsByTagName('html')[0].outerHTML;})();", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
-                                fragment1.parseSearchPage(s);
+                                searchFragment.parseSearchPage(s);
                             }
                         });
                         super.onLoadResource(wv, url);
@@ -298,13 +298,13 @@ public final class MultiWebViewClient extends WebViewClient {
                     return;
                 }
             case 1:
-                YoutubePlayerFsActivity activity1 = (YoutubePlayerFsActivity) this.activityRef.get();
-                if (activity1 == null || activity1.isDestroyed() || activity1.isFinishing()) {
+                YoutubePlayerFsActivity playerActivity = (YoutubePlayerFsActivity) this.activityRef.get();
+                if (playerActivity == null || playerActivity.isDestroyed() || playerActivity.isFinishing()) {
                     super.onReceivedError(view, request, error);
                     return;
                 } else {
                     // The player configures its WebView again after any load error.
-                    YoutubePlayerFsActivity.configureWebView(activity1, view);
+                    YoutubePlayerFsActivity.configureWebView(playerActivity, view);
                     super.onReceivedError(view, request, error);
                     return;
                 }
@@ -332,9 +332,9 @@ public final class MultiWebViewClient extends WebViewClient {
                 }
                 return super.shouldInterceptRequest(view, request);
             case 1:
-                YoutubePlayerFsActivity activity1 = (YoutubePlayerFsActivity) weakReference.get();
-                if (activity1 != null && !activity1.isDestroyed() && !activity1.isFinishing()) {
-                    return YoutubePlayerFsActivity.blockDisallowedRequest(activity1, request);
+                YoutubePlayerFsActivity playerActivity = (YoutubePlayerFsActivity) weakReference.get();
+                if (playerActivity != null && !playerActivity.isDestroyed() && !playerActivity.isFinishing()) {
+                    return YoutubePlayerFsActivity.blockDisallowedRequest(playerActivity, request);
                 }
                 return super.shouldInterceptRequest(view, request);
             case 2:
@@ -508,11 +508,11 @@ public final class MultiWebViewClient extends WebViewClient {
                 return false;
             }
             case 1: {
-                YoutubePlayerFsActivity activity1 = (YoutubePlayerFsActivity) weakReference.get();
-                if (activity1 == null || activity1.isDestroyed() || activity1.isFinishing()) {
+                YoutubePlayerFsActivity playerActivity = (YoutubePlayerFsActivity) weakReference.get();
+                if (playerActivity == null || playerActivity.isDestroyed() || playerActivity.isFinishing()) {
                     return super.shouldOverrideUrlLoading(wv, request);
                 }
-                String finalUrl2 = request.getUrl().toString();
+                String finalUrl = request.getUrl().toString();
                 // Every navigation in the player is swallowed, so the page never leaves its first
                 // url.
                 return true;
@@ -523,9 +523,9 @@ public final class MultiWebViewClient extends WebViewClient {
                     return super.shouldOverrideUrlLoading(wv, request);
                 }
                 String url = request.getUrl().toString();
-                String host2 = "";
+                String host = "";
                 try {
-                    host2 = new URL(url).getHost();
+                    host = new URL(url).getHost();
                 } catch (Exception ignored) {
                 }
                 try {
@@ -533,7 +533,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     if (TextUtils.isEmpty(appLinkWord_YourAction_Json)) {
                         appLinkWord_YourAction_Json = "{\"items\":[\".page.link\"]}";
                     }
-                    if (url.startsWith("intent:") || AppUtils.containsAnyWord(host2, appLinkWord_YourAction_Json)) {
+                    if (url.startsWith("intent:") || AppUtils.containsAnyWord(host, appLinkWord_YourAction_Json)) {
                         DeepLinkActivity.launchedFromLink = true;
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -555,7 +555,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     }
                 } catch (Exception ignored) {
                 }
-                if (host2.contains("youtube.com") || host2.contains("youtu.be") || host2.contains("youtube-nocookie.com") || url.startsWith("vnd.youtube:")) {
+                if (host.contains("youtube.com") || host.contains("youtu.be") || host.contains("youtube-nocookie.com") || url.startsWith("vnd.youtube:")) {
                     String id = LinkParser.extractId(url);
                     if (url.startsWith("vnd.youtube:")) {
                         id = url.replace("vnd.youtube:", "");
@@ -575,18 +575,18 @@ public final class MultiWebViewClient extends WebViewClient {
                     fragment.openUrl(url);
                     return true;
                 }
-                if (host2.contains("instagram.com") || host2.contains("twitter.com") || url.startsWith("whatsapp://") || url.startsWith("mailto:")) {
+                if (host.contains("instagram.com") || host.contains("twitter.com") || url.startsWith("whatsapp://") || url.startsWith("mailto:")) {
                     try {
                         // With the remote flag off, or when starting the intent throws, the link
                         // opens through openUrl instead. Every path in this block returns true.
                         if (RemoteConfig.getInstance().getBoolean("is_open_in_external_app")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            if (host2.contains("instagram.com")) {
+                            if (host.contains("instagram.com")) {
                                 intent.setPackage("com.instagram.android");
                                 if (!AppUtils.canHandleIntent(intent, fragment.requireActivity())) {
                                     intent.setPackage("com.instagram.lite");
                                 }
-                            } else if (host2.contains("twitter.com")) {
+                            } else if (host.contains("twitter.com")) {
                                 intent.setPackage("com.twitter.android");
                                 if (!AppUtils.canHandleIntent(intent, fragment.requireActivity())) {
                                     intent.setPackage("com.twitter.android.lite");
@@ -665,8 +665,8 @@ public final class MultiWebViewClient extends WebViewClient {
                 return true;
             }
             case 3: {
-                SearchFragment fragment2 = (SearchFragment) weakReference.get();
-                if (fragment2 != null && fragment2.isAdded() && !fragment2.isDetached()) {
+                SearchFragment searchFragment = (SearchFragment) weakReference.get();
+                if (searchFragment != null && searchFragment.isAdded() && !searchFragment.isDetached()) {
                     request.getUrl().toString();
                     return false;
                 }
@@ -677,14 +677,14 @@ public final class MultiWebViewClient extends WebViewClient {
                 // activities.
                 Context context = (Context) weakReference.get();
                 if (context != null) {
-                    String url3 = request.getUrl().toString();
+                    String requestUrl = request.getUrl().toString();
                     try {
                         // An intent: url not on the override list first tries its fallback url,
                         // which is loaded in the WebView only when it is http or https. Without
                         // such a fallback, the intent is launched only when the stream data allows
                         // intent urls, using the same browsable, no component, no selector rules
                         // as the other modes.
-                        if (url3.startsWith("intent:")) {
+                        if (requestUrl.startsWith("intent:")) {
                             StreamData streamData = WebConfig.currentStreamData;
                             List<String> overrideUrls;
                             if (streamData != null && (overrideUrls = streamData.overrideUrls) != null && !overrideUrls.isEmpty()) {
@@ -692,20 +692,20 @@ public final class MultiWebViewClient extends WebViewClient {
                             } else {
                                 overrideUrls = null;
                             }
-                            if (!AppUtils.containsAnyWord(url3, AppUtils.toItemsJsonOrEmpty(overrideUrls))) {
-                                String fbUrl = WebConfig.resolveIntentUrl(url3);
+                            if (!AppUtils.containsAnyWord(requestUrl, AppUtils.toItemsJsonOrEmpty(overrideUrls))) {
+                                String fbUrl = WebConfig.resolveIntentUrl(requestUrl);
                                 if (fbUrl != null && (URLUtil.isHttpsUrl(fbUrl) || URLUtil.isHttpUrl(fbUrl))) {
                                     wv.loadUrl(fbUrl);
                                     return true;
                                 } else {
                                     StreamData streamData2 = WebConfig.currentStreamData;
                                     if (streamData2 != null && streamData2.isAllowIntentUrl) {
-                                        Intent intent2 = Intent.parseUri(url3, Intent.URI_INTENT_SCHEME);
-                                        intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                                        intent2.setComponent(null);
-                                        intent2.setSelector(null);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                        context.startActivity(intent2);
+                                        Intent intent = Intent.parseUri(requestUrl, Intent.URI_INTENT_SCHEME);
+                                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                        intent.setComponent(null);
+                                        intent.setSelector(null);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        context.startActivity(intent);
                                         return true;
                                     }
                                 }
@@ -723,9 +723,9 @@ public final class MultiWebViewClient extends WebViewClient {
                     // A url on this list opens in whatever app handles ACTION_VIEW and stays out
                     // of the WebView. If the launch fails, the url falls through to the override
                     // check.
-                    if (AppUtils.containsAnyWord(url3, AppUtils.toItemsJsonOrEmpty(externalBrowserUrls))) {
+                    if (AppUtils.containsAnyWord(requestUrl, AppUtils.toItemsJsonOrEmpty(externalBrowserUrls))) {
                         try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url3)));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)));
                             return true;
                         } catch (Exception ignored2) {
                         }
@@ -740,7 +740,7 @@ public final class MultiWebViewClient extends WebViewClient {
                     }
                     // The result is the override match itself: a matching url is swallowed and
                     // every other url loads in the WebView.
-                    return AppUtils.containsAnyWord(url3, AppUtils.toItemsJsonOrEmpty(overrideUrls));
+                    return AppUtils.containsAnyWord(requestUrl, AppUtils.toItemsJsonOrEmpty(overrideUrls));
                 }
                 return super.shouldOverrideUrlLoading(wv, request);
             }
