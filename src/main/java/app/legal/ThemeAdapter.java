@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import A.ThemeIds;
 
@@ -59,7 +58,7 @@ public final class ThemeAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_theme_color, parent, false);
             viewHolder =  new ViewHolder();
             viewHolder.rootView = view.findViewById(R.id.theme_color_circle);
-            viewHolder.iconView = (ImageView) view.findViewById(R.id.theme_selected_icon);
+            viewHolder.iconView = view.findViewById(R.id.theme_selected_icon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -68,51 +68,50 @@ public final class NativeAdBinder implements NativeAdListener {
             // Inflate the native ad layout and bind the loaded ad's assets to it.
             NativeAdLayout nativeAdLayout = (NativeAdLayout) hostActivity.getLayoutInflater().inflate(R.layout.fb_native_ad_layout, (ViewGroup) null);
             if (nativeAdLayout != null) {
-                LinearLayout linearLayout = (LinearLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
                 // Drops any earlier view registration before the new layout is registered.
                 targetAd.unregisterView();
                 // An ad that is no longer loaded or was invalidated is not bound, and the inflated
                 // layout is discarded.
                 if (targetAd.isAdLoaded() && !targetAd.isAdInvalidated()) {
-                    if (linearLayout != null) {
+                    if (adChoicesContainer != null) {
                         // Index 0 puts the options view first in its row.
                         AdOptionsView adOptionsView = new AdOptionsView(hostActivity, targetAd, nativeAdLayout);
-                        linearLayout.removeAllViews();
-                        linearLayout.addView(adOptionsView, 0);
+                        adChoicesContainer.removeAllViews();
+                        adChoicesContainer.addView(adOptionsView, 0);
                     }
-                    MediaView mediaView = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_media);
-                    MediaView mediaView2 = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-                    TextView textView = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-                    TextView textView2 = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-                    TextView textView3 = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-                    Button button = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+                    MediaView adMediaView = nativeAdLayout.findViewById(R.id.native_ad_media);
+                    MediaView adIconView = nativeAdLayout.findViewById(R.id.native_ad_icon);
+                    TextView titleView = nativeAdLayout.findViewById(R.id.native_ad_title);
+                    TextView bodyView = nativeAdLayout.findViewById(R.id.native_ad_body);
+                    TextView socialContextView = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+                    Button callToActionButton = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
                     Context context = nativeAdLayout.getContext();
-                    mediaView.setListener(new MediaEventListener(context, 3));
-                    textView3.setText(targetAd.getAdSocialContext());
-                    button.setText(targetAd.getAdCallToAction());
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space
-                    // when there is no call to action.
-                    button.setVisibility(targetAd.hasCallToAction() ? 0 : 4);
-                    textView.setText(targetAd.getAdvertiserName());
-                    textView2.setText(targetAd.getAdBodyText());
+                    adMediaView.setListener(new MediaEventListener(context, 3));
+                    socialContextView.setText(targetAd.getAdSocialContext());
+                    callToActionButton.setText(targetAd.getAdCallToAction());
+                    // Without a call to action the button is INVISIBLE, so it keeps its space.
+                    callToActionButton.setVisibility(targetAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    titleView.setText(targetAd.getAdvertiserName());
+                    bodyView.setText(targetAd.getAdBodyText());
                     // Only the two media views and the button respond to clicks. The text views
                     // are not in this list.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(mediaView2);
-                    arrayList.add(mediaView);
-                    arrayList.add(button);
-                    // mediaView is passed as the main media and mediaView2 as the icon, matching
+                    ArrayList clickableViews = new ArrayList();
+                    clickableViews.add(adIconView);
+                    clickableViews.add(adMediaView);
+                    clickableViews.add(callToActionButton);
+                    // adMediaView is passed as the main media and adIconView as the icon, matching
                     // the AD_ICON tag below.
-                    targetAd.registerViewForInteraction(nativeAdLayout, mediaView, mediaView2, arrayList);
-                    NativeAdBase.NativeComponentTag.tagView(mediaView2, NativeAdBase.NativeComponentTag.AD_ICON);
-                    NativeAdBase.NativeComponentTag.tagView(textView, NativeAdBase.NativeComponentTag.AD_TITLE);
-                    NativeAdBase.NativeComponentTag.tagView(textView2, NativeAdBase.NativeComponentTag.AD_BODY);
-                    NativeAdBase.NativeComponentTag.tagView(textView3, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
-                    NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+                    targetAd.registerViewForInteraction(nativeAdLayout, adMediaView, adIconView, clickableViews);
+                    NativeAdBase.NativeComponentTag.tagView(adIconView, NativeAdBase.NativeComponentTag.AD_ICON);
+                    NativeAdBase.NativeComponentTag.tagView(titleView, NativeAdBase.NativeComponentTag.AD_TITLE);
+                    NativeAdBase.NativeComponentTag.tagView(bodyView, NativeAdBase.NativeComponentTag.AD_BODY);
+                    NativeAdBase.NativeComponentTag.tagView(socialContextView, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+                    NativeAdBase.NativeComponentTag.tagView(callToActionButton, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
                     // The container's child must be a RelativeLayout, or the cast throws
                     // ClassCastException.
-                    View findViewById = this.container.findViewById(R.id.adLayout);
-                    RelativeLayout relativeLayout = (RelativeLayout) findViewById;
+                    View adSlot = this.container.findViewById(R.id.adLayout);
+                    RelativeLayout relativeLayout = (RelativeLayout) adSlot;
                     // Replaces any ad shown earlier in the same slot.
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(nativeAdLayout);
