@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +22,7 @@ import app.share.SocialPlatform;
 import app.tasks.ShareTask;
 import app.util2.AppUtils;
 
+import com.welridor.app.R;
 import com.welridor.app.model.template.FormBodyParam;
 
 
@@ -72,26 +71,26 @@ public class ShareDialogFragment extends DialogFragment {
         super.onCreate(bundle);
         Context context = requireActivity();
         // pick the dialog theme
-        int thememod;
+        int theme;
         if(AppUtils.isDarkTheme(context)){
-            thememod = 2132017472;
+            theme = R.style.ShareDialogTheme_Dark;
         } else {
-            thememod = 2132017473;
+            theme = R.style.ShareDialogTheme_Light;
         }
         // Style and theme are set in onCreate because they must be in place before the dialog is
         // created.
-        int mStyle = 0;
-        if(FragmentManager.isLoggingEnabled(2)) {
+        int style = 0;
+        if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             StringBuilder sb = new StringBuilder();
             sb.append("Setting style and theme for DialogFragment ");
             sb.append(this);
             sb.append(" to ");
-            sb.append(mStyle);
+            sb.append(style);
             sb.append(", ");
-            sb.append(thememod);
+            sb.append(theme);
             Log.d("FragmentManager", sb.toString());
         }
-        setStyle(mStyle, thememod);
+        setStyle(style, theme);
         
         // post_id defaults to null while the other strings default to empty. The report button
         // shows unless the caller passes false.
@@ -104,21 +103,21 @@ public class ShareDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558484, container, false);
+        View view = inflater.inflate(R.layout.dialog_share, container, false);
 
-        FrameLayout shareWhatsapp = view.findViewById(2131362374);
-        FrameLayout shareFacebook = view.findViewById(2131362370);
-        LinearLayout shareMessageSMS = view.findViewById(2131362445);
-        FrameLayout sharetelegram = view.findViewById(2131362372);
-        LinearLayout shareOptionsRow = view.findViewById(2131362493);
-        FrameLayout shareTwitter = view.findViewById(2131362373);
-        FrameLayout shareMessage = view.findViewById(2131362371);
-        LinearLayout copyLayout = view.findViewById(2131362018);
-        FrameLayout youtubeLinkButton = view.findViewById(2131362019);
-        FrameLayout copyButton = view.findViewById(2131361981);
-        LinearLayout reportLayout = view.findViewById(2131362332);
-        FrameLayout reportButton = view.findViewById(2131362331);
-        FrameLayout shareAndroid = view.findViewById(2131362393);
+        FrameLayout shareWhatsapp = view.findViewById(R.id.share_whatsapp);
+        FrameLayout shareFacebook = view.findViewById(R.id.share_facebook);
+        LinearLayout shareMessageSMS = view.findViewById(R.id.share_sms_row);
+        FrameLayout sharetelegram = view.findViewById(R.id.share_telegram);
+        LinearLayout shareOptionsRow = view.findViewById(R.id.share_apps_row);
+        FrameLayout shareTwitter = view.findViewById(R.id.share_twitter);
+        FrameLayout shareMessage = view.findViewById(R.id.share_message);
+        LinearLayout copyLayout = view.findViewById(R.id.youtube_link_row);
+        FrameLayout youtubeLinkButton = view.findViewById(R.id.youtube_link_button);
+        FrameLayout copyButton = view.findViewById(R.id.copy_link_button);
+        LinearLayout reportLayout = view.findViewById(R.id.report_row);
+        FrameLayout reportButton = view.findViewById(R.id.report_button);
+        FrameLayout shareAndroid = view.findViewById(R.id.share_more);
 
         final String latestYoutubeUrl=RemoteConfig.getInstance().getString("api_youtube_pakua_url");
 
@@ -168,7 +167,7 @@ public class ShareDialogFragment extends DialogFragment {
     public final void startShare(final FragmentActivity activity, final Bundle bundle, SocialPlatform socialPlatform) {
         if (dialog == null){
             dialog = new Dialog(activity);
-            dialog.setContentView(2131558493);
+            dialog.setContentView(R.layout.dialog_share_progress);
             dialog.setCancelable(true);
         }
 
@@ -176,9 +175,7 @@ public class ShareDialogFragment extends DialogFragment {
         // succession.
         if (!dialog.isShowing()) dialog.show();
 
-        ExecutorService service = Executors.newSingleThreadExecutor();
         ExecutorService executorService = Executors.newFixedThreadPool(3);
-        Handler handler = new Handler(Looper.getMainLooper());
 
         Runnable shareRunnable = new ShareTask(this, bundle, activity, socialPlatform, 4);
         executorService.execute(shareRunnable);
@@ -212,8 +209,8 @@ public class ShareDialogFragment extends DialogFragment {
         ArrayList<MultipartBody.Part> formData = new ArrayList<>();
         // A random UUID boundary makes it unlikely that the separator appears inside a field
         // value.
-        String toString = UUID.randomUUID().toString();
-        ByteString boundary = ByteString.encodeUtf8(toString);
+        String uuid = UUID.randomUUID().toString();
+        ByteString boundary = ByteString.encodeUtf8(uuid);
         MediaType formType = MultipartBody.FORM;
         if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
@@ -221,9 +218,9 @@ public class ShareDialogFragment extends DialogFragment {
         if (list != null && !list.isEmpty()) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                FormBodyParam params = (FormBodyParam) iterator.next();
-                String name = params.name;
-                String value = params.value;
+                FormBodyParam param = (FormBodyParam) iterator.next();
+                String name = param.name;
+                String value = param.value;
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
                     // postId must not be null here, because String.replace throws
                     // NullPointerException on a null replacement.
@@ -275,13 +272,13 @@ public class ShareDialogFragment extends DialogFragment {
         try {
             Headers.Builder builder = new Headers.Builder();
             if (values != null && !values.isEmpty()) {
-                for (Object obj :values) {
-                    String str = (String) obj;
-                    if (!TextUtils.isEmpty(str) && str.contains(":")) {
+                for (Object item :values) {
+                    String entry = (String) item;
+                    if (!TextUtils.isEmpty(entry) && entry.contains(":")) {
                         String splitter=":";
                         // Limit 2 splits at the first colon only, so "X-Ref: a:b" gives X-Ref and
                         // a:b.
-                        String[] parts = str.split(splitter, 2);
+                        String[] parts = entry.split(splitter, 2);
                         if (parts.length >= 2) {
                             String first = parts[0].trim();
                             String second = parts[1].trim();

@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import A.ThemeIds;
 
 import com.google.android.gms.internal.ads.c2_2;
 
 import app.util2.AppUtils;
+
+import com.welridor.app.R;
 
 /**
  * Grid adapter that draws one coloured circle per theme in ThemeIds.values(24) order and marks the
@@ -25,7 +26,7 @@ public final class ThemeAdapter extends BaseAdapter {
 
     public ThemeAdapter(Context context) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -34,19 +35,19 @@ public final class ThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // There is no item object. Callers use the position and look the theme up in ThemeIds.
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i9 = ThemeIds.values(24)[i];
+    public final View getView(int position, View view, ViewGroup parent) {
+        int themeId = ThemeIds.values(24)[position];
         final ViewHolder viewHolder;
         final ShapeDrawable shapeDrawable;
         final Context context = this.context;
@@ -54,10 +55,10 @@ public final class ThemeAdapter extends BaseAdapter {
 
         // Recycled views carry their holder in the tag, so findViewById runs once per row view.
         if (view == null) {
-            view = inflater.inflate(2131558500, viewGroup, false);
+            view = inflater.inflate(R.layout.item_theme_color, parent, false);
             viewHolder =  new ViewHolder();
-            viewHolder.rootView = view.findViewById(2131362462);
-            viewHolder.iconView = (ImageView) view.findViewById(2131362095);
+            viewHolder.rootView = view.findViewById(R.id.theme_color_circle);
+            viewHolder.iconView = view.findViewById(R.id.theme_selected_icon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -70,11 +71,11 @@ public final class ThemeAdapter extends BaseAdapter {
         if (viewHolder.iconView != null) {
             // Visibility is set in both branches because a recycled view may still show the icon
             // from its previous theme.
-            if (AppUtils.getAppTheme(context).equals(c2_2.x(i9))) {
+            if (AppUtils.getAppTheme(context).equals(c2_2.x(themeId))) {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
 
                 if (AppUtils.isLightTheme(context)) {
-                    viewHolder.iconView.setColorFilter(context.getColor(2131099888));
+                    viewHolder.iconView.setColorFilter(context.getColor(R.color.app_color));
                 } else {
                     viewHolder.iconView.setColorFilter(context.getColor(android.R.color.white));
                 }
@@ -86,78 +87,78 @@ public final class ThemeAdapter extends BaseAdapter {
         if (viewHolder.rootView != null) {
             // Theme ids must run from 1 to 24 to match this table. Any other id throws
             // NullPointerException.
-            switch (i9) {
+            switch (themeId) {
                 case 1 :
-                    colorRes = 2131099748;
+                    colorRes = R.color.theme_light;
                     break;
                 case 2 :
-                    colorRes = 2131099737;
+                    colorRes = R.color.theme_dark;
                     break;
                 case 3 :
-                    colorRes = 2131099732;
+                    colorRes = R.color.theme_night;
                     break;
                 case 4 :
-                    colorRes = 2131099744;
+                    colorRes = R.color.theme_black;
                     break;
                 case 5 :
-                    colorRes = 2131099754;
+                    colorRes = R.color.theme_flamingo;
                     break;
                 case 6 :
-                    colorRes = 2131099752;
+                    colorRes = R.color.theme_lime;
                     break;
                 case 7 :
-                    colorRes = 2131099740;
+                    colorRes = R.color.theme_banana;
                     break;
                 case 8 :
-                    colorRes = 2131099750;
+                    colorRes = R.color.theme_orange;
                     break;
                 case 9 :
-                    colorRes = 2131099751;
+                    colorRes = R.color.theme_green;
                     break;
                 case 10 :
-                    colorRes = 2131099739;
+                    colorRes = R.color.theme_light_green;
                     break;
                 case 11 :
-                    colorRes = 2131099742;
+                    colorRes = R.color.theme_red;
                     break;
                 case 12 :
-                    colorRes = 2131099733;
+                    colorRes = R.color.theme_pink;
                     break;
                 case 13 :
-                    colorRes = 2131099745;
+                    colorRes = R.color.theme_purple;
                     break;
                 case 14 :
-                    colorRes = 2131099743;
+                    colorRes = R.color.theme_deep_purple;
                     break;
                 case 15 :
-                    colorRes = 2131099736;
+                    colorRes = R.color.theme_indigo;
                     break;
                 case 16 :
-                    colorRes = 2131099753;
+                    colorRes = R.color.theme_blue;
                     break;
                 case 17 :
-                    colorRes = 2131099741;
+                    colorRes = R.color.theme_light_blue;
                     break;
                 case 18 :
-                    colorRes = 2131099746;
+                    colorRes = R.color.theme_cyan;
                     break;
                 case 19 :
-                    colorRes = 2131099747;
+                    colorRes = R.color.theme_teal;
                     break;
                 case 20 :
-                    colorRes = 2131099731;
+                    colorRes = R.color.theme_amber;
                     break;
                 case 21 :
-                    colorRes = 2131099749;
+                    colorRes = R.color.theme_deep_orange;
                     break;
                 case 22 :
-                    colorRes = 2131099738;
+                    colorRes = R.color.theme_brown;
                     break;
                 case 23 :
-                    colorRes = 2131099735;
+                    colorRes = R.color.theme_grey;
                     break;
                 case 24 :
-                    colorRes = 2131099734;
+                    colorRes = R.color.theme_blue_grey;
                     break;
                 default : {
                     throw null;
@@ -165,19 +166,19 @@ public final class ThemeAdapter extends BaseAdapter {
             }
 
             int themeColor = context.getColor(colorRes);
-            String themeType = c2_2.x(i9);
+            String themeType = c2_2.x(themeId);
             int color;
 
             // LIGHT and BLACK circles use fixed colours instead of the table entry. BLACK is
             // checked last, so it wins.
             if ("LIGHT".equals(themeType)) {
-                color = context.getColor(2131099877);
+                color = context.getColor(R.color.theme_swatch_light);
             } else {
                 color = themeColor;
             }
 
             if ("BLACK".equals(themeType)){
-                color = context.getColor(2131099886);
+                color = context.getColor(R.color.theme_swatch_black);
             }
 
             shapeDrawable.getPaint().setColor(color);

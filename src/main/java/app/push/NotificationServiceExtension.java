@@ -41,13 +41,13 @@ public final class NotificationServiceExtension implements NotificationReceivedL
         NotificationHelper helper = new NotificationHelper(context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id_important));
         // The same small icon as the new-items notification of FeedPeriodicSyncWorker.
-        builder.setSmallIcon(2131230961);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         builder.setColor(helper.getAccentColor());
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
         builder.setContentText(body);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         NotificationImageTarget target = new NotificationImageTarget(helper, builder, null, body, payload, title);

@@ -29,7 +29,6 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -114,7 +113,7 @@ import pairs.ContextPair;
 
 import fragments.HostActivity;
 
-import app.dialog.AlertDialogBuilder;
+import app.dialog.EntryLoader;
 import cache.CachedPost;
 import entity.Category;
 import sdkcore.AccessTokenManagerCompanion;
@@ -261,9 +260,9 @@ public final class TaskRunner implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(obj, "pair.second");
                     requestCallback.a((GraphResponse) obj);
                 }
-                Iterator it2 = requests.callbacks.iterator();
-                while (it2.hasNext()) {
-                    c_2 refreshCallback = (c_2) it2.next();
+                Iterator callbackIterator = requests.callbacks.iterator();
+                while (callbackIterator.hasNext()) {
+                    c_2 refreshCallback = (c_2) callbackIterator.next();
                     TokenRefresh graphData = refreshCallback.a;
                     AccessToken currentToken = refreshCallback.b;
                     AtomicBoolean needsRefresh = refreshCallback.c;
@@ -333,11 +332,11 @@ public final class TaskRunner implements Runnable {
                 if (!CrashShield.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         Intrinsics.checkNotNullParameter(appEventKey, "$accessTokenAppId");
-                        EventStore th2 = AppEventQueue.appEventCollection;
+                        EventStore eventCollection = AppEventQueue.appEventCollection;
                         // The event collection is locked so an event is not added while another
                         // thread reads or drains that collection.
-                        synchronized (th2) {
-                            SessionEventsState eventsToPersist = th2.getSessionEventsState(appEventKey);
+                        synchronized (eventCollection) {
+                            SessionEventsState eventsToPersist = eventCollection.getSessionEventsState(appEventKey);
                             if (eventsToPersist != null) {
                                 eventsToPersist.addEvent(event);
                             }
@@ -353,8 +352,8 @@ public final class TaskRunner implements Runnable {
                             AppEventQueue.scheduledFuture = AppEventQueue.singleThreadExecutor.schedule(
                                     AppEventQueue.flushRunnable, 15, TimeUnit.SECONDS);
                         }
-                    } catch (Throwable th3) {
-                        CrashShield.handleThrowable(AppEventQueue.class, th3);
+                    } catch (Throwable thrown) {
+                        CrashShield.handleThrowable(AppEventQueue.class, thrown);
                     }
                 }
                 return;
@@ -497,7 +496,7 @@ public final class TaskRunner implements Runnable {
                         DeepLinkActivity.launchedFromLink = false;
                         intent.putExtra("is_single_layout", true);
                         intent.setClass(deepLinkActivity, EntryDetailActivity.class);
-                        intent.setFlags(0x10000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         deepLinkActivity.startActivity(intent);
                         // The deep-link screen finishes after handing off, so it does not stay
                         // behind the detail screen.
@@ -516,14 +515,13 @@ public final class TaskRunner implements Runnable {
 
             }
             case 13:{
-                MyWebViewActivity this$0 = (MyWebViewActivity) target;
+                MyWebViewActivity webActivity = (MyWebViewActivity) target;
                 Activity context = (Activity) argument;
-                int DEFAULT_FLAG = MyWebViewActivity.DEFAULT_FLAG;
 
                 // An interstitial is loaded only when none is ready, so repeated calls do not
                 // start overlapping loads.
-                if (!this$0.isInterstitialReady()) {
-                    this$0.loadInterstitial(context);
+                if (!webActivity.isInterstitialReady()) {
+                    webActivity.loadInterstitial(context);
                 }
                 return;
             }
@@ -535,10 +533,10 @@ public final class TaskRunner implements Runnable {
             }
             case 15:{
                 SerialExecutor executor = (SerialExecutor) target;
-                Runnable mTasks = (Runnable) argument;
+                Runnable task = (Runnable) argument;
                 executor.getClass();
                 try {
-                    mTasks.run();
+                    task.run();
                 } finally {
                     // Released in finally so the executor can move on to its next task even when
                     // this one throws.
@@ -581,11 +579,11 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18:{
-                Integer i = (Integer) target;
-                List addList = (List) argument;
+                Integer code = (Integer) target;
+                List events = (List) argument;
 
-                if (!ListUtils.contains(AdCache.blockedCodes, i)) {
-                    if (ListUtils.contains(AdCache.retryCodes, i)) {
+                if (!ListUtils.contains(AdCache.blockedCodes, code)) {
+                    if (ListUtils.contains(AdCache.retryCodes, code)) {
                         // After five retries the queue is cleared and the count reset. Below that,
                         // the items go back at the front of the queue. Codes in blockedCodes, or
                         // in neither list, change nothing.
@@ -593,7 +591,7 @@ public final class TaskRunner implements Runnable {
                             AdCache.getQueue().clear();
                             AdCache.retryCount = 0;
                         } else {
-                            AdCache.getQueue().addAll(0, addList);
+                            AdCache.getQueue().addAll(0, events);
                             AdCache.retryCount++;
                         }
                     }
@@ -603,15 +601,14 @@ public final class TaskRunner implements Runnable {
             }
             case 19:{
                 EntryDetailFragment detailFragment =(EntryDetailFragment) target;
-                CachedPost _lastViewed = (CachedPost) argument;
-                Rect tmpRect = EntryDetailFragment.tmpRect;
+                CachedPost lastViewed = (CachedPost) argument;
                 detailFragment.getClass();
                 try {
                     AppComponent component = ((MyApplication)
                             detailFragment.requireActivity().getApplicationContext()).getAppComponent();
                     // The last-viewed entry is read back, then inserted and updated as a one-item
                     // list.
-                    List bulks = Collections.singletonList(component.findEntry(_lastViewed.id));
+                    List bulks = Collections.singletonList(component.findEntry(lastViewed.id));
                     component.insertEntries(bulks);
                     component.updateEntries(bulks);
                 } catch (Exception ignored) {
@@ -619,19 +616,19 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20:{
-                AlertDialogBuilder alertDialogBuilder =(AlertDialogBuilder) target;
+                EntryLoader entryLoader =(EntryLoader) target;
                 EntryDetailFragment entryDetailFragment = (EntryDetailFragment) argument;
                 CachedPost result = null;
                 try {
-                    EntryDetailFragment entryDetailFragment2 = ((WeakReference<EntryDetailFragment>) alertDialogBuilder.fragmentRef).get();
+                    EntryDetailFragment entryDetailFragment2 = entryLoader.fragmentRef.get();
                     if (entryDetailFragment2 != null && entryDetailFragment2.isAdded()) {
-                        AppComponent appDatabase = ((MyApplication)
+                        AppComponent appComponent = ((MyApplication)
                                 entryDetailFragment2.requireActivity().getApplicationContext()).getAppComponent();
-                        int pageIndex = alertDialogBuilder.pageIndex;
+                        int entryId = entryLoader.entryId;
                         // The query runs on this background thread. result stays null when the
                         // fragment is gone or the query fails, and task 21 is still posted, where
                         // a null result does nothing.
-                        result = appDatabase.findEntry(pageIndex);
+                        result = appComponent.findEntry(entryId);
                     }
                 } catch (Exception ignored) {
                 }
@@ -640,7 +637,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     if (!entryDetailFragment.requireActivity().isDestroyed() && entryDetailFragment.isAdded()) {
                         entryDetailFragment.requireActivity().runOnUiThread(
-                                new TaskRunner(alertDialogBuilder, 21, result));
+                                new TaskRunner(entryLoader, 21, result));
                     }
                 } catch (Exception ignored) {
                 }
@@ -766,52 +763,52 @@ public final class TaskRunner implements Runnable {
             }
             case 27:{
                 PagingHelper pagingHelper = (PagingHelper) target;
-                int[] paramarray = (int[]) argument;
+                int[] entryIds = (int[]) argument;
                 pagingHelper.getClass();
                 try {
                     EntryPagerFragment entryPagerFragment = (EntryPagerFragment)
                             ((WeakReference<EntryPagerFragment>) pagingHelper.fragmentRef).get();
                     // Nothing changes when the fragment is gone or no ids came back. An empty
                     // array leaves the pager as it was.
-                    if (entryPagerFragment == null || !entryPagerFragment.isAdded() || paramarray == null || paramarray.length == 0) {
+                    if (entryPagerFragment == null || !entryPagerFragment.isAdded() || entryIds == null || entryIds.length == 0) {
                         return;
                     }
                     EntryOrder entryOrderState = entryPagerFragment.orderState;
                     if (entryOrderState != null) {
-                        entryOrderState.entryIds = paramarray;
+                        entryOrderState.entryIds = entryIds;
                         int currentId = entryPagerFragment.entryId;
                         int position;
                         // With a current entry, the pager opens at that entry's index, or at 0 if
                         // it is missing. For example, ids {5, 9, 12} with entryId 9 give position
                         // 1 and listener.c(1, 3).
                         if (currentId != 0) {
-                            int _possiblePos = -1;
-                            if (paramarray.length > 0) {
-                                for (int i = 0; i < paramarray.length; i++) {
-                                    if (paramarray[i] == currentId) {
-                                        _possiblePos = i;
+                            int foundPosition = -1;
+                            if (entryIds.length > 0) {
+                                for (int i = 0; i < entryIds.length; i++) {
+                                    if (entryIds[i] == currentId) {
+                                        foundPosition = i;
                                         break;
                                     }
                                 }
                             }
 
-                            if (_possiblePos == -1) {
-                                _possiblePos = 0;
+                            if (foundPosition == -1) {
+                                foundPosition = 0;
                             }
 
-                            position = _possiblePos;
+                            position = foundPosition;
 
                             p_2 listener = entryPagerFragment.resultListener;
-                            if (listener != null) listener.c(position, paramarray.length);
+                            if (listener != null) listener.c(position, entryIds.length);
                         } else {
                             // With no current entry, the first id becomes the current entry. For
                             // example, ids {5, 9, 12} set entryId to 5 and open position 0.
                             position = 0;
-                            int firstId = paramarray[position];
+                            int firstId = entryIds[position];
                             entryPagerFragment.entryId = firstId;
 
                             p_2 listener = entryPagerFragment.resultListener;
-                            if (listener != null) listener.c(0, paramarray.length);
+                            if (listener != null) listener.c(0, entryIds.length);
                         }
                         // The adapter is set before setCurrentItem so the position points into the
                         // new id list. The change happens without animation.
@@ -827,13 +824,13 @@ public final class TaskRunner implements Runnable {
                 SettingsFragment settingsFragment = (SettingsFragment) argument;
                 Object result = null;
                 try {
-                    SettingsFragment obj11 = (SettingsFragment)
+                    SettingsFragment fragment = (SettingsFragment)
                             weakHolder.ref.get();
-                    if (!(obj11 == null || !obj11.isAdded() || obj11.isReleased)) {
-                        Context context = obj11.getContext();
-                        MyApplication obj2 = (MyApplication)
+                    if (!(fragment == null || !fragment.isAdded() || fragment.isReleased)) {
+                        Context context = fragment.getContext();
+                        MyApplication application = (MyApplication)
                                 context.getApplicationContext();
-                        AppComponent dao = obj2.getAppComponent();
+                        AppComponent dao = application.getAppComponent();
                         // Categories load only while the weakly held fragment is still attached.
                         // Otherwise result stays null and task 29 returns early.
                         result = dao.loadCategories();
@@ -858,16 +855,16 @@ public final class TaskRunner implements Runnable {
                 List categories = (List) argument;
 
                 try {
-                    SettingsFragment this$0 = (SettingsFragment) weakHolder.ref.get();
-                    if (this$0 == null || !this$0.isAdded() || this$0.isReleased) {
+                    SettingsFragment fragment = (SettingsFragment) weakHolder.ref.get();
+                    if (fragment == null || !fragment.isAdded() || fragment.isReleased) {
                         return;
                     }
                     if (categories == null) {
                         return;
                     }
-                    Context context = this$0.getContext();
+                    Context context = fragment.getContext();
                     List tabTitles = new ArrayList<>();
-                    EntryOrder orderState = new EntryOrder(this$0);
+                    EntryOrder orderState = new EntryOrder(fragment);
 
                     // An empty category list still shows one page, a ShareFragment with a blank
                     // title, so the pager is never empty.
@@ -935,19 +932,19 @@ public final class TaskRunner implements Runnable {
                         tabTitles.add(categoryItem.title);
                     }
 
-                    this$0.viewPager.setAdapter(orderState);
+                    fragment.viewPager.setAdapter(orderState);
 
                     if (!tabTitles.isEmpty()) {
-                        new TabLayoutMediator(this$0.tabLayout, this$0.viewPager, new TitleProvider(0, tabTitles)).attach();
+                        new TabLayoutMediator(fragment.tabLayout, fragment.viewPager, new TitleProvider(0, tabTitles)).attach();
                     }
 
                     // The tab bar is shown (0) only with more than one tab and hidden (8)
                     // otherwise, so a single page shows no tabs.
-                    boolean count = this$0.tabLayout.getTabCount() > 1;
-                    if (count) {
-                        this$0.tabLayout.setVisibility(0);
+                    boolean showTabs = fragment.tabLayout.getTabCount() > 1;
+                    if (showTabs) {
+                        fragment.tabLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this$0.tabLayout.setVisibility(8);
+                        fragment.tabLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
 
@@ -965,11 +962,11 @@ public final class TaskRunner implements Runnable {
      * skipped.
      */
     private void renderEntry() {
-        AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) target;
+        EntryLoader entryLoader = (EntryLoader) target;
         CachedPost result = (CachedPost) argument;
         if (result != null) {
             try {
-                EntryDetailFragment entryDetailFragment = ((WeakReference<EntryDetailFragment>) alertDialogBuilder.fragmentRef).get();
+                EntryDetailFragment entryDetailFragment = entryLoader.fragmentRef.get();
                 if (entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
                     Context context = entryDetailFragment.getContext();
 
@@ -1002,10 +999,10 @@ public final class TaskRunner implements Runnable {
                     if (!TextUtils.isEmpty(result.streamData)) {
                         entryDetailFragment.streamDataJson = result.streamData;
                         WebSettings webSettings = entryDetailFragment.webView.getSettings();
-                        StreamData obj14 = entryDetailFragment.parseStreamData();
+                        StreamData streamData = entryDetailFragment.parseStreamData();
                         // Autoplay needs a user gesture only when the stream data parses and asks
                         // for it. Unparsable data allows playback without one.
-                        boolean mediaPlaybackRequiresUserGesture = obj14 != null && obj14.isMediaRequiresUserGesture;
+                        boolean mediaPlaybackRequiresUserGesture = streamData != null && streamData.isMediaRequiresUserGesture;
                         webSettings.setMediaPlaybackRequiresUserGesture(mediaPlaybackRequiresUserGesture);
                     }
 
@@ -1134,16 +1131,16 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String itemsJsonx = RemoteConfig.getInstance().getString("element_remove_css_query_json");
-                        if (TextUtils.isEmpty(itemsJsonx)) {
+                        String selectorsJson = RemoteConfig.getInstance().getString("element_remove_css_query_json");
+                        if (TextUtils.isEmpty(selectorsJson)) {
                             // An empty remote value falls back to this default list of selectors.
-                            String default1 = "{\"items\":[\"[id*=wpInsertInPostAd],[class*=wpInsertInPostAd]\",\":containsOwn(The post appeared first on)\"]}";
-                            itemsJsonx = default1;
+                            String defaultSelectors = "{\"items\":[\"[id*=wpInsertInPostAd],[class*=wpInsertInPostAd]\",\":containsOwn(The post appeared first on)\"]}";
+                            selectorsJson = defaultSelectors;
                         }
 
-                        if (!TextUtils.isEmpty(itemsJsonx)) {
+                        if (!TextUtils.isEmpty(selectorsJson)) {
                             Gson gson = new Gson();
-                            MyItems items = (MyItems) gson.fromJson(itemsJsonx, TypeToken.get(MyItems.class));
+                            MyItems items = (MyItems) gson.fromJson(selectorsJson, TypeToken.get(MyItems.class));
 
                             if (items != null && items.items != null && !items.items.isEmpty()) {
                                 // Each selector is trimmed and applied in turn. One bad selector
@@ -1159,15 +1156,15 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String contaiw_srcs_json = RemoteConfig.getInstance().getString("image_src_contains_json");
-                        if (!TextUtils.isEmpty(contaiw_srcs_json)) {
+                        String containsSrcJson = RemoteConfig.getInstance().getString("image_src_contains_json");
+                        if (!TextUtils.isEmpty(containsSrcJson)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.fromJson(contaiw_srcs_json, TypeToken.get(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(containsSrcJson, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
-                                    for (String itemx : item.items) {
-                                        if (!itemx.equalsIgnoreCase("file:///")) {
-                                            document.body().select("img[src*=" + itemx + "]" ).remove();
+                                    for (String src : item.items) {
+                                        if (!src.equalsIgnoreCase("file:///")) {
+                                            document.body().select("img[src*=" + src + "]" ).remove();
                                         }
                                     }
                                 }
@@ -1176,14 +1173,14 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     try {
-                        String ends_withSrcJson = RemoteConfig.getInstance().getString("image_src_ends_with_json");
-                        if (!TextUtils.isEmpty(ends_withSrcJson)) {
+                        String endsWithSrcJson = RemoteConfig.getInstance().getString("image_src_ends_with_json");
+                        if (!TextUtils.isEmpty(endsWithSrcJson)) {
                             Gson gson = new Gson();
-                            MyItems item = (MyItems) gson.fromJson(ends_withSrcJson, TypeToken.get(MyItems.class));
+                            MyItems item = (MyItems) gson.fromJson(endsWithSrcJson, TypeToken.get(MyItems.class));
                             if (item != null && item.items != null) {
                                 if (!item.items.isEmpty()) {
-                                    for (String itemx : item.items) {
-                                        document.body().select("img[src$=" + itemx + "]" ).remove();
+                                    for (String src : item.items) {
+                                        document.body().select("img[src$=" + src + "]" ).remove();
                                     }
                                 }
                             }
@@ -1205,17 +1202,17 @@ public final class TaskRunner implements Runnable {
                             if (!select.isEmpty()) {
                                 // Replace each linked image with a plain copy placed after its link, then drop the link.
                                 for (Object selected : select) {
-                                    Element img0 = (Element) selected;
-                                    String imgSrc = img0.attr("src");
+                                    Element image = (Element) selected;
+                                    String imgSrc = image.attr("src");
                                     // Each linked image from this site is replaced by a plain copy
                                     // placed right after its link, and the link is removed. Local
                                     // file images keep their link.
                                     if (!imgSrc.startsWith("file:///")) {
-                                        Node parent0 = img0.parentNode();
-                                        if (parent0 != null) {
+                                        Node link = image.parentNode();
+                                        if (link != null) {
                                             String buildImgTag = "<img src=\"" + TextUtils.htmlEncode(imgSrc) + "\" alt=\"\">";
-                                            parent0.after(buildImgTag);
-                                            img0.parentNode().remove();
+                                            link.after(buildImgTag);
+                                            image.parentNode().remove();
                                         }
                                     }
                                 }
@@ -1224,19 +1221,19 @@ public final class TaskRunner implements Runnable {
                     } catch (Exception ignored) {}
 
                     if (AppUtils.isDarkTheme(context)) {
-                        Elements obj102 = document.body().select("blockquote[class*=\"twitter\"]");
-                        Iterator iterator2 = obj102.iterator();
+                        Elements twitterQuotes = document.body().select("blockquote[class*=\"twitter\"]");
+                        Iterator iterator2 = twitterQuotes.iterator();
                         while (iterator2.hasNext()) {
                             ((Element) iterator2.next()).attr("data-theme", "dark");
                         }
                     }
 
                     String selector = "iframe,object,embed";
-                    Elements var172 = document.body().select(selector);
+                    Elements embeds = document.body().select(selector);
                     // Embedded media all get the fragment's media background colour, replacing any
                     // inline style they had.
                     selector = "background-color: " + entryDetailFragment.mediaBgHexColor + ";";
-                    Iterator iterator = var172.iterator();
+                    Iterator iterator = embeds.iterator();
                     while (iterator.hasNext()) {
                         ((Element) iterator.next()).attr("style", selector);
                     }

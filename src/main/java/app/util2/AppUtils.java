@@ -16,8 +16,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -28,6 +26,7 @@ import entity.Category;
 import entity.CategoryEntry;
 
 import com.google.android.gms.internal.ads.c2_2;
+import com.welridor.app.R;
 import com.welridor.app.MyApplication;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.model.APIKeys;
@@ -166,12 +165,12 @@ public abstract class AppUtils {
     public static boolean isTablet(Context context) {
         try {
             return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
-                    || context.getResources().getBoolean(2131034120);
+                    || context.getResources().getBoolean(R.bool.is_tablet);
         } catch (Exception ignored) {
         }
 
         try {
-            return context.getResources().getBoolean(2131034120);
+            return context.getResources().getBoolean(R.bool.is_tablet);
         } catch (Exception ignored) {
         }
 
@@ -219,7 +218,7 @@ public abstract class AppUtils {
 
     public static void shareContent(androidx.fragment.app.FragmentActivity context, Bundle bundle) {
         try {
-            context.startActivity(Intent.createChooser(buildShareIntent(bundle), context.getString(2131951961)));
+            context.startActivity(Intent.createChooser(buildShareIntent(bundle), context.getString(R.string.share_with)));
         } catch (Exception ignored) {
         }
     }
@@ -266,7 +265,7 @@ public abstract class AppUtils {
             // stored value defaults to a string resource.
             String ids = remoteConfig.getString("app_onesignal_app_id");
             if (!TextUtils.isEmpty(ids)
-                    && !ids.equals(getPrefs(context).getString("onesignal_app_id_x", context.getString(2131951924)))) {
+                    && !ids.equals(getPrefs(context).getString("onesignal_app_id_x", context.getString(R.string.default_onesignal_app_id)))) {
                 getPrefs(context).edit()
                         .putString("onesignal_app_id_x", ids)
                         .apply();
@@ -336,7 +335,7 @@ public abstract class AppUtils {
                             || isDarkTheme(context)
                             || theme.equals("GREEN")
                             || theme.equals("LIGHT_GREEN")) {
-                        return 2131099888;
+                        return R.color.app_color;
                     }
                     return android.R.color.white;
                 }
@@ -413,7 +412,7 @@ public abstract class AppUtils {
         if (!TextUtils.isEmpty(value))
             return value;
 
-        return context.getString(2131951784);
+        return context.getString(R.string.google_api_key);
     }
 
     public static String getUnsafeWordsJson() {
@@ -442,7 +441,7 @@ public abstract class AppUtils {
 
     public static String getAppTheme(Context context) {
         final SharedPreferences prefs = getPrefs(context);
-        String value = context.getString(2131951655);
+        String value = context.getString(R.string.default_app_theme);
         value = prefs
                 .getString("app_theme", value);
         return value;
@@ -452,28 +451,28 @@ public abstract class AppUtils {
         String value = RemoteConfig.getInstance().getString("admob_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951649);
+        return context.getString(R.string.admob_banner_id);
     }
 
     public static String getAdmobBannerRectangleId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_banner_rectangle_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951650);
+        return context.getString(R.string.admob_banner_rectangle_id);
     }
 
     public static String getAdmobInterstitialId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951651);
+        return context.getString(R.string.admob_interstitial_id);
     }
 
     public static String getAdmobNativeId(Context context) {
         String value = RemoteConfig.getInstance().getString("admob_native_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951652);
+        return context.getString(R.string.admob_native_id);
     }
 
     public static String appendWordpressFields(String uri) {
@@ -529,14 +528,14 @@ public abstract class AppUtils {
      */
     public static boolean isNetworkOnline(Context context) {
         try {
-            ConnectivityManager cmng = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cmng != null) {
-                Network nw = cmng.getActiveNetwork();
-                if (nw != null) {
-                    NetworkCapabilities actNw = cmng.getNetworkCapabilities(nw);
-                    return (actNw != null) &&
-                            (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
-                                    actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                Network network = connectivityManager.getActiveNetwork();
+                if (network != null) {
+                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                    return (capabilities != null) &&
+                            (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                                    capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
                 }
             }
         } catch (Exception ignored) {
@@ -558,7 +557,7 @@ public abstract class AppUtils {
             if (TextUtils.isEmpty(regionCode.trim())) {
                 SharedPreferences prefs = getPrefs(context);
                 String json = prefs.getString("ip_api_json", "");
-                IpAPI ipAPI = (IpAPI) new com.google.gson.j_2().b(json, new W6.a_2<>(IpAPI.class));
+                IpAPI ipAPI = new com.google.gson.Gson().fromJson(json, IpAPI.class);
                 if (ipAPI != null && !TextUtils.isEmpty(ipAPI.countryCode)) {
                     regionCode = ipAPI.countryCode;
                 }
@@ -598,14 +597,14 @@ public abstract class AppUtils {
         String value = RemoteConfig.getInstance().getString("facebook_banner_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951766);
+        return context.getString(R.string.facebook_banner_id);
     }
 
     public static String getFacebookInterstitialId(Context context) {
         String value = RemoteConfig.getInstance().getString("facebook_interstitial_id");
         if (!TextUtils.isEmpty(value))
             return value;
-        return context.getString(2131951769);
+        return context.getString(R.string.facebook_interstitial_id);
     }
 
     public static String getInterstitialEntryDetail() {
@@ -619,7 +618,7 @@ public abstract class AppUtils {
     public static String getEntryListLayoutType(Context context) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getString("entry_list_layout_type",
-                context.getString(2131951746));
+                context.getString(R.string.default_entry_list_layout_type));
     }
 
     public static void setEntryListLayoutType(Context context, String type) {
@@ -659,7 +658,7 @@ public abstract class AppUtils {
         }
         try {
             if (!TextUtils.isEmpty(json)) {
-                MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
                 if (items != null && items.items != null && !items.items.isEmpty()) {
                     for (String word : items.items) {
                         if (!TextUtils.isEmpty(word)) {
@@ -693,7 +692,7 @@ public abstract class AppUtils {
         }
         try {
             if (!TextUtils.isEmpty(json)) {
-                MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
                 if (items != null && items.items != null && !items.items.isEmpty()) {
                     for (String word : items.items) {
                         if (!TextUtils.isEmpty(word)) {
@@ -728,76 +727,76 @@ public abstract class AppUtils {
             final String theme = getAppTheme(activity);
             switch (c2_2.A(theme)) {
                 case 1:
-                    val = isResId ? 2132017559 : 2132017185;
+                    val = isResId ? R.style.AppTheme_Light_TransparentStatusBar : R.style.AppTheme_Light;
                     break;
                 case 2:
-                    val = isResId ? 2132017548 : 2132017174;
+                    val = isResId ? R.style.AppTheme_Dark_TransparentStatusBar : R.style.AppTheme_Dark;
                     break;
                 case 3:
-                    val = isResId ? 2132017543 : 2132017169;
+                    val = isResId ? R.style.AppTheme_Night_TransparentStatusBar : R.style.AppTheme_Night;
                     break;
                 case 4:
-                    val = isResId ? 2132017555 : 2132017181;
+                    val = isResId ? R.style.AppTheme_Black_TransparentStatusBar : R.style.AppTheme_Black;
                     break;
                 case 5:
-                    val = isResId ? 2132017565 : 2132017191;
+                    val = isResId ? R.style.AppTheme_Flamingo_TransparentStatusBar : R.style.AppTheme_Flamingo;
                     break;
                 case 6:
-                    val = isResId ? 2132017563 : 2132017189;
+                    val = isResId ? R.style.AppTheme_Lime_TransparentStatusBar : R.style.AppTheme_Lime;
                     break;
                 case 7:
-                    val = isResId ? 2132017551 : 2132017177;
+                    val = isResId ? R.style.AppTheme_Banana_TransparentStatusBar : R.style.AppTheme_Banana;
                     break;
                 case 8:
-                    val = isResId ? 2132017561 : 2132017187;
+                    val = isResId ? R.style.AppTheme_Orange_TransparentStatusBar : R.style.AppTheme_Orange;
                     break;
                 case 9:
-                    val = isResId ? 2132017562 : 2132017188;
+                    val = isResId ? R.style.AppTheme_Green_TransparentStatusBar : R.style.AppTheme_Green;
                     break;
                 case 10:
-                    val = isResId ? 2132017550 : 2132017176;
+                    val = isResId ? R.style.AppTheme_LightGreen_TransparentStatusBar : R.style.AppTheme_LightGreen;
                     break;
                 case 11:
-                    val = isResId ? 2132017553 : 2132017179;
+                    val = isResId ? R.style.AppTheme_Red_TransparentStatusBar : R.style.AppTheme_Red;
                     break;
                 case 12:
-                    val = isResId ? 2132017544 : 2132017170;
+                    val = isResId ? R.style.AppTheme_Pink_TransparentStatusBar : R.style.AppTheme_Pink;
                     break;
                 case 13:
-                    val = isResId ? 2132017556 : 2132017182;
+                    val = isResId ? R.style.AppTheme_Purple_TransparentStatusBar : R.style.AppTheme_Purple;
                     break;
                 case 14:
-                    val = isResId ? 2132017554 : 2132017180;
+                    val = isResId ? R.style.AppTheme_DeepPurple_TransparentStatusBar : R.style.AppTheme_DeepPurple;
                     break;
                 case 15:
-                    val = isResId ? 2132017547 : 2132017173;
+                    val = isResId ? R.style.AppTheme_Indigo_TransparentStatusBar : R.style.AppTheme_Indigo;
                     break;
                 case 16:
-                    val = isResId ? 2132017564 : 2132017190;
+                    val = isResId ? R.style.AppTheme_Blue_TransparentStatusBar : R.style.AppTheme_Blue;
                     break;
                 case 17:
-                    val = isResId ? 2132017552 : 2132017178;
+                    val = isResId ? R.style.AppTheme_LightBlue_TransparentStatusBar : R.style.AppTheme_LightBlue;
                     break;
                 case 18:
-                    val = isResId ? 2132017557 : 2132017183;
+                    val = isResId ? R.style.AppTheme_Cyan_TransparentStatusBar : R.style.AppTheme_Cyan;
                     break;
                 case 19:
-                    val = isResId ? 2132017558 : 2132017184;
+                    val = isResId ? R.style.AppTheme_Teal_TransparentStatusBar : R.style.AppTheme_Teal;
                     break;
                 case 20:
-                    val = isResId ? 2132017542 : 2132017168;
+                    val = isResId ? R.style.AppTheme_Amber_TransparentStatusBar : R.style.AppTheme_Amber;
                     break;
                 case 21:
-                    val = isResId ? 2132017560 : 2132017186;
+                    val = isResId ? R.style.AppTheme_DeepOrange_TransparentStatusBar : R.style.AppTheme_DeepOrange;
                     break;
                 case 22:
-                    val = isResId ? 2132017549 : 2132017175;
+                    val = isResId ? R.style.AppTheme_Brown_TransparentStatusBar : R.style.AppTheme_Brown;
                     break;
                 case 23:
-                    val = isResId ? 2132017546 : 2132017172;
+                    val = isResId ? R.style.AppTheme_Grey_TransparentStatusBar : R.style.AppTheme_Grey;
                     break;
                 case 24:
-                    val = isResId ? 2132017545 : 2132017171;
+                    val = isResId ? R.style.AppTheme_BlueGrey_TransparentStatusBar : R.style.AppTheme_BlueGrey;
                     break;
                 default:
                     throw new NullPointerException();
@@ -834,37 +833,37 @@ public abstract class AppUtils {
             if (addresses != null
                     && addresses.length > 0) {
                 try {
-                    Intent i = new Intent(Intent.ACTION_SENDTO);
-                    i.setData(Uri.parse("mailto:"));
-                    i.putExtra(Intent.EXTRA_EMAIL, addresses);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:"));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                     if (!TextUtils.isEmpty(subject))
-                        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     if (!TextUtils.isEmpty(message))
-                        i.putExtra(Intent.EXTRA_TEXT, message);
-                    List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(i, 0);
-                    for (ResolveInfo resInf : resInfo) {
-                        String packageName = resInf.activityInfo.packageName;
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    List<ResolveInfo> handlers = context.getPackageManager().queryIntentActivities(emailIntent, 0);
+                    for (ResolveInfo handler : handlers) {
+                        String packageName = handler.activityInfo.packageName;
                         if (packageName.equals("com.google.android.gm")) {
-                            i.setPackage("com.google.android.gm");
+                            emailIntent.setPackage("com.google.android.gm");
                             break;
                         }
                         else if (packageName.equals("com.google.android.gm.lite")) {
-                            i.setPackage("com.google.android.gm.lite");
+                            emailIntent.setPackage("com.google.android.gm.lite");
                             break;
                         }
                     }
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    emailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(emailIntent);
                 } catch (Exception e) {
-                    Intent i = new Intent(Intent.ACTION_SENDTO);
-                    i.setData(Uri.parse("mailto:"));
-                    i.putExtra(Intent.EXTRA_EMAIL, addresses);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:"));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                     if (!TextUtils.isEmpty(subject))
-                        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     if (!TextUtils.isEmpty(message))
-                        i.putExtra(Intent.EXTRA_TEXT, message);
-                    if (i.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(i);
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+                    if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(emailIntent);
                     }
                     else {
                         String uriText =
@@ -883,14 +882,14 @@ public abstract class AppUtils {
      * Themes other than NIGHT and DARK use the first style.
      */
     public static int getThemeStyle(Context context) {
-        int style = 2131099891;
+        int style = R.color.image_placeholder_default;
 
         String theme = getAppTheme(context);
         try {
             if (theme.equals("NIGHT"))
-                style = 2131099893;
+                style = R.color.image_placeholder_night;
             else if (theme.equals("DARK"))
-                style = 2131099892;
+                style = R.color.image_placeholder_dark;
         } catch (Exception ignored) {
         }
 
@@ -1023,7 +1022,7 @@ public abstract class AppUtils {
             String shareUrl = url;
             if (!url.contains(RemoteConfig.getInstance().getString("app_dynamic_link_domain"))) {
                 shareUrl =
-                        context.getString(2131951962, url,
+                        context.getString(R.string.share_link_text, url,
                                 "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName());
             }
 
@@ -1041,8 +1040,8 @@ public abstract class AppUtils {
                     0,
                     shareIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.d(BitmapFactory.decodeResource(context.getResources(), 2131230979),
-                    context.getString(2131951961),
+            builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_custom_tab_share),
+                    context.getString(R.string.share_with),
                     pendingIntent);
         } catch (Exception ignored) {
         }
@@ -1075,11 +1074,11 @@ public abstract class AppUtils {
 
                 ArrayList<String> allCustomTabBrowsers = new ArrayList<>();
                 for (ResolveInfo info : browserInfo) {
-                    Intent i = new Intent();
-                    i.setAction("android.support.customtabs.action.CustomTabsService");
-                    i.setPackage(info.activityInfo.packageName);
-                    ResolveInfo ri = pm.resolveService(i, 0);
-                    if (ri != null)
+                    Intent serviceIntent = new Intent();
+                    serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+                    serviceIntent.setPackage(info.activityInfo.packageName);
+                    ResolveInfo serviceInfo = pm.resolveService(serviceIntent, 0);
+                    if (serviceInfo != null)
                         allCustomTabBrowsers.add(info.activityInfo.packageName);
                 }
 
@@ -1438,7 +1437,7 @@ public abstract class AppUtils {
 
     public static void tintMenuIcon(Context context, MenuItem item) {
         try {
-            int color = context.getColor(2131099888);
+            int color = context.getColor(R.color.app_color);
             int white = context.getColor(android.R.color.white);
             if (item.getIcon() != null) {
                 Drawable wrapDrawable = item.getIcon();
@@ -1460,12 +1459,12 @@ public abstract class AppUtils {
                 json = readAssetText(context, "module_video.json");
 
             if (!TextUtils.isEmpty(json)) {
-                ModuleMav module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                ModuleMav module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
                 SubModuleYoutube gallery = module.module.subModuleYoutube;
                 if (gallery == null) {
                     json = readAssetText(context, "module_video.json");
                     if (!TextUtils.isEmpty(json)) {
-                        module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                        module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
                         gallery = module.module.subModuleYoutube;
                     }
                 }
@@ -1487,14 +1486,14 @@ public abstract class AppUtils {
      */
     public static String getBloggerApiKey(Context context) {
         try {
-            String fallback = context.getString(2131951784);
+            String fallback = context.getString(R.string.google_api_key);
             String json = RemoteConfig.getInstance().getString("blogger_api_keys_json");
 
             if (TextUtils.isEmpty(json))
                 json = "{\"api_keys\":[\"" + fallback + "\"]}";
 
 
-            APIKeys apiKeys = (APIKeys) new com.google.gson.j_2().b(json, new W6.a_2<>(APIKeys.class));
+            APIKeys apiKeys = new com.google.gson.Gson().fromJson(json, APIKeys.class);
             if (apiKeys != null && apiKeys.keys != null && apiKeys.keys.length > 0) {
                 int position = new Random().nextInt(apiKeys.keys.length);
                 return apiKeys.keys[position];
@@ -1517,7 +1516,7 @@ public abstract class AppUtils {
             if (TextUtils.isEmpty(json))
                 json = "{\"user_agents\":[\"\"]}";
 
-            UserAgents userAgents = (UserAgents) new com.google.gson.j_2().b(json, new W6.a_2<>(UserAgents.class));
+            UserAgents userAgents = new com.google.gson.Gson().fromJson(json, UserAgents.class);
 
             if (userAgents != null && userAgents.userAgents != null && userAgents.userAgents.length > 0) {
                 int position = new Random().nextInt(userAgents.userAgents.length);
@@ -1534,7 +1533,7 @@ public abstract class AppUtils {
                 if (TextUtils.isEmpty(json))
                     json = "{\"items\":[\"Build/\\\\S+\",\"Version/\\\\S+\",\"wv\"]}";
 
-                MyItems userAgents = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+                MyItems userAgents = new com.google.gson.Gson().fromJson(json, MyItems.class);
 
                 if (userAgents != null && userAgents.items != null && !userAgents.items.isEmpty()) {
                     for (String item : userAgents.items) {
@@ -1568,7 +1567,7 @@ public abstract class AppUtils {
         try {
             String json = RemoteConfig.getInstance().getString("app_full_feed_content_json");
             if (!TextUtils.isEmpty(json)) {
-                BruteForce bForce = (BruteForce) new com.google.gson.j_2().b(json, new W6.a_2<>(BruteForce.class));
+                BruteForce bForce = new com.google.gson.Gson().fromJson(json, BruteForce.class);
                 if (bForce != null) {
                     BruteFeed matchingFeed = new BruteFeed();
                     for (BruteFeed feed : bForce.bruteFeeds){
@@ -1625,7 +1624,7 @@ public abstract class AppUtils {
             boolean isVersionChanged = false;
             String version = "";
             if (!TextUtils.isEmpty(json)) {
-                DefaultFeeds feeds = (DefaultFeeds) new com.google.gson.j_2().b(json, new W6.a_2<>(DefaultFeeds.class));
+                DefaultFeeds feeds = new com.google.gson.Gson().fromJson(json, DefaultFeeds.class);
 
                 SharedPreferences prefs = getPrefs(context);
                 String storedVer = prefs.getString("module_feeds_json_version", "");
@@ -1669,7 +1668,7 @@ public abstract class AppUtils {
                 json = readAssetText(context, "module_video.json");
 
             if (!TextUtils.isEmpty(json)) {
-                ModuleMav module = (ModuleMav) new com.google.gson.j_2().b(json, new W6.a_2<>(ModuleMav.class));
+                ModuleMav module = new com.google.gson.Gson().fromJson(json, ModuleMav.class);
 
                 SharedPreferences prefs = getPrefs(context);
                 String storedVer = prefs.getString("module_mav_json_version", "");
@@ -1851,7 +1850,7 @@ public abstract class AppUtils {
                 json = readAssetText(context, "radio.json");
 
             if (!TextUtils.isEmpty(json)) {
-                Radio radio = (Radio) new com.google.gson.j_2().b(json, new W6.a_2<>(Radio.class));
+                Radio radio = new com.google.gson.Gson().fromJson(json, Radio.class);
 
                 // A station with a null name or URL throws and ends the scan; stations collected
                 // before it are still returned. Empty names or URLs are skipped.
@@ -1946,7 +1945,6 @@ public abstract class AppUtils {
 
             ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
             ExecutorService poolExecutor = Executors.newFixedThreadPool(3);
-            new Handler(Looper.getMainLooper());
 
             Task<Boolean> task = remoteConfig.fetchAndActivate();
 
@@ -1971,19 +1969,19 @@ public abstract class AppUtils {
      */
     public static OkHttpClient buildHttpClient(long connectTimeout,
                                                       long readTimeout) {
-        OkHttpClient.Builder x = ((OkHttpClient) HttpClientProvider
+        OkHttpClient.Builder builder = HttpClientProvider
                 .getInstance()
-                .client).newBuilder();
+                .client.newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         // this cookies will come with every single request
-        x.cookieJar(new JavaNetCookieJar(cookieManager));
+        builder.cookieJar(new JavaNetCookieJar(cookieManager));
 
-        x.connectTimeout(connectTimeout, TimeUnit.SECONDS);
-        x.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
-        return x.build();
+        return builder.build();
     }
 
     /**
@@ -1992,9 +1990,9 @@ public abstract class AppUtils {
      * only among requests made on that client.
      */
     public static OkHttpClient buildHttpClientWithHeaders(final Bundle bundle) {
-        OkHttpClient.Builder clientBuilder = ((OkHttpClient) HttpClientProvider
+        OkHttpClient.Builder clientBuilder = HttpClientProvider
                 .getInstance()
-                .client).newBuilder();
+                .client.newBuilder();
 
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
@@ -2190,7 +2188,7 @@ public abstract class AppUtils {
      */
     public static String joinItems(String json) {
         try {
-            MyItems items = (MyItems) new com.google.gson.j_2().b(json, new W6.a_2<>(MyItems.class));
+            MyItems items = new com.google.gson.Gson().fromJson(json, MyItems.class);
             if (items != null && items.items != null && !items.items.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
                 for (String item : items.items) {
