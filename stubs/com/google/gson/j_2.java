@@ -11,7 +11,7 @@ public final class j_2 {
         return gson.fromJson(json, type.typeToken);
     }
 
-    public <T> T b(String json, app.json.TypeRef<T> type) {
-        return gson.fromJson(json, type.typeToken);
+    public <T> T b(String json, com.google.gson.reflect.TypeToken<T> type) {
+        return gson.fromJson(json, type);
     }
 }

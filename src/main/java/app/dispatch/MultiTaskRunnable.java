@@ -428,7 +428,7 @@ public final class MultiTaskRunnable implements Runnable {
 				try {
 					FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 					Bundle params = new Bundle();
-					// item_name is the title after it passes through the Ma.E_2 parser, not the
+					// item_name is the title after it passes through jsoup's html parser, not the
 					// raw title.
 					String itemName = org.jsoup.parser.Parser.htmlParser().parseInput(new StringReader(title), "").text();
 					params.putString("item_id", link);

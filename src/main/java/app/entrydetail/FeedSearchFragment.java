@@ -32,7 +32,7 @@ import focus.FocusListener;
 
 import androidx.fragment.app.Fragment;
 
-import html.HtmlParser;
+import org.jsoup.parser.Parser;
 
 import androidx.core.view.MenuProvider;
 
@@ -150,7 +150,7 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
                 if (string.length() > 2048) {
                     substring = string.substring(DEFAULT_MODE, 2048);
                 }
-                snippet = HtmlParser.create().parse(new StringReader((String)substring), "").text();
+                snippet = Parser.htmlParser().parseInput(new StringReader((String)substring), "").text();
                 // For example, 200 characters of text give the first 156 plus "…", 157 in all. A
                 // parse failure returns "".
                 if (snippet.length() > 156) {

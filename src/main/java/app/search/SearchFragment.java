@@ -29,6 +29,7 @@ import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.gms.internal.measurement.e0_2;
 import com.google.android.gms.internal.measurement.k0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.reflect.TypeToken;
 import com.welridor.app.MyApplication;
 import com.welridor.app.R;
 import com.welridor.app.db.AppDatabase;
@@ -51,22 +52,18 @@ import app.dispatch.MultiTaskRunnable;
 import app.entrydetail.SearchCollapseListener;
 import app.factory.SourceFactoryCall;
 import app.focus.FocusChangeHandler;
-import app.html.HtmlElement;
-import app.json.TypeRef;
 import androidx.core.view.MenuProvider;
 import app.model.SearchItem;
 import app.paging.DataSourceFactory;
 import app.paging.PagedViewModel;
 import app.paging2.SearchQueryCall;
 import app.paging2.SearchSuggestionListener;
-import app.parser.HtmlParser;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.recycler.VideoRecyclerScrollListener;
 import app.reflect.KotlinClass;
 import app.reflect.KotlinClasses;
 import config.RemoteConfig;
 import app.room.RoomUtil;
-import app.select.ElementList;
 import app.tasks.DaoTask;
 import listeners.LongClickBlocker;
 import app.ui.adapter.SuggestionCursorAdapter;
@@ -81,6 +78,10 @@ import app.workmanager.WorkRequestQueue;
 import app.workspec.WorkSpec;
 import app.youtube.KindVideoViewModel;
 import app.youtube.NextPageLoader;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -491,15 +492,15 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         // without a code update.
         final String jsonString = RemoteConfig.getInstance().getString("youtube_search_json");
         final YoutubeWebSearch data = (YoutubeWebSearch) new com.google.gson.j_2()
-                .b(jsonString, new TypeRef<>(YoutubeWebSearch.class));
+                .b(jsonString, TypeToken.get(YoutubeWebSearch.class));
         final String baseUrl = data.baseUrl;
         // The base URL lets "abs:href" in saveSearchResults turn relative links into absolute
         // ones.
-        final HtmlElement doc = HtmlParser.htmlParser().parseInput(new StringReader(html), baseUrl);
-        final HtmlElement rootEl = doc.selectFirst(data.root);
+        final Element doc = Parser.htmlParser().parseInput(new StringReader(html), baseUrl);
+        final Element rootEl = doc.selectFirst(data.root);
 
         if (rootEl != null) {
-            final ElementList elements = rootEl.select(data.list);
+            final Elements elements = rootEl.select(data.list);
 
             if (!elements.isEmpty()) {
                 final Executor executor = Executors.newSingleThreadExecutor();
@@ -507,18 +508,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Extraction and saving run on a single background thread, off the caller's
                 // thread.
-                executor.execute(new MultiTaskRunnable(this, data, elements.elements, 14));
+                executor.execute(new MultiTaskRunnable(this, data, elements, 14));
                 ((ExecutorService) executor).shutdown();
             }
         }
-    }
-
-    /**
-     * Same as below for the jsoup result list the background task hands over.
-     */
-    public static void saveSearchResults(final Context context, final YoutubeWebSearch data,
-                                         final org.jsoup.select.Elements elements) {
-        saveSearchResults(context, data, new ElementList(elements));
     }
 
     /**
@@ -527,7 +520,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
     public static void saveSearchResults(
             final Context context,
             final YoutubeWebSearch data,
-            final ElementList elements
+            final Elements elements
     ) {
 
         // For each result element every field takes the first non-empty match of its selector; a
@@ -536,7 +529,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
 
         final ArrayList<SearchItem> result = new ArrayList<>();
 
-        for (final HtmlElement td : elements) {
+        for (final Element td : elements) {
             try {
                 String title = "";
                 String channel = "";
@@ -547,9 +540,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 String metadata = "";
 
                 if (!TextUtils.isEmpty(data.title)) {
-                    ElementList titles = td.select(data.title);
+                    Elements titles = td.select(data.title);
                     if (!titles.isEmpty()) {
-                        for (HtmlElement el : titles) {
+                        for (Element el : titles) {
                             if (el != null) {
                                 title = el.text();
 
@@ -563,9 +556,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.duration)) {
-                    ElementList durationElements = td.select(data.duration);
+                    Elements durationElements = td.select(data.duration);
                     if (!durationElements.isEmpty()) {
-                        for (HtmlElement el : durationElements) {
+                        for (Element el : durationElements) {
                             if (el != null) {
                                 duration = el.text();
                                 if (!TextUtils.isEmpty(duration)) break;
@@ -575,9 +568,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.url)) {
-                    ElementList urls = td.select(data.url);
+                    Elements urls = td.select(data.url);
                     if (!urls.isEmpty()) {
-                        for (HtmlElement el : urls) {
+                        for (Element el : urls) {
                             if (el != null) {
                                 url = el.attr("abs:href").trim();
                                 if (!TextUtils.isEmpty(url)) break;
@@ -587,9 +580,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.channel)) {
-                    ElementList channelElements = td.select(data.channel);
+                    Elements channelElements = td.select(data.channel);
                     if (!channelElements.isEmpty()) {
-                        for (HtmlElement el : channelElements) {
+                        for (Element el : channelElements) {
                             if (el != null) {
                                 String text = el.text().trim();
 
@@ -605,9 +598,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.views)) {
-                    ElementList viewsElements = td.select(data.views);
+                    Elements viewsElements = td.select(data.views);
                     if (!viewsElements.isEmpty()) {
-                        for (HtmlElement el : viewsElements) {
+                        for (Element el : viewsElements) {
                             if (el != null) {
                                 String text = el.text().trim();
                                 if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
@@ -620,9 +613,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.date)) {
-                    ElementList dateElements = td.select(data.date);
+                    Elements dateElements = td.select(data.date);
                     if (!dateElements.isEmpty()) {
-                        for (HtmlElement el : dateElements) {
+                        for (Element el : dateElements) {
                             if (el != null) {
                                 String text = el.text().trim();
                                 if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
@@ -635,10 +628,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.metadata)) {
-                    ElementList metadataElements = td.select(data.metadata);
+                    Elements metadataElements = td.select(data.metadata);
                     final ArrayList<String> metas = new ArrayList<>();
                     if (!metadataElements.isEmpty()) {
-                        for (HtmlElement el : metadataElements) {
+                        for (Element el : metadataElements) {
                             if (el != null) {
                                 String str = el.text().trim();
                                 if (!TextUtils.isEmpty(str)) {

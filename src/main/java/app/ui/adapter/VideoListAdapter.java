@@ -12,7 +12,6 @@ import app.search.KindFragment;
 import app.search.SearchFragment;
 import app.util2.AppUtils;
 
-import Ma.E_2;
 
 import U1.K_2;
 import U1.j0_2;
@@ -31,6 +30,8 @@ import android.widget.TextView;
 import e3.a_2.Glide;
 import e3.a_2.RequestBuilder;
 import com.welridor.app.R;
+
+import org.jsoup.parser.Parser;
 
 import java.io.StringReader;
 
@@ -141,9 +142,9 @@ public final class VideoListAdapter extends K_2 {
                             titleText.setText(titleStr);
                         } else {
                             // decode string from html entity character set
-                            E_2 eScrutinize = E_2.b();
+                            Parser parser = Parser.htmlParser();
                             StringReader reader = new StringReader(titleStr);
-                            titleText.setText(eScrutinize.d(reader, "").g0());
+                            titleText.setText(parser.parseInput(reader, "").text());
                         }
                     } catch (Exception e2) {
                         titleText.setText(titleStr);
@@ -285,9 +286,9 @@ public final class VideoListAdapter extends K_2 {
                             titleText2.setText(titleStr2);
                         } else {
                             // decode string from html entity character set
-                            E_2 eScrutinize2 = E_2.b();
+                            Parser parser2 = Parser.htmlParser();
                             StringReader reader2 = new StringReader(titleStr2);
-                            titleText2.setText(eScrutinize2.d(reader2, "").g0());
+                            titleText2.setText(parser2.parseInput(reader2, "").text());
                         }
                     } catch (Exception e2) {
                         titleText2.setText(titleStr2);
