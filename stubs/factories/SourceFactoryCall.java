@@ -5,14 +5,14 @@ package factories;
 import androidx.paging.DataSource;
 
 import app.paging2.QueryCall;
-import concurrency.ExecutorDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SourceFactoryCall {
-    public final ExecutorDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final int mode;
     public final DataSource.Factory factory;
 
-    public SourceFactoryCall(ExecutorDispatcher dispatcher, int mode, QueryCall call) {
+    public SourceFactoryCall(CoroutineDispatcher dispatcher, int mode, QueryCall call) {
         this.dispatcher = dispatcher;
         this.mode = mode;
         this.factory = call.factory;

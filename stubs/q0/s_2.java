@@ -144,18 +144,6 @@ public class s_2 extends Fragment {
     public void T(Bundle savedInstanceState) {
     }
 
-    /** The default factory under its short name (androidx.lifecycle.Z_2), delegating to the real one. */
-    @Override
-    public androidx.lifecycle.Z_2 getDefaultViewModelProviderFactory() {
-        return new androidx.lifecycle.Z_2(super.getDefaultViewModelProviderFactory());
-    }
-
-    /** The default extras under their short name (app.viewmodel.CreationExtras), answering from the real ones. */
-    @Override
-    public app.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return new app.viewmodel.CreationExtras(super.getDefaultViewModelCreationExtras());
-    }
-
     public final FragmentActivity V() {
         return requireActivity();
     }

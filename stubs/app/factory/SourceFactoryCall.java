@@ -4,15 +4,15 @@ package app.factory;
 
 import androidx.paging.DataSource;
 
-import app.coroutines.ExecutorDispatcher;
 import app.paging2.SearchQueryCall;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SourceFactoryCall {
-    public final ExecutorDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final int mode;
     public final DataSource.Factory factory;
 
-    public SourceFactoryCall(ExecutorDispatcher dispatcher, int mode, SearchQueryCall call) {
+    public SourceFactoryCall(CoroutineDispatcher dispatcher, int mode, SearchQueryCall call) {
         this.dispatcher = dispatcher;
         this.mode = mode;
         this.factory = call.factory;

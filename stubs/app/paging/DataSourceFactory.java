@@ -4,14 +4,15 @@ package app.paging;
 
 import androidx.paging.DataSource;
 
-import app.coroutines.ExecutorDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import app.factory.SourceFactoryCall;
 
 public final class DataSourceFactory extends DataSource.Factory {
-    public final ExecutorDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final SourceFactoryCall call;
 
-    public DataSourceFactory(ExecutorDispatcher dispatcher, SourceFactoryCall call) {
+    public DataSourceFactory(CoroutineDispatcher dispatcher, SourceFactoryCall call) {
         this.dispatcher = dispatcher;
         this.call = call;
     }

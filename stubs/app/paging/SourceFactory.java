@@ -4,14 +4,14 @@ package app.paging;
 
 import androidx.paging.DataSource;
 
-import concurrency.ExecutorDispatcher;
 import factories.SourceFactoryCall;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SourceFactory extends DataSource.Factory {
-    public final ExecutorDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final SourceFactoryCall call;
 
-    public SourceFactory(ExecutorDispatcher dispatcher, SourceFactoryCall call) {
+    public SourceFactory(CoroutineDispatcher dispatcher, SourceFactoryCall call) {
         this.dispatcher = dispatcher;
         this.call = call;
     }

@@ -5,19 +5,19 @@
 package app.paging2;
 
 import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
 import com.welridor.app.db.AppDatabase;
 
 import core.SqlDatabase;
-import core.SqlQuery;
 
 public final class QueryCall {
     public final DataSource.Factory factory;
     public final int mode;
 
-    public QueryCall(EntryDao dao, SqlQuery query, int mode) {
+    public QueryCall(EntryDao dao, RoomSQLiteQuery query, int mode) {
         this.factory = ((AppDatabase) ((SqlDatabase) dao.database).database).feedEntryDao().getSearchResults();
         this.mode = mode;
-        query.query.release();
+        query.release();
     }
 }

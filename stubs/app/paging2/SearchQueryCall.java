@@ -4,17 +4,17 @@
 package app.paging2;
 
 import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-import app.core.RoomQuery;
 import app.data.SearchDao;
 
 public final class SearchQueryCall {
     public final DataSource.Factory factory;
     public final int mode;
 
-    public SearchQueryCall(SearchDao searchDao, RoomQuery query, int mode) {
+    public SearchQueryCall(SearchDao searchDao, RoomSQLiteQuery query, int mode) {
         this.factory = searchDao.dao.getAll();
         this.mode = mode;
-        query.query.release();
+        query.release();
     }
 }

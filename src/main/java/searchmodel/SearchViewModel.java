@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.work.WorkManager;
 
 import com.welridor.app.MyApplication;
 
 import app.util2.ExecutorHolder;
 import data.AppComponent;
-import workapi.WorkScheduler;
 
 /**
  * The feed search results (table entry_search, one row per url, newest first; the screen adds its
@@ -19,16 +19,16 @@ import workapi.WorkScheduler;
  */
 public class SearchViewModel extends AndroidViewModel {
     public final AppComponent repository;
-    public final WorkScheduler workManager;
+    public final WorkManager workManager;
     public final ExecutorHolder executors;
-    public final D_2 results;
+    public final MediatorLiveData results;
 
     public SearchViewModel(@NonNull Application application) {
         super(application);
         repository = ((MyApplication) application).getAppComponent();
-        workManager = WorkScheduler.getInstance(application);
+        workManager = WorkManager.getInstance(application);
         executors = new ExecutorHolder();
-        results = new D_2();
+        results = new MediatorLiveData();
     }
 
     /** Empties the results table (off the main thread). */

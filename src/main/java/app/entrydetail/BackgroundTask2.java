@@ -20,7 +20,7 @@ import calls.InsertCall;
 
 import catalog.Category;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.welridor.app.db.AppDatabase;
 
@@ -226,19 +226,19 @@ public final class BackgroundTask2 implements Runnable {
                     try {
                         Charset charset = Encodings.defaultCharset;
                         byte[] bytes = deviceIndex.getBytes(charset);
-                        Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         // MD5 of the request body; an unchanged digest means nothing new to send.
                         try {
                             // Every Java platform must provide MD5, so the catch is not expected
                             // to run. If it did, lastValue would stay null and the request would
                             // always be sent.
                             MessageDigest hash = MessageDigest.getInstance("MD5");
-                            Checks.notNullValue(hash, "hash");
+                            Intrinsics.checkNotNullExpressionValue(hash, "hash");
                             hash.update(bytes);
 
                             byte[] digest = hash.digest();
                             StringBuilder sb = new StringBuilder();
-                            Checks.notNullValue(digest, "digest");
+                            Intrinsics.checkNotNullExpressionValue(digest, "digest");
 
                             int length = digest.length;
                             for (int i = 0; i < length; i++) {
@@ -253,7 +253,7 @@ public final class BackgroundTask2 implements Runnable {
 
                             digestHex = sb.toString();
                             lastValue = digestHex;
-                            Checks.notNullValue(lastValue, "builder.toString()");
+                            Intrinsics.checkNotNullExpressionValue(lastValue, "builder.toString()");
                         } catch (NoSuchAlgorithmException unused) {
 
                         }
@@ -357,7 +357,7 @@ public final class BackgroundTask2 implements Runnable {
                     arrayList.remove(operation);
                     final View view = operation.fragment.rootView;
                     int finalState = operation.finalState;
-                    Checks.notNullValue(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     WorkTagUtil.applyState(view, finalState);
                 }
                 return;

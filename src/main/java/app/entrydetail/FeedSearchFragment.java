@@ -12,20 +12,6 @@ import app.paging2.QueryCall;
 
 import app.util2.AppUtils;
 
-import checks.ClassRef;
-import checks.ClassRefs;
-import checks.Checks;
-
-import concurrency.DispatcherFactory;
-import concurrency.ExecutorDispatcher;
-
-import core.RequestBuilder;
-import core.SqlQuery;
-
-import executors.ArchExecutors;
-
-import extras.ModelExtras;
-
 import factories.SourceFactoryCall;
 
 import focus.FocusListener;
@@ -42,17 +28,6 @@ import querying.QueryListener;
 
 import searchmodel.SearchViewModel;
 
-import validation.DataChecks;
-
-import viewmodels.ModelProvider;
-
-import workapi.InputData;
-import workapi.SingleWorkBuilder;
-import workapi.SingleWorkRequest;
-import workapi.WorkScheduler;
-
-import workspec.WorkDefinition;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,11 +40,19 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.a0_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.google.android.gms.internal.measurement.e0_2;
 import com.google.android.gms.internal.measurement.k0_2;
@@ -77,6 +60,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.service.feed.FeedSearchWorker;
 import com.welridor.app.ui.view.RecyclerEmptyErrorView;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.io.StringReader;
 import java.util.LinkedHashMap;
@@ -118,13 +107,13 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
                 // if the key is missing.
                 linkedHashMap.put("feed_id", arguments.getInt("feed_id"));
             }
-            final InputData data = new InputData(linkedHashMap);
-            DataChecks.validate(data);
-            final RequestBuilder requestBuilder = new SingleWorkBuilder(FeedSearchWorker.class);
-            ((WorkDefinition)requestBuilder.spec).input = data;
+            final Data data = new Data(linkedHashMap);
+            Data.toByteArrayInternal(data);
+            final WorkRequest.Builder<?, ?> requestBuilder = new OneTimeWorkRequest.Builder(FeedSearchWorker.class);
+            requestBuilder.setInputData(data);
             // Only one search work is kept under this name. The tag is what onViewCreated watches
             // to follow its progress.
-            WorkScheduler.getInstance(applicationContext).enqueueUniqueWork("feed_x_search_work_name", 1, (SingleWorkRequest)((SingleWorkBuilder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
+            WorkManager.getInstance(applicationContext).beginUniqueWork("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, ((OneTimeWorkRequest.Builder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
             final Context context = feedSearchFragment.requireContext();
             // Analytics failures are swallowed, so the search work is already queued whatever
             // happens here.
@@ -220,38 +209,38 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
-        final a0_2 store = new a0_2(this.getViewModelStore());
-        final Z_2 factory = new Z_2(this.getDefaultViewModelProviderFactory());
-        final ModelExtras extras = new ModelExtras(this.getDefaultViewModelCreationExtras());
-        Checks.notNullParam(factory, "factory");
-        final ModelProvider provider = new ModelProvider(store, factory, extras);
-        final ClassRef classRef = ClassRefs.of(SearchViewModel.class);
-        final String className = classRef.qualifiedName();
+        final ViewModelStore store = this.getViewModelStore();
+        final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        final CreationExtras extras = this.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final KClass classRef = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+        final String className = classRef.getQualifiedName();
         if (className != null) {
             // The ViewModel key is built from the qualified class name. Local and anonymous
             // classes have none, so the throw below is reached.
-            final SearchViewModel viewModel = (SearchViewModel)provider.get(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            final SearchViewModel viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, SearchViewModel.class);
             this.searchViewModel = viewModel;
             final EntryDao entryDao = new EntryDao(viewModel.repository.database);
             entryDao.getClass();
             // GROUP BY url shows one row per url, newest first.
-            final SqlQuery query = SqlQuery.acquire(DEFAULT_MODE, "SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC");
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC", 0);
             final QueryCall queryCall = new QueryCall(entryDao, query, DEFAULT_MODE);
             final AdIndexConfig pagingConfig = new AdIndexConfig(20, 20, 60, false);
-            DispatcherFactory.fromExecutor(ArchExecutors.ioExecutor);
+            ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
             final ExecutorService fetchExecutor = viewModel.executors.singleThreadExecutor;
-            Checks.notNullParam(fetchExecutor, "fetchExecutor");
-            final ExecutorDispatcher fetchDispatcher = DispatcherFactory.fromExecutor(fetchExecutor);
+            Intrinsics.checkNotNullParameter(fetchExecutor, "fetchExecutor");
+            final ExecutorCoroutineDispatcher fetchDispatcher = ExecutorsKt.from(fetchExecutor);
             final SourceFactory sourceFactory = new SourceFactory(fetchDispatcher, new SourceFactoryCall(fetchDispatcher, 2, queryCall));
-            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig.config, null, sourceFactory, DispatcherFactory.fromExecutor(ArchExecutors.mainExecutor), fetchDispatcher);
-            final D_2 results = viewModel.results;
+            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig.config, null, sourceFactory, ExecutorsKt.from(ArchTaskExecutor.getMainThreadExecutor()), fetchDispatcher);
+            final MediatorLiveData results = viewModel.results;
             Objects.requireNonNull(results);
-            results.k(pagedViewModel, new com.facebook.login.p_2(18, results));
+            results.addSource(pagedViewModel, new com.facebook.login.p_2(18, results));
             final SearchViewModel searchViewModel = this.searchViewModel;
             // Mode 0 watches the paged results. Mode 1 watches the statuses of the search work by
             // its tag.
             searchViewModel.results.observe(this.getViewLifecycleOwner(), new SearchObserver(this, DEFAULT_MODE));
-            searchViewModel.workManager.workStatusesByTag("tag_x_feed_search_work").observe(this.getViewLifecycleOwner(), new SearchObserver(this, 1));
+            searchViewModel.workManager.getWorkInfosByTagLiveData("tag_x_feed_search_work").observe(this.getViewLifecycleOwner(), new SearchObserver(this, 1));
             this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner());
             return;
         }

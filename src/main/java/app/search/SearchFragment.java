@@ -19,11 +19,19 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.gms.internal.measurement.e0_2;
@@ -38,15 +46,9 @@ import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
 
 import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
-import app.arch.ArchExecutors;
 import androidx.fragment.app.Fragment;
 import app.config.PagingConfig;
-import app.coroutines.DispatcherFactory;
-import app.coroutines.ExecutorDispatcher;
-import app.core.RequestBuilder;
 import app.core.RoomDb;
-import app.core.RoomQuery;
-import app.data.KindVideoViewModelFactory;
 import app.data.SearchDao;
 import app.dispatch.MultiTaskRunnable;
 import app.entrydetail.SearchCollapseListener;
@@ -60,8 +62,6 @@ import app.paging2.SearchQueryCall;
 import app.paging2.SearchSuggestionListener;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.recycler.VideoRecyclerScrollListener;
-import app.reflect.KotlinClass;
-import app.reflect.KotlinClasses;
 import config.RemoteConfig;
 import app.room.RoomUtil;
 import app.tasks.DaoTask;
@@ -69,19 +69,17 @@ import listeners.LongClickBlocker;
 import app.ui.adapter.SuggestionCursorAdapter;
 import app.ui.adapter.VideoListAdapter;
 import app.util2.AppUtils;
-import app.viewmodel.CreationExtras;
-import app.work.OneTimeRequest;
-import app.work.OneTimeRequestBuilder;
-import app.work.WorkData;
-import app.workdata.DataBytes;
-import app.workmanager.WorkRequestQueue;
-import app.workspec.WorkSpec;
 import app.youtube.KindVideoViewModel;
 import app.youtube.NextPageLoader;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -153,15 +151,15 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 map.put("search_query", query);
                 // False marks this as a first-page search, not a load-more request.
                 map.put("is_load_more", Boolean.FALSE);
-                WorkData inputData = new WorkData(map);
-                DataBytes.serialize(inputData);
-                RequestBuilder builder = new OneTimeRequestBuilder(YoutubeSearchWorker.class);
-                ((WorkSpec) builder.workSpec).input = inputData;
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
+                WorkRequest.Builder<?, ?> builder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+                builder.setInputData(inputData);
                 // onViewCreated observes this tag to follow the search work's progress.
-                OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) builder.addTag("tag_video_search_work")).build();
+                OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) builder.addTag("tag_video_search_work")).build();
                 // Enqueued as unique work under "video_search_work", so searches share one named
                 // chain.
-                WorkRequestQueue.getInstance(applicationContext).beginUniqueWork("video_search_work", 1, request).enqueue();
+                WorkManager.getInstance(applicationContext).beginUniqueWork("video_search_work", ExistingWorkPolicy.REPLACE, request).enqueue();
             }
             Context context = fragment.requireContext();
             // Analytics failures are swallowed so they never interrupt the search that already
@@ -396,29 +394,29 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         recyclerView.addOnScrollListener(new VideoRecyclerScrollListener(2, this));
 
         ViewModelStore store = getViewModelStore();
-        Z_2 factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        KindVideoViewModelFactory provider = new KindVideoViewModelFactory(store, factory, extras);
-        KotlinClass modelClass = KotlinClasses.of(KindVideoViewModel.class);
-        String className = modelClass.qualifiedName();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(KindVideoViewModel.class);
+        String className = modelClass.getQualifiedName();
         // qualifiedName is null for local and anonymous classes, which cannot serve as keys.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        KindVideoViewModel model = (KindVideoViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        KindVideoViewModel model = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), KindVideoViewModel.class);
         viewModel = model;
 
         try {
             SearchDao searchDao = new SearchDao(model.repository.database);
-            RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM youtube_search");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0);
             SearchQueryCall paging = new SearchQueryCall(searchDao, query, 1);
 
             PagingConfig config = new PagingConfig(50, 10, 50, false);
 
-            DispatcherFactory.from(ArchExecutors.ioExecutor);
+            ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
             ExecutorService fetchExecutor = model.executor.singleThreadExecutor;
-            ExecutorDispatcher single = DispatcherFactory.from(fetchExecutor);
+            ExecutorCoroutineDispatcher single = ExecutorsKt.from(fetchExecutor);
             NextPageLoader pageLoader = new NextPageLoader(model);
 
             DataSourceFactory fetcher =
@@ -426,7 +424,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
 
             PagedViewModel result =
                     new PagedViewModel(config.config, pageLoader, fetcher,
-                            DispatcherFactory.from(ArchExecutors.mainExecutor), single);
+                            ExecutorsKt.from(ArchTaskExecutor.getMainThreadExecutor()), single);
             MediatorLiveData results = model.searchState;
             // Feeds the paged table rows into model.results, which the observer below delivers to
             // the list.
@@ -439,10 +437,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         // All three observers are bound to the view lifecycle, so they stop when the view is
         // destroyed and are added again with the next view.
         current.searchState.observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
-        WorkRequestQueue workManager = new WorkRequestQueue(current.workManager);
-        workManager.getWorkInfosByTag("tag_video_search_work")
+        WorkManager workManager = current.workManager;
+        workManager.getWorkInfosByTagLiveData("tag_video_search_work")
                 .observe(getViewLifecycleOwner(), new SearchObserver(this, 1));
-        workManager.getWorkInfosByTag("tag_search_load_more_work")
+        workManager.getWorkInfosByTagLiveData("tag_search_load_more_work")
                 .observe(getViewLifecycleOwner(), new SearchObserver(this, 2));
 
         // Tied to the view lifecycle, so the menu provider is removed along with the view.
