@@ -226,7 +226,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         adapter = new VideoListAdapter(context, this);
         adapter.loading = false;
         adapter.layoutMode = 3;
-        adapter.a.g();
+        adapter.notifyDataSetChanged();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import U1.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -20,7 +20,7 @@ import app.util2.AppUtils;
  * Holder for search rows. It expects its adapter's host to be a SearchFragment and its activity to
  * be a YoutubeSearchActivity.
  */
-public final class SearchResultViewHolder extends j0_2 implements View.OnClickListener, View.OnCreateContextMenuListener {
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
     public final TextView channelText;
     public final TextView detailsText;
     public final TextView durationText;
@@ -48,9 +48,9 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
     public void onClick(View view) {
         SearchFragment frag = (SearchFragment) this.adapter.host;
         if (frag != null) {
-            // The lookup uses the b() position directly, with no adjustment and no exception
+            // The lookup uses the binding adapter position directly, with no adjustment and no exception
             // guard.
-            SearchItem item = (SearchItem) this.adapter.items.a(b());
+            SearchItem item = (SearchItem) this.adapter.items.getItem(getBindingAdapterPosition());
             if (item != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", item.title);
@@ -92,7 +92,7 @@ public final class SearchResultViewHolder extends j0_2 implements View.OnClickLi
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         SearchFragment searchFragment = (SearchFragment) this.adapter.host;
         if (searchFragment != null) {
-            SearchItem item = (SearchItem) this.adapter.items.a(b());
+            SearchItem item = (SearchItem) this.adapter.items.getItem(getBindingAdapterPosition());
             if (item != null) {
                 // This builds the same share bundle as the video holder: the short link fills both
                 // URL slots and the report button is hidden.

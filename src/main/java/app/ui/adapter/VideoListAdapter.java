@@ -1,9 +1,5 @@
 package app.ui.adapter;
 
-import A.g_2;
-
-import K1.f_2;
-
 import app.feed2.ItemDiffCallback;
 import utils.ContentUtils;
 import app.model.SearchItem;
@@ -13,12 +9,8 @@ import app.search.SearchFragment;
 import app.util2.AppUtils;
 
 
-import U1.K_2;
-import U1.j0_2;
-
-import V2.l;
-
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -27,8 +19,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e3.a_2.Glide;
-import e3.a_2.RequestBuilder;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.welridor.app.R;
 
 import org.jsoup.parser.Parser;
@@ -42,11 +38,11 @@ import androidx.fragment.app.Fragment;
  * host. Every other mode binds SearchItem rows in SearchResultViewHolder for a SearchFragment
  * host. The constructor used fixes the mode.
  */
-public final class VideoListAdapter extends K_2 {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Context context;
     public final Fragment host;
-    public final f_2 items;
+    public final AsyncPagedListDiffer items;
     /**
      * Defaults to true, so channel names stay hidden unless a caller clears the flag.
      */
@@ -70,22 +66,22 @@ public final class VideoListAdapter extends K_2 {
      */
     public VideoListAdapter(Context context, SearchFragment host) {
         this.mode = 1;
-        this.items = new f_2(this, searchCallback);
+        this.items = new AsyncPagedListDiffer(this, searchCallback);
 
         this.context = context;
         this.host = host;
     }
 
     /**
-     * Both branches return items.b(), so the mode makes no difference here.
+     * Both branches return items.getItemCount(), so the mode makes no difference here.
      */
     @Override
-    public int d() {
+    public int getItemCount() {
         switch (this.mode) {
             case 0:
-                return this.items.b();
+                return this.items.getItemCount();
             default:
-                return this.items.b();
+                return this.items.getItemCount();
         }
     }
 
@@ -94,17 +90,17 @@ public final class VideoListAdapter extends K_2 {
      * null. Other modes defer to the superclass.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         switch (this.mode) {
             case 0:
-                VideoItem item = (VideoItem) this.items.a(position);
+                VideoItem item = (VideoItem) this.items.getItem(position);
                 if (item != null) {
                     return item.rowId;
                 }
                 return -1L;
 
             default:
-                return super.e(position);
+                return super.getItemId(position);
         }
     }
 
@@ -113,11 +109,11 @@ public final class VideoListAdapter extends K_2 {
      * same change in the other.
      */
     @Override
-    public void m(j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
-                // The holder cast relies on n() always creating a VideoViewHolder in mode 0.
-                VideoItem item = (VideoItem) this.items.a(position);
+                // The holder cast relies on onCreateViewHolder() always creating a VideoViewHolder in mode 0.
+                VideoItem item = (VideoItem) this.items.getItem(position);
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                 ImageView thumbnail = videoViewHolder.thumbnail;
                 ImageView playButton = videoViewHolder.playButton;
@@ -199,7 +195,7 @@ public final class VideoListAdapter extends K_2 {
 
                         if (!TextUtils.isEmpty(item.viewCount)) {
                             if (!TextUtils.isEmpty(metaText)) {
-                                StringBuilder builder = g_2.b(metaText);
+                                StringBuilder builder = new StringBuilder(metaText);
                                 builder.append(" · ");
                                 builder.append(item.viewCount);
                                 metaText = builder.toString();
@@ -231,19 +227,19 @@ public final class VideoListAdapter extends K_2 {
 
                     // Thumbnail
                     try {
-                        // The same resource id goes to both n and g. Any exception while building
-                        // or starting the image request is swallowed, so binding carries on.
-                        int screenSize = AppUtils.getThemeStyle(context);
+                        // The same resource id goes to both placeholder and error. Any exception
+                        // while building or starting the image request is swallowed, so binding
+                        // carries on.
+                        int placeholderColor = AppUtils.getThemeStyle(context);
                         // An empty thumbnail URL is replaced by a fixed fallback URL, so the
                         // request never gets an empty string.
                         String url = !TextUtils.isEmpty(item.thumbnailUrl) ? item.thumbnailUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
-                        e3.a_2 request = (RequestBuilder) ((RequestBuilder) Glide
-                                .d(context)
-                                .l(url)
-                                .n(screenSize))
-                                .g(screenSize);
-                        l diskCacheStrategy = l.b;
-                        ((RequestBuilder) request.w(new V2.g_2())).D(thumbnail);
+                        RequestBuilder<Drawable> request = Glide
+                                .with(context)
+                                .load(url)
+                                .placeholder(placeholderColor)
+                                .error(placeholderColor);
+                        request.transform(new CenterCrop()).into(thumbnail);
                     } catch (Exception ignore) {
 
                     }
@@ -261,9 +257,9 @@ public final class VideoListAdapter extends K_2 {
             // This branch mirrors mode 0 field for field. The only difference is that a date
             // failure here prints its stack trace.
             default:
-                // The holder cast relies on n() creating a SearchResultViewHolder for every
+                // The holder cast relies on onCreateViewHolder() creating a SearchResultViewHolder for every
                 // non-zero mode.
-                SearchItem item2 = (SearchItem) this.items.a(position);
+                SearchItem item2 = (SearchItem) this.items.getItem(position);
                 SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) holder;
                 ImageView thumbnail2 = searchResultViewHolder.thumbnail;
                 ImageView playButton2 = searchResultViewHolder.playButton;
@@ -331,7 +327,7 @@ public final class VideoListAdapter extends K_2 {
 
                         if (!TextUtils.isEmpty(item2.views)) {
                             if (!TextUtils.isEmpty(metaText2)) {
-                                StringBuilder builder2 = g_2.b(metaText2);
+                                StringBuilder builder2 = new StringBuilder(metaText2);
                                 builder2.append(" · ");
                                 builder2.append(item2.views);
                                 metaText2 = builder2.toString();
@@ -360,15 +356,14 @@ public final class VideoListAdapter extends K_2 {
 
                     // Thumbnail
                     try {
-                        int screenSize2 = AppUtils.getThemeStyle(context2);
+                        int placeholderColor2 = AppUtils.getThemeStyle(context2);
                         String url2 = !TextUtils.isEmpty(item2.thumbUrl) ? item2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg";
-                        e3.a_2 request2 = (RequestBuilder) ((RequestBuilder) Glide
-                                .d(context2)
-                                .l(url2)
-                                .n(screenSize2))
-                                .g(screenSize2);
-                        l diskCacheStrategy2 = l.b;
-                        ((RequestBuilder) request2.w(new V2.g_2())).D(thumbnail2);
+                        RequestBuilder<Drawable> request2 = Glide
+                                .with(context2)
+                                .load(url2)
+                                .placeholder(placeholderColor2)
+                                .error(placeholderColor2);
+                        request2.transform(new CenterCrop()).into(thumbnail2);
                     } catch (Exception ignore2) {
 
                     }
@@ -389,7 +384,7 @@ public final class VideoListAdapter extends K_2 {
      * holders must find their views in that one layout.
      */
     @Override
-    public j0_2 n(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
                 ViewGroup view = viewGroup;
@@ -409,7 +404,7 @@ public final class VideoListAdapter extends K_2 {
      */
     public VideoListAdapter(Context context, KindFragment host) {
         this.mode = 0;
-        this.items = new f_2(this, videoCallback);
+        this.items = new AsyncPagedListDiffer(this, videoCallback);
 
         this.context = context;
         this.host = host;

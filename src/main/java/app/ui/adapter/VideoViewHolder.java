@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import U1.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -16,7 +16,7 @@ import app.util2.AppUtils;
 import com.welridor.app.R;
 import com.welridor.app.ui.activities.MainActivity;
 
-public final class VideoViewHolder extends j0_2 implements View.OnClickListener, View.OnCreateContextMenuListener {
+public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
     public final TextView channelText;
     public final TextView detailsText;
     public final TextView durationText;
@@ -45,14 +45,14 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
         // throws ClassCastException.
         KindFragment frag = (KindFragment) this.adapter.host;
         if (frag != null) {
-            int position = b();
+            int position = getBindingAdapterPosition();
             VideoItem item = null;
             // Any exception during lookup is swallowed and leaves item null, so the click then
             // does nothing.
             try {
                 VideoListAdapter videoAdapter = frag.adapter;
                 int adjustedPosition = frag.getAdjustedPosition(position);
-                item = (VideoItem) videoAdapter.items.a(adjustedPosition);
+                item = (VideoItem) videoAdapter.items.getItem(adjustedPosition);
             } catch (Exception e) {
             }
             if (item != null) {
@@ -83,12 +83,12 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         KindFragment kindFragment = (KindFragment) this.adapter.host;
         if (kindFragment != null) {
-            int position = b();
+            int position = getBindingAdapterPosition();
             VideoItem item = null;
             try {
                 VideoListAdapter videoAdapter = kindFragment.adapter;
                 int adjustedPosition = kindFragment.getAdjustedPosition(position);
-                item = (VideoItem) videoAdapter.items.a(adjustedPosition);
+                item = (VideoItem) videoAdapter.items.getItem(adjustedPosition);
             } catch (Exception ignored) {
             }
             if (item != null) {

@@ -65,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import U1.j0_2;
 import app.model.SearchItem;
 import app.model.VideoItem;
 import app.search.KindFragment;
@@ -145,10 +144,10 @@ public class MediaJobsTest {
     }
 
     /** Lays the list out and returns its row at the position. */
-    private static j0_2 row(RecyclerView list, int position) {
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        return (j0_2) list.findViewHolderForAdapterPosition(position);
+        return (RecyclerView.ViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** Lays the list out and taps its row at the position. */
@@ -177,9 +176,9 @@ public class MediaJobsTest {
 
         // Pull to refresh updates the stored rows; they keep their channel and live flag, so the
         // live video (second, by date) still opens its channel's live player.
-        Object listed = kind.adapter.items.a(1);
+        Object listed = kind.adapter.items.getItem(1);
         kind.onRefresh();
-        waitFor(() -> kind.adapter.items.a(1) != listed);
+        waitFor(() -> kind.adapter.items.getItem(1) != listed);
         tapRow(kind.recyclerView, 1);
         Bundle play = shadowOf(kind.requireActivity()).getNextStartedActivity().getBundleExtra("i_bundle");
         assertEquals("https://www.youtube-nocookie.com/embed/live_stream?channel=UClocal00000000000000001&autoplay=1&rel=0",
@@ -203,7 +202,7 @@ public class MediaJobsTest {
         assertEquals(1, lists.size());
         // That video has no duration yet: a row that showed one, bound to it again, shows none.
         waitFor(() -> turned.adapter.getItemCount() == 6);
-        j0_2 reused = row(turned.recyclerView, 0);
+        RecyclerView.ViewHolder reused = row(turned.recyclerView, 0);
         turned.adapter.onBindViewHolder(reused, 5);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
     }
@@ -237,7 +236,7 @@ public class MediaJobsTest {
         // A result with no duration: a row that showed one, bound to it again, shows none.
         db.searchDao().insertAll(List.of(new SearchItem()));
         waitFor(() -> search.adapter.getItemCount() == 3);
-        j0_2 reused = row(search.recyclerView, 0);
+        RecyclerView.ViewHolder reused = row(search.recyclerView, 0);
         search.adapter.onBindViewHolder(reused, 2);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
 
