@@ -28,7 +28,7 @@ public final class CategoryRefreshRunnable implements Runnable {
                 return;
 
             case 1:
-                // Opens only when z() holds and N_3 is false. Otherwise pendingArgs is left
+                // Opens only when isAdded() holds and isRemoving() is false. Otherwise pendingArgs is left
                 // untouched.
                 if (owner.isAdded() && !owner.isRemoving()) {
                     owner.openEntry(owner.pendingArgs);

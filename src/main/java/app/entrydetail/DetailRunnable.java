@@ -46,7 +46,7 @@ public final class DetailRunnable implements Runnable {
                 // then load the related entries in the background.
                 Rect rect = EntryDetailFragment.tmpRect;
                 try {
-                    if (fragment.z() && !fragment.isRemoving()) {
+                    if (fragment.isAdded() && !fragment.isRemoving()) {
                         View view = fragment.contentLayout;
                         if (view != null) {
                             view.setVisibility(0);
@@ -55,16 +55,16 @@ public final class DetailRunnable implements Runnable {
                             View view2 = fragment.footerLayout;
                             if (view2 != null) {
                                 view2.setVisibility(0);
-                                View rootView = fragment.Y();
+                                View rootView = fragment.requireView();
                                 View view3 = (LinearLayout) rootView.findViewById(R.id.telegram_button);
                                 View view4 = (LinearLayout) rootView.findViewById(R.id.twitter_button);
                                 // 0 is View.VISIBLE and 8 is View.GONE. The swap happens only
                                 // while the Twitter button is showing.
                                 if (view4.getVisibility() == 0) {
                                     String string = SocialPlatform.TWITTER.packageName;
-                                    if (!AppUtils.isAppInstalled(fragment.V(), string)) {
+                                    if (!AppUtils.isAppInstalled(fragment.requireActivity(), string)) {
                                         String string2 = SocialPlatform.TELEGRAM.packageName;
-                                        if (AppUtils.isAppInstalled(fragment.V(), string2)) {
+                                        if (AppUtils.isAppInstalled(fragment.requireActivity(), string2)) {
                                             view4.setVisibility(8);
                                             view3.setVisibility(0);
                                         }
@@ -76,7 +76,7 @@ public final class DetailRunnable implements Runnable {
                             // the fragment is still reachable.
                             final EntryDetailFragment current = (EntryDetailFragment) entryRef.fragmentRef.get();
 
-                            if (current != null && current.z()) {
+                            if (current != null && current.isAdded()) {
 
                                 Executor executor = current.executorHolder.singleThreadExecutor;
                                 executor.execute(new TaskRunner(entryRef, 22, current));
@@ -92,7 +92,7 @@ public final class DetailRunnable implements Runnable {
             case 1:
                 Rect rect2 = EntryDetailFragment.tmpRect;
                 try {
-                    AppComponent appComponent = ((MyApplication) fragment.V().getApplicationContext()).getAppComponent();
+                    AppComponent appComponent = ((MyApplication) fragment.requireActivity().getApplicationContext()).getAppComponent();
                     // findEntry's result is wrapped even when null, then inserted and updated as
                     // one list. Failures are ignored.
                     List singletonList = Collections.singletonList(appComponent.findEntry(fragment.entryId));
@@ -105,20 +105,20 @@ public final class DetailRunnable implements Runnable {
                 // Toggle the flag, read it back from the database and refresh the menu.
                 Rect rect3 = EntryDetailFragment.tmpRect;
                 try {
-                    AppComponent appComponent = ((MyApplication) fragment.X().getApplicationContext()).getAppComponent();
+                    AppComponent appComponent = ((MyApplication) fragment.requireContext().getApplicationContext()).getAppComponent();
                     // A themeMode of 1 writes 0. Any other value writes 1.
                     appComponent.setBookmarked(fragment.themeMode == 1 ? 0 : 1, Collections.singletonList(fragment.shareSubject));
                     // The stored flag is read back rather than assumed, so themeMode holds what
                     // the database returns.
                     fragment.themeMode = appComponent.findEntry(fragment.entryId).isBookmarked;
                     // The menu refresh is sent to the UI thread as mode 3.
-                    fragment.V().runOnUiThread(new DetailRunnable(fragment, 3));
+                    fragment.requireActivity().runOnUiThread(new DetailRunnable(fragment, 3));
                 } catch (Exception unused3) {
                 }
                 return;
             default:
                 Rect rect4 = EntryDetailFragment.tmpRect;
-                fragment.V().invalidateOptionsMenu();
+                fragment.requireActivity().invalidateOptionsMenu();
                 return;
         }
     }

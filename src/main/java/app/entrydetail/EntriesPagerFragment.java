@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,12 +28,12 @@ import app.util2.AppUtils;
  * Hosts exactly one entry list fragment in a ViewPager2, chosen by the entry list layout
  * preference. Search opens with this screen's bundle.
  */
-public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.MenuProvider {
+public class EntriesPagerFragment extends Fragment implements androidx.core.view.MenuProvider {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_pager, container, false);
 
@@ -43,8 +44,8 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
     }
 
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
-        String appTheme = AppUtils.getAppTheme(X());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        String appTheme = AppUtils.getAppTheme(requireContext());
 
         // AppBar visibility
         boolean isAppBarVisible = appTheme.equals("LIGHT");
@@ -56,7 +57,7 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
         EntryOrder pagerAdapter = new EntryOrder(this);
         ArrayList fragments = (ArrayList) pagerAdapter.fragments;
 
-        Bundle bundle = W();
+        Bundle bundle = requireArguments();
         boolean isCategory = bundle.getBoolean("is_category");
 
         if (isCategory) {
@@ -65,19 +66,19 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
             bundle.putBoolean("is_refresh_category", true);
         }
 
-        String layoutPref = AppUtils.getEntryListLayoutType(X());
+        String layoutPref = AppUtils.getEntryListLayoutType(requireContext());
 
         // LARGE and GRID both use EntryListFragment. Any other or missing value uses
         // EntryListFragment2; equals on a null preference is simply false.
         if ("LAYOUT_TYPE_LARGE".equals(layoutPref)
                 || "LAYOUT_TYPE_GRID".equals(layoutPref)) {
-            q0.s_2 entryListFragment = new EntryListFragment();
-            entryListFragment.a0(bundle);
+            Fragment entryListFragment = new EntryListFragment();
+            entryListFragment.setArguments(bundle);
             fragments.add(entryListFragment);
         }
         else if ("LAYOUT_TYPE_STAGGERED_GRID".equals(layoutPref)) {
-            q0.s_2 entryListFragment = new StaggeredEntriesFragment();
-            entryListFragment.a0(bundle);
+            Fragment entryListFragment = new StaggeredEntriesFragment();
+            entryListFragment.setArguments(bundle);
             fragments.add(entryListFragment);
         }
         else {
@@ -92,7 +93,7 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
 
         // Position 2 is always titled as search results, whatever titles the bundle holds.
         if (Integer.valueOf(position).equals(2)) {
-            pageTitle = u(R.string.search_results);
+            pageTitle = getString(R.string.search_results);
         } else {
             if (isCategory) {
                 pageTitle = bundle.getString("cat_title", "");
@@ -107,7 +108,7 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
             titles.add(pageTitle);
 
             // Set title and clear subtitle
-            MainActivity mainActivity = (MainActivity) V();
+            MainActivity mainActivity = (MainActivity) requireActivity();
             if ( mainActivity.actionBarHelper != null ) {
                 if (!TextUtils.isEmpty(pageTitle)) {
                     mainActivity.actionBarHelper.setTitle(pageTitle);
@@ -146,7 +147,7 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
         }
 
         // add menu to activity
-        V().addMenuProvider(this, w());
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner());
     }
 
     // MenuProvider interface methods
@@ -161,12 +162,12 @@ public class EntriesPagerFragment extends q0.s_2 implements androidx.core.view.M
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_search) {
             Intent searchIntent = new Intent();
-            searchIntent.setClass(X(), EntrySearchActivity.class);
+            searchIntent.setClass(requireContext(), EntrySearchActivity.class);
             // Search opens without a transition animation and receives this screen's bundle as its
             // list context.
             searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            searchIntent.putExtra("i_bundle", W());
-            e0(searchIntent);
+            searchIntent.putExtra("i_bundle", requireArguments());
+            startActivity(searchIntent);
 
             return true;
         }

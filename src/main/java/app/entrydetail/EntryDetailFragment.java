@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.ads.AdView;
@@ -54,7 +55,7 @@ import app.util2.ExecutorHolder;
  * taps through interstitial ads or the browser, and releases ad and WebView resources during
  * teardown.
  */
-public class EntryDetailFragment extends q0.s_2 {
+public class EntryDetailFragment extends Fragment {
 
     public static final Rect tmpRect = new Rect();
 
@@ -76,7 +77,7 @@ public class EntryDetailFragment extends q0.s_2 {
     public NativeAd fbNativeAd;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_itemdetail, container, false);
         executorHolder = new ExecutorHolder();
         if (savedInstanceState != null) {
@@ -94,11 +95,11 @@ public class EntryDetailFragment extends q0.s_2 {
         } else {
             // Without saved state the entry id comes from the fragment arguments. A missing key
             // yields 0.
-            entryId = W().getInt("entry_id");
+            entryId = requireArguments().getInt("entry_id");
         }
         // Whenever the intent has any extras, is_go_home from the intent (default false) replaces
         // the value restored from saved state.
-        Intent intent = V().getIntent();
+        Intent intent = requireActivity().getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
@@ -106,8 +107,8 @@ public class EntryDetailFragment extends q0.s_2 {
                 isGoHome = intent.getBooleanExtra("is_go_home", false);
             }
         }
-        View nonVideoLayout = V().findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = V().findViewById(R.id.videoLayout);
+        View nonVideoLayout = requireActivity().findViewById(R.id.nonVideoLayout);
+        ViewGroup videoLayout = requireActivity().findViewById(R.id.videoLayout);
         NestedScrollView mainLayout = view.findViewById(R.id.scrollView);
         webView = view.findViewById(R.id.webView);
         contentLayout = view.findViewById(R.id.contentLayout);
@@ -136,8 +137,8 @@ public class EntryDetailFragment extends q0.s_2 {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new MultiWebViewClient(this));
 
-        adapter = new FeedAdapter(X(), this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(X()));
+        adapter = new FeedAdapter(requireContext(), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setRecommendedTitleView(titleView);
@@ -145,17 +146,17 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // One TypedValue is reused, so each colour must be formatted before the next
         // resolveAttribute overwrites its data.
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = V().getTheme();
+        Resources.Theme theme = requireActivity().getTheme();
         theme.resolveAttribute(R.attr.cardBackground, typedValue, true);
         // The mask drops alpha and keeps RGB as six hex digits, e.g. 0xFF1A2B3C becomes "#1A2B3C",
         // a form usable in CSS.
@@ -247,34 +248,34 @@ public class EntryDetailFragment extends q0.s_2 {
         fragment.styleSheet += ".content_x a{color:" + fragment.textHexColor + ";text-decoration: underline;text-decoration-color:" + fragment.linkHexColor + ";}";
         fragment.styleSheet += ".content_x figure{color:" + fragment.feedTitleHexColor + "!important;}";
         fragment.styleSheet += ".buttonVisitWeb{border-color:" + fragment.btnBorderHexColor + ";color:" + fragment.buttonHexColor + "!important;}";
-        Context context = fragment.X();
+        Context context = fragment.requireContext();
         // The preference is stored as a string. A non-numeric value makes parseInt throw here.
         int currentIndex = Integer.parseInt(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("entry_detail_font_size", "2"));
         switch (currentIndex) {
             case 0:
-                if (AppUtils.isTablet(fragment.X())) {
+                if (AppUtils.isTablet(fragment.requireContext())) {
                     fragment.styleSheet += "body{font-size:22px;}";
                 } else {
                     fragment.styleSheet += "body{font-size:14px;}";
                 }
                 break;
             case 1:
-                if (AppUtils.isTablet(fragment.X())) {
+                if (AppUtils.isTablet(fragment.requireContext())) {
                     fragment.styleSheet += "body{font-size:24px;}";
                 } else {
                     fragment.styleSheet += "body{font-size:16px;}";
                 }
                 break;
             case 3:
-                if (AppUtils.isTablet(fragment.X())) {
+                if (AppUtils.isTablet(fragment.requireContext())) {
                     fragment.styleSheet += "body{font-size:28px;}";
                 } else {
                     fragment.styleSheet += "body{font-size:20px;}";
                 }
                 break;
             case 4:
-                if (AppUtils.isTablet(fragment.X())) {
+                if (AppUtils.isTablet(fragment.requireContext())) {
                     fragment.styleSheet += "body{font-size:30px;}";
                 } else {
                     fragment.styleSheet += "body{font-size:24px;}";
@@ -283,7 +284,7 @@ public class EntryDetailFragment extends q0.s_2 {
             // Index 2 (the stored default) and any unlisted index give 18px on phones and 26px on
             // tablets.
             default:
-                if (AppUtils.isTablet(fragment.X())) {
+                if (AppUtils.isTablet(fragment.requireContext())) {
                     fragment.styleSheet += "body{font-size:26px;}";
                 } else {
                     fragment.styleSheet += "body{font-size:18px;}";
@@ -301,7 +302,7 @@ public class EntryDetailFragment extends q0.s_2 {
      */
     public final boolean isInterstitialReady(final androidx.fragment.app.FragmentActivity activityBase) {
         if (activityBase instanceof EntryDetailActivity) {
-            EntryDetailActivity activity = (EntryDetailActivity) V();
+            EntryDetailActivity activity = (EntryDetailActivity) requireActivity();
             switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
                     return activity.admobInterstitial != null;
@@ -310,7 +311,7 @@ public class EntryDetailFragment extends q0.s_2 {
             }
             return false;
         } else if (activityBase instanceof EntryDetailsActivity) {
-            EntryDetailsActivity activity = (EntryDetailsActivity) V();
+            EntryDetailsActivity activity = (EntryDetailsActivity) requireActivity();
             switch (AppUtils.getInterstitialEntryDetail()) {
                 case "admob":
                     return activity.admobInterstitial != null;
@@ -325,9 +326,9 @@ public class EntryDetailFragment extends q0.s_2 {
     public final void openUrl(final String url) {
         // When an interstitial is ready, the URL is only kept in pendingDownloadUrl and the ad is
         // shown instead of opening it now.
-        if (isInterstitialReady(V())) {
+        if (isInterstitialReady(requireActivity())) {
             pendingDownloadUrl = url;
-            showInterstitial(V());
+            showInterstitial(requireActivity());
             return;
         }
         String downloadableUrls = config.RemoteConfig.getInstance().getString("webview_downloadable_urls_json");
@@ -342,16 +343,16 @@ public class EntryDetailFragment extends q0.s_2 {
             // With the remote flag on, an interstitial shown just before also counts as loaded.
             // The flag is cleared on every pass, so it counts only once.
             boolean isInterstitialLoaded = config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown")
-                    ? interstitialJustShown || isInterstitialReady(V()) : isInterstitialReady(V());
+                    ? interstitialJustShown || isInterstitialReady(requireActivity()) : isInterstitialReady(requireActivity());
             interstitialJustShown = false;
             Bundle args = new Bundle();
             args.putInt("entry_id", entryId);
             args.putString("b_url", url);
             args.putString("stream_data", streamDataJson);
             args.putBoolean("is_interstitial_loaded", isInterstitialLoaded);
-            AppUtils.openWebView(V(), args);
+            AppUtils.openWebView(requireActivity(), args);
         } else {
-            AppUtils.openInBrowser(V(), url);
+            AppUtils.openInBrowser(requireActivity(), url);
         }
         // Reached only after the URL was opened, so the pending value is cleared.
         pendingDownloadUrl = null;
@@ -423,7 +424,7 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final boolean L(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.actionRefresh) {
             loadEntry();
             return true;
@@ -436,9 +437,9 @@ public class EntryDetailFragment extends q0.s_2 {
             ((java.util.concurrent.ExecutorService) bgExecutor).shutdown();
             return true;
         } else if (menuItem.getItemId() == R.id.actionShare) {
-            Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, u(2131951952));
+            Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, getString(2131951952));
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(shareContent);
-            shareDialog.show(o(), shareDialog.getTag());
+            shareDialog.show(getParentFragmentManager(), shareDialog.getTag());
             return true;
         } else if (menuItem.getItemId() == R.id.actionVisitWebsite) {
             openUrl(shareUrl);
@@ -449,7 +450,7 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final void N(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.actionLightDarkTheme);
         if (menuItem != null) {
             // In theme mode 1 the action offers the light theme. In any other mode it offers the
@@ -459,12 +460,12 @@ public class EntryDetailFragment extends q0.s_2 {
             } else {
                 menuItem.setTitle(R.string.action_night_theme).setIcon(R.drawable.ic_moon_white_24dp);
             }
-            AppUtils.tintMenuIcon(X(), menuItem);
+            AppUtils.tintMenuIcon(requireContext(), menuItem);
         }
     }
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Keys match those read back when the view is created from saved state.
         outState.putInt("entry_id", entryId);
         outState.putBoolean("is_go_home", isGoHome);
@@ -480,22 +481,22 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final void M() {
+    public final void onPause() {
         if (adHolder != null) {
             adHolder.pause();
         }
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public final void O() {
-        super.O();
-        AppUtils.registerPrefsListener(X(), connectivityListener);
+    public final void onResume() {
+        super.onResume();
+        AppUtils.registerPrefsListener(requireContext(), connectivityListener);
         if (adHolder != null) {
             adHolder.resume();
         }
         if (webView != null) {
-            // Listeners are attached here and detached in R() below, so context menus and
+            // Listeners are attached here and detached in onStop() below, so context menus and
             // downloads are handled only between those two points.
             webView.setOnCreateContextMenuListener(this);
             webView.setDownloadListener(downloadListener);
@@ -503,8 +504,8 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onStop() {
+        super.onStop();
         if (webView != null) {
             webView.setOnCreateContextMenuListener(null);
             webView.setDownloadListener(null);
@@ -512,15 +513,15 @@ public class EntryDetailFragment extends q0.s_2 {
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         releaseNativeAds();
         releaseBannerAds();
-        AppUtils.unregisterPrefsListener(X(), connectivityListener);
-        super.I();
+        AppUtils.unregisterPrefsListener(requireContext(), connectivityListener);
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
+    public final void onDetach() {
         try {
             if (webView != null) {
                 // Loading about:blank before destroy() stops the running page and its media.
@@ -533,7 +534,7 @@ public class EntryDetailFragment extends q0.s_2 {
             }
         } catch (Exception ignored) {
         }
-        super.J();
+        super.onDetach();
     }
 
     public final PrefChangeListener connectivityListener = new PrefChangeListener(7, this);
@@ -555,11 +556,11 @@ public class EntryDetailFragment extends q0.s_2 {
                                     || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                 // Menu ids 1 to 3 map to MenuItemClickListener modes 0 to 2: save,
                                 // quick share, visit website.
-                                menu.add(0, 1, 0, u(R.string.action_save_image))
+                                menu.add(0, 1, 0, getString(R.string.action_save_image))
                                         .setOnMenuItemClickListener(new MenuItemClickListener(this, url, 0));
-                                menu.add(0, 2, 0, u(R.string.quick_share))
+                                menu.add(0, 2, 0, getString(R.string.quick_share))
                                         .setOnMenuItemClickListener(new MenuItemClickListener(this, url, 1));
-                                menu.add(0, 3, 0, u(R.string.action_visit_website))
+                                menu.add(0, 3, 0, getString(R.string.action_visit_website))
                                         .setOnMenuItemClickListener(new MenuItemClickListener(this, url, 2));
                             }
                         }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ import app.viewmodel.EntryListViewModel;
  * Lists one feed or category from arguments. Position 2 disables pull-to-refresh and every
  * refresh. The list may be wrapped in adsManager to insert ads.
  */
-public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
+public class EntryListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
     public static final int DEFAULT_POSITION = 0;
 
     public EntryListViewModel viewModel;
@@ -62,24 +63,24 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
     public final PrefChangeListener settingsListener = new PrefChangeListener(8, this);
 
     @Override
-    public final void D(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // 101 is the request code openEntry starts the detail screen with, so only returns from
         // that screen restore the scroll.
         if (Integer.valueOf(requestCode).equals(101)) {
-            int position = W().getInt("position");
+            int position = requireArguments().getInt("position");
 
             // Matches the screen choice in openEntry: the single layout and position 2 keep no
             // stored position.
             if (!AppUtils.isSingleEntryDetailLayout() && !Integer.valueOf(position).equals(2)) {
-                int feedId = W().getInt("feed_id", -1);
-                int categoryId = W().getInt("cat_id", -1);
+                int feedId = requireArguments().getInt("feed_id", -1);
+                int categoryId = requireArguments().getInt("cat_id", -1);
 
                 // A positive feed id takes precedence. The category branch runs only without one.
                 if (feedId > 0) {
                     // With ads in use, the stored index goes through adsManager's mapping before
                     // scrolling. If that throws, the unmapped index is used.
-                    int itemPosition = AppUtils.getCurrentFeedPosition(X(), feedId);
+                    int itemPosition = AppUtils.getCurrentFeedPosition(requireContext(), feedId);
 
                     try {
                         k3.f_2 nativeAdListAdapter = adsManager;
@@ -95,10 +96,10 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                     }
 
                     // Stores 0 for this feed once consumed, so the same jump is not reapplied.
-                    AppUtils.setCurrentFeedPosition(feedId, 0, X());
+                    AppUtils.setCurrentFeedPosition(feedId, 0, requireContext());
 
                 } else if (categoryId > 0) {
-                    int itemPosition = AppUtils.getCurrentCategoryPosition(X(), categoryId);
+                    int itemPosition = AppUtils.getCurrentCategoryPosition(requireContext(), categoryId);
 
                     try {
                         k3.f_2 nativeAdListAdapter2 = adsManager;
@@ -111,20 +112,20 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                     if (recyclerView2 != null) {
                         recyclerView2.scrollToPosition(itemPosition);
                     }
-                    AppUtils.setCurrentCategoryPosition(categoryId, 0, X());
+                    AppUtils.setCurrentCategoryPosition(categoryId, 0, requireContext());
                 }
             }
         }
-        super.D(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final int layoutId;
         final int itemViewLayout;
 
         // The large type switches the list layout and the item layout together.
-        if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(X()))) {
+        if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(requireContext()))) {
             layoutId = R.layout.fragment_feed_entries_large;
             itemViewLayout = R.layout.layout_feed_item_large;
         } else {
@@ -137,13 +138,13 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
         recyclerView = (AutoFitGridRecyclerView) inflate.findViewById(R.id.entryRecyclerView);
         emptyView = inflate.findViewById(R.id.layoutEmpty);
 
-        refreshLayout.setColorSchemeResources(AppUtils.getAppColor(V(), true));
-        refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(V(), false));
+        refreshLayout.setColorSchemeResources(AppUtils.getAppColor(requireActivity(), true));
+        refreshLayout.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(requireActivity(), false));
         refreshLayout.setOnRefreshListener(this);
 
-        adapter = new FeedAdapter(V(), itemViewLayout, this);
+        adapter = new FeedAdapter(requireActivity(), itemViewLayout, this);
 
-        final int position = W().getInt("position");
+        final int position = requireArguments().getInt("position");
         // Disabled for position 2, matching loadEntries, which never refreshes it.
         refreshLayout.setEnabled(!Integer.valueOf(position).equals(2));
 
@@ -151,20 +152,20 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         k3.f_2 nativeAdListAdapter = adsManager;
         if (nativeAdListAdapter != null) {
             nativeAdListAdapter.e.a();
         }
 
-        AppUtils.unregisterPrefsListener(X(), settingsListener);
+        AppUtils.unregisterPrefsListener(requireContext(), settingsListener);
 
-        g0 = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void M() {
-        g0 = true;
+    public final void onPause() {
+        super.onPause();
 
         SwipeRefreshLayout swipeRefreshLayout = refreshLayout;
         if (swipeRefreshLayout != null) {
@@ -175,13 +176,13 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public final void O() {
-        g0 = true;
-        AppUtils.registerPrefsListener(X(), settingsListener);
+    public final void onResume() {
+        super.onResume();
+        AppUtils.registerPrefsListener(requireContext(), settingsListener);
     }
 
     @Override
-    public final void P(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null && recyclerView2.getLayoutManager() != null) {
             // Saved under the key T reads back.
@@ -190,24 +191,24 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public final void S(View view, Bundle bundle) {
-        final int position = W().getInt("position");
-        final int feedId = W().getInt("feed_id", -1);
-        final boolean isRefreshCategory = W().getBoolean("is_refresh_category");
+    public final void onViewCreated(View view, Bundle bundle) {
+        final int position = requireArguments().getInt("position");
+        final int feedId = requireArguments().getInt("feed_id", -1);
+        final boolean isRefreshCategory = requireArguments().getBoolean("is_refresh_category");
 
         boolean showAds;
 
         // A plain category list (not position 2, no feed, not a refresh category) also needs the
         // remote flag for ads. Other lists only check shouldShowNativeEntryGrid.
         if (!Integer.valueOf(position).equals(2) && feedId <= 0 && !isRefreshCategory) {
-            showAds = AppUtils.shouldShowNativeEntryGrid(X())
+            showAds = AppUtils.shouldShowNativeEntryGrid(requireContext())
                     && config.RemoteConfig.getInstance().getBoolean("show_ads_entry_list_categories");
         } else {
-            showAds = AppUtils.shouldShowNativeEntryGrid(X());
+            showAds = AppUtils.shouldShowNativeEntryGrid(requireContext());
         }
 
         if (showAds) {
-            final androidx.fragment.app.FragmentActivity context = this.V();
+            final androidx.fragment.app.FragmentActivity context = this.requireActivity();
             final FeedAdapter feedAdapter = this.adapter;
 
             try {
@@ -247,7 +248,7 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                 listAdapter.f.c = ads_limit_entry_grid;
 
                 final F0.f_2 adViewBinder = new k3.a_2(1);
-                adViewBinder.D = "LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(X()))
+                adViewBinder.D = "LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(requireContext()))
                         ? R.layout.item_native_ad_large
                         : R.layout.item_native_ad;
 
@@ -267,9 +268,9 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
         }
 
         // Obtains the view model under the default ViewModelProvider key
-        ViewModelStore store = this.d();
-        ViewModelProvider.Factory factory = this.q();
-        androidx.lifecycle.viewmodel.CreationExtras extras = this.c();
+        ViewModelStore store = this.getViewModelStore();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        androidx.lifecycle.viewmodel.CreationExtras extras = this.getDefaultViewModelCreationExtras();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
         ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EntryListViewModel.class);
@@ -279,26 +280,26 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
         }
 
         this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), EntryListViewModel.class);
-        this.viewModel.setArgs(this.W());
+        this.viewModel.setArgs(this.requireArguments());
 
         EntryListViewModel entryListViewModel = viewModel;
-        entryListViewModel.entries.observe(w(), new com.facebook.login.p_2(14, this));
+        entryListViewModel.entries.observe(getViewLifecycleOwner(), new com.facebook.login.p_2(14, this));
 
-        final int categoryId = W().getInt("cat_id");
+        final int categoryId = requireArguments().getInt("cat_id");
         // Both observers are always registered, each with its own id and kind.
-        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_cat_feeds_refresh_work" + categoryId).observe(w(), new FeedRefreshObserver(this, categoryId, 0));
+        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_cat_feeds_refresh_work" + categoryId).observe(getViewLifecycleOwner(), new FeedRefreshObserver(this, categoryId, 0));
 
-        final int tagFeedId = W().getInt("feed_id");
+        final int tagFeedId = requireArguments().getInt("feed_id");
         // The tag is the fixed prefix plus the id, e.g. feed 42 observes tag_feed_refresh_work42.
-        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).observe(w(), new FeedRefreshObserver(this, tagFeedId, 1));
+        entryListViewModel.workQueue.getWorkInfosByTagLiveData("tag_feed_refresh_work".concat(String.valueOf(tagFeedId))).observe(getViewLifecycleOwner(), new FeedRefreshObserver(this, tagFeedId, 1));
 
         // First load only refreshes what is not yet marked refreshed.
         loadEntries(true);
     }
 
     @Override
-    public final void T(Bundle bundle) {
-        g0 = true;
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
 
         if (bundle != null) {
             RecyclerView recyclerView2 = this.recyclerView;
@@ -317,12 +318,12 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             final Bundle bundle = new Bundle();
             // Copies the list's own arguments plus the entry's fields. Missing titles become empty
             // strings.
-            bundle.putInt("position", this.W().getInt("position"));
-            bundle.putBoolean("is_category", this.W().getBoolean("is_category"));
-            bundle.putInt("cat_id", this.W().getInt("cat_id"));
-            bundle.putString("cat_title", this.W().getString("cat_title", ""));
-            bundle.putInt("feed_id", this.W().getInt("feed_id"));
-            bundle.putString("feed_title", this.W().getString("feed_title", ""));
+            bundle.putInt("position", this.requireArguments().getInt("position"));
+            bundle.putBoolean("is_category", this.requireArguments().getBoolean("is_category"));
+            bundle.putInt("cat_id", this.requireArguments().getInt("cat_id"));
+            bundle.putString("cat_title", this.requireArguments().getString("cat_title", ""));
+            bundle.putInt("feed_id", this.requireArguments().getInt("feed_id"));
+            bundle.putString("feed_title", this.requireArguments().getString("feed_title", ""));
             bundle.putInt("entry_id", entry.id);
             bundle.putString("post_id", entry.postId);
             bundle.putString("title", entry.title);
@@ -335,12 +336,12 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             // pendingArgs.
             this.pendingArgs = bundle;
 
-            final androidx.fragment.app.FragmentActivity activity = this.V();
+            final androidx.fragment.app.FragmentActivity activity = this.requireActivity();
 
             if (activity instanceof MainActivity) {
                 // With a ready interstitial the ad is shown and the entry is not opened here.
                 if (((MainActivity) activity).isInterstitialReady()) {
-                    final androidx.fragment.app.FragmentActivity activityMainActivity = this.V();
+                    final androidx.fragment.app.FragmentActivity activityMainActivity = this.requireActivity();
 
                     if (activityMainActivity instanceof MainActivity) {
                         ((MainActivity) activityMainActivity).showInterstitialAd(activityMainActivity);
@@ -412,7 +413,7 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
         // True when the remote check is on and showInterstitial was set, or when this list was
         // opened with is_interstitial_loaded.
         final boolean isInterstitialReady = (config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown") && showInterstitial)
-                || W().getBoolean("is_interstitial_loaded");
+                || requireArguments().getBoolean("is_interstitial_loaded");
 
         // Consumed once per open.
         showInterstitial = false;
@@ -425,10 +426,10 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                 bundle2.putString("b_url", url);
                 bundle2.putBoolean("is_interstitial_loaded", isInterstitialReady);
 
-                AppUtils.openWebView(this.V(), bundle2);
+                AppUtils.openWebView(this.requireActivity(), bundle2);
 
             } else {
-                AppUtils.openCustomTab(this.V(), url);
+                AppUtils.openCustomTab(this.requireActivity(), url);
             }
 
             // Runs EntryOpenTask on a new single-thread executor, for browser opens only.
@@ -443,9 +444,9 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             // Same test as in D, so the multi-entry screen is the one whose result restores the
             // scroll.
             if (!AppUtils.isSingleEntryDetailLayout() && !Integer.valueOf(position).equals(2)) {
-                intent.setClass(this.X(), EntryDetailsActivity.class);
+                intent.setClass(this.requireContext(), EntryDetailsActivity.class);
             } else {
-                intent.setClass(this.X(), EntryDetailActivity.class);
+                intent.setClass(this.requireContext(), EntryDetailActivity.class);
                 intent.putExtra("is_single_layout", true);
             }
 
@@ -453,14 +454,14 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
             intent.putExtra("is_interstitial_loaded", isInterstitialReady);
 
             // D checks for this request code on return.
-            f0(intent, 101);
+            startActivityForResult(intent, 101);
         }
 
         // Cleared on both paths so the same arguments are not opened twice.
         this.pendingArgs = null;
 
         d2_2.v(
-                X(),
+                requireContext(),
                 title,
                 url,
                 "k"
@@ -474,11 +475,11 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
 
         if (viewModel != null) {
 
-            final int position = W().getInt("position");
-            final int feedId = W().getInt("feed_id", -1);
-            final int categoryId = W().getInt("cat_id", -1);
-            final boolean isCategory = W().getBoolean("is_category");
-            final boolean isRefreshCategory = W().getBoolean("is_refresh_category");
+            final int position = requireArguments().getInt("position");
+            final int feedId = requireArguments().getInt("feed_id", -1);
+            final int categoryId = requireArguments().getInt("cat_id", -1);
+            final boolean isCategory = requireArguments().getBoolean("is_category");
+            final boolean isRefreshCategory = requireArguments().getBoolean("is_refresh_category");
 
             if (isFirstLoad) {
 
@@ -486,11 +487,11 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                 if (!Integer.valueOf(position).equals(2)) {
 
                     if (feedId > 0) {
-                        if (!AppUtils.isFeedRefreshed(X(), feedId)) {
+                        if (!AppUtils.isFeedRefreshed(requireContext(), feedId)) {
                             viewModel.refreshFeed(feedId);
                         }
 
-                    } else if (isRefreshCategory && !AppUtils.isCategoryRefreshed(X(), categoryId)) {
+                    } else if (isRefreshCategory && !AppUtils.isCategoryRefreshed(requireContext(), categoryId)) {
                         viewModel.refreshCategory(categoryId, isCategory);
                     }
                 }
@@ -522,11 +523,11 @@ public class EntryListFragment extends q0.s_2 implements SwipeRefreshLayout.OnRe
                 entryBase.url,
                 entryBase.thumbUrl,
                 entryBase.url,
-                u(R.string.shareVia)
+                getString(R.string.shareVia)
         );
 
         final ShareDialogFragment sharedDialog = ShareDialogFragment.newInstance(shareBundle);
-        sharedDialog.show(o(), sharedDialog.getTag());
+        sharedDialog.show(getParentFragmentManager(), sharedDialog.getTag());
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welridor.app.R;
@@ -23,7 +24,7 @@ import app.tasks.TaskRunner;
 /**
  * Pages through entries. pageCallback keeps entryId equal to the id at the current page.
  */
-public class EntryPagerFragment extends q0.s_2 {
+public class EntryPagerFragment extends Fragment {
     public ViewPager2 viewPager;
 
     public int entryId;
@@ -47,18 +48,18 @@ public class EntryPagerFragment extends q0.s_2 {
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         ViewPager2 viewPager2 = viewPager;
 
         if (viewPager2 != null) {
             viewPager2.unregisterOnPageChangeCallback(pageCallback);
         }
 
-        g0 = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void P(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("entry_id", entryId);
         bundle.putInt("cat_id", categoryId);
         bundle.putInt("feed_id", feedId);
@@ -66,7 +67,7 @@ public class EntryPagerFragment extends q0.s_2 {
     }
 
     @Override
-    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_entry_pager, viewGroup, false);
 
         // Saved state wins over the launch intent, and missing keys fall back to -1.
@@ -76,7 +77,7 @@ public class EntryPagerFragment extends q0.s_2 {
             feedId = bundle.getInt("feed_id", -1);
             isCategory = bundle.getBoolean("is_category");
         } else {
-            final Intent intent = V().getIntent();
+            final Intent intent = requireActivity().getIntent();
 
             if (intent != null && intent.getExtras() != null) {
                 final Bundle bundleExtra = intent.getBundleExtra("i_bundle");
@@ -109,7 +110,7 @@ public class EntryPagerFragment extends q0.s_2 {
     }
 
     @Override
-    public final void S(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // The task gets category, feed and the category flag, not entryId.
         final Bundle bundle2 = new Bundle();
         bundle2.putInt("cat_id", categoryId);
@@ -122,8 +123,8 @@ public class EntryPagerFragment extends q0.s_2 {
             EntryPagerFragment fragment = (EntryPagerFragment) task.fragmentRef.get();
 
             // The task holds this fragment weakly. Work starts only while the reference still
-            // resolves and z() is true.
-            if (fragment != null && fragment.z()) {
+            // resolves and isAdded() is true.
+            if (fragment != null && fragment.isAdded()) {
                 Executor executor = Executors.newSingleThreadExecutor();
                 Executors.newFixedThreadPool(3);
                 new Handler(Looper.getMainLooper());

@@ -32,7 +32,7 @@ public final class EntryRef {
 
             if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
 
-                AppComponent appComponent = ((MyApplication) fragment.V().getApplicationContext()).getAppComponent();
+                AppComponent appComponent = ((MyApplication) fragment.requireActivity().getApplicationContext()).getAppComponent();
 
                 List entries = appComponent.database.entryDao().getRelated(fragment.shareSubject);
 

@@ -44,7 +44,7 @@ public final class FeedRefreshObserver implements Observer {
                 // after 250 ms. Otherwise the spinner is shown after 150 ms.
                 if (list.get(0).getState().isFinished()) {
                     // Stored so that loadEntries skips this category on the next first load.
-                    AppUtils.setCategoryRefreshed(fragment.V(), id, true);
+                    AppUtils.setCategoryRefreshed(fragment.requireActivity(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout = fragment.refreshLayout;
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);
@@ -66,7 +66,7 @@ public final class FeedRefreshObserver implements Observer {
                 }
                 if (list.get(0).getState().isFinished()) {
                     // loadEntries reads this through isFeedRefreshed on the first load.
-                    AppUtils.setFeedRefreshed(fragment.X(), id, true);
+                    AppUtils.setFeedRefreshed(fragment.requireContext(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout3 = fragment.refreshLayout;
                     if (swipeRefreshLayout3 != null) {
                         swipeRefreshLayout3.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);

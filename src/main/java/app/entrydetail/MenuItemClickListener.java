@@ -38,7 +38,7 @@ public final class MenuItemClickListener implements android.view.MenuItem.OnMenu
                 fragment.getClass();
                 if (!TextUtils.isEmpty(key)) {
 
-                    AppUtils.openCustomTab(fragment.V(), key);
+                    AppUtils.openCustomTab(fragment.requireActivity(), key);
                 }
 
                 // Every branch returns false, so the click is never reported as consumed.
@@ -51,7 +51,7 @@ public final class MenuItemClickListener implements android.view.MenuItem.OnMenu
                 fragment.getClass();
                 if (!TextUtils.isEmpty(key)) {
 
-                    AppUtils.openCustomTab(fragment.V(), key);
+                    AppUtils.openCustomTab(fragment.requireActivity(), key);
 
                 }
 
@@ -96,10 +96,10 @@ public final class MenuItemClickListener implements android.view.MenuItem.OnMenu
                             null,
                             title,
                             shareKey,
-                            body, shareKey, fragment.u(R.string.app_name));
+                            body, shareKey, fragment.getString(R.string.app_name));
 
                     ShareDialogFragment dialog = ShareDialogFragment.newInstance(shareArgs);
-                    dialog.show(fragment.o(), dialog.getTag());
+                    dialog.show(fragment.getParentFragmentManager(), dialog.getTag());
                 }
 
                 return false;

@@ -28,9 +28,9 @@ public final class RefreshRunnable implements Runnable {
                 return;
 
             case 1:
-                // Opens only when z() holds and N_3 is false. Otherwise pendingArgs is left as it
+                // Opens only when isAdded() holds and isRemoving() is false. Otherwise pendingArgs is left as it
                 // is.
-                if (owner.z() && !owner.isRemoving()) {
+                if (owner.isAdded() && !owner.isRemoving()) {
                     owner.openEntry(owner.pendingArgs);
                     return;
                 }

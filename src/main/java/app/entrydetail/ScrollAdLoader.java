@@ -59,7 +59,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
 
             if (adType.equals("rectangle")) {
 
-                fragmentContext = fragment.X();
+                fragmentContext = fragment.requireContext();
 
                 // Small screens fall back to a native ad.
                 try {
@@ -85,9 +85,9 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                 if (!adType.equals(str)) {
                     fragment.releaseBannerAds();
                 } else {
-                    if (fragment.z() && !fragment.isRemoving()) {
+                    if (fragment.isAdded() && !fragment.isRemoving()) {
 
-                        fragmentContext = fragment.X();
+                        fragmentContext = fragment.requireContext();
                         sharedPreferences = fragmentContext.getSharedPreferences(
                             fragmentContext.getPackageName() + "_preferences", 0
                         );
@@ -96,9 +96,9 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                         // has_subscription is stored as true.
                         if (!sharedPreferences.getBoolean("has_subscription", false)) {
 
-                            activity = fragment.V();
-                            fragmentContext = fragment.X();
-                            View adContainerView = fragment.Y();
+                            activity = fragment.requireActivity();
+                            fragmentContext = fragment.requireContext();
+                            View adContainerView = fragment.requireView();
 
                             String bannerNetwork = config.RemoteConfig.getInstance().getString("default_banner_ads_rectangle_entry_detail");
 
@@ -153,17 +153,17 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
             } else {
                 // Banners are released first so they do not stay alongside a native ad.
                 fragment.releaseBannerAds();
-                if (fragment.z() && !fragment.isRemoving()) {
+                if (fragment.isAdded() && !fragment.isRemoving()) {
 
-                    fragmentContext = fragment.X();
+                    fragmentContext = fragment.requireContext();
                     sharedPreferences = fragmentContext.getSharedPreferences(
                         fragmentContext.getPackageName() + "_preferences", 0
                     );
 
                     if (!sharedPreferences.getBoolean("has_subscription", false)) {
-                        activity = fragment.V();
-                        fragmentContext = fragment.X();
-                        View adContainerView2 = fragment.Y();
+                        activity = fragment.requireActivity();
+                        fragmentContext = fragment.requireContext();
+                        View adContainerView2 = fragment.requireView();
                         String nativeNetwork = config.RemoteConfig.getInstance().getString("default_native_ads_entry_detail");
                         str = "facebook";
                         if (!nativeNetwork.equals("admob")) {
@@ -182,7 +182,7 @@ public final class ScrollAdLoader implements ViewTreeObserver.OnScrollChangedLis
                                     facebookNativeId = fragmentContext.getString(R.string.fb_audience_native_id);
                                 }
                             }
-                            NativeAd facebookNative = new NativeAd(fragment.X(), facebookNativeId);
+                            NativeAd facebookNative = new NativeAd(fragment.requireContext(), facebookNativeId);
                             fragment.fbNativeAd = facebookNative;
                             NativeAdBinder adListener = new NativeAdBinder(activity, facebookNative, adContainerView2);
                             // The listener is attached through this load's config, so it receives

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -41,10 +42,10 @@ import app.viewmodel.EntryListViewModel;
 
 /**
  * Staggered-grid list of feed or category entries, optionally wrapped in NativeAdListAdapter. The
- * position, feed_id, cat_id and category flags in the bundle from W() decide what is shown and
+ * position, feed_id, cat_id and category flags in the arguments bundle decide what is shown and
  * refreshed. Position 2 is never refreshed from here.
  */
-public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
+public class StaggeredEntriesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener {
 
     // Value below which a feed or category id counts as unset
     public static final int NO_VALUE = 0;
@@ -64,29 +65,29 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
     public boolean interstitialShown; // false
 
     @Override
-    public final void D(int requestCode, int resultCode, final Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Only returns from an entry opened through launchEntry with request code 101 restore the
         // scroll position. Entries opened in a browser or web view never come back through here.
         if (Integer.valueOf(requestCode).equals(101)) {
 
-            int position = W().getInt("position");
+            int position = requireArguments().getInt("position");
 
             // Scroll results to current position, except if single entry layout is used
             if (!AppUtils.isSingleEntryDetailLayout() && !Integer.valueOf(position).equals(2)) {
 
                 // Only current should be selected for current feed or category
                 // Selection is re-set to Zero (0) once scrolled to current position
-                int feedId = W().getInt("feed_id", -1);
+                int feedId = requireArguments().getInt("feed_id", -1);
                 // The -1 defaults fall below NO_VALUE, so a missing id takes neither branch. When
                 // both ids are set, only the feed position is restored.
-                int catId = W().getInt("cat_id", -1);
+                int catId = requireArguments().getInt("cat_id", -1);
 
                 // Retrieve "Feed" or "Category" current position
                 if (feedId > NO_VALUE) {
                     // The saved position counts entries only. With ads wrapped in, it is shifted
                     // to the adapter position that includes ad slots, and any failure in that
                     // shift leaves the unshifted position.
-                    int adapterPosition = AppUtils.getCurrentFeedPosition(X(), feedId);
+                    int adapterPosition = AppUtils.getCurrentFeedPosition(requireContext(), feedId);
                     try {
                         if (adManager != null) {
                             adapterPosition = adManager.adPlacement.toAdjustedPosition(adapterPosition, adManager.getAdCount());
@@ -97,9 +98,9 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(adapterPosition);
                     }
-                    AppUtils.setCurrentFeedPosition(feedId, 0, X());
+                    AppUtils.setCurrentFeedPosition(feedId, 0, requireContext());
                 } else if (catId > NO_VALUE) {
-                    int adapterPosition = AppUtils.getCurrentCategoryPosition(X(), catId);
+                    int adapterPosition = AppUtils.getCurrentCategoryPosition(requireContext(), catId);
                     try {
                         if (adManager != null) {
                             adapterPosition = adManager.adPlacement.toAdjustedPosition(adapterPosition, adManager.getAdCount());
@@ -110,16 +111,16 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(adapterPosition);
                     }
-                    AppUtils.setCurrentCategoryPosition(catId, NO_VALUE, X());
+                    AppUtils.setCurrentCategoryPosition(catId, NO_VALUE, requireContext());
                 }
             }
         }
         // Called for every request code, after this fragment's own handling.
-        super.D(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_entry_staggered_grid_list, container, false);
 
@@ -130,18 +131,18 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         emptyView = view.findViewById(R.id.empty_entry_layout);
 
         // Swipe to refresh colors
-        swipeRefresh.setColorSchemeResources(AppUtils.getAppColor(V(), true));
-        swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(V(), false));
+        swipeRefresh.setColorSchemeResources(AppUtils.getAppColor(requireActivity(), true));
+        swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getAppColor(requireActivity(), false));
         swipeRefresh.setOnRefreshListener(this);
 
         // Staggered grid item layout
         final int layoutResource = R.layout.entry_item_grid;
         // Built here so the setup after view creation always finds a non-null adapter to wrap with
         // ads.
-        adapter = new FeedAdapter(V(), layoutResource, this);
+        adapter = new FeedAdapter(requireActivity(), layoutResource, this);
 
         // Fields from bundle
-        int position = W().getInt("position");
+        int position = requireArguments().getInt("position");
 
         // Swipe refresh is disabled for position 2
         swipeRefresh.setEnabled(!Integer.valueOf(position).equals(2));
@@ -150,19 +151,19 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         // Ad loading state is reset on this path; the same refreshRunnable instance passed at
         // registration is needed to remove the listener.
         if (adManager != null) {
             adManager.adLoader.reset();
         }
-        AppUtils.unregisterPrefsListener(X(), refreshRunnable);
-        g0 = true;
+        AppUtils.unregisterPrefsListener(requireContext(), refreshRunnable);
+        super.onDestroyView();
     }
 
     @Override
-    public final void M() {
-        g0 = true;
+    public final void onPause() {
+        super.onPause();
         if (swipeRefresh != null) {
             // The refresh is deferred by 250 ms on the view's animation timing rather than run
             // inline. The null check covers a call before the view exists.
@@ -171,13 +172,13 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
     }
 
     @Override
-    public final void O() {
-        g0 = true;
-        AppUtils.registerPrefsListener(X(), refreshRunnable);
+    public final void onResume() {
+        super.onResume();
+        AppUtils.registerPrefsListener(requireContext(), refreshRunnable);
     }
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // The key must match the one read back when the state is restored.
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             outState.putParcelable("parcelable.recycler.layout", recyclerView.getLayoutManager().onSaveInstanceState());
@@ -188,24 +189,24 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
     public final PrefChangeListener refreshRunnable = new PrefChangeListener(12, this);
 
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Fields from bundle
-        int position = W().getInt("position");
-        int feedId = W().getInt("feed_id", -1);
-        boolean isRefreshCategory = W().getBoolean("is_refresh_category");
+        int position = requireArguments().getInt("position");
+        int feedId = requireArguments().getInt("feed_id", -1);
+        boolean isRefreshCategory = requireArguments().getBoolean("is_refresh_category");
 
         boolean canShowAds;
         if (Integer.valueOf(position).equals(2) || feedId > 0 || isRefreshCategory) {
             // Position 2, feed entry list or refreshable category
-            canShowAds = AppUtils.shouldShowNativeEntryGrid(X());
+            canShowAds = AppUtils.shouldShowNativeEntryGrid(requireContext());
         } else {
             // Other category lists also need the remote flag
-            canShowAds = AppUtils.shouldShowNativeEntryGrid(X())
+            canShowAds = AppUtils.shouldShowNativeEntryGrid(requireContext())
                     && config.RemoteConfig.getInstance().getBoolean("show_ads_entry_list_categories");
         }
 
         if (canShowAds) {
-            FragmentActivity hostActivity = V();
+            FragmentActivity hostActivity = requireActivity();
             FeedAdapter baseAdapter = adapter;
 
 
@@ -255,9 +256,9 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
             setupAdapter(adapter);
         }
 
-        ViewModelStore viewModelStore = d();
-        ViewModelProvider.Factory factory = q();
-        androidx.lifecycle.viewmodel.CreationExtras creationExtras = c();
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        androidx.lifecycle.viewmodel.CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
         kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EntryListViewModel.class);
         String modelName = modelClass.getQualifiedName();
@@ -273,9 +274,9 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         this.viewModel = viewModel;
 
         // Initialized before any observer is attached.
-        viewModel.setArgs(W());
+        viewModel.setArgs(requireArguments());
 
-        viewModel.entries.observe(w(), resultData -> {
+        viewModel.entries.observe(getViewLifecycleOwner(), resultData -> {
             // Any delivered result ends the refresh spinner.
             swipeRefresh.setRefreshing(false);
             // The current list is emptied before the new results go in. The recycler is then
@@ -290,18 +291,18 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         });
 
         // Category refresh worker state changes, listen for work completion
-        int catListId = W().getInt("cat_id");
+        int catListId = requireArguments().getInt("cat_id");
         String catWorkTag = "tag_cat_feeds_refresh_work" + catListId;
         androidx.work.WorkManager workQueue = viewModel.workQueue;
         workQueue.getWorkInfosByTagLiveData(catWorkTag)
-                .observe(w(), new ResultsObserver(this, catListId, 0));
+                .observe(getViewLifecycleOwner(), new ResultsObserver(this, catListId, 0));
 
         // Feed refresh worker state changes, listen for work completion
-        int feedListId = W().getInt("feed_id");
+        int feedListId = requireArguments().getInt("feed_id");
         // For example, feed 5 gives "tag_feed_refresh_work5".
         String feedWorkTag = "tag_feed_refresh_work" + feedListId;
         workQueue.getWorkInfosByTagLiveData(feedWorkTag)
-                .observe(w(), new ResultsObserver(this, feedListId, 1));
+                .observe(getViewLifecycleOwner(), new ResultsObserver(this, feedListId, 1));
 
         // Refresh entry list (feed or category)
 
@@ -316,8 +317,8 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
     }
 
     @Override
-    public final void T(Bundle savedInstanceState) {
-        g0 = true;
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Nothing is restored without saved state, a recycler and a layout manager. The key
         // matches the one written on save.
         if (savedInstanceState != null && recyclerView != null) {
@@ -343,15 +344,15 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
 
             // The list context travels with the entry so the launched screen gets the same feed,
             // category and position.
-            bundle.putInt("position", W().getInt("position"));
+            bundle.putInt("position", requireArguments().getInt("position"));
 
-            bundle.putBoolean("is_category", W().getBoolean("is_category"));
-            bundle.putInt("cat_id", W().getInt("cat_id"));
-            bundle.putString("cat_title", W().getString("cat_title", ""));
+            bundle.putBoolean("is_category", requireArguments().getBoolean("is_category"));
+            bundle.putInt("cat_id", requireArguments().getInt("cat_id"));
+            bundle.putString("cat_title", requireArguments().getString("cat_title", ""));
 
             // Pass current feed when viewing all entries
-            bundle.putInt("feed_id", W().getInt("feed_id"));
-            bundle.putString("feed_title", W().getString("feed_title", ""));
+            bundle.putInt("feed_id", requireArguments().getInt("feed_id"));
+            bundle.putString("feed_title", requireArguments().getString("feed_title", ""));
 
             // Selected entry
             bundle.putInt("entry_id", entry.id);
@@ -373,7 +374,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
             pendingBundle = bundle;
 
             // Show interstitial before entry is launched
-            FragmentActivity activity = V();
+            FragmentActivity activity = requireActivity();
             boolean interstitialLoaded = false;
             if (activity instanceof MainActivity) {
                 // Open the entry directly unless an interstitial is ready
@@ -383,7 +384,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
             if (!interstitialLoaded) {
                 launchEntry(pendingBundle);
             } else {
-                FragmentActivity mActivity = V();
+                FragmentActivity mActivity = requireActivity();
                 if (mActivity instanceof MainActivity) {
                     // Show interstitial ad
                     ((MainActivity) mActivity).showInterstitialAd(mActivity);
@@ -409,7 +410,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         if (config.RemoteConfig.getInstance().getBoolean("check_interstitial_just_shown")) {
             interstitialLoaded = interstitialShown;
         }
-        if (interstitialLoaded || W().getBoolean("is_interstitial_loaded")) {
+        if (interstitialLoaded || requireArguments().getBoolean("is_interstitial_loaded")) {
             interstitialLoaded = true;
         }
         // Cleared on every launch so one shown interstitial affects a single launch only.
@@ -421,9 +422,9 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
                 args.putInt("entry_id", entryId);
                 args.putString("b_url", bUrl);
                 args.putBoolean("is_interstitial_loaded", interstitialLoaded);
-                AppUtils.openWebView(V(), args);
+                AppUtils.openWebView(requireActivity(), args);
             } else {
-                AppUtils.openCustomTab(V(), bUrl);
+                AppUtils.openCustomTab(requireActivity(), bUrl);
             }
             Executor networkExecutor = Executors.newSingleThreadExecutor();
             Executor dbExecutor = Executors.newFixedThreadPool(3);
@@ -434,10 +435,10 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         } else {
             // Single entry layout or position 2 open the single detail view
             if (AppUtils.isSingleEntryDetailLayout() || Integer.valueOf(position).equals(2)) {
-                openIntent.setClass(X(), EntryDetailActivity.class);
+                openIntent.setClass(requireContext(), EntryDetailActivity.class);
                 openIntent.putExtra("is_single_layout", true);
             } else {
-                openIntent.setClass(X(), EntryDetailsActivity.class);
+                openIntent.setClass(requireContext(), EntryDetailsActivity.class);
             }
 
             openIntent.putExtra("i_bundle", bundleForIntent);
@@ -445,7 +446,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
 
             // Request code 101 is what the result handler above matches to restore the scroll
             // position.
-            f0(openIntent, 101);
+            startActivityForResult(openIntent, 101);
         }
 
         // Cleared on both paths so a later interstitial cannot relaunch this entry.
@@ -453,7 +454,7 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
 
         // Analytics event for entry selection
         String ad_frequency = "y";
-        d2_2.v(X(), entryTitle, bUrl, ad_frequency);
+        d2_2.v(requireContext(), entryTitle, bUrl, ad_frequency);
     }
 
     @Override
@@ -471,12 +472,12 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
      */
     public final void refreshFeed(boolean isLoading) {
         if (viewModel != null) {
-            int position = W().getInt("position");
-            int feedId = W().getInt("feed_id", -1);
-            int catId = W().getInt("cat_id", -1);
-            boolean isCategory = W().getBoolean("is_category");
+            int position = requireArguments().getInt("position");
+            int feedId = requireArguments().getInt("feed_id", -1);
+            int catId = requireArguments().getInt("cat_id", -1);
+            boolean isCategory = requireArguments().getBoolean("is_category");
 
-            boolean isRefreshCategory = W().getBoolean("is_refresh_category");
+            boolean isRefreshCategory = requireArguments().getBoolean("is_refresh_category");
 
             if (isLoading) {
                 // First load: refresh only what has not been refreshed yet
@@ -484,11 +485,11 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
                     // Nothing to refresh for position 2
                 } else {
                     if (feedId > 0) {
-                        if (!AppUtils.isFeedRefreshed(X(), feedId)) {
+                        if (!AppUtils.isFeedRefreshed(requireContext(), feedId)) {
                             viewModel.refreshFeed(feedId);
                         }
                     } else if (isRefreshCategory) {
-                        if (!AppUtils.isCategoryRefreshed(X(), catId)) {
+                        if (!AppUtils.isCategoryRefreshed(requireContext(), catId)) {
                             viewModel.refreshCategory(catId, isCategory);
                         }
                     }
@@ -516,10 +517,10 @@ public class StaggeredEntriesFragment extends q0.s_2 implements SwipeRefreshLayo
         String title = entry.title;
         String thumbUrl = entry.thumbUrl;
         String contentUrl = entry.url;
-        String shareLabel = u(R.string.share);
+        String shareLabel = getString(R.string.share);
         Bundle args = AppUtils.buildShareBundle(postId, title, contentUrl, thumbUrl, contentUrl, shareLabel);
         ShareDialogFragment dialogFragment = ShareDialogFragment.newInstance(args);
-        dialogFragment.show(o(), dialogFragment.getTag());
+        dialogFragment.show(getParentFragmentManager(), dialogFragment.getTag());
     }
 
 

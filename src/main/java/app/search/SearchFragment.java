@@ -93,7 +93,7 @@ import java.util.concurrent.Executors;
  * Search screen: the toolbar SearchView drives a background search worker, results are paged out
  * of the youtube_search table, and a hidden WebView is kept alongside.
  */
-public class SearchFragment extends q0.s_2 implements MenuProvider {
+public class SearchFragment extends Fragment implements MenuProvider {
 
     public static final int INITIAL_STATE = 0;
 

@@ -64,7 +64,7 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder implem
 
                 // The cast throws ClassCastException if the fragment is hosted by any other
                 // activity.
-                YoutubeSearchActivity youtubeSearchActivity = (YoutubeSearchActivity) frag.V();
+                YoutubeSearchActivity youtubeSearchActivity = (YoutubeSearchActivity) frag.requireActivity();
                 // A config value matching no case leaves the flag false, so the player opens
                 // directly. A null value throws NullPointerException in the string switch.
                 String interstitialThirdPartyAdProgramConfigValue = J6.c_2.c().e("default_interstitial_ads_youtube_search");
@@ -80,7 +80,7 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder implem
                         break;
                 }
                 if (haveInterstitialAdsToShow) {
-                    ((YoutubeSearchActivity) frag.V()).showInterstitial();
+                    ((YoutubeSearchActivity) frag.requireActivity()).showInterstitial();
                 } else {
                     frag.openPlayer(frag.pendingBundle);
                 }
@@ -98,11 +98,11 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder implem
                 // URL slots and the report button is hidden.
                 String videoUrl = A3.e_2.d("https://youtu.be/", item.videoId);
                 String videoShareUrl = videoUrl;
-                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbUrl, videoShareUrl, searchFragment.u(R.string.app_invite_title));
+                Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbUrl, videoShareUrl, searchFragment.getString(R.string.app_invite_title));
                 newShareBundle.putString("videoId", item.videoId);
                 newShareBundle.putBoolean("show_report_button", false);
                 ShareDialogFragment dialog = ShareDialogFragment.newInstance(newShareBundle);
-                dialog.show(searchFragment.o(), dialog.getTag());
+                dialog.show(searchFragment.getParentFragmentManager(), dialog.getTag());
             }
         }
     }

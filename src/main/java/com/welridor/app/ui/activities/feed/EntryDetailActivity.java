@@ -114,11 +114,11 @@ public class EntryDetailActivity extends BaseAdActivity {
                 ft.c = R.anim.none;
                 ft.d = 0;
                 ft.e = 0;
-                q0.s_2 fragment = new EntryDetailFragment();
+                androidx.fragment.app.Fragment fragment = new EntryDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("entry_id", entry_id);
 
-                fragment.a0(bundle);
+                fragment.setArguments(bundle);
                 ft.i(R.id.content_frame, fragment, "frag_entry_detail");
                 ft.d(false);
             }
@@ -266,13 +266,13 @@ public class EntryDetailActivity extends BaseAdActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these three request codes are forwarded. The fragment is notified only if it is
-        // found and z() is true, and that happens before super.onActivityResult runs.
+        // found and isAdded() is true, and that happens before super.onActivityResult runs.
         if (requestCode == 1000 ||
                 requestCode == 1500 ||
                 requestCode == 303) {
             EntryDetailFragment baseFragment =
                     (EntryDetailFragment) getSupportFragmentManager().findFragmentByTag("frag_entry_detail");
-            if (baseFragment != null && baseFragment.z()) {
+            if (baseFragment != null && baseFragment.isAdded()) {
                 baseFragment.loadEntry();
             }
         }
