@@ -4,14 +4,12 @@ package app.data;
 
 import com.welridor.app.db.AppDatabase;
 
-import app.core.RoomDb;
-
 public final class SearchDao {
     public final dao.SearchDao dao;
-    public final RoomDb database;
+    public final AppDatabase database;
 
     public SearchDao(AppDatabase database) {
         this.dao = database.searchDao();
-        this.database = new RoomDb(database);
+        this.database = database;
     }
 }

@@ -2,14 +2,14 @@
 // screen calls: runBlocking(db, readOnly, inTransaction, task) runs the task, in a transaction when asked.
 package app.room;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
-import app.core.RoomDb;
-
 public final class RoomUtil {
-    public static <T> T runBlocking(RoomDb db, boolean readOnly, boolean inTransaction, Callable<T> task) {
+    public static <T> T runBlocking(RoomDatabase db, boolean readOnly, boolean inTransaction, Callable<T> task) {
         try {
-            return inTransaction ? db.database.runInTransaction(task) : task.call();
+            return inTransaction ? db.runInTransaction(task) : task.call();
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import calls.InsertCall;
 import catalog.Category;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import com.welridor.app.db.AppDatabase;
 
@@ -53,7 +54,6 @@ import requests.IndexRequest;
 
 import searchmodel.SearchViewModel;
 
-import shared.Encodings;
 import shared.StringQuery;
 
 import storage.DbRunner;
@@ -224,7 +224,7 @@ public final class BackgroundTask2 implements Runnable {
                 final ScreenIndexer eventDeactivationManager1 = (ScreenIndexer)this.payload;
                 if (!CrashGuard.isDisabled(ScreenIndexer.class)) {
                     try {
-                        Charset charset = Encodings.defaultCharset;
+                        Charset charset = Charsets.UTF_8;
                         byte[] bytes = deviceIndex.getBytes(charset);
                         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         // MD5 of the request body; an unchanged digest means nothing new to send.

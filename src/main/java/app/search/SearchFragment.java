@@ -48,7 +48,6 @@ import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
 import androidx.fragment.app.Fragment;
 import app.config.PagingConfig;
-import app.core.RoomDb;
 import app.data.SearchDao;
 import app.dispatch.MultiTaskRunnable;
 import app.entrydetail.SearchCollapseListener;
@@ -675,7 +674,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
         if (!result.isEmpty()) {
             SearchDao searchDao = new SearchDao((AppDatabase) ((MyApplication) context.getApplicationContext())
                     .getAppComponent().database);
-            RoomUtil.runBlocking((RoomDb) searchDao.database, false, true, new DaoTask(searchDao, 4, result));
+            RoomUtil.runBlocking(searchDao.database, false, true, new DaoTask(searchDao, 4, result));
         }
     }
 }

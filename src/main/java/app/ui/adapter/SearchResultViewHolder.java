@@ -96,7 +96,7 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder implem
             if (item != null) {
                 // This builds the same share bundle as the video holder: the short link fills both
                 // URL slots and the report button is hidden.
-                String videoUrl = A3.e_2.d("https://youtu.be/", item.videoId);
+                String videoUrl = "https://youtu.be/" + item.videoId;
                 String videoShareUrl = videoUrl;
                 Bundle newShareBundle = AppUtils.buildShareBundle(null, item.title, videoUrl, item.thumbUrl, videoShareUrl, searchFragment.getString(R.string.app_invite_title));
                 newShareBundle.putString("videoId", item.videoId);
