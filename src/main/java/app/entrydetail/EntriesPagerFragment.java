@@ -177,7 +177,7 @@ public class EntriesPagerFragment extends Fragment implements androidx.core.view
     @Override
     public final void onPrepareMenu(Menu menu) {
         // Hide this menu item on the entries pager
-        MenuItem menuItem = menu.findItem(2131361865);
+        MenuItem menuItem = menu.findItem(R.id.action_share);
         if (menuItem != null) {
             menuItem.setVisible(false);
         }

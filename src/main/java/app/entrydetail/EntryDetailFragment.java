@@ -437,7 +437,7 @@ public class EntryDetailFragment extends Fragment {
             ((java.util.concurrent.ExecutorService) bgExecutor).shutdown();
             return true;
         } else if (menuItem.getItemId() == R.id.actionShare) {
-            Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, getString(2131951952));
+            Bundle shareContent = AppUtils.buildShareBundle(shareSubject, shareTitle, shareUrl, shareBody, shareUrl, getString(R.string.share_custom_scheme));
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(shareContent);
             shareDialog.show(getParentFragmentManager(), shareDialog.getTag());
             return true;

@@ -454,7 +454,7 @@ public class EntryListFragment2 extends Fragment implements SwipeRefreshLayout.O
   /** Setup AdMob native ads adapter */
   private void setupNativeAdAdapter(FragmentActivity activity, FeedAdapter adapter) {
     try {
-      getString(2131951732);
+      getString(R.string.entry_list_native_ad);
 
       // setup native ads adapter
       String adUnit = RemoteConfig.getInstance().getString("admob_native_id_entry_list");

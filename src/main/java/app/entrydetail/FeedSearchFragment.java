@@ -57,6 +57,7 @@ import androidx.work.WorkRequest;
 import com.google.android.gms.internal.measurement.e0_2;
 import com.google.android.gms.internal.measurement.k0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welridor.app.R;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.service.feed.FeedSearchWorker;
 import com.welridor.app.ui.view.RecyclerEmptyErrorView;
@@ -137,13 +138,13 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
                 Object substring = string;
                 // Input is cut to 2048 characters before parsing, which bounds the parse cost.
                 if (string.length() > 2048) {
-                    substring = string.substring(DEFAULT_MODE, 2048);
+                    substring = string.substring(0, 2048);
                 }
                 snippet = Parser.htmlParser().parseInput(new StringReader((String)substring), "").text();
                 // For example, 200 characters of text give the first 156 plus "…", 157 in all. A
                 // parse failure returns "".
                 if (snippet.length() > 156) {
-                    return snippet.substring(DEFAULT_MODE, 156) + "…";
+                    return snippet.substring(0, 156) + "…";
                 }
             }
             catch (Exception ex) {}
@@ -164,13 +165,13 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2131558480, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_feed_search, viewGroup, false);
         // The query survives recreation, and onPrepareMenu puts it back into the SearchView.
         if (bundle != null) {
             this.searchQuery = bundle.getString("search_query", "");
         }
-        this.emptyErrorView = (RecyclerEmptyErrorView)inflate.findViewById(2131362329);
-        this.progressBar = (ProgressBar)inflate.findViewById(2131362319);
+        this.emptyErrorView = (RecyclerEmptyErrorView)inflate.findViewById(R.id.recyclerView);
+        this.progressBar = (ProgressBar)inflate.findViewById(R.id.progressBar);
         final Context context = this.requireContext();
         final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
         this.resultsAdapter = resultsAdapter;
@@ -258,7 +259,7 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(final Menu menu) {
-        final MenuItem item = menu.findItem(2131361863);
+        final MenuItem item = menu.findItem(R.id.action_search);
         if (item != null) {
             // The search action is expanded on every prepare. Collapsing it leaves the screen
             // through SearchCollapseListener.

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welridor.app.R;
+
 /**
  * Row holder for mode 0. It forwards taps and context-menu requests to the adapter's listener
  * fragment.
@@ -29,12 +31,12 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder implements 
     public ArticleViewHolder(FeedAdapter feedAdapter, View view) {
         super(view);
         this.adapter = feedAdapter;
-        this.contentContainer = (ViewGroup) view.findViewById(2131362504);
-        this.thumbContainer = (ViewGroup) view.findViewById(2131362465);
-        this.thumbnail = (ImageView) view.findViewById(2131362104);
-        this.titleView = (TextView) view.findViewById(2131362471);
-        this.feedTitleView = (TextView) view.findViewById(2131362058);
-        this.dateView = (TextView) view.findViewById(2131361990);
+        this.contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
+        this.thumbContainer = (ViewGroup) view.findViewById(R.id.thumb_container);
+        this.thumbnail = (ImageView) view.findViewById(R.id.image);
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.feedTitleView = (TextView) view.findViewById(R.id.feed_title);
+        this.dateView = (TextView) view.findViewById(R.id.date);
         view.setOnClickListener(this);
         view.setOnCreateContextMenuListener(this);
     }

@@ -16,6 +16,7 @@ import cache.CachedFeed;
 import cache.CachedPost;
 
 import com.welridor.app.MyApplication;
+import com.welridor.app.R;
 import com.welridor.app.ui.activities.feed.EntryDetailActivity;
 
 import data.AppComponent;
@@ -43,14 +44,14 @@ public final class CompactViewHolder extends RecyclerView.ViewHolder implements 
     public CompactViewHolder(FeedAdapter feedAdapter, View view) {
         super(view);
         this.adapter = feedAdapter;
-        // The same view ids as DetailedViewHolder (layout 2131558496).
-        this.contentContainer = (ViewGroup) view.findViewById(2131362504);
-        this.thumbContainer = view.findViewById(2131362465);
-        this.thumbnail = (ImageView) view.findViewById(2131362104);
-        this.titleView = (TextView) view.findViewById(2131362471);
-        this.dateView = (TextView) view.findViewById(2131362058);
-        this.feedTitleView = (TextView) view.findViewById(2131361990);
-        this.menuButton = view.findViewById(2131362017);
+        // The same view ids as DetailedViewHolder (layout item_entry_detailed).
+        this.contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
+        this.thumbContainer = view.findViewById(R.id.thumb_container);
+        this.thumbnail = (ImageView) view.findViewById(R.id.image);
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.dateView = (TextView) view.findViewById(R.id.feed_title);
+        this.feedTitleView = (TextView) view.findViewById(R.id.date);
+        this.menuButton = view.findViewById(R.id.entry_menu);
         view.setOnClickListener(this);
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cache.CachedPost;
 
+import com.welridor.app.R;
 import com.welridor.app.ui.activities.MainActivity;
 
 import app.entrydetail.EntryListFragment2;
@@ -45,16 +46,16 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
         this.adapter = feedAdapter;
         // itemContainer comes from the same id that ArticleViewHolder uses for its thumbnail
         // container. The adapter hides it when a post has no thumbnail.
-        this.contentContainer = (ViewGroup) view.findViewById(2131362504);
-        this.itemContainer = (ConstraintLayout) view.findViewById(2131362465);
-        this.thumbnail = (ImageView) view.findViewById(2131362104);
-        this.titleView = (TextView) view.findViewById(2131362471);
-        this.summaryView = (TextView) view.findViewById(2131361998);
+        this.contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
+        this.itemContainer = (ConstraintLayout) view.findViewById(R.id.thumb_container);
+        this.thumbnail = (ImageView) view.findViewById(R.id.image);
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.summaryView = (TextView) view.findViewById(R.id.description);
         // dateView and feedTitleView use the two ids in the reverse order from ArticleViewHolder.
         // The adapter writes to them to match.
-        this.dateView = (TextView) view.findViewById(2131362058);
-        this.feedTitleView = (TextView) view.findViewById(2131361990);
-        this.menuButton = view.findViewById(2131362017);
+        this.dateView = (TextView) view.findViewById(R.id.feed_title);
+        this.feedTitleView = (TextView) view.findViewById(R.id.date);
+        this.menuButton = view.findViewById(R.id.entry_menu);
         view.setOnClickListener(this);
         view.setOnCreateContextMenuListener(this);
     }
@@ -127,7 +128,7 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
             if (cachedPost != null) {
                 // A long press opens the share dialog instead of adding menu items. bUrl is passed
                 // for two of the arguments.
-                ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.url, cachedPost.thumbUrl, cachedPost.url, entryListFragment2.getString(2131951952)));
+                ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.url, cachedPost.thumbUrl, cachedPost.url, entryListFragment2.getString(R.string.share_custom_scheme)));
                 newInstance.show(entryListFragment2.getParentFragmentManager(), newInstance.getTag());
             }
         }

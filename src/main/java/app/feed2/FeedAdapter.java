@@ -27,6 +27,7 @@ import cache.FeedEntryBase;
 import cache.CachedFeed;
 
 import com.bumptech.glide.Glide;
+import com.welridor.app.R;
 
 import listeners.LongClickBlocker;
 
@@ -72,13 +73,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         this.mode = 3;
         this.differ = new AsyncPagedListDiffer(this, FEED_DIFF_CALLBACK);
         this.context = context;
-        this.layoutResId = 2131558496;
+        this.layoutResId = R.layout.item_entry_detailed;
         this.listener = entryDetailFragment;
         Resources.Theme theme = context.getTheme();
         TypedValue typedValue = new TypedValue();
-        theme.resolveAttribute(2130968664, typedValue, true);
+        theme.resolveAttribute(R.attr.entryAccentColor, typedValue, true);
         this.accentColor = typedValue.data;
-        theme.resolveAttribute(2130968666, typedValue, true);
+        theme.resolveAttribute(R.attr.entryTextColor, typedValue, true);
         this.textColor = typedValue.data;
     }
 
@@ -117,15 +118,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         this.mode = 2;
         this.differ = new AsyncPagedListDiffer(this, FEED_DIFF_CALLBACK);
         this.context = context;
-        this.layoutResId = 2131558496;
+        this.layoutResId = R.layout.item_entry_detailed;
         this.listener = feedSearchFragment;
         Resources.Theme theme = context.getTheme();
         TypedValue typedValue = new TypedValue();
         // The same TypedValue is reused. The second resolve overwrites data, so accentColor must
         // be read before it.
-        theme.resolveAttribute(2130968664, typedValue, true);
+        theme.resolveAttribute(R.attr.entryAccentColor, typedValue, true);
         this.accentColor = typedValue.data;
-        theme.resolveAttribute(2130968666, typedValue, true);
+        theme.resolveAttribute(R.attr.entryTextColor, typedValue, true);
         this.textColor = typedValue.data;
     }
 
@@ -234,7 +235,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             // "News" becomes " - News" or "News - ".
                             if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2))) {
                                 try {
-                                    z = hostActivity2.getResources().getBoolean(2131034118);
+                                    z = hostActivity2.getResources().getBoolean(R.bool.feed_title_separator_first);
                                 } catch (Exception unused3) {
                                     z = false;
                                 }
@@ -341,7 +342,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     int i3 = feedAdapter2.textColor;
                     // This resource decides whether summaries are shown. With summaries off, or an
                     // empty summary, the title keeps at least 4 lines.
-                    boolean z2 = hostActivity3.getResources().getBoolean(2131034119);
+                    boolean z2 = hostActivity3.getResources().getBoolean(R.bool.show_entry_description);
                     textView6.setMinLines(0);
                     if (!z2 || TextUtils.isEmpty(str5)) {
                         textView6.setMinLines(4);
@@ -376,7 +377,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             str6 = Parser.htmlParser().parseInput(new StringReader(str6), "").text();
                             boolean z3;
                             try {
-                                z3 = hostActivity3.getResources().getBoolean(2131034118);
+                                z3 = hostActivity3.getResources().getBoolean(R.bool.feed_title_separator_first);
                             } catch (Exception unused9) {
                                 z3 = false;
                             }
@@ -558,13 +559,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         this.mode = 1;
         this.differ = new AsyncPagedListDiffer(this, ENTRY_DIFF_CALLBACK);
         this.context = hostActivity;
-        this.layoutResId = 2131558496;
+        this.layoutResId = R.layout.item_entry_detailed;
         this.listener = entryListFragment2;
         Resources.Theme theme = hostActivity.getTheme();
         TypedValue typedValue = new TypedValue();
-        theme.resolveAttribute(2130968664, typedValue, true);
+        theme.resolveAttribute(R.attr.entryAccentColor, typedValue, true);
         this.accentColor = typedValue.data;
-        theme.resolveAttribute(2130968666, typedValue, true);
+        theme.resolveAttribute(R.attr.entryTextColor, typedValue, true);
         this.textColor = typedValue.data;
     }
 
@@ -580,9 +581,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         this.listener = (Fragment) itemClickListener;
         Resources.Theme theme = hostActivity.getTheme();
         TypedValue typedValue = new TypedValue();
-        theme.resolveAttribute(2130968664, typedValue, true);
+        theme.resolveAttribute(R.attr.entryAccentColor, typedValue, true);
         this.accentColor = typedValue.data;
-        theme.resolveAttribute(2130968666, typedValue, true);
+        theme.resolveAttribute(R.attr.entryTextColor, typedValue, true);
         this.textColor = typedValue.data;
     }
 }

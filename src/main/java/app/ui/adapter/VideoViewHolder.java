@@ -29,12 +29,12 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder implements Vi
         super(view);
         this.adapter = parantAdapter;
         // These raw ids must match views in the inflated layout, or findViewById returns null.
-        thumbnail = view.findViewById(2131362466);
-        playButton = view.findViewById(2131362310);
-        durationText = view.findViewById(2131362030);
-        titleText = view.findViewById(2131362526);
-        channelText = view.findViewById(2131361949);
-        detailsText = view.findViewById(2131362172);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        playButton = view.findViewById(R.id.playButton);
+        durationText = view.findViewById(R.id.durationText);
+        titleText = view.findViewById(R.id.titleText);
+        channelText = view.findViewById(R.id.channelText);
+        detailsText = view.findViewById(R.id.detailsText);
         view.setOnClickListener(this);
         view.setOnCreateContextMenuListener(this);
     }
