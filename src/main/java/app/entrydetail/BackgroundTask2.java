@@ -338,9 +338,9 @@ public final class BackgroundTask2 implements Runnable {
                         // Tabs are shown only when at least one video tab was added.
                         if (lastValue != null) {
                             // 0 is View.VISIBLE; 8 below is View.GONE.
-                            baseDetailFragment1.tabLayout.setVisibility(0);
+                            baseDetailFragment1.tabLayout.setVisibility(View.VISIBLE);
                         } else {
-                            baseDetailFragment1.tabLayout.setVisibility(8);
+                            baseDetailFragment1.tabLayout.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {

@@ -36,11 +36,11 @@ public final class CategoryRefreshObserver implements Observer {
 
         switch (observerKind) {
             case 0:
-                // Null or empty lists are ignored. Only the first item's l_2 is checked.
+                // Null or empty lists are ignored. Only the first item's state is checked.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                // When D_2.b accepts it, the id is stored as refreshed and the spinner stops after
+                // When that state is finished, the id is stored as refreshed and the spinner stops after
                 // 250 ms. Otherwise it starts after 150 ms.
                 if (list.get(0).getState().isFinished()) {
                     // Kind 0 stores the category id, so the next first load can skip it.
@@ -53,7 +53,7 @@ public final class CategoryRefreshObserver implements Observer {
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = fragment.swipeRefresh;
-                // No start is posted while E is set on the layout.
+                // No start is posted while the layout is refreshing.
                 if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.postOnAnimationDelayed(new CategoryRefreshRunnable(fragment, 2), 150L);
                     return;

@@ -49,12 +49,12 @@ public final class DetailRunnable implements Runnable {
                     if (fragment.isAdded() && !fragment.isRemoving()) {
                         View view = fragment.contentLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             // The footer and button swap need both layouts. The related-entries
                             // load further down needs only contentLayout.
                             View view2 = fragment.footerLayout;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 View rootView = fragment.requireView();
                                 View view3 = (LinearLayout) rootView.findViewById(R.id.telegram_button);
                                 View view4 = (LinearLayout) rootView.findViewById(R.id.twitter_button);
@@ -65,8 +65,8 @@ public final class DetailRunnable implements Runnable {
                                     if (!AppUtils.isAppInstalled(fragment.requireActivity(), string)) {
                                         String string2 = SocialPlatform.TELEGRAM.packageName;
                                         if (AppUtils.isAppInstalled(fragment.requireActivity(), string2)) {
-                                            view4.setVisibility(8);
-                                            view3.setVisibility(0);
+                                            view4.setVisibility(View.GONE);
+                                            view3.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }

@@ -36,11 +36,11 @@ public final class FeedRefreshObserver implements Observer {
 
         switch (observerKind) {
             case 0:
-                // Null or empty lists are ignored. Only the first item's l_2 decides.
+                // Null or empty lists are ignored. Only the first item's state decides.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                // When D_2.b accepts it, the id is marked refreshed and the spinner is hidden
+                // When that state is finished, the id is marked refreshed and the spinner is hidden
                 // after 250 ms. Otherwise the spinner is shown after 150 ms.
                 if (list.get(0).getState().isFinished()) {
                     // Stored so that loadEntries skips this category on the next first load.
@@ -53,7 +53,7 @@ public final class FeedRefreshObserver implements Observer {
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = fragment.refreshLayout;
-                // No show is posted while E is set on the layout.
+                // No show is posted while the layout is refreshing.
                 if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
                     return;

@@ -95,7 +95,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         if (holder.dateView != null) {
             holder.dateView.setText(entry.dateMillis != 0 ? DateUtils.getRelativeTimeSpanString(entry.dateMillis,
-                    System.currentTimeMillis(), 1000L, DateUtils.FORMAT_ABBREV_ALL).toString() : ContentUtils.formatDate(entry.date));
+                    System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL).toString() : ContentUtils.formatDate(entry.date));
         }
         if (holder.menuButton != null) {
             holder.menuButton.setVisibility(View.GONE);
@@ -216,18 +216,18 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // does not test feedKind.
                     if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle)) {
                         String feedTitle = feedEntryBase.feedTitle;
-                        textView3.setVisibility(0);
+                        textView3.setVisibility(View.VISIBLE);
                         try {
                             textView3.setText(Parser.htmlParser().parseInput(new StringReader(feedTitle), "").text());
                         } catch (Exception unused2) {
                             textView3.setText(feedTitle);
                         }
                     } else {
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                     }
                     if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle)) {
                         str2 = feedEntryBase.feedTitle;
-                        textView3.setVisibility(0);
+                        textView3.setVisibility(View.VISIBLE);
                         try {
                             str2 = Parser.htmlParser().parseInput(new StringReader(str2), "").text();
                             // On the large layout a " - " separator is added. The boolean resource
@@ -252,7 +252,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             textView3.setText("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2)) ? str2 + " - " : str2);
                         }
                     } else {
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                     }
                     // The raw date string is the fallback whenever formatting fails or yields
                     // empty text.
@@ -263,7 +263,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             // A non-zero timestamp (milliseconds) is shown relative to now in
                             // steps of at least one second. Zero means no timestamp, and the date
                             // string is formatted instead.
-                            CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(j, System.currentTimeMillis(), 1000L, 524288);
+                            CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(j, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString)) {
                                 str = relativeTimeSpanString.toString();
                             }
@@ -290,13 +290,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         // placeholder or error drawable.
                         Glide.with(hostActivity2).load(!TextUtils.isEmpty(feedEntryBase.thumbUrl) ? feedEntryBase.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n10).error(n10).into(imageView);
                         if (TextUtils.isEmpty(feedEntryBase.thumbUrl)) {
-                            viewGroup.setVisibility(8);
+                            viewGroup.setVisibility(View.GONE);
                         } else {
-                            viewGroup.setVisibility(0);
+                            viewGroup.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused6) {
                         // If the load call throws, the thumbnail container stays hidden.
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                     ViewGroup viewGroup2 = articleViewHolder.contentContainer;
                     // A new listener instance is set on every bind. Its argument differs per mode:
@@ -354,15 +354,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             str5 = Parser.htmlParser().parseInput(new StringReader(str5), "").text();
                             str5 = String.valueOf(Html.fromHtml(str5, 0));
                             if (!TextUtils.isEmpty(str5)) {
-                                textView8.setVisibility(0);
+                                textView8.setVisibility(View.VISIBLE);
                                 textView8.setText(str5);
                             } else {
-                                textView8.setVisibility(8);
+                                textView8.setVisibility(View.GONE);
                             }
                         } catch (Exception unused8) {
                             textView8.setText(str5);
                             if (!TextUtils.isEmpty(textView8.getText())) {
-                                textView8.setVisibility(0);
+                                textView8.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -372,7 +372,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // separator goes after the title.
                     if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase2.feedTitle)) {
                         String str6 = feedEntryBase2.feedTitle;
-                        textView7.setVisibility(0);
+                        textView7.setVisibility(View.VISIBLE);
                         try {
                             str6 = Parser.htmlParser().parseInput(new StringReader(str6), "").text();
                             boolean z3;
@@ -391,13 +391,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             textView7.setText(str6 + " - ");
                         }
                     } else {
-                        textView7.setVisibility(8);
+                        textView7.setVisibility(View.GONE);
                     }
                     String str7 = feedEntryBase2.date;
                     try {
                         long j2 = feedEntryBase2.dateMillis;
                         if (j2 != 0) {
-                            CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(j2, System.currentTimeMillis(), 1000L, 524288);
+                            CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(j2, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString2)) {
                                 str7 = relativeTimeSpanString2.toString();
                             }
@@ -419,20 +419,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         int n11 = AppUtils.getThemeStyle(hostActivity3);
                         Glide.with(hostActivity3).load(!TextUtils.isEmpty(feedEntryBase2.thumbUrl) ? feedEntryBase2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n11).error(n11).into(imageView2);
                         if (TextUtils.isEmpty(feedEntryBase2.thumbUrl)) {
-                            viewGroup3.setVisibility(8);
+                            viewGroup3.setVisibility(View.GONE);
                         } else {
-                            viewGroup3.setVisibility(0);
+                            viewGroup3.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused12) {
-                        viewGroup3.setVisibility(8);
+                        viewGroup3.setVisibility(View.GONE);
                     }
                     // menuButton is null when the inflated layout has no such view. Hidden uses
                     // INVISIBLE so the row keeps its width.
                     if (view != null) {
                         if (AppUtils.isMenuHidden(hostActivity3)) {
-                            view.setVisibility(4);
+                            view.setVisibility(View.INVISIBLE);
                         } else {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                     detailedViewHolder.contentContainer.setOnLongClickListener(new LongClickBlocker(2));
@@ -473,20 +473,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // parsing succeeds.
                     if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase3.feedTitle)) {
                         String str10 = feedEntryBase3.feedTitle;
-                        textView11.setVisibility(0);
+                        textView11.setVisibility(View.VISIBLE);
                         try {
                             textView11.setText(Parser.htmlParser().parseInput(new StringReader(str10), "").text() + " - ");
                         } catch (Exception unused15) {
                             textView11.setText(str10 + " - ");
                         }
                     } else {
-                        textView11.setVisibility(8);
+                        textView11.setVisibility(View.GONE);
                     }
                     str = feedEntryBase3.date;
                     try {
                         long j3 = feedEntryBase3.dateMillis;
                         if (j3 != 0) {
-                            CharSequence relativeTimeSpanString3 = DateUtils.getRelativeTimeSpanString(j3, System.currentTimeMillis(), 1000L, 524288);
+                            CharSequence relativeTimeSpanString3 = DateUtils.getRelativeTimeSpanString(j3, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString3)) {
                                 str = relativeTimeSpanString3.toString();
                             }
@@ -510,19 +510,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         int n12 = AppUtils.getThemeStyle(context4);
                         Glide.with(context4).load(!TextUtils.isEmpty(feedEntryBase3.thumbUrl) ? feedEntryBase3.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n12).error(n12).into(imageView3);
                         if (TextUtils.isEmpty(feedEntryBase3.thumbUrl)) {
-                            viewGroup4.setVisibility(8);
+                            viewGroup4.setVisibility(View.GONE);
                         } else {
-                            viewGroup4.setVisibility(0);
+                            viewGroup4.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused18) {
-                        viewGroup4.setVisibility(8);
+                        viewGroup4.setVisibility(View.GONE);
                     }
                     // There is no null check here, so the mode 2 layout must contain the menu
                     // button.
                     if (AppUtils.isMenuHidden(context4)) {
-                        view2.setVisibility(4);
+                        view2.setVisibility(View.INVISIBLE);
                     } else {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                     ViewGroup viewGroup5 = compactViewHolder.contentContainer;
                     viewGroup5.setOnLongClickListener(new LongClickBlocker(3));
