@@ -6,6 +6,7 @@ package V1;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public class A_2 {
     public final RoomDatabase database;
@@ -14,8 +15,8 @@ public class A_2 {
         this.database = database;
     }
 
-    public Cursor r(C_2 query) {
-        return database.query(query.query);
+    public Cursor r(RoomSQLiteQuery query) {
+        return database.query(query);
     }
 
     public void c() {

@@ -22,7 +22,7 @@ import org.jsoup.parser.Parser;
 
 import androidx.core.view.MenuProvider;
 
-import pageconfig.AdIndexConfig;
+import app.config.PagingConfig;
 
 import querying.QueryListener;
 
@@ -227,7 +227,7 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
             // GROUP BY url shows one row per url, newest first.
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC", 0);
             final QueryCall queryCall = new QueryCall(entryDao, query, DEFAULT_MODE);
-            final AdIndexConfig pagingConfig = new AdIndexConfig(20, 20, 60, false);
+            final PagingConfig pagingConfig = new PagingConfig(20, 20, 60, false);
             ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
             final ExecutorService fetchExecutor = viewModel.executors.singleThreadExecutor;
             Intrinsics.checkNotNullParameter(fetchExecutor, "fetchExecutor");

@@ -1,17 +1,18 @@
 package app.paging2;
 
 import V1.A_2;
-import V1.C_2;
+
+import androidx.room.RoomSQLiteQuery;
 
 import j6.u0;
 
-/* Fábrica do DataSource; kind escolhe as tabelas observadas e o mapeamento das linhas */
+/* DataSource factory; kind picks the observed tables and the row mapping */
 public final class CursorDataSourceFactory extends u0 {
     public final EntriesDao owner;
-    public final C_2 query;
+    public final RoomSQLiteQuery query;
     public final int kind;
 
-    public CursorDataSourceFactory(EntriesDao owner, C_2 query, int kind) {
+    public CursorDataSourceFactory(EntriesDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -28,22 +29,22 @@ public final class CursorDataSourceFactory extends u0 {
             case 0:
                 A_2 db0 = (A_2) this.owner.db;
                 String[] cTables0 = {"entries"};
-                C_2 q0 = this.query;
+                RoomSQLiteQuery q0 = this.query;
                 return new CursorPositionalDataSource(db0, q0, cTables0, 0);
             case 1:
                 A_2 db1 = (A_2) this.owner.db;
                 String[] cTables1 = {"entries", "feed"};
-                C_2 q1 = this.query;
+                RoomSQLiteQuery q1 = this.query;
                 return new CursorPositionalDataSource(db1, q1, cTables1, 1);
             case 2:
                 A_2 db2 = (A_2) this.owner.db;
                 String[] cTables2 = {"entries"};
-                C_2 q2 = this.query;
+                RoomSQLiteQuery q2 = this.query;
                 return new CursorPositionalDataSource(db2, q2, cTables2, 2);
             default:
                 A_2 db3 = (A_2) this.owner.db;
                 String[] cTables3 = {"entries"};
-                C_2 q3 = this.query;
+                RoomSQLiteQuery q3 = this.query;
                 return new CursorPositionalDataSource(db3, q3, cTables3, 3);
         }
     }

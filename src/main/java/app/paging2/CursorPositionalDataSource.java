@@ -8,21 +8,22 @@ import K1.p_2;
 import K1.z_2;
 
 import V1.A_2;
-import V1.C_2;
 import V1.E_2;
 import V1.W_2;
 
 import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/* DataSource posicional sobre uma consulta paginada com LIMIT/OFFSET; kind escolhe o mapeamento das linhas */
+/* Positional DataSource over a query paged with LIMIT/OFFSET; kind picks the row mapping */
 public final class CursorPositionalDataSource extends l {
     public final A_2 database;
-    public final C_2 query;
+    public final RoomSQLiteQuery query;
     public final String countSql;
     public final String pageSql;
     public final AtomicBoolean observerRegistered;
@@ -36,7 +37,7 @@ public final class CursorPositionalDataSource extends l {
      * The observer is built from the given tables and registered here; later calls to
      * registerObserver do nothing because the flag is already set.
      */
-    public CursorPositionalDataSource(A_2 database, C_2 query, String[] tables, int kind) {
+    public CursorPositionalDataSource(A_2 database, RoomSQLiteQuery query, String[] tables, int kind) {
         super(1);
         this.kind = kind;
         this.observerRegistered = new AtomicBoolean(false);
@@ -44,10 +45,10 @@ public final class CursorPositionalDataSource extends l {
         this.query = query;
         // Wrapping the query as a subquery lets COUNT(*) and LIMIT/OFFSET apply to any SELECT as
         // written, including one with its own ORDER BY or LIMIT.
-        this.countSql = "SELECT COUNT(*) FROM ( " + query.a() + " )";
+        this.countSql = "SELECT COUNT(*) FROM ( " + query.getSql() + " )";
         // The LIMIT placeholder comes before the OFFSET placeholder, and both follow every
         // placeholder of the wrapped query. buildPageQuery relies on this order.
-        this.pageSql = "SELECT * FROM ( " + query.a() + " ) LIMIT ? OFFSET ?";
+        this.pageSql = "SELECT * FROM ( " + query.getSql() + " ) LIMIT ? OFFSET ?";
         this.observer = new E_2(this, tables);
         registerObserver();
     }
@@ -562,11 +563,11 @@ public final class CursorPositionalDataSource extends l {
      */
     public final int countItems() {
         registerObserver();
-        C_2 query = this.query;
-        // countSql adds no placeholders of its own, so the same J as the wrapped query is
-        // requested.
-        C_2 countQuery = C_2.e(query.J, this.countSql);
-        countQuery.j(query);
+        RoomSQLiteQuery query = this.query;
+        // countSql adds no placeholders of its own, so the same argument count as the wrapped
+        // query is requested.
+        RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire(this.countSql, query.getArgCount());
+        countQuery.copyArgumentsFrom(query);
         A_2 database = this.database;
         Cursor cursor = database.r(countQuery);
         try {
@@ -576,22 +577,22 @@ public final class CursorPositionalDataSource extends l {
             return cursor.getInt(0);
         } finally {
             cursor.close();
-            countQuery.l();
+            countQuery.release();
         }
     }
 
     /**
-     * Two slots are requested beyond query.J because pageSql adds two placeholders after all of
-     * the wrapped query's placeholders.
+     * Two slots are requested beyond the query's argument count because pageSql adds two
+     * placeholders after all of the wrapped query's placeholders.
      */
-    public final C_2 buildPageQuery(int offset, int limit) {
-        C_2 query = this.query;
-        C_2 pageQuery = C_2.e(query.J + 2, this.pageSql);
-        pageQuery.j(query);
-        // Order matters: slot J-1 is LIMIT and slot J is OFFSET, matching pageSql. Swapping them
-        // would read the wrong rows.
-        pageQuery.c(pageQuery.J - 1, limit);
-        pageQuery.c(pageQuery.J, offset);
+    public final RoomSQLiteQuery buildPageQuery(int offset, int limit) {
+        RoomSQLiteQuery query = this.query;
+        RoomSQLiteQuery pageQuery = RoomSQLiteQuery.acquire(this.pageSql, query.getArgCount() + 2);
+        pageQuery.copyArgumentsFrom(query);
+        // Order matters: the next-to-last slot is LIMIT and the last is OFFSET, matching pageSql.
+        // Swapping them would read the wrong rows.
+        pageQuery.bindLong(pageQuery.getArgCount() - 1, limit);
+        pageQuery.bindLong(pageQuery.getArgCount(), offset);
         return pageQuery;
     }
 
@@ -677,9 +678,9 @@ public final class CursorPositionalDataSource extends l {
             database.c();
             int position = 0;
             int totalCount;
-            C_2 pageQuery = null;
+            RoomSQLiteQuery pageQuery = null;
             Cursor cursor = null;
-            // Contagem e leitura da página na mesma transação
+            // Count and page read in the same transaction
             try {
                 totalCount = countItems();
                 // A count of 0 skips the page query and leaves the list empty and position 0. The
@@ -702,7 +703,7 @@ public final class CursorPositionalDataSource extends l {
                 }
                 database.g();
                 if (pageQuery != null) {
-                    pageQuery.l();
+                    pageQuery.release();
                 }
             }
 
@@ -747,7 +748,7 @@ public final class CursorPositionalDataSource extends l {
         }
         W9.h_2 resultContinuation = new W9.h_2(1, L4.b_2.e(continuation));
         resultContinuation.s();
-        C_2 pageQuery = this.buildPageQuery(start, count);
+        RoomSQLiteQuery pageQuery = this.buildPageQuery(start, count);
 
         A_2 database = this.database;
         // Unlike refresh, this read takes no count and runs without c()/g(), so no placeholder
@@ -758,7 +759,7 @@ public final class CursorPositionalDataSource extends l {
             rows = this.convertRows(new a2.a_2(cursor));
         } finally {
             cursor.close();
-            pageQuery.l();
+            pageQuery.release();
         }
         // prevKey is the first row read, or null at row 0. nextKey is one past the last row read,
         // so an APPEND that returns no rows gives nextKey equal to start.

@@ -70,7 +70,7 @@ public class KindVideoViewModel extends AndroidViewModel {
     public final void loadMoreKindVideos(String uniqueId, boolean isChannel, int itemId) {
         Context ctx = getApplication().getApplicationContext();
         String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
-        // só carrega mais quando não há busca em andamento e existe token da próxima página
+        // loads more only when no search is running and a next-page token exists
         if (!ctx.getSharedPreferences(
                 ctx.getPackageName() + "_preferences"
                 , 0).getBoolean("is_youtube_searching" + itemId, false) && !TextUtils.isEmpty(nextPageToken)) {
@@ -141,7 +141,7 @@ public class KindVideoViewModel extends AndroidViewModel {
     public final void refreshKindVideos(String uniqueId, boolean isChannel, int itemId) {
         Context ctx = getApplication().getApplicationContext();
         String nextPageToken = AppUtils.getYoutubeNextPageToken(ctx, itemId);
-        // só atualiza quando não há busca em andamento nem token da próxima página
+        // refreshes only when no search is running and no next-page token exists
         if (!ctx.getSharedPreferences(
                 ctx.getPackageName() + "_preferences"
                 , 0).getBoolean("is_youtube_searching" + itemId, false)
