@@ -173,364 +173,364 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * row keeps its old content until the real item arrives and rebinds.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         if (this.mode == 3) {
-            bindRelated((CompactViewHolder) baseViewHolder, (CachedPost) this.items.get(i));
+            bindRelated((CompactViewHolder) baseViewHolder, (CachedPost) this.items.get(position));
             return;
         }
-        String str;
-        TextView textView;
-        boolean z;
-        String str2;
+        String dateStr;
+        TextView coloredTitle;
+        boolean separatorFirst;
+        String shownFeedTitle;
         switch (this.mode) {
             case 0:
-                FeedEntryBase feedEntryBase = (CachedPost) this.differ.getItem(i);
+                FeedEntryBase entry = (CachedPost) this.differ.getItem(position);
                 ArticleViewHolder articleViewHolder = (ArticleViewHolder) baseViewHolder;
-                ImageView imageView = articleViewHolder.thumbnail;
-                TextView textView2 = articleViewHolder.dateView;
-                TextView textView3 = articleViewHolder.feedTitleView;
-                TextView textView4 = articleViewHolder.titleView;
-                if (feedEntryBase != null) {
-                    ViewGroup viewGroup = articleViewHolder.thumbContainer;
-                    FeedAdapter feedAdapter = articleViewHolder.adapter;
+                ImageView thumbnail = articleViewHolder.thumbnail;
+                TextView dateText = articleViewHolder.dateView;
+                TextView feedTitleText = articleViewHolder.feedTitleView;
+                TextView titleText = articleViewHolder.titleView;
+                if (entry != null) {
+                    ViewGroup thumbContainer = articleViewHolder.thumbContainer;
+                    FeedAdapter adapter = articleViewHolder.adapter;
                     // The mode 0 constructor takes a FragmentActivity, so this cast holds for mode
                     // 0.
-                    FragmentActivity hostActivity2 = (FragmentActivity) feedAdapter.context;
-                    String str3 = feedEntryBase.title;
+                    FragmentActivity activity = (FragmentActivity) adapter.context;
+                    String title = entry.title;
                     try {
                         // An empty title shows the platform "untitled" string with angle brackets
                         // removed. Other titles are parsed as HTML to plain text, and the raw
                         // title is shown if parsing throws.
-                        if (TextUtils.isEmpty(str3)) {
-                            str3 = hostActivity2.getString(android.R.string.untitled);
-                            str3 = str3.replace("<", "").replace(">", "");
-                            textView4.setText(str3);
+                        if (TextUtils.isEmpty(title)) {
+                            title = activity.getString(android.R.string.untitled);
+                            title = title.replace("<", "").replace(">", "");
+                            titleText.setText(title);
                         } else {
-                            textView4.setText(Parser.htmlParser().parseInput(new StringReader(str3), "").text());
+                            titleText.setText(Parser.htmlParser().parseInput(new StringReader(title), "").text());
                         }
                     } catch (Exception unused) {
-                        textView4.setText(str3);
+                        titleText.setText(title);
                     }
                     // In mode 0 the block below runs after this one and sets the same view's
                     // visibility and text again. What is shown is decided there, and that block
                     // does not test feedKind.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle)) {
-                        String feedTitle = feedEntryBase.feedTitle;
-                        textView3.setVisibility(View.VISIBLE);
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(entry.feedTitle)) {
+                        String feedTitle = entry.feedTitle;
+                        feedTitleText.setVisibility(View.VISIBLE);
                         try {
-                            textView3.setText(Parser.htmlParser().parseInput(new StringReader(feedTitle), "").text());
+                            feedTitleText.setText(Parser.htmlParser().parseInput(new StringReader(feedTitle), "").text());
                         } catch (Exception unused2) {
-                            textView3.setText(feedTitle);
+                            feedTitleText.setText(feedTitle);
                         }
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        feedTitleText.setVisibility(View.GONE);
                     }
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase.feedTitle)) {
-                        str2 = feedEntryBase.feedTitle;
-                        textView3.setVisibility(View.VISIBLE);
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(entry.feedTitle)) {
+                        shownFeedTitle = entry.feedTitle;
+                        feedTitleText.setVisibility(View.VISIBLE);
                         try {
-                            str2 = Parser.htmlParser().parseInput(new StringReader(str2), "").text();
+                            shownFeedTitle = Parser.htmlParser().parseInput(new StringReader(shownFeedTitle), "").text();
                             // On the large layout a " - " separator is added. The boolean resource
                             // puts it in front, and a failed or false read puts it after. Example:
                             // "News" becomes " - News" or "News - ".
-                            if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2))) {
+                            if ("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(activity))) {
                                 try {
-                                    z = hostActivity2.getResources().getBoolean(R.bool.feed_title_separator_first);
+                                    separatorFirst = activity.getResources().getBoolean(R.bool.feed_title_separator_first);
                                 } catch (Exception unused3) {
-                                    z = false;
+                                    separatorFirst = false;
                                 }
-                                if (z) {
-                                    str2 = " - " + str2;
+                                if (separatorFirst) {
+                                    shownFeedTitle = " - " + shownFeedTitle;
                                 } else {
-                                    str2 = str2 + " - ";
+                                    shownFeedTitle = shownFeedTitle + " - ";
                                 }
                             }
-                            textView3.setText(str2);
+                            feedTitleText.setText(shownFeedTitle);
                         } catch (Exception unused4) {
                             // If parsing fails, the raw feed title is shown, with a trailing
                             // separator on the large layout only.
-                            textView3.setText("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(hostActivity2)) ? str2 + " - " : str2);
+                            feedTitleText.setText("LAYOUT_TYPE_LARGE".equals(AppUtils.getEntryListLayoutType(activity)) ? shownFeedTitle + " - " : shownFeedTitle);
                         }
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        feedTitleText.setVisibility(View.GONE);
                     }
                     // The raw date string is the fallback whenever formatting fails or yields
                     // empty text.
-                    str = feedEntryBase.date;
+                    dateStr = entry.date;
                     try {
-                        long j = feedEntryBase.dateMillis;
-                        if (j != 0) {
+                        long dateMillis = entry.dateMillis;
+                        if (dateMillis != 0) {
                             // A non-zero timestamp (milliseconds) is shown relative to now in
                             // steps of at least one second. Zero means no timestamp, and the date
                             // string is formatted instead.
-                            CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(j, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
+                            CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString)) {
-                                str = relativeTimeSpanString.toString();
+                                dateStr = relativeTimeSpanString.toString();
                             }
                         } else {
-                            String D10 = ContentUtils.formatDate(str);
-                            if (!TextUtils.isEmpty(D10)) {
-                                str = D10;
+                            String formattedDate = ContentUtils.formatDate(dateStr);
+                            if (!TextUtils.isEmpty(formattedDate)) {
+                                dateStr = formattedDate;
                             }
                         }
                     } catch (Exception unused5) {
                     }
-                    textView2.setText(str);
+                    dateText.setText(dateStr);
                     // Only highlight 1 gets the accent color. Both branches set a color because
                     // holders are recycled.
-                    if (feedEntryBase.isUnread == 1) {
-                        textView4.setTextColor(feedAdapter.accentColor);
+                    if (entry.isUnread == 1) {
+                        titleText.setTextColor(adapter.accentColor);
                     } else {
-                        textView4.setTextColor(feedAdapter.textColor);
+                        titleText.setTextColor(adapter.textColor);
                     }
                     try {
-                        int n10 = AppUtils.getThemeStyle(hostActivity2);
+                        int placeholderColor = AppUtils.getThemeStyle(activity);
                         // A load is always issued, with a fixed fallback URL when thumbUrl is
                         // empty. This replaces any image left from a recycled row with the
                         // placeholder or error drawable.
-                        Glide.with(hostActivity2).load(!TextUtils.isEmpty(feedEntryBase.thumbUrl) ? feedEntryBase.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n10).error(n10).into(imageView);
-                        if (TextUtils.isEmpty(feedEntryBase.thumbUrl)) {
-                            viewGroup.setVisibility(View.GONE);
+                        Glide.with(activity).load(!TextUtils.isEmpty(entry.thumbUrl) ? entry.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(placeholderColor).error(placeholderColor).into(thumbnail);
+                        if (TextUtils.isEmpty(entry.thumbUrl)) {
+                            thumbContainer.setVisibility(View.GONE);
                         } else {
-                            viewGroup.setVisibility(View.VISIBLE);
+                            thumbContainer.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused6) {
                         // If the load call throws, the thumbnail container stays hidden.
-                        viewGroup.setVisibility(View.GONE);
+                        thumbContainer.setVisibility(View.GONE);
                     }
-                    ViewGroup viewGroup2 = articleViewHolder.contentContainer;
+                    ViewGroup contentContainer = articleViewHolder.contentContainer;
                     // A new listener instance is set on every bind. Its argument differs per mode:
                     // 1 here, 2 in mode 1, 3 in mode 2.
-                    viewGroup2.setOnLongClickListener(new LongClickBlocker(1));
+                    contentContainer.setOnLongClickListener(new LongClickBlocker(1));
                     return;
                 }
-                imageView.invalidate();
-                textView4.invalidate();
-                textView3.invalidate();
-                textView2.invalidate();
+                thumbnail.invalidate();
+                titleText.invalidate();
+                feedTitleText.invalidate();
+                dateText.invalidate();
                 return;
             case 1:
-                FeedEntryBase feedEntryBase2 = (CachedPost) this.differ.getItem(i);
+                FeedEntryBase entry2 = (CachedPost) this.differ.getItem(position);
                 DetailedViewHolder detailedViewHolder = (DetailedViewHolder) baseViewHolder;
-                ImageView imageView2 = detailedViewHolder.thumbnail;
+                ImageView thumbnail2 = detailedViewHolder.thumbnail;
                 // Field names are crossed in mode 1. feedTitleView receives the date and dateView
                 // the feed title. DetailedViewHolder maps these two fields to the view ids that
                 // ArticleViewHolder maps the other way round, so each text lands in the same view
                 // as in mode 0.
-                TextView textView5 = detailedViewHolder.feedTitleView;
-                TextView textView6 = detailedViewHolder.titleView;
-                TextView textView7 = detailedViewHolder.dateView;
-                if (feedEntryBase2 != null) {
-                    View view = detailedViewHolder.menuButton;
-                    ViewGroup viewGroup3 = detailedViewHolder.itemContainer;
-                    TextView textView8 = detailedViewHolder.summaryView;
-                    FeedAdapter feedAdapter2 = detailedViewHolder.adapter;
-                    FragmentActivity hostActivity3 = (FragmentActivity) feedAdapter2.context;
-                    String str4 = feedEntryBase2.title;
+                TextView dateText2 = detailedViewHolder.feedTitleView;
+                TextView titleText2 = detailedViewHolder.titleView;
+                TextView feedTitleText2 = detailedViewHolder.dateView;
+                if (entry2 != null) {
+                    View menuButton = detailedViewHolder.menuButton;
+                    ViewGroup itemContainer = detailedViewHolder.itemContainer;
+                    TextView summaryText = detailedViewHolder.summaryView;
+                    FeedAdapter adapter2 = detailedViewHolder.adapter;
+                    FragmentActivity activity2 = (FragmentActivity) adapter2.context;
+                    String title2 = entry2.title;
                     try {
-                        if (TextUtils.isEmpty(str4)) {
-                            str4 = hostActivity3.getString(android.R.string.untitled);
-                            str4 = str4.replace("<", "").replace(">", "");
-                            textView6.setText(str4);
+                        if (TextUtils.isEmpty(title2)) {
+                            title2 = activity2.getString(android.R.string.untitled);
+                            title2 = title2.replace("<", "").replace(">", "");
+                            titleText2.setText(title2);
                         } else {
-                            textView6.setText(Parser.htmlParser().parseInput(new StringReader(str4), "").text());
+                            titleText2.setText(Parser.htmlParser().parseInput(new StringReader(title2), "").text());
                         }
                     } catch (Exception unused7) {
-                        textView6.setText(str4);
+                        titleText2.setText(title2);
                     }
-                    String str5 = feedEntryBase2.description;
-                    int i3 = feedAdapter2.textColor;
+                    String summary = entry2.description;
+                    int rowTextColor = adapter2.textColor;
                     // This resource decides whether summaries are shown. With summaries off, or an
                     // empty summary, the title keeps at least 4 lines.
-                    boolean z2 = hostActivity3.getResources().getBoolean(R.bool.show_entry_description);
-                    textView6.setMinLines(0);
-                    if (!z2 || TextUtils.isEmpty(str5)) {
-                        textView6.setMinLines(4);
+                    boolean showSummary = activity2.getResources().getBoolean(R.bool.show_entry_description);
+                    titleText2.setMinLines(0);
+                    if (!showSummary || TextUtils.isEmpty(summary)) {
+                        titleText2.setMinLines(4);
                     }
                     // The summary is parsed to text first and then run through Html.fromHtml, so
                     // entities left by the first pass are decoded too.
-                    if (z2) {
+                    if (showSummary) {
                         try {
-                            str5 = Parser.htmlParser().parseInput(new StringReader(str5), "").text();
-                            str5 = String.valueOf(Html.fromHtml(str5, 0));
-                            if (!TextUtils.isEmpty(str5)) {
-                                textView8.setVisibility(View.VISIBLE);
-                                textView8.setText(str5);
+                            summary = Parser.htmlParser().parseInput(new StringReader(summary), "").text();
+                            summary = String.valueOf(Html.fromHtml(summary, 0));
+                            if (!TextUtils.isEmpty(summary)) {
+                                summaryText.setVisibility(View.VISIBLE);
+                                summaryText.setText(summary);
                             } else {
-                                textView8.setVisibility(View.GONE);
+                                summaryText.setVisibility(View.GONE);
                             }
                         } catch (Exception unused8) {
-                            textView8.setText(str5);
-                            if (!TextUtils.isEmpty(textView8.getText())) {
-                                textView8.setVisibility(View.VISIBLE);
+                            summaryText.setText(summary);
+                            if (!TextUtils.isEmpty(summaryText.getText())) {
+                                summaryText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
-                    textView8.setTextColor(i3);
+                    summaryText.setTextColor(rowTextColor);
                     // Unlike mode 0, a separator is always added here, and its side depends only
                     // on the boolean resource, not on the layout type. When parsing fails the
                     // separator goes after the title.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase2.feedTitle)) {
-                        String str6 = feedEntryBase2.feedTitle;
-                        textView7.setVisibility(View.VISIBLE);
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(entry2.feedTitle)) {
+                        String feedTitle2 = entry2.feedTitle;
+                        feedTitleText2.setVisibility(View.VISIBLE);
                         try {
-                            str6 = Parser.htmlParser().parseInput(new StringReader(str6), "").text();
-                            boolean z3;
+                            feedTitle2 = Parser.htmlParser().parseInput(new StringReader(feedTitle2), "").text();
+                            boolean separatorFirst2;
                             try {
-                                z3 = hostActivity3.getResources().getBoolean(R.bool.feed_title_separator_first);
+                                separatorFirst2 = activity2.getResources().getBoolean(R.bool.feed_title_separator_first);
                             } catch (Exception unused9) {
-                                z3 = false;
+                                separatorFirst2 = false;
                             }
-                            if (z3) {
-                                str6 = " - " + str6;
+                            if (separatorFirst2) {
+                                feedTitle2 = " - " + feedTitle2;
                             } else {
-                                str6 = str6 + " - ";
+                                feedTitle2 = feedTitle2 + " - ";
                             }
-                            textView7.setText(str6);
+                            feedTitleText2.setText(feedTitle2);
                         } catch (Exception unused10) {
-                            textView7.setText(str6 + " - ");
+                            feedTitleText2.setText(feedTitle2 + " - ");
                         }
                     } else {
-                        textView7.setVisibility(View.GONE);
+                        feedTitleText2.setVisibility(View.GONE);
                     }
-                    String str7 = feedEntryBase2.date;
+                    String dateStr2 = entry2.date;
                     try {
-                        long j2 = feedEntryBase2.dateMillis;
-                        if (j2 != 0) {
-                            CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(j2, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
+                        long dateMillis2 = entry2.dateMillis;
+                        if (dateMillis2 != 0) {
+                            CharSequence relativeTimeSpanString2 = DateUtils.getRelativeTimeSpanString(dateMillis2, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString2)) {
-                                str7 = relativeTimeSpanString2.toString();
+                                dateStr2 = relativeTimeSpanString2.toString();
                             }
                         } else {
-                            String D11 = ContentUtils.formatDate(str7);
-                            if (!TextUtils.isEmpty(D11)) {
-                                str7 = D11;
+                            String formattedDate2 = ContentUtils.formatDate(dateStr2);
+                            if (!TextUtils.isEmpty(formattedDate2)) {
+                                dateStr2 = formattedDate2;
                             }
                         }
                     } catch (Exception unused11) {
                     }
-                    textView5.setText(str7);
-                    if (feedEntryBase2.isUnread == 1) {
-                        textView6.setTextColor(feedAdapter2.accentColor);
+                    dateText2.setText(dateStr2);
+                    if (entry2.isUnread == 1) {
+                        titleText2.setTextColor(adapter2.accentColor);
                     } else {
-                        textView6.setTextColor(i3);
+                        titleText2.setTextColor(rowTextColor);
                     }
                     try {
-                        int n11 = AppUtils.getThemeStyle(hostActivity3);
-                        Glide.with(hostActivity3).load(!TextUtils.isEmpty(feedEntryBase2.thumbUrl) ? feedEntryBase2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n11).error(n11).into(imageView2);
-                        if (TextUtils.isEmpty(feedEntryBase2.thumbUrl)) {
-                            viewGroup3.setVisibility(View.GONE);
+                        int placeholderColor2 = AppUtils.getThemeStyle(activity2);
+                        Glide.with(activity2).load(!TextUtils.isEmpty(entry2.thumbUrl) ? entry2.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(placeholderColor2).error(placeholderColor2).into(thumbnail2);
+                        if (TextUtils.isEmpty(entry2.thumbUrl)) {
+                            itemContainer.setVisibility(View.GONE);
                         } else {
-                            viewGroup3.setVisibility(View.VISIBLE);
+                            itemContainer.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused12) {
-                        viewGroup3.setVisibility(View.GONE);
+                        itemContainer.setVisibility(View.GONE);
                     }
                     // menuButton is null when the inflated layout has no such view. Hidden uses
                     // INVISIBLE so the row keeps its width.
-                    if (view != null) {
-                        if (AppUtils.isMenuHidden(hostActivity3)) {
-                            view.setVisibility(View.INVISIBLE);
+                    if (menuButton != null) {
+                        if (AppUtils.isMenuHidden(activity2)) {
+                            menuButton.setVisibility(View.INVISIBLE);
                         } else {
-                            view.setVisibility(View.VISIBLE);
+                            menuButton.setVisibility(View.VISIBLE);
                         }
                     }
                     detailedViewHolder.contentContainer.setOnLongClickListener(new LongClickBlocker(2));
                     return;
                 }
-                imageView2.invalidate();
-                textView6.invalidate();
-                textView7.invalidate();
-                textView5.invalidate();
+                thumbnail2.invalidate();
+                titleText2.invalidate();
+                feedTitleText2.invalidate();
+                dateText2.invalidate();
                 return;
             default:
                 // Mode 2 binds CachedFeed items and uses the Context as given, without casting it
                 // to FragmentActivity.
-                FeedEntryBase feedEntryBase3 = (CachedFeed) this.differ.getItem(i);
+                FeedEntryBase entry3 = (CachedFeed) this.differ.getItem(position);
                 CompactViewHolder compactViewHolder = (CompactViewHolder) baseViewHolder;
-                ImageView imageView3 = compactViewHolder.thumbnail;
-                TextView textView9 = compactViewHolder.dateView;
-                TextView textView10 = compactViewHolder.titleView;
-                if (feedEntryBase3 != null) {
-                    View view2 = compactViewHolder.menuButton;
-                    View viewGroup4 = compactViewHolder.thumbContainer;
-                    TextView textView11 = compactViewHolder.feedTitleView;
-                    FeedAdapter feedAdapter3 = compactViewHolder.adapter;
-                    Context context4 = feedAdapter3.context;
-                    String str9 = feedEntryBase3.title;
+                ImageView thumbnail3 = compactViewHolder.thumbnail;
+                TextView dateText3 = compactViewHolder.dateView;
+                TextView titleText3 = compactViewHolder.titleView;
+                if (entry3 != null) {
+                    View menuButton3 = compactViewHolder.menuButton;
+                    View thumbContainer3 = compactViewHolder.thumbContainer;
+                    TextView feedTitleText3 = compactViewHolder.feedTitleView;
+                    FeedAdapter adapter3 = compactViewHolder.adapter;
+                    Context context3 = adapter3.context;
+                    String title3 = entry3.title;
                     try {
-                        if (TextUtils.isEmpty(str9)) {
-                            str9 = context4.getString(android.R.string.untitled);
-                            str9 = str9.replace("<", "").replace(">", "");
-                            textView10.setText(str9);
+                        if (TextUtils.isEmpty(title3)) {
+                            title3 = context3.getString(android.R.string.untitled);
+                            title3 = title3.replace("<", "").replace(">", "");
+                            titleText3.setText(title3);
                         } else {
-                            textView10.setText(Parser.htmlParser().parseInput(new StringReader(str9), "").text());
+                            titleText3.setText(Parser.htmlParser().parseInput(new StringReader(title3), "").text());
                         }
                     } catch (Exception unused14) {
-                        textView10.setText(str9);
+                        titleText3.setText(title3);
                     }
                     // The feed title always gets a trailing " - " in this mode, whether or not
                     // parsing succeeds.
-                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(feedEntryBase3.feedTitle)) {
-                        String str10 = feedEntryBase3.feedTitle;
-                        textView11.setVisibility(View.VISIBLE);
+                    if (RemoteConfig.getInstance().getBoolean("is_show_feed_title") && !TextUtils.isEmpty(entry3.feedTitle)) {
+                        String feedTitle3 = entry3.feedTitle;
+                        feedTitleText3.setVisibility(View.VISIBLE);
                         try {
-                            textView11.setText(Parser.htmlParser().parseInput(new StringReader(str10), "").text() + " - ");
+                            feedTitleText3.setText(Parser.htmlParser().parseInput(new StringReader(feedTitle3), "").text() + " - ");
                         } catch (Exception unused15) {
-                            textView11.setText(str10 + " - ");
+                            feedTitleText3.setText(feedTitle3 + " - ");
                         }
                     } else {
-                        textView11.setVisibility(View.GONE);
+                        feedTitleText3.setVisibility(View.GONE);
                     }
-                    str = feedEntryBase3.date;
+                    dateStr = entry3.date;
                     try {
-                        long j3 = feedEntryBase3.dateMillis;
-                        if (j3 != 0) {
-                            CharSequence relativeTimeSpanString3 = DateUtils.getRelativeTimeSpanString(j3, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
+                        long dateMillis3 = entry3.dateMillis;
+                        if (dateMillis3 != 0) {
+                            CharSequence relativeTimeSpanString3 = DateUtils.getRelativeTimeSpanString(dateMillis3, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
                             if (!TextUtils.isEmpty(relativeTimeSpanString3)) {
-                                str = relativeTimeSpanString3.toString();
+                                dateStr = relativeTimeSpanString3.toString();
                             }
                         } else {
-                            String D12 = ContentUtils.formatDate(str);
-                            if (!TextUtils.isEmpty(D12)) {
-                                str = D12;
+                            String formattedDate3 = ContentUtils.formatDate(dateStr);
+                            if (!TextUtils.isEmpty(formattedDate3)) {
+                                dateStr = formattedDate3;
                             }
                         }
                     } catch (Exception unused16) {
                     }
-                    textView9.setText(str);
-                    if (feedEntryBase3.isUnread == 1) {
-                        textView = textView10;
-                        textView.setTextColor(feedAdapter3.accentColor);
+                    dateText3.setText(dateStr);
+                    if (entry3.isUnread == 1) {
+                        coloredTitle = titleText3;
+                        coloredTitle.setTextColor(adapter3.accentColor);
                     } else {
-                        textView = textView10;
-                        textView.setTextColor(feedAdapter3.textColor);
+                        coloredTitle = titleText3;
+                        coloredTitle.setTextColor(adapter3.textColor);
                     }
                     try {
-                        int n12 = AppUtils.getThemeStyle(context4);
-                        Glide.with(context4).load(!TextUtils.isEmpty(feedEntryBase3.thumbUrl) ? feedEntryBase3.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(n12).error(n12).into(imageView3);
-                        if (TextUtils.isEmpty(feedEntryBase3.thumbUrl)) {
-                            viewGroup4.setVisibility(View.GONE);
+                        int placeholderColor3 = AppUtils.getThemeStyle(context3);
+                        Glide.with(context3).load(!TextUtils.isEmpty(entry3.thumbUrl) ? entry3.thumbUrl : "https://dummy.lM9OSQ9ttBQ.w3bs1t3/file-f4k3.jpg").placeholder(placeholderColor3).error(placeholderColor3).into(thumbnail3);
+                        if (TextUtils.isEmpty(entry3.thumbUrl)) {
+                            thumbContainer3.setVisibility(View.GONE);
                         } else {
-                            viewGroup4.setVisibility(View.VISIBLE);
+                            thumbContainer3.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused18) {
-                        viewGroup4.setVisibility(View.GONE);
+                        thumbContainer3.setVisibility(View.GONE);
                     }
                     // There is no null check here, so the mode 2 layout must contain the menu
                     // button.
-                    if (AppUtils.isMenuHidden(context4)) {
-                        view2.setVisibility(View.INVISIBLE);
+                    if (AppUtils.isMenuHidden(context3)) {
+                        menuButton3.setVisibility(View.INVISIBLE);
                     } else {
-                        view2.setVisibility(View.VISIBLE);
+                        menuButton3.setVisibility(View.VISIBLE);
                     }
-                    ViewGroup viewGroup5 = compactViewHolder.contentContainer;
-                    viewGroup5.setOnLongClickListener(new LongClickBlocker(3));
+                    ViewGroup contentContainer3 = compactViewHolder.contentContainer;
+                    contentContainer3.setOnLongClickListener(new LongClickBlocker(3));
                     return;
                 }
-                imageView3.invalidate();
-                textView10.invalidate();
-                textView9.invalidate();
+                thumbnail3.invalidate();
+                titleText3.invalidate();
+                dateText3.invalidate();
                 return;
         }
     }
