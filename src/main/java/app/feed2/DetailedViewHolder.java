@@ -126,7 +126,7 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder implements
             } catch (Exception unused) {
             }
             if (cachedPost != null) {
-                // A long press opens the share dialog instead of adding menu items. bUrl is passed
+                // A long press opens the share dialog instead of adding menu items. url is passed
                 // for two of the arguments.
                 ShareDialogFragment newInstance = ShareDialogFragment.newInstance(AppUtils.buildShareBundle(cachedPost.postId, cachedPost.title, cachedPost.url, cachedPost.thumbUrl, cachedPost.url, entryListFragment2.getString(R.string.share_custom_scheme)));
                 newInstance.show(entryListFragment2.getParentFragmentManager(), newInstance.getTag());

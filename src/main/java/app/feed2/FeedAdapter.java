@@ -150,7 +150,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns entryId for posts and feedId for feeds. A placeholder gives -1.
+     * Returns id for posts and feedId for feeds. A placeholder gives -1.
      */
     @Override
     public final long getItemId(int i) {
@@ -276,7 +276,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } catch (Exception unused5) {
                     }
                     dateText.setText(dateStr);
-                    // Only highlight 1 gets the accent color. Both branches set a color because
+                    // Only isUnread 1 gets the accent color. Both branches set a color because
                     // holders are recycled.
                     if (entry.isUnread == 1) {
                         titleText.setTextColor(adapter.accentColor);
