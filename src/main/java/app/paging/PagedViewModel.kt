@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
 
 class PagedViewModel(
     val config: PagedList.Config,
-    val remoteMediatorFactory: PagedList.BoundaryCallback<Any>?,
-    pagingSourceFactory: DataSource.Factory<Any, Any>,
+    val boundaryCallback: PagedList.BoundaryCallback<Any>?,
+    dataSourceFactory: DataSource.Factory<Any, Any>,
     val notifyDispatcher: CoroutineDispatcher,
     val fetchDispatcher: CoroutineDispatcher,
 ) : LiveData<PagedList<Any>>() {
 
-    var pagingJob: Job? = null
+    var loadJob: Job? = null
     val scope = GlobalScope
-    val pagingSourceFactory: DataSource.Factory<Any, Any> = pagingSourceFactory
+    val dataSourceFactory: DataSource.Factory<Any, Any> = dataSourceFactory
 
     val invalidationCallback = DataSource.InvalidatedCallback { invalidate(true) }
 
@@ -31,17 +31,17 @@ class PagedViewModel(
     }
 
     fun invalidate(force: Boolean) {
-        val job = pagingJob
+        val job = loadJob
         // A running job is kept unless force is set; with force the old job is cancelled before a
         // new one replaces it.
         if (job == null || force) {
             job?.cancel(null)
-            pagingJob = scope.launch(notifyDispatcher) {
-                val source = pagingSourceFactory.create()
+            loadJob = scope.launch(notifyDispatcher) {
+                val source = dataSourceFactory.create()
                 source.addInvalidatedCallback(invalidationCallback)
                 // PagedList.Builder loads the first page at once, so it runs on the fetch dispatcher
                 val list = withContext(fetchDispatcher) {
-                    PagedList.Builder(source, config).setBoundaryCallback(remoteMediatorFactory)
+                    PagedList.Builder(source, config).setBoundaryCallback(boundaryCallback)
                         .setNotifyExecutor(notifyDispatcher.asExecutor())
                         .setFetchExecutor(fetchDispatcher.asExecutor()).build()
                 }
