@@ -3,7 +3,6 @@ package app.entrydetail;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.tasks.TaskRunner;
 import data.AppComponent;
@@ -47,26 +46,25 @@ public final class DetailRunnable implements Runnable {
                 Rect rect = EntryDetailFragment.tmpRect;
                 try {
                     if (fragment.isAdded() && !fragment.isRemoving()) {
-                        View view = fragment.contentLayout;
-                        if (view != null) {
-                            view.setVisibility(View.VISIBLE);
+                        View contentView = fragment.contentLayout;
+                        if (contentView != null) {
+                            contentView.setVisibility(View.VISIBLE);
                             // The footer and button swap need both layouts. The related-entries
                             // load further down needs only contentLayout.
-                            View view2 = fragment.footerLayout;
-                            if (view2 != null) {
-                                view2.setVisibility(View.VISIBLE);
+                            View footerView = fragment.footerLayout;
+                            if (footerView != null) {
+                                footerView.setVisibility(View.VISIBLE);
                                 View rootView = fragment.requireView();
-                                View view3 = (LinearLayout) rootView.findViewById(R.id.telegram_button);
-                                View view4 = (LinearLayout) rootView.findViewById(R.id.twitter_button);
-                                // 0 is View.VISIBLE and 8 is View.GONE. The swap happens only
-                                // while the Twitter button is showing.
-                                if (view4.getVisibility() == 0) {
-                                    String string = SocialPlatform.TWITTER.packageName;
-                                    if (!AppUtils.isAppInstalled(fragment.requireActivity(), string)) {
-                                        String string2 = SocialPlatform.TELEGRAM.packageName;
-                                        if (AppUtils.isAppInstalled(fragment.requireActivity(), string2)) {
-                                            view4.setVisibility(View.GONE);
-                                            view3.setVisibility(View.VISIBLE);
+                                View telegramButton = rootView.findViewById(R.id.telegram_button);
+                                View twitterButton = rootView.findViewById(R.id.twitter_button);
+                                // The swap happens only while the Twitter button is showing.
+                                if (twitterButton.getVisibility() == View.VISIBLE) {
+                                    String twitterPackage = SocialPlatform.TWITTER.packageName;
+                                    if (!AppUtils.isAppInstalled(fragment.requireActivity(), twitterPackage)) {
+                                        String telegramPackage = SocialPlatform.TELEGRAM.packageName;
+                                        if (AppUtils.isAppInstalled(fragment.requireActivity(), telegramPackage)) {
+                                            twitterButton.setVisibility(View.GONE);
+                                            telegramButton.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }
