@@ -14,11 +14,14 @@ import V1.W_2;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.CollectionsKt;
 
 /* Positional DataSource over a query paged with LIMIT/OFFSET; kind picks the row mapping */
 public final class CursorPositionalDataSource extends l {
@@ -58,13 +61,13 @@ public final class CursorPositionalDataSource extends l {
      * current position. The list is empty when there are no rows. The cursor is not closed here;
      * callers close it.
      */
-    public final ArrayList convertRows(a2.a_2 cursor) {
+    public final ArrayList convertRows(Cursor cursor) {
         switch (this.kind) {
             // Kinds 0 to 3 read columns by fixed index, so the projection must list these sixteen
             // columns in this order: id, feedId, title, url, description, timeMillis, author,
             // imageUrl, content, seen, saved, tags, then the four counts.
             case 0: {
-                Cursor rows = cursor.C;
+                Cursor rows = cursor;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     cache.EntryRow post = new cache.EntryRow();
@@ -78,17 +81,17 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(2)) {
                         post.title = null;
                     } else {
-                        post.title = cursor.G(2);
+                        post.title = cursor.getString(2);
                     }
                     if (rows.isNull(3)) {
                         post.url = null;
                     } else {
-                        post.url = cursor.G(3);
+                        post.url = cursor.getString(3);
                     }
                     if (rows.isNull(4)) {
                         post.description = null;
                     } else {
-                        post.description = cursor.G(4);
+                        post.description = cursor.getString(4);
                     }
 
                     post.timeMillis = rows.getLong(5);
@@ -96,24 +99,24 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(6)) {
                         post.author = null;
                     } else {
-                        post.author = cursor.G(6);
+                        post.author = cursor.getString(6);
                     }
                     if (rows.isNull(7)) {
                         post.imageUrl = null;
                     } else {
-                        post.imageUrl = cursor.G(7);
+                        post.imageUrl = cursor.getString(7);
                     }
                     if (rows.isNull(8)) {
                         post.content = null;
                     } else {
-                        post.content = cursor.G(8);
+                        post.content = cursor.getString(8);
                     }
                     post.seen = (int) rows.getLong(9);
                     post.saved = (int) rows.getLong(10);
                     if (rows.isNull(11)) {
                         post.tags = null;
                     } else {
-                        post.tags = cursor.G(11);
+                        post.tags = cursor.getString(11);
                     }
                     post.viewCount = (int) rows.getLong(12);
                     post.likeCount = (int) rows.getLong(13);
@@ -126,7 +129,7 @@ public final class CursorPositionalDataSource extends l {
             // Kinds 1, 2 and 3 repeat kind 0's layout, so a column change must be made in all four
             // branches.
             case 1: {
-                Cursor rows = cursor.C;
+                Cursor rows = cursor;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     cache.EntryRow post = new cache.EntryRow();
@@ -136,17 +139,17 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(2)) {
                         post.title = null;
                     } else {
-                        post.title = cursor.G(2);
+                        post.title = cursor.getString(2);
                     }
                     if (rows.isNull(3)) {
                         post.url = null;
                     } else {
-                        post.url = cursor.G(3);
+                        post.url = cursor.getString(3);
                     }
                     if (rows.isNull(4)) {
                         post.description = null;
                     } else {
-                        post.description = cursor.G(4);
+                        post.description = cursor.getString(4);
                     }
 
                     post.timeMillis = rows.getLong(5);
@@ -154,24 +157,24 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(6)) {
                         post.author = null;
                     } else {
-                        post.author = cursor.G(6);
+                        post.author = cursor.getString(6);
                     }
                     if (rows.isNull(7)) {
                         post.imageUrl = null;
                     } else {
-                        post.imageUrl = cursor.G(7);
+                        post.imageUrl = cursor.getString(7);
                     }
                     if (rows.isNull(8)) {
                         post.content = null;
                     } else {
-                        post.content = cursor.G(8);
+                        post.content = cursor.getString(8);
                     }
                     post.seen = (int) rows.getLong(9);
                     post.saved = (int) rows.getLong(10);
                     if (rows.isNull(11)) {
                         post.tags = null;
                     } else {
-                        post.tags = cursor.G(11);
+                        post.tags = cursor.getString(11);
                     }
                     post.viewCount = (int) rows.getLong(12);
                     post.likeCount = (int) rows.getLong(13);
@@ -182,7 +185,7 @@ public final class CursorPositionalDataSource extends l {
                 return list;
             }
             case 2: {
-                Cursor rows = cursor.C;
+                Cursor rows = cursor;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     cache.EntryRow post = new cache.EntryRow();
@@ -191,33 +194,33 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(2)) {
                         post.title = null;
                     } else {
-                        post.title = cursor.G(2);
+                        post.title = cursor.getString(2);
                     }
                     if (rows.isNull(3)) {
                         post.url = null;
                     } else {
-                        post.url = cursor.G(3);
+                        post.url = cursor.getString(3);
                     }
                     if (rows.isNull(4)) {
                         post.description = null;
                     } else {
-                        post.description = cursor.G(4);
+                        post.description = cursor.getString(4);
                     }
                     post.timeMillis = rows.getLong(5);
                     if (rows.isNull(6)) {
                         post.author = null;
                     } else {
-                        post.author = cursor.G(6);
+                        post.author = cursor.getString(6);
                     }
                     if (rows.isNull(7)) {
                         post.imageUrl = null;
                     } else {
-                        post.imageUrl = cursor.G(7);
+                        post.imageUrl = cursor.getString(7);
                     }
                     if (rows.isNull(8)) {
                         post.content = null;
                     } else {
-                        post.content = cursor.G(8);
+                        post.content = cursor.getString(8);
                     }
                     post.seen = (int) rows.getLong(9);
                     post.saved = (int) rows.getLong(10);
@@ -225,7 +228,7 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(11)) {
                         post.tags = null;
                     } else {
-                        post.tags = cursor.G(11);
+                        post.tags = cursor.getString(11);
                     }
                     post.viewCount = (int) rows.getLong(12);
                     post.likeCount = (int) rows.getLong(13);
@@ -236,7 +239,7 @@ public final class CursorPositionalDataSource extends l {
                 return list;
             }
             case 3: {
-                Cursor rows = cursor.C;
+                Cursor rows = cursor;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     cache.EntryRow post = new cache.EntryRow();
@@ -245,33 +248,33 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(2)) {
                         post.title = null;
                     } else {
-                        post.title = cursor.G(2);
+                        post.title = cursor.getString(2);
                     }
                     if (rows.isNull(3)) {
                         post.url = null;
                     } else {
-                        post.url = cursor.G(3);
+                        post.url = cursor.getString(3);
                     }
                     if (rows.isNull(4)) {
                         post.description = null;
                     } else {
-                        post.description = cursor.G(4);
+                        post.description = cursor.getString(4);
                     }
                     post.timeMillis = rows.getLong(5);
                     if (rows.isNull(6)) {
                         post.author = null;
                     } else {
-                        post.author = cursor.G(6);
+                        post.author = cursor.getString(6);
                     }
                     if (rows.isNull(7)) {
                         post.imageUrl = null;
                     } else {
-                        post.imageUrl = cursor.G(7);
+                        post.imageUrl = cursor.getString(7);
                     }
                     if (rows.isNull(8)) {
                         post.content = null;
                     } else {
-                        post.content = cursor.G(8);
+                        post.content = cursor.getString(8);
                     }
                     post.seen = (int) rows.getLong(9);
                     post.saved = (int) rows.getLong(10);
@@ -279,7 +282,7 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(11)) {
                         post.tags = null;
                     } else {
-                        post.tags = cursor.G(11);
+                        post.tags = cursor.getString(11);
                     }
                     post.viewCount = (int) rows.getLong(12);
                     post.likeCount = (int) rows.getLong(13);
@@ -292,7 +295,7 @@ public final class CursorPositionalDataSource extends l {
             // Kind 4 uses a different order. tags sits at index 4, ahead of description. content
             // is not read, and savedMillis comes last at index 15.
             case 4: {
-                Cursor rows = cursor.C;
+                Cursor rows = cursor;
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     cache.SavedPost user = new cache.SavedPost();
@@ -301,33 +304,33 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(2)) {
                         user.title = null;
                     } else {
-                        user.title = cursor.G(2);
+                        user.title = cursor.getString(2);
                     }
                     if (rows.isNull(3)) {
                         user.url = null;
                     } else {
-                        user.url = cursor.G(3);
+                        user.url = cursor.getString(3);
                     }
                     if (rows.isNull(4)) {
                         user.tags = null;
                     } else {
-                        user.tags = cursor.G(4);
+                        user.tags = cursor.getString(4);
                     }
                     if (rows.isNull(5)) {
                         user.description = null;
                     } else {
-                        user.description = cursor.G(5);
+                        user.description = cursor.getString(5);
                     }
                     user.timeMillis = rows.getLong(6);
                     if (rows.isNull(7)) {
                         user.author = null;
                     } else {
-                        user.author = cursor.G(7);
+                        user.author = cursor.getString(7);
                     }
                     if (rows.isNull(8)) {
                         user.imageUrl = null;
                     } else {
-                        user.imageUrl = cursor.G(8);
+                        user.imageUrl = cursor.getString(8);
                     }
                     user.seen = (int) rows.getLong(9);
                     user.saved = (int) rows.getLong(10);
@@ -343,18 +346,18 @@ public final class CursorPositionalDataSource extends l {
             // From here on, column positions are held in variables computed once before the loop
             // rather than fixed indices. dateMillis and isLive have no null check.
             case 5: {
-                Cursor rows = cursor.C;
-                int videoIdColumn = c2.i.j(cursor, "videoId");
-                int titleColumn = c2.i.j(cursor, "title");
-                int channelColumn = c2.i.j(cursor, "channel");
-                int channelIdColumn = c2.i.j(cursor, "channelId");
-                int dateColumn = c2.i.j(cursor, "date");
-                int dateMillisColumn = c2.i.j(cursor, "dateMillis");
-                int isLiveColumn = c2.i.j(cursor, "isLive");
-                int durationColumn = c2.i.j(cursor, "duration");
-                int viewsColumn = c2.i.j(cursor, "views");
-                int thumbUrlColumn = c2.i.j(cursor, "thumbUrl");
-                int metadataColumn = c2.i.j(cursor, "metadata");
+                Cursor rows = cursor;
+                int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int channelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+                int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int dateMillisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateMillis");
+                int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLive");
+                int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                int viewsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                int thumbUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumbUrl");
+                int metadataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
                 ArrayList list = new ArrayList();
 
                 while (rows.moveToNext()) {
@@ -362,49 +365,49 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(videoIdColumn)) {
                         item.videoId = null;
                     } else {
-                        item.videoId = cursor.G(videoIdColumn);
+                        item.videoId = cursor.getString(videoIdColumn);
                     }
                     if (rows.isNull(titleColumn)) {
                         item.title = null;
                     } else {
-                        item.title = cursor.G(titleColumn);
+                        item.title = cursor.getString(titleColumn);
                     }
                     if (rows.isNull(channelColumn)) {
                         item.channel = null;
                     } else {
-                        item.channel = cursor.G(channelColumn);
+                        item.channel = cursor.getString(channelColumn);
                     }
                     if (rows.isNull(channelIdColumn)) {
                         item.channelId = null;
                     } else {
-                        item.channelId = cursor.G(channelIdColumn);
+                        item.channelId = cursor.getString(channelIdColumn);
                     }
                     if (rows.isNull(dateColumn)) {
                         item.date = null;
                     } else {
-                        item.date = cursor.G(dateColumn);
+                        item.date = cursor.getString(dateColumn);
                     }
                     item.dateMillis = rows.getLong(dateMillisColumn);
                     item.isLive = (int) rows.getLong(isLiveColumn);
                     if (rows.isNull(durationColumn)) {
                         item.duration = null;
                     } else {
-                        item.duration = cursor.G(durationColumn);
+                        item.duration = cursor.getString(durationColumn);
                     }
                     if (rows.isNull(viewsColumn)) {
                         item.views = null;
                     } else {
-                        item.views = cursor.G(viewsColumn);
+                        item.views = cursor.getString(viewsColumn);
                     }
                     if (rows.isNull(thumbUrlColumn)) {
                         item.thumbUrl = null;
                     } else {
-                        item.thumbUrl = cursor.G(thumbUrlColumn);
+                        item.thumbUrl = cursor.getString(thumbUrlColumn);
                     }
                     if (rows.isNull(metadataColumn)) {
                         item.metadata = null;
                     } else {
-                        item.metadata = cursor.G(metadataColumn);
+                        item.metadata = cursor.getString(metadataColumn);
                     }
                     list.add(item);
                 }
@@ -413,20 +416,20 @@ public final class CursorPositionalDataSource extends l {
             // Kind 6 adds id and kindId to kind 5's fields and builds VideoItem. The default
             // branch below is identical.
             case 6: {
-                Cursor rows = cursor.C;
-                int idColumn = c2.i.j(cursor, "id");
-                int kindIdColumn = c2.i.j(cursor, "kindId");
-                int videoIdColumn = c2.i.j(cursor, "videoId");
-                int titleColumn = c2.i.j(cursor, "title");
-                int channelColumn = c2.i.j(cursor, "channel");
-                int channelIdColumn = c2.i.j(cursor, "channelId");
-                int dateColumn = c2.i.j(cursor, "date");
-                int dateMillisColumn = c2.i.j(cursor, "dateMillis");
-                int isLiveColumn = c2.i.j(cursor, "isLive");
-                int durationColumn = c2.i.j(cursor, "duration");
-                int viewsColumn = c2.i.j(cursor, "views");
-                int thumbUrlColumn = c2.i.j(cursor, "thumbUrl");
-                int metadataColumn = c2.i.j(cursor, "metadata");
+                Cursor rows = cursor;
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int kindIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "kindId");
+                int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int channelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+                int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int dateMillisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateMillis");
+                int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLive");
+                int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                int viewsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                int thumbUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumbUrl");
+                int metadataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     videos.VideoItem item = new videos.VideoItem();
@@ -435,69 +438,69 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(videoIdColumn)) {
                         item.videoId = null;
                     } else {
-                        item.videoId = cursor.G(videoIdColumn);
+                        item.videoId = cursor.getString(videoIdColumn);
                     }
                     if (rows.isNull(titleColumn)) {
                         item.title = null;
                     } else {
-                        item.title = cursor.G(titleColumn);
+                        item.title = cursor.getString(titleColumn);
                     }
                     if (rows.isNull(channelColumn)) {
                         item.channel = null;
                     } else {
-                        item.channel = cursor.G(channelColumn);
+                        item.channel = cursor.getString(channelColumn);
                     }
                     if (rows.isNull(channelIdColumn)) {
                         item.channelId = null;
                     } else {
-                        item.channelId = cursor.G(channelIdColumn);
+                        item.channelId = cursor.getString(channelIdColumn);
                     }
                     if (rows.isNull(dateColumn)) {
                         item.date = null;
                     } else {
-                        item.date = cursor.G(dateColumn);
+                        item.date = cursor.getString(dateColumn);
                     }
                     item.dateMillis = rows.getLong(dateMillisColumn);
                     item.isLive = (int) rows.getLong(isLiveColumn);
                     if (rows.isNull(durationColumn)) {
                         item.duration = null;
                     } else {
-                        item.duration = cursor.G(durationColumn);
+                        item.duration = cursor.getString(durationColumn);
                     }
                     if (rows.isNull(viewsColumn)) {
                         item.views = null;
                     } else {
-                        item.views = cursor.G(viewsColumn);
+                        item.views = cursor.getString(viewsColumn);
                     }
                     if (rows.isNull(thumbUrlColumn)) {
                         item.thumbUrl = null;
                     } else {
-                        item.thumbUrl = cursor.G(thumbUrlColumn);
+                        item.thumbUrl = cursor.getString(thumbUrlColumn);
                     }
                     if (rows.isNull(metadataColumn)) {
                         item.metadata = null;
                     } else {
-                        item.metadata = cursor.G(metadataColumn);
+                        item.metadata = cursor.getString(metadataColumn);
                     }
                     list.add(item);
                 }
                 return list;
             }
             default: {
-                Cursor rows = cursor.C;
-                int idColumn = c2.i.j(cursor, "id");
-                int kindIdColumn = c2.i.j(cursor, "kindId");
-                int videoIdColumn = c2.i.j(cursor, "videoId");
-                int titleColumn = c2.i.j(cursor, "title");
-                int channelColumn = c2.i.j(cursor, "channel");
-                int channelIdColumn = c2.i.j(cursor, "channelId");
-                int dateColumn = c2.i.j(cursor, "date");
-                int dateMillisColumn = c2.i.j(cursor, "dateMillis");
-                int isLiveColumn = c2.i.j(cursor, "isLive");
-                int durationColumn = c2.i.j(cursor, "duration");
-                int viewsColumn = c2.i.j(cursor, "views");
-                int thumbUrlColumn = c2.i.j(cursor, "thumbUrl");
-                int metadataColumn = c2.i.j(cursor, "metadata");
+                Cursor rows = cursor;
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int kindIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "kindId");
+                int videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int channelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+                int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int dateMillisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateMillis");
+                int isLiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLive");
+                int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                int viewsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+                int thumbUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumbUrl");
+                int metadataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
                 ArrayList list = new ArrayList();
                 while (rows.moveToNext()) {
                     videos.VideoItem item = new videos.VideoItem();
@@ -506,49 +509,49 @@ public final class CursorPositionalDataSource extends l {
                     if (rows.isNull(videoIdColumn)) {
                         item.videoId = null;
                     } else {
-                        item.videoId = cursor.G(videoIdColumn);
+                        item.videoId = cursor.getString(videoIdColumn);
                     }
                     if (rows.isNull(titleColumn)) {
                         item.title = null;
                     } else {
-                        item.title = cursor.G(titleColumn);
+                        item.title = cursor.getString(titleColumn);
                     }
                     if (rows.isNull(channelColumn)) {
                         item.channel = null;
                     } else {
-                        item.channel = cursor.G(channelColumn);
+                        item.channel = cursor.getString(channelColumn);
                     }
                     if (rows.isNull(channelIdColumn)) {
                         item.channelId = null;
                     } else {
-                        item.channelId = cursor.G(channelIdColumn);
+                        item.channelId = cursor.getString(channelIdColumn);
                     }
                     if (rows.isNull(dateColumn)) {
                         item.date = null;
                     } else {
-                        item.date = cursor.G(dateColumn);
+                        item.date = cursor.getString(dateColumn);
                     }
                     item.dateMillis = rows.getLong(dateMillisColumn);
                     item.isLive = (int) rows.getLong(isLiveColumn);
                     if (rows.isNull(durationColumn)) {
                         item.duration = null;
                     } else {
-                        item.duration = cursor.G(durationColumn);
+                        item.duration = cursor.getString(durationColumn);
                     }
                     if (rows.isNull(viewsColumn)) {
                         item.views = null;
                     } else {
-                        item.views = cursor.G(viewsColumn);
+                        item.views = cursor.getString(viewsColumn);
                     }
                     if (rows.isNull(thumbUrlColumn)) {
                         item.thumbUrl = null;
                     } else {
-                        item.thumbUrl = cursor.G(thumbUrlColumn);
+                        item.thumbUrl = cursor.getString(thumbUrlColumn);
                     }
                     if (rows.isNull(metadataColumn)) {
                         item.metadata = null;
                     } else {
-                        item.metadata = cursor.G(metadataColumn);
+                        item.metadata = cursor.getString(metadataColumn);
                     }
                     list.add(item);
                 }
@@ -694,7 +697,7 @@ public final class CursorPositionalDataSource extends l {
                     position = Math.max(0, Math.min((totalCount - loadSize + pageSize - 1) / pageSize * pageSize, alignedStart));
                     pageQuery = this.buildPageQuery(position, Math.min(totalCount - position, loadSize));
                     cursor = database.r(pageQuery);
-                    list = this.convertRows(new a2.a_2(cursor));
+                    list = this.convertRows(cursor);
                     database.t();
                 }
             } finally {
@@ -708,7 +711,7 @@ public final class CursorPositionalDataSource extends l {
             }
 
             if (this.e()) {
-                resultContinuation.resumeWith(new j_2(x9.p_2.C, null, null, 0, 0));
+                resultContinuation.resumeWith(new j_2(CollectionsKt.emptyList(), null, null, 0, 0));
             } else {
                 // end is one past the last loaded row. nextKey is null once end reaches
                 // totalCount, and prevKey is null at position 0.
@@ -756,7 +759,7 @@ public final class CursorPositionalDataSource extends l {
         Cursor cursor = database.r(pageQuery);
         List rows;
         try {
-            rows = this.convertRows(new a2.a_2(cursor));
+            rows = this.convertRows(cursor);
         } finally {
             cursor.close();
             pageQuery.release();
@@ -765,7 +768,7 @@ public final class CursorPositionalDataSource extends l {
         // so an APPEND that returns no rows gives nextKey equal to start.
         Object prevKey = start != 0 ? Integer.valueOf(start) : null;
         if (this.e()) {
-            resultContinuation.resumeWith(new j_2(x9.p_2.C, null, null, 0, 0));
+            resultContinuation.resumeWith(new j_2(CollectionsKt.emptyList(), null, null, 0, 0));
         } else {
             resultContinuation.resumeWith(new j_2(rows, prevKey, Integer.valueOf(rows.size() + start), Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
