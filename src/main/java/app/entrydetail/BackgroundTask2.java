@@ -108,15 +108,15 @@ public final class BackgroundTask2 implements Runnable {
                     com.welridor.app.MyApplication myApplication = (com.welridor.app.MyApplication) feedSearchFragment.requireContext().getApplicationContext();
                     final repository.AppComponent appComponent = new repository.AppComponent(myApplication.getAppComponent());
 
-                    com.welridor.app.db.AppDatabase aDatabase = (com.welridor.app.db.AppDatabase)appComponent.database;
+                    com.welridor.app.db.AppDatabase database = (com.welridor.app.db.AppDatabase)appComponent.database;
 
-                    SqlDatabase aRoomDatabase = new SqlDatabase(aDatabase);
+                    SqlDatabase roomDatabase = new SqlDatabase(database);
 
 
                     final  String url = feedEntryBase.url;
                     // This is a lookup by url. If no entry is stored, the first field copy below
                     // throws and the catch absorbs it.
-                    model.FeedEntryBase feedEntryBase1 = (model.FeedEntry) DbRunner.perform(aRoomDatabase, true, false, new StringQuery(url, 7));
+                    model.FeedEntryBase feedEntryBase1 = (model.FeedEntry) DbRunner.perform(roomDatabase, true, false, new StringQuery(url, 7));
 
                     model.CachedPost cachedPost = new model.CachedPost();
                     cachedPost.feedId = feedEntryBase1.feedId;
@@ -221,7 +221,7 @@ public final class BackgroundTask2 implements Runnable {
             case 4:
                 final String deviceIndex = (String) this.target;
                 // Case 4 sends the body unless its digest matches the last one recorded.
-                final ScreenIndexer eventDeactivationManager1 = (ScreenIndexer)this.payload;
+                final ScreenIndexer screenIndexer = (ScreenIndexer)this.payload;
                 if (!CrashGuard.isDisabled(ScreenIndexer.class)) {
                     try {
                         Charset charset = Charsets.UTF_8;
@@ -261,9 +261,9 @@ public final class BackgroundTask2 implements Runnable {
                         com.facebook.a_2 accessToken = TokenStore.currentToken();
                         // The request is sent when no digest could be made or when it differs from
                         // lastDigest.
-                        if (lastValue == null || !lastValue.equals(eventDeactivationManager1.lastDigest)) {
+                        if (lastValue == null || !lastValue.equals(screenIndexer.lastDigest)) {
                             String logTag = ScreenIndexer.TAG;
-                            eventDeactivationManager1.sendIndexRequest(IndexRequest.create(deviceIndex, accessToken, com.facebook.s_2.b()), digestHex);
+                            screenIndexer.sendIndexRequest(IndexRequest.create(deviceIndex, accessToken, com.facebook.s_2.b()), digestHex);
                         }
                     } catch (Throwable throwable) {
                         CrashGuard.handle(ScreenIndexer.class, throwable);
@@ -291,10 +291,10 @@ public final class BackgroundTask2 implements Runnable {
                 List<Category> categories = (List<Category>) this.payload;
                 try {
                     // A fragment that is gone, detached or being removed gets no pager.
-                    final BaseDetailFragment baseDetailFragment1 = (BaseDetailFragment) entryRef1.fragmentRef.get();
-                    if (baseDetailFragment1 != null && baseDetailFragment1.isAdded() && !baseDetailFragment1.isRemoving()) {
+                    final BaseDetailFragment detailFragment = (BaseDetailFragment) entryRef1.fragmentRef.get();
+                    if (detailFragment != null && detailFragment.isAdded() && !detailFragment.isRemoving()) {
                         final ArrayList arrayList = new ArrayList();
-                        final EntryOrder pagerAdapter = new EntryOrder(baseDetailFragment1);
+                        final EntryOrder pagerAdapter = new EntryOrder(detailFragment);
                         final ArrayList arrayList2 = (ArrayList) pagerAdapter.fragments;
                         if (categories != null && !categories.isEmpty()) {
 
@@ -331,16 +331,16 @@ public final class BackgroundTask2 implements Runnable {
                             arrayList2.add(new ShareFragment());
                             arrayList.add("");
                         }
-                        baseDetailFragment1.viewPager.setAdapter(pagerAdapter);
+                        detailFragment.viewPager.setAdapter(pagerAdapter);
                         if (!arrayList.isEmpty()) {
-                            new TabLayoutMediator(baseDetailFragment1.tabLayout, baseDetailFragment1.viewPager, new TitleProvider(2, arrayList)).attach();
+                            new TabLayoutMediator(detailFragment.tabLayout, detailFragment.viewPager, new TitleProvider(2, arrayList)).attach();
                         }
                         // Tabs are shown only when at least one video tab was added.
                         if (lastValue != null) {
                             // 0 is View.VISIBLE; 8 below is View.GONE.
-                            baseDetailFragment1.tabLayout.setVisibility(View.VISIBLE);
+                            detailFragment.tabLayout.setVisibility(View.VISIBLE);
                         } else {
-                            baseDetailFragment1.tabLayout.setVisibility(View.GONE);
+                            detailFragment.tabLayout.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -414,9 +414,9 @@ public final class BackgroundTask2 implements Runnable {
                                 try {
                                     // A failed lookup leaves isAlreadyExists false, so that row is
                                     // still inserted.
-                                    model.FeedEntryBase mEntriesEntity = (model.FeedEntry) DbRunner.perform(new SqlDatabase((AppDatabase)appComponent2.database), true, false, new StringQuery(url, 7));
+                                    model.FeedEntryBase storedEntry = (model.FeedEntry) DbRunner.perform(new SqlDatabase((AppDatabase)appComponent2.database), true, false, new StringQuery(url, 7));
 
-                                    if (mEntriesEntity != null) {
+                                    if (storedEntry != null) {
                                         isAlreadyExists = true;
                                     }
                                 } catch (Exception e) {
@@ -432,7 +432,7 @@ public final class BackgroundTask2 implements Runnable {
 
                         if (!mEntriesArrayList.isEmpty()) {
                             EntryDao entryDao = new EntryDao((AppDatabase)appComponent2.database);
-                            List<Long> mLongList = (List<Long>) DbRunner.perform((SqlDatabase) entryDao.database, false, true, new InsertEntriesCall(entryDao, mEntriesArrayList, 0));
+                            List<Long> insertedIds = (List<Long>) DbRunner.perform((SqlDatabase) entryDao.database, false, true, new InsertEntriesCall(entryDao, mEntriesArrayList, 0));
                         }
                     }
                 } catch (Exception e) {

@@ -454,12 +454,12 @@ public class SearchFragment extends Fragment implements MenuProvider {
         String title = bundle.getString("title");
 
         String normalUrl = "https://youtu.be/" + videoId;
-        String earnUrl = normalUrl;
+        String playUrl = normalUrl;
 
         // A live stream with a channel id opens the channel's live embed instead of the video
         // link.
         if (isLiveStream && !TextUtils.isEmpty(channelId)) {
-            earnUrl = "https://www.youtube-nocookie.com/embed/live_stream?channel=" +
+            playUrl = "https://www.youtube-nocookie.com/embed/live_stream?channel=" +
                     channelId + "&autoplay=1&rel=0";
         }
 
@@ -471,14 +471,14 @@ public class SearchFragment extends Fragment implements MenuProvider {
         // Reset so a shown interstitial counts for one playback only.
         interstitialShown = false;
 
-        Bundle bourne = new Bundle();
-        bourne.putString("b_url", earnUrl);
-        bourne.putBoolean("is_interstitial_loaded", isAdLoaded);
-        AppUtils.playYoutube(requireActivity(), bourne);
+        Bundle playerArgs = new Bundle();
+        playerArgs.putString("b_url", playUrl);
+        playerArgs.putBoolean("is_interstitial_loaded", isAdLoaded);
+        AppUtils.playYoutube(requireActivity(), playerArgs);
 
         pendingBundle = null;
 
-        d2_2.v(requireContext(), title, earnUrl, "f");
+        d2_2.v(requireContext(), title, playUrl, "f");
     }
 
     /**
@@ -522,11 +522,11 @@ public class SearchFragment extends Fragment implements MenuProvider {
 
         // For each result element every field takes the first non-empty match of its selector; a
         // field with an empty selector stays "".
-        final String base = "http://img.youtube.com/vi/";
+        final String thumbBaseUrl = "http://img.youtube.com/vi/";
 
-        final ArrayList<SearchItem> result = new ArrayList<>();
+        final ArrayList<SearchItem> items = new ArrayList<>();
 
-        for (final Element td : elements) {
+        for (final Element resultElement : elements) {
             try {
                 String title = "";
                 String channel = "";
@@ -537,7 +537,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 String metadata = "";
 
                 if (!TextUtils.isEmpty(data.title)) {
-                    Elements titles = td.select(data.title);
+                    Elements titles = resultElement.select(data.title);
                     if (!titles.isEmpty()) {
                         for (Element el : titles) {
                             if (el != null) {
@@ -553,7 +553,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.duration)) {
-                    Elements durationElements = td.select(data.duration);
+                    Elements durationElements = resultElement.select(data.duration);
                     if (!durationElements.isEmpty()) {
                         for (Element el : durationElements) {
                             if (el != null) {
@@ -565,7 +565,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.url)) {
-                    Elements urls = td.select(data.url);
+                    Elements urls = resultElement.select(data.url);
                     if (!urls.isEmpty()) {
                         for (Element el : urls) {
                             if (el != null) {
@@ -577,7 +577,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.channel)) {
-                    Elements channelElements = td.select(data.channel);
+                    Elements channelElements = resultElement.select(data.channel);
                     if (!channelElements.isEmpty()) {
                         for (Element el : channelElements) {
                             if (el != null) {
@@ -595,7 +595,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.views)) {
-                    Elements viewsElements = td.select(data.views);
+                    Elements viewsElements = resultElement.select(data.views);
                     if (!viewsElements.isEmpty()) {
                         for (Element el : viewsElements) {
                             if (el != null) {
@@ -610,7 +610,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.date)) {
-                    Elements dateElements = td.select(data.date);
+                    Elements dateElements = resultElement.select(data.date);
                     if (!dateElements.isEmpty()) {
                         for (Element el : dateElements) {
                             if (el != null) {
@@ -625,7 +625,7 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.metadata)) {
-                    Elements metadataElements = td.select(data.metadata);
+                    Elements metadataElements = resultElement.select(data.metadata);
                     final ArrayList<String> metas = new ArrayList<>();
                     if (!metadataElements.isEmpty()) {
                         for (Element el : metadataElements) {
@@ -649,21 +649,21 @@ public class SearchFragment extends Fragment implements MenuProvider {
                 }
 
                 // Only absolute http or https links produce a row; any other element is dropped.
-                final boolean isHttps = url.startsWith("https://") || url.startsWith("http://");
-                final String yt_id = AppUtils.extractYoutubeId(url);
-                final String imgel = base + yt_id + "/0.jpg";
+                final boolean isWebUrl = url.startsWith("https://") || url.startsWith("http://");
+                final String videoId = AppUtils.extractYoutubeId(url);
+                final String thumbUrl = thumbBaseUrl + videoId + "/0.jpg";
 
-                if (isHttps) {
+                if (isWebUrl) {
                     SearchItem searchItem = new SearchItem();
-                    searchItem.videoId = yt_id;
+                    searchItem.videoId = videoId;
                     searchItem.title = title;
                     searchItem.duration = duration;
-                    searchItem.thumbUrl = imgel;
+                    searchItem.thumbUrl = thumbUrl;
                     searchItem.channel = channel;
                     searchItem.date = date;
                     searchItem.views = views;
                     searchItem.metadata = metadata;
-                    result.add(searchItem);
+                    items.add(searchItem);
                 }
             } catch (Exception e) {
             }
@@ -671,10 +671,10 @@ public class SearchFragment extends Fragment implements MenuProvider {
 
         // Nothing is written when no element produced a row; otherwise the whole list goes to the
         // DAO in one call.
-        if (!result.isEmpty()) {
+        if (!items.isEmpty()) {
             SearchDao searchDao = new SearchDao((AppDatabase) ((MyApplication) context.getApplicationContext())
                     .getAppComponent().database);
-            RoomUtil.runBlocking(searchDao.database, false, true, new DaoTask(searchDao, 4, result));
+            RoomUtil.runBlocking(searchDao.database, false, true, new DaoTask(searchDao, 4, items));
         }
     }
 }

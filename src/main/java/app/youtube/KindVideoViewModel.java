@@ -92,8 +92,8 @@ public class KindVideoViewModel extends AndroidViewModel {
                 OneTimeWorkRequest request = workerBuilder.addTag(tag).build();
                 String uniqueName =
                         "kind_load_more_work" + itemId;
-                // Uses policy 2 for the unique name, like refreshKindVideos. loadMoreSearch uses
-                // 1.
+                // Uses APPEND for the unique name, like refreshKindVideos. loadMoreSearch uses
+                // KEEP.
                 WorkManager.getInstance(ctx)
                         .beginUniqueWork(uniqueName, ExistingWorkPolicy.APPEND, request)
                         .enqueue();

@@ -25,9 +25,9 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder implements Vi
     public final ImageView thumbnail;
     public final VideoListAdapter adapter;
 
-    public VideoViewHolder(VideoListAdapter parantAdapter, View view) {
+    public VideoViewHolder(VideoListAdapter parentAdapter, View view) {
         super(view);
-        this.adapter = parantAdapter;
+        this.adapter = parentAdapter;
         // These raw ids must match views in the inflated layout, or findViewById returns null.
         thumbnail = view.findViewById(R.id.thumbnail);
         playButton = view.findViewById(R.id.playButton);
