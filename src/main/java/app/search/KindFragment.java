@@ -138,72 +138,72 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             FragmentActivity activity = this.requireActivity();
             VideoListAdapter adapter = this.adapter;
             try {
-                String res = defaultAdUnitId;
-                String res2 = RemoteConfig.getInstance().getString("admob_banner_id_rectangle_module_list");
+                String adUnitId = defaultAdUnitId;
+                String configuredId = RemoteConfig.getInstance().getString("admob_banner_id_rectangle_module_list");
                 // The ad unit id comes from remote config first, then from the app settings, then
                 // from defaultAdUnitId.
-                if (TextUtils.isEmpty(res2)) {
-                    res2 = AppUtils.getAdmobBannerRectangleId(activity);
+                if (TextUtils.isEmpty(configuredId)) {
+                    configuredId = AppUtils.getAdmobBannerRectangleId(activity);
                 }
-                if (!TextUtils.isEmpty(res2)) {
-                    res = res2;
+                if (!TextUtils.isEmpty(configuredId)) {
+                    adUnitId = configuredId;
                 }
 
-                AdMobListAdapter adapter1 = new AdMobListAdapter();
+                AdMobListAdapter bannerAdapter = new AdMobListAdapter();
 
                 AdIndexConfig adIndexConfig = new AdIndexConfig(11);
-                adapter1.indexConfig = adIndexConfig;
-                adapter1.loadOption = new AdMobLoadOption(0);
+                bannerAdapter.indexConfig = adIndexConfig;
+                bannerAdapter.loadOption = new AdMobLoadOption(0);
                 // The builder's result is not kept. Only its constructor call happens here.
-                new AdLoaderBuilder(adapter1, activity);
+                new AdLoaderBuilder(bannerAdapter, activity);
 
                 // Remote values are cast from long to int. Any result of 0 or less falls back: the
                 // first ad at index 2, one ad every 10 items, and at most 3 ads.
-                int res3 = (int) RemoteConfig.getInstance().getLong("first_ad_index_module_list");
-                adIndexConfig.firstIndex = res3;
-                if (res3 <= 0) {
+                int firstIndex = (int) RemoteConfig.getInstance().getLong("first_ad_index_module_list");
+                adIndexConfig.firstIndex = firstIndex;
+                if (firstIndex <= 0) {
                     adIndexConfig.firstIndex = 2;
                 }
 
-                int res4 = (int) RemoteConfig.getInstance().getLong("num_of_data_between_ads_module_list");
-                adIndexConfig.spacing = res4;
-                if (res4 <= 0) {
+                int spacing = (int) RemoteConfig.getInstance().getLong("num_of_data_between_ads_module_list");
+                adIndexConfig.spacing = spacing;
+                if (spacing <= 0) {
                     adIndexConfig.spacing = 10;
                 }
 
-                int res5 = (int) RemoteConfig.getInstance().getLong("ads_limit_module_list");
-                adIndexConfig.limit = res5;
-                if (res5 <= 0) {
+                int limit = (int) RemoteConfig.getInstance().getLong("ads_limit_module_list");
+                adIndexConfig.limit = limit;
+                if (limit <= 0) {
                     adIndexConfig.limit = 3;
                 }
 
                 // The single existing unit is reused if there is exactly one, otherwise a new one
                 // is made. Either way the list ends up holding one unit.
-                AdMobAdUnit first = adapter1.config.adUnitList.size() == 1 ? adapter1.config.adUnitList.first() : new AdMobAdUnit();
-                first.unitId = res;
-                adapter1.config.setAdUnits(Collections.singletonList(first));
-                adapter1.config.testDevices.clear();
-                adapter1.config.testDevices.add("");
+                AdMobAdUnit first = bannerAdapter.config.adUnitList.size() == 1 ? bannerAdapter.config.adUnitList.first() : new AdMobAdUnit();
+                first.unitId = adUnitId;
+                bannerAdapter.config.setAdUnits(Collections.singletonList(first));
+                bannerAdapter.config.testDevices.clear();
+                bannerAdapter.config.testDevices.add("");
                 AdSizeType adSizeType = AdSizeType.RECTANGLE;
                 AdMobAdUnit adUnit = new AdMobAdUnit(null, null);
-                if (adapter1.config.adUnitList.size() == 1) {
-                    adUnit = adapter1.config.adUnitList.first();
+                if (bannerAdapter.config.adUnitList.size() == 1) {
+                    adUnit = bannerAdapter.config.adUnitList.first();
                 }
                 adUnit.size = adSizeType;
-                adapter1.config.setAdUnits(Collections.singletonList(adUnit));
-                adapter1.adapter = adapter;
+                bannerAdapter.config.setAdUnits(Collections.singletonList(adUnit));
+                bannerAdapter.adapter = adapter;
                 // This observer lets the ad positions follow data changes in the video adapter.
-                adapter.registerAdapterDataObserver(new NativeAdLoadListener(adapter1, adIndexConfig, adapter1.config));
+                adapter.registerAdapterDataObserver(new NativeAdLoadListener(bannerAdapter, adIndexConfig, bannerAdapter.config));
                 // The first load runs with load option 0. Option 2 is set only after it.
-                adapter1.load();
-                adapter1.loadOption = new AdMobLoadOption(2);
-                AdMobListConfig config = adapter1.config;
+                bannerAdapter.load();
+                bannerAdapter.loadOption = new AdMobLoadOption(2);
+                AdMobListConfig config = bannerAdapter.config;
                 if (config.adUnitList.size() == 0) {
                     config.setAdUnits(null);
                 }
-                adapter1.start(2);
-                this.adMobManager = adapter1;
-                this.setupAdapter(adapter1);
+                bannerAdapter.start(2);
+                this.adMobManager = bannerAdapter;
+                this.setupAdapter(bannerAdapter);
             } catch (Exception e) {
                 this.setupAdapter(this.adapter);
             }
@@ -213,45 +213,45 @@ public class KindFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     .getBoolean("has_subscription", false);
             if (!hasSubscription && "native".equals(RemoteConfig.getInstance().getString("default_admob_ad_type_module_list"))) {
                 FragmentActivity activity = this.requireActivity();
-                VideoListAdapter adapter2 = this.adapter;
+                VideoListAdapter videoAdapter = this.adapter;
                 try {
-                    String res = defaultAdUnitId;
-                    String res2 = RemoteConfig.getInstance().getString("admob_native_id_module_list");
-                    if (TextUtils.isEmpty(res2)) {
-                        res2 = AppUtils.getAdmobNativeId(activity);
+                    String adUnitId = defaultAdUnitId;
+                    String configuredId = RemoteConfig.getInstance().getString("admob_native_id_module_list");
+                    if (TextUtils.isEmpty(configuredId)) {
+                        configuredId = AppUtils.getAdmobNativeId(activity);
                     }
 
-                    if (!TextUtils.isEmpty(res2)) {
-                        res = res2;
+                    if (!TextUtils.isEmpty(configuredId)) {
+                        adUnitId = configuredId;
                     }
 
-                    this.nativeAdManager = new NativeAdListAdapter(activity, res);
-                    int res1 = (int) RemoteConfig.getInstance().getLong("first_ad_index_module_list");
-                    if (res1 <= 0) {
-                        res1 = 2;
+                    this.nativeAdManager = new NativeAdListAdapter(activity, adUnitId);
+                    int configValue = (int) RemoteConfig.getInstance().getLong("first_ad_index_module_list");
+                    if (configValue <= 0) {
+                        configValue = 2;
                     }
 
                     // The same fallbacks as the banner path apply: 2, 10 and 3 for values of 0 or
                     // less.
-                    this.nativeAdManager.indexConfig.firstIndex = res1;
-                    res1 = (int) RemoteConfig.getInstance().getLong("num_of_data_between_ads_module_list");
-                    if (res1 <= 0) {
-                        res1 = 10;
+                    this.nativeAdManager.indexConfig.firstIndex = configValue;
+                    configValue = (int) RemoteConfig.getInstance().getLong("num_of_data_between_ads_module_list");
+                    if (configValue <= 0) {
+                        configValue = 10;
                     }
 
-                    this.nativeAdManager.indexConfig.spacing = res1;
-                    res1 = (int) RemoteConfig.getInstance().getLong("ads_limit_module_list");
-                    if (res1 <= 0) {
-                        res1 = 3;
+                    this.nativeAdManager.indexConfig.spacing = configValue;
+                    configValue = (int) RemoteConfig.getInstance().getLong("ads_limit_module_list");
+                    if (configValue <= 0) {
+                        configValue = 3;
                     }
 
-                    this.nativeAdManager.indexConfig.limit = res1;
+                    this.nativeAdManager.indexConfig.limit = configValue;
                     NativeAdViewAdapter viewAdapter = new NativeAdViewAdapter(4);
                     viewAdapter.layoutId = R.layout.layout_adv_list_item;
                     this.nativeAdManager.viewAdapter = viewAdapter;
                     // The native manager wraps the video adapter and is set on the RecyclerView in
                     // its place.
-                    this.nativeAdManager.attach(adapter2);
+                    this.nativeAdManager.attach(videoAdapter);
                     this.setupAdapter(this.nativeAdManager);
                 } catch (Exception e) {
                     this.setupAdapter(this.adapter);
