@@ -93,38 +93,38 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
     }
 
     // Queues the background search work for the query and logs the search event.
-    public static void startSearch(final FeedSearchFragment feedSearchFragment, final String s) {
+    public static void startSearch(final FeedSearchFragment fragment, final String query) {
         // Null, empty and one-character queries are ignored.
-        if (!TextUtils.isEmpty(s) && s.length() > 1) {
-            feedSearchFragment.searchQuery = s;
+        if (!TextUtils.isEmpty(query) && query.length() > 1) {
+            fragment.searchQuery = query;
             // Old results are cleared before the new work starts.
-            feedSearchFragment.searchViewModel.clearResults();
-            final Bundle arguments = feedSearchFragment.arguments;
-            final Context applicationContext = feedSearchFragment.searchViewModel.getApplication().getApplicationContext();
-            final LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("search_query", s);
+            fragment.searchViewModel.clearResults();
+            final Bundle arguments = fragment.arguments;
+            final Context applicationContext = fragment.searchViewModel.getApplication().getApplicationContext();
+            final LinkedHashMap input = new LinkedHashMap();
+            input.put("search_query", query);
             if (arguments != null && !arguments.isEmpty()) {
                 // feed_id is sent only when non-empty arguments were kept. Bundle.getInt gives 0
                 // if the key is missing.
-                linkedHashMap.put("feed_id", arguments.getInt("feed_id"));
+                input.put("feed_id", arguments.getInt("feed_id"));
             }
-            final Data data = new Data(linkedHashMap);
+            final Data data = new Data(input);
             Data.toByteArrayInternal(data);
             final WorkRequest.Builder<?, ?> requestBuilder = new OneTimeWorkRequest.Builder(FeedSearchWorker.class);
             requestBuilder.setInputData(data);
             // Only one search work is kept under this name. The tag is what onViewCreated watches
             // to follow its progress.
             WorkManager.getInstance(applicationContext).beginUniqueWork("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, ((OneTimeWorkRequest.Builder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
-            final Context context = feedSearchFragment.requireContext();
+            final Context context = fragment.requireContext();
             // Analytics failures are swallowed, so the search work is already queued whatever
             // happens here.
             try {
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("search_term", s);
-                k0_2 a1 = instance.a;
-                a1.getClass();
-                a1.c(new e0_2(a1, null, "search", bundle1, false));
+                Bundle params = new Bundle();
+                params.putString("search_term", query);
+                k0_2 measurement = instance.a;
+                measurement.getClass();
+                measurement.c(new e0_2(measurement, null, "search", params, false));
             }
             catch (Exception ex) {}
         }
@@ -170,18 +170,15 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
         if (bundle != null) {
             this.searchQuery = bundle.getString("search_query", "");
         }
-        this.emptyErrorView = (RecyclerEmptyErrorView)inflate.findViewById(R.id.recyclerView);
-        this.progressBar = (ProgressBar)inflate.findViewById(R.id.progressBar);
+        this.emptyErrorView = inflate.findViewById(R.id.recyclerView);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
         final Context context = this.requireContext();
         final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
         this.resultsAdapter = resultsAdapter;
         resultsAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
-        final FeedAdapter resultsAdapter2 = this.resultsAdapter;
-        final RecyclerEmptyErrorView emptyErrorView = this.emptyErrorView;
-        this.requireContext();
-        emptyErrorView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.requireContext()));
+        this.emptyErrorView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         this.emptyErrorView.setItemAnimator(new DefaultItemAnimator());
-        this.emptyErrorView.setAdapter(resultsAdapter2);
+        this.emptyErrorView.setAdapter(this.resultsAdapter);
         return inflate;
     }
 
@@ -264,17 +261,17 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
             // The search action is expanded on every prepare. Collapsing it leaves the screen
             // through SearchCollapseListener.
             item.expandActionView();
-            item.setOnActionExpandListener((MenuItem.OnActionExpandListener)new SearchCollapseListener(DEFAULT_MODE, this));
+            item.setOnActionExpandListener(new SearchCollapseListener(DEFAULT_MODE, this));
             this.searchView = (SearchView)item.getActionView();
             final SearchView searchView = this.searchView;
             if (searchView != null) {
-                searchView.setOnQueryTextListener((SearchView.OnQueryTextListener)new QueryListener(this));
-                this.searchView.setOnQueryTextFocusChangeListener((View.OnFocusChangeListener)new FocusListener(2, this));
-                if (!TextUtils.isEmpty((CharSequence)this.searchQuery)) {
+                searchView.setOnQueryTextListener(new QueryListener(this));
+                this.searchView.setOnQueryTextFocusChangeListener(new FocusListener(2, this));
+                if (!TextUtils.isEmpty(this.searchQuery)) {
                     final SearchView searchView2 = this.searchView;
                     if (searchView2 != null) {
                         // Restores the saved query without submitting it.
-                        searchView2.setQuery((CharSequence)this.searchQuery, false);
+                        searchView2.setQuery(this.searchQuery, false);
                     }
                 }
             }
