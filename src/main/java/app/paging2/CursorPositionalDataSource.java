@@ -675,9 +675,9 @@ public final class CursorPositionalDataSource extends l {
             registerObserver();
             List list = Collections.EMPTY_LIST;
             A_2 database = this.database;
-            // The count and the page are read between c() and g(). t() is reached only when the
-            // count is nonzero and conversion finished. g() runs in every case, after the cursor
-            // is closed.
+            // The count and the page are read inside one transaction (c() begins it, g() ends it).
+            // t() marks it successful only when the count is nonzero and conversion finished. g()
+            // runs in every case, after the cursor is closed.
             database.c();
             int position = 0;
             int totalCount;
@@ -754,7 +754,7 @@ public final class CursorPositionalDataSource extends l {
         RoomSQLiteQuery pageQuery = this.buildPageQuery(start, count);
 
         A_2 database = this.database;
-        // Unlike refresh, this read takes no count and runs without c()/g(), so no placeholder
+        // Unlike refresh, this read takes no count and runs outside a transaction, so no placeholder
         // counts are known for the result.
         Cursor cursor = database.r(pageQuery);
         List rows;

@@ -24,7 +24,7 @@ public final class SuggestionCursorAdapter extends androidx.cursoradapter.widget
     }
 
     /**
-     * New rows use the platform one-line layout and carry their holder as the view tag. d() casts
+     * New rows use the platform one-line layout and carry their holder as the view tag. bindView casts
      * that tag back, so every row must come from here.
      */
     @Override
