@@ -4,10 +4,10 @@ import V1.A_2;
 
 import androidx.room.RoomSQLiteQuery;
 
-import j6.u0;
+import kotlin.jvm.functions.Function0;
 
 /* DataSource factory; kind picks the observed tables and the row mapping */
-public final class CursorDataSourceFactory extends u0 {
+public final class CursorDataSourceFactory implements Function0<K1.l> {
     public final EntriesDao owner;
     public final RoomSQLiteQuery query;
     public final int kind;
@@ -24,7 +24,7 @@ public final class CursorDataSourceFactory extends u0 {
      * 3.
      */
     @Override
-    public final K1.l c() {
+    public final K1.l invoke() {
         switch (this.kind) {
             case 0:
                 A_2 db0 = (A_2) this.owner.db;
