@@ -116,31 +116,31 @@ public final class BackgroundTask2 implements Runnable {
                     final  String url = feedEntryBase.url;
                     // This is a lookup by url. If no entry is stored, the first field copy below
                     // throws and the catch absorbs it.
-                    model.FeedEntryBase feedEntryBase1 = (model.FeedEntry) DbRunner.perform(roomDatabase, true, false, new StringQuery(url, 7));
+                    model.FeedEntryBase stored = (model.FeedEntry) DbRunner.perform(roomDatabase, true, false, new StringQuery(url, 7));
 
                     model.CachedPost cachedPost = new model.CachedPost();
-                    cachedPost.feedId = feedEntryBase1.feedId;
-                    cachedPost.isShowInHome = feedEntryBase1.isShowInHome;
-                    cachedPost.isHidden = feedEntryBase1.isHidden;
-                    cachedPost.isVisitWebsite = feedEntryBase1.isVisitWebsite;
-                    cachedPost.isOpenInBrowser = feedEntryBase1.isOpenInBrowser;
-                    cachedPost.isPinned = feedEntryBase1.isPinned;
-                    cachedPost.postId = feedEntryBase1.postId;
-                    cachedPost.title = feedEntryBase1.title;
-                    cachedPost.feedTitle = feedEntryBase1.feedTitle;
-                    cachedPost.date = feedEntryBase1.date;
-                    cachedPost.dateMillis = feedEntryBase1.dateMillis;
-                    cachedPost.url = feedEntryBase1.url;
-                    cachedPost.thumbUrl = feedEntryBase1.thumbUrl;
-                    cachedPost.content = feedEntryBase1.content;
-                    cachedPost.summary = FeedSearchFragment.toPlainSnippet(feedEntryBase1.content);
+                    cachedPost.feedId = stored.feedId;
+                    cachedPost.isShowInHome = stored.isShowInHome;
+                    cachedPost.isHidden = stored.isHidden;
+                    cachedPost.isVisitWebsite = stored.isVisitWebsite;
+                    cachedPost.isOpenInBrowser = stored.isOpenInBrowser;
+                    cachedPost.isPinned = stored.isPinned;
+                    cachedPost.postId = stored.postId;
+                    cachedPost.title = stored.title;
+                    cachedPost.feedTitle = stored.feedTitle;
+                    cachedPost.date = stored.date;
+                    cachedPost.dateMillis = stored.dateMillis;
+                    cachedPost.url = stored.url;
+                    cachedPost.thumbUrl = stored.thumbUrl;
+                    cachedPost.content = stored.content;
+                    cachedPost.summary = FeedSearchFragment.toPlainSnippet(stored.content);
                     // New cache rows always start unread and not bookmarked, whatever the stored
                     // entry says.
                     cachedPost.isUnread = 1;
                     cachedPost.isBookmarked = 0;
                     // The old cached row for this url is removed before the insert, so the insert
                     // does not sit beside it.
-                    appComponent.deleteCachedPost(feedEntryBase1.url);
+                    appComponent.deleteCachedPost(stored.url);
 
                     SearchEntryDao searchDao = new SearchEntryDao((com.welridor.app.db.AppDatabase)appComponent.database);
 
@@ -150,14 +150,14 @@ public final class BackgroundTask2 implements Runnable {
                     // before the test.
                     boolean isSuccess = (int)insertedId > 0;
                     if (isSuccess) {
-                        model.CachedPost cachedPost1 = appComponent.findCachedPost(cachedPost.url);
+                        model.CachedPost cachedHit = appComponent.findCachedPost(cachedPost.url);
                         // The count comes from the first row that countCachedPosts returns.
                         int numberOfsearchresults = ((model.CountRow)appComponent.countCachedPosts().get(firstIndex)).count;
 
                         // Nothing is posted once the activity is finishing or destroyed, because
                         // the UI task would touch its views.
                         if (!feedSearchFragment.requireActivity().isDestroyed() && !feedSearchFragment.requireActivity().isFinishing()) {
-                            feedSearchFragment.requireActivity().runOnUiThread(new ResultUiTask(feedSearchFragment, numberOfsearchresults, cachedPost1, appComponent, 2));
+                            feedSearchFragment.requireActivity().runOnUiThread(new ResultUiTask(feedSearchFragment, numberOfsearchresults, cachedHit, appComponent, 2));
                         }
                     }
                 } catch (Exception anObject) {
@@ -167,13 +167,13 @@ public final class BackgroundTask2 implements Runnable {
             case 1:
                 // Case 1 reloads the entry for the cached id, then saves and syncs it as a
                 // one-element list. Errors are dropped.
-                final repository.AppComponent appComponent1 = (repository.AppComponent)this.target;
+                final repository.AppComponent entryStore = (repository.AppComponent)this.target;
                 final model.CachedPost cachedPost = (model.CachedPost)this.payload;
                 try {
-                    model.FeedEntryBase feedEntry = appComponent1.findEntry(cachedPost.id);
+                    model.FeedEntryBase feedEntry = entryStore.findEntry(cachedPost.id);
                     List feedEntryBases = Collections.singletonList(feedEntry);
-                    appComponent1.saveEntries(feedEntryBases);
-                    appComponent1.syncEntries(feedEntryBases);
+                    entryStore.saveEntries(feedEntryBases);
+                    entryStore.syncEntries(feedEntryBases);
                 } catch (Exception e) {
 
                 }
@@ -287,15 +287,15 @@ public final class BackgroundTask2 implements Runnable {
                 }
                 return;
             case 6:
-                EntryRef entryRef1 = (EntryRef) this.target;
+                EntryRef ref = (EntryRef) this.target;
                 List<Category> categories = (List<Category>) this.payload;
                 try {
                     // A fragment that is gone, detached or being removed gets no pager.
-                    final BaseDetailFragment detailFragment = (BaseDetailFragment) entryRef1.fragmentRef.get();
+                    final BaseDetailFragment detailFragment = (BaseDetailFragment) ref.fragmentRef.get();
                     if (detailFragment != null && detailFragment.isAdded() && !detailFragment.isRemoving()) {
                         final ArrayList arrayList = new ArrayList();
                         final EntryOrder pagerAdapter = new EntryOrder(detailFragment);
-                        final ArrayList arrayList2 = (ArrayList) pagerAdapter.fragments;
+                        final ArrayList pages = (ArrayList) pagerAdapter.fragments;
                         if (categories != null && !categories.isEmpty()) {
 
                             for (Category category : categories) {
@@ -305,21 +305,21 @@ public final class BackgroundTask2 implements Runnable {
                                     int isLibrary = category.isChannel;
                                     int feedid = category.kindId;
 
-                                    Fragment webFragmentBase1 = null;
+                                    Fragment kindPage = null;
 
                                     // Only sub_module_youtube categories get a page, matched
                                     // ignoring case. A null moduleType throws, and the catch ends
                                     // the whole branch.
                                     if (category.moduleType.equalsIgnoreCase("sub_module_youtube")) {
-                                        webFragmentBase1 = new KindFragment();
-                                        Bundle bundle1 = new Bundle();
-                                        bundle1.putInt("kind_id", feedid);
-                                        bundle1.putString("unique_id", uniqueid);
-                                        bundle1.putInt("is_channel", isLibrary);
-                                        webFragmentBase1.setArguments(bundle1);
-                                        arrayList2.add(webFragmentBase1);
+                                        kindPage = new KindFragment();
+                                        Bundle pageArgs = new Bundle();
+                                        pageArgs.putInt("kind_id", feedid);
+                                        pageArgs.putString("unique_id", uniqueid);
+                                        pageArgs.putInt("is_channel", isLibrary);
+                                        kindPage.setArguments(pageArgs);
+                                        pages.add(kindPage);
                                         arrayList.add(title);
-                                        lastValue = webFragmentBase1;
+                                        lastValue = kindPage;
                                     }
 
                                 }
@@ -327,8 +327,8 @@ public final class BackgroundTask2 implements Runnable {
                         }
                         // With no pages, a single ShareFragment with an empty title is used, so
                         // the pager is never empty.
-                        if (arrayList2.size() == 0) {
-                            arrayList2.add(new ShareFragment());
+                        if (pages.size() == 0) {
+                            pages.add(new ShareFragment());
                             arrayList.add("");
                         }
                         detailFragment.viewPager.setAdapter(pagerAdapter);
@@ -367,10 +367,10 @@ public final class BackgroundTask2 implements Runnable {
                 final SearchViewModel searchViewModel = (SearchViewModel)this.target;
                 final String query = (String)this.payload;
 
-                final repository.AppComponent appComponent2 = new repository.AppComponent(searchViewModel.repository);
+                final repository.AppComponent searchStore = new repository.AppComponent(searchViewModel.repository);
 
                 try {
-                    SearchEntryDao searchDao = new SearchEntryDao((AppDatabase)appComponent2.database);
+                    SearchEntryDao searchDao = new SearchEntryDao((AppDatabase)searchStore.database);
                     SqlDatabase roomDatabase = ((SqlDatabase)searchDao.database);
 
                     List<model.CachedPost> mCachedPostList = (List<model.CachedPost>)DbRunner.perform(roomDatabase, true, false, new StringQuery(query, 2));
@@ -414,7 +414,7 @@ public final class BackgroundTask2 implements Runnable {
                                 try {
                                     // A failed lookup leaves isAlreadyExists false, so that row is
                                     // still inserted.
-                                    model.FeedEntryBase storedEntry = (model.FeedEntry) DbRunner.perform(new SqlDatabase((AppDatabase)appComponent2.database), true, false, new StringQuery(url, 7));
+                                    model.FeedEntryBase storedEntry = (model.FeedEntry) DbRunner.perform(new SqlDatabase((AppDatabase)searchStore.database), true, false, new StringQuery(url, 7));
 
                                     if (storedEntry != null) {
                                         isAlreadyExists = true;
@@ -431,7 +431,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
 
                         if (!mEntriesArrayList.isEmpty()) {
-                            EntryDao entryDao = new EntryDao((AppDatabase)appComponent2.database);
+                            EntryDao entryDao = new EntryDao((AppDatabase)searchStore.database);
                             List<Long> insertedIds = (List<Long>) DbRunner.perform((SqlDatabase) entryDao.database, false, true, new InsertEntriesCall(entryDao, mEntriesArrayList, 0));
                         }
                     }
