@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.PrefChangeListener;
-import app.entrydetail.EntryOrder;
+import app.entrydetail.PagesAdapter;
 import app.entrydetail.TitleProvider;
 import app.legal.ShareFragment;
 import app.search.KindFragment;
@@ -96,7 +96,7 @@ public class BaseDetailFragment extends Fragment {
         if (!isAdded() || isRemoving() || getView() == null) {
             return;
         }
-        EntryOrder pagerAdapter = new EntryOrder(this);
+        PagesAdapter pagerAdapter = new PagesAdapter(this);
         ArrayList<String> titles = new ArrayList<>();
         for (KindEntry kind : kinds) {
             Bundle args = new Bundle();

@@ -294,7 +294,7 @@ public final class BackgroundTask2 implements Runnable {
                     final BaseDetailFragment detailFragment = (BaseDetailFragment) ref.fragmentRef.get();
                     if (detailFragment != null && detailFragment.isAdded() && !detailFragment.isRemoving()) {
                         final ArrayList arrayList = new ArrayList();
-                        final EntryOrder pagerAdapter = new EntryOrder(detailFragment);
+                        final PagesAdapter pagerAdapter = new PagesAdapter(detailFragment);
                         final ArrayList pages = (ArrayList) pagerAdapter.fragments;
                         if (categories != null && !categories.isEmpty()) {
 

@@ -54,7 +54,7 @@ public class EntriesPagerFragment extends Fragment implements androidx.core.view
                 View.VISIBLE : View.GONE
         );
 
-        EntryOrder pagerAdapter = new EntryOrder(this);
+        PagesAdapter pagerAdapter = new PagesAdapter(this);
         ArrayList fragments = (ArrayList) pagerAdapter.fragments;
 
         Bundle bundle = requireArguments();

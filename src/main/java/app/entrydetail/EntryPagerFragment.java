@@ -35,12 +35,12 @@ public class EntryPagerFragment extends Fragment {
 
     public boolean isCategory;
 
-    public EntryOrder orderState;
+    public PagesAdapter pagesAdapter;
 
     public com.facebook.login.p_2 resultListener;
 
     /**
-     * Kind 0 with this fragment as target, so page changes write entryId through orderState.
+     * Kind 0 with this fragment as target, so page changes write entryId through pagesAdapter.
      */
     public final PageChangeDispatcher pageCallback = new PageChangeDispatcher(0, this);
 
@@ -93,8 +93,8 @@ public class EntryPagerFragment extends Fragment {
         }
 
         // Set before pageCallback is registered below. The callback also tolerates a null
-        // orderState.
-        orderState = new EntryOrder(this);
+        // pagesAdapter.
+        pagesAdapter = new PagesAdapter(this);
         viewPager = inflate.findViewById(R.id.viewPager);
 
         // Only with this flag on is one page kept on each side of the current one.

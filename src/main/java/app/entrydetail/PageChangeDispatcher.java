@@ -76,9 +76,9 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
             case 0:
                 EntryPagerFragment fragment = (EntryPagerFragment) target;
 
-                final app.entrydetail.EntryOrder entryOrder = fragment.orderState;
-                if (entryOrder != null) {
-                    final int[] ids = (int[]) entryOrder.entryIds;
+                final app.entrydetail.PagesAdapter pages = fragment.pagesAdapter;
+                if (pages != null) {
+                    final int[] ids = (int[]) pages.entryIds;
 
                     // A missing or empty id list leaves entryId unchanged. position is not
                     // range-checked, so it must be below ids.length.

@@ -87,7 +87,7 @@ import app.entrydetail.DetailRunnable;
 import app.entrydetail.EntryDetailFragment;
 import app.entrydetail.EntryListFragment;
 import app.entrydetail.EntryListFragment2;
-import app.entrydetail.EntryOrder;
+import app.entrydetail.PagesAdapter;
 import app.entrydetail.EntryPagerFragment;
 import app.entrydetail.EntryRef;
 import app.entrydetail.SettingsFragment;
@@ -776,7 +776,7 @@ public final class TaskRunner implements Runnable {
                     if (entryPagerFragment == null || !entryPagerFragment.isAdded() || paramarray == null || paramarray.length == 0) {
                         return;
                     }
-                    EntryOrder entryOrderState = entryPagerFragment.orderState;
+                    PagesAdapter entryOrderState = entryPagerFragment.pagesAdapter;
                     if (entryOrderState != null) {
                         entryOrderState.entryIds = paramarray;
                         int currentId = entryPagerFragment.entryId;
@@ -815,7 +815,7 @@ public final class TaskRunner implements Runnable {
                         }
                         // The adapter is set before setCurrentItem so the position points into the
                         // new id list. The change happens without animation.
-                        entryPagerFragment.viewPager.setAdapter(entryPagerFragment.orderState);
+                        entryPagerFragment.viewPager.setAdapter(entryPagerFragment.pagesAdapter);
                         entryPagerFragment.viewPager.setCurrentItem(position, false);
                     }
                 } catch (Exception ignored) {
@@ -867,7 +867,7 @@ public final class TaskRunner implements Runnable {
                     }
                     Context context = this$0.getContext();
                     List tabTitles = new ArrayList<>();
-                    EntryOrder orderState = new EntryOrder(this$0);
+                    PagesAdapter orderState = new PagesAdapter(this$0);
 
                     // An empty category list still shows one page, a ShareFragment with a blank
                     // title, so the pager is never empty.

@@ -13,11 +13,11 @@ import java.util.List;
  * The pages of a ViewPager2: either one EntryDetailFragment per id of entryIds (the entry pager),
  * or, while entryIds is null, the given fragments (the list tabs).
  */
-public class EntryOrder extends FragmentStateAdapter {
+public class PagesAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public int[] entryIds;
 
-    public EntryOrder(@NonNull Fragment fragment) {
+    public PagesAdapter(@NonNull Fragment fragment) {
         super(fragment);
     }
 
