@@ -1,5 +1,5 @@
 // Thin alias of Gson (com.google.gson.Gson, which is final) under the name the code uses, kept to
-// save edits at its call sites: b reads JSON into the type of a W6.a_2.
+// save edits at its call sites: b reads JSON into the type of a W6.a_2 or of a TypeToken.
 package com.google.gson;
 
 import W6.a_2;

@@ -212,8 +212,8 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
         final CreationExtras extras = this.getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(factory, "factory");
         final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
-        final KClass classRef = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
-        final String className = classRef.getQualifiedName();
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+        final String className = modelClass.getQualifiedName();
         if (className != null) {
             // The ViewModel key is built from the qualified class name. Local and anonymous
             // classes have none, so the throw below is reached.
