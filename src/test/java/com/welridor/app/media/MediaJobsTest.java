@@ -190,6 +190,9 @@ public class MediaJobsTest {
         main.recreate();
         KindFragment turned = videoTab();
         assertSame(model, turned.viewModel);
+        // The new view's first list is in before counting starts.
+        waitFor(() -> turned.adapter.getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<Object> lists = new ArrayList<>();
         model.kindState.observeForever(lists::add);
         lists.clear();
