@@ -36,15 +36,15 @@ public final class FeedRefreshObserver implements Observer {
 
         switch (observerKind) {
             case 0:
-                // Null or empty lists are ignored. Only the first item's l_2 decides.
+                // Null or empty lists are ignored. Only the first item's state decides.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                // When D_2.b accepts it, the id is marked refreshed and the spinner is hidden
+                // When that state is finished, the id is marked refreshed and the spinner is hidden
                 // after 250 ms. Otherwise the spinner is shown after 150 ms.
                 if (list.get(0).getState().isFinished()) {
                     // Stored so that loadEntries skips this category on the next first load.
-                    AppUtils.setCategoryRefreshed(fragment.V(), id, true);
+                    AppUtils.setCategoryRefreshed(fragment.requireActivity(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout = fragment.refreshLayout;
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);
@@ -53,7 +53,7 @@ public final class FeedRefreshObserver implements Observer {
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout2 = fragment.refreshLayout;
-                // No show is posted while E is set on the layout.
+                // No show is posted while the layout is refreshing.
                 if (swipeRefreshLayout2 != null && !swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.postOnAnimationDelayed(new RefreshRunnable(fragment, 2), 150L);
                     return;
@@ -66,7 +66,7 @@ public final class FeedRefreshObserver implements Observer {
                 }
                 if (list.get(0).getState().isFinished()) {
                     // loadEntries reads this through isFeedRefreshed on the first load.
-                    AppUtils.setFeedRefreshed(fragment.X(), id, true);
+                    AppUtils.setFeedRefreshed(fragment.requireContext(), id, true);
                     SwipeRefreshLayout swipeRefreshLayout3 = fragment.refreshLayout;
                     if (swipeRefreshLayout3 != null) {
                         swipeRefreshLayout3.postOnAnimationDelayed(new RefreshRunnable(fragment, 0), 250L);

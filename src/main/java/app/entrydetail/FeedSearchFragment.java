@@ -12,46 +12,21 @@ import app.paging2.QueryCall;
 
 import app.util2.AppUtils;
 
-import checks.ClassRef;
-import checks.ClassRefs;
-import checks.Checks;
-
-import concurrency.DispatcherFactory;
-import concurrency.ExecutorDispatcher;
-
-import core.RequestBuilder;
-import core.SqlQuery;
-
-import executors.ArchExecutors;
-
-import extras.ModelExtras;
-
 import factories.SourceFactoryCall;
 
 import focus.FocusListener;
 
 import androidx.fragment.app.Fragment;
 
-import html.HtmlParser;
+import org.jsoup.parser.Parser;
 
 import androidx.core.view.MenuProvider;
 
-import pageconfig.AdIndexConfig;
+import app.config.PagingConfig;
 
 import querying.QueryListener;
 
 import searchmodel.SearchViewModel;
-
-import validation.DataChecks;
-
-import viewmodels.ModelProvider;
-
-import workapi.InputData;
-import workapi.SingleWorkBuilder;
-import workapi.SingleWorkRequest;
-import workapi.WorkScheduler;
-
-import workspec.WorkDefinition;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -65,18 +40,33 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.a0_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.google.android.gms.internal.measurement.e0_2;
 import com.google.android.gms.internal.measurement.k0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welridor.app.R;
 import com.welridor.app.db.AppDatabase;
 import com.welridor.app.service.feed.FeedSearchWorker;
 import com.welridor.app.ui.view.RecyclerEmptyErrorView;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.io.StringReader;
 import java.util.LinkedHashMap;
@@ -103,38 +93,38 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
     }
 
     // Queues the background search work for the query and logs the search event.
-    public static void startSearch(final FeedSearchFragment feedSearchFragment, final String s) {
+    public static void startSearch(final FeedSearchFragment fragment, final String query) {
         // Null, empty and one-character queries are ignored.
-        if (!TextUtils.isEmpty(s) && s.length() > 1) {
-            feedSearchFragment.searchQuery = s;
+        if (!TextUtils.isEmpty(query) && query.length() > 1) {
+            fragment.searchQuery = query;
             // Old results are cleared before the new work starts.
-            feedSearchFragment.searchViewModel.clearResults();
-            final Bundle arguments = feedSearchFragment.arguments;
-            final Context applicationContext = feedSearchFragment.searchViewModel.getApplication().getApplicationContext();
-            final LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("search_query", s);
+            fragment.searchViewModel.clearResults();
+            final Bundle arguments = fragment.arguments;
+            final Context applicationContext = fragment.searchViewModel.getApplication().getApplicationContext();
+            final LinkedHashMap input = new LinkedHashMap();
+            input.put("search_query", query);
             if (arguments != null && !arguments.isEmpty()) {
                 // feed_id is sent only when non-empty arguments were kept. Bundle.getInt gives 0
                 // if the key is missing.
-                linkedHashMap.put("feed_id", arguments.getInt("feed_id"));
+                input.put("feed_id", arguments.getInt("feed_id"));
             }
-            final InputData data = new InputData(linkedHashMap);
-            DataChecks.validate(data);
-            final RequestBuilder requestBuilder = new SingleWorkBuilder(FeedSearchWorker.class);
-            ((WorkDefinition)requestBuilder.spec).input = data;
+            final Data data = new Data(input);
+            Data.toByteArrayInternal(data);
+            final WorkRequest.Builder<?, ?> requestBuilder = new OneTimeWorkRequest.Builder(FeedSearchWorker.class);
+            requestBuilder.setInputData(data);
             // Only one search work is kept under this name. The tag is what onViewCreated watches
             // to follow its progress.
-            WorkScheduler.getInstance(applicationContext).enqueueUniqueWork("feed_x_search_work_name", 1, (SingleWorkRequest)((SingleWorkBuilder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
-            final Context context = feedSearchFragment.requireContext();
+            WorkManager.getInstance(applicationContext).beginUniqueWork("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, ((OneTimeWorkRequest.Builder)requestBuilder.addTag("tag_x_feed_search_work")).build()).enqueue();
+            final Context context = fragment.requireContext();
             // Analytics failures are swallowed, so the search work is already queued whatever
             // happens here.
             try {
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("search_term", s);
-                k0_2 a1 = instance.a;
-                a1.getClass();
-                a1.c(new e0_2(a1, null, "search", bundle1, false));
+                Bundle params = new Bundle();
+                params.putString("search_term", query);
+                k0_2 measurement = instance.a;
+                measurement.getClass();
+                measurement.c(new e0_2(measurement, null, "search", params, false));
             }
             catch (Exception ex) {}
         }
@@ -148,13 +138,13 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
                 Object substring = string;
                 // Input is cut to 2048 characters before parsing, which bounds the parse cost.
                 if (string.length() > 2048) {
-                    substring = string.substring(DEFAULT_MODE, 2048);
+                    substring = string.substring(0, 2048);
                 }
-                snippet = HtmlParser.create().parse(new StringReader((String)substring), "").text();
+                snippet = Parser.htmlParser().parseInput(new StringReader((String)substring), "").text();
                 // For example, 200 characters of text give the first 156 plus "…", 157 in all. A
                 // parse failure returns "".
                 if (snippet.length() > 156) {
-                    return snippet.substring(DEFAULT_MODE, 156) + "…";
+                    return snippet.substring(0, 156) + "…";
                 }
             }
             catch (Exception ex) {}
@@ -175,23 +165,20 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2131558480, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_feed_search, viewGroup, false);
         // The query survives recreation, and onPrepareMenu puts it back into the SearchView.
         if (bundle != null) {
             this.searchQuery = bundle.getString("search_query", "");
         }
-        this.emptyErrorView = (RecyclerEmptyErrorView)inflate.findViewById(2131362329);
-        this.progressBar = (ProgressBar)inflate.findViewById(2131362319);
+        this.emptyErrorView = inflate.findViewById(R.id.recyclerView);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
         final Context context = this.requireContext();
         final FeedAdapter resultsAdapter = new FeedAdapter(context, this);
         this.resultsAdapter = resultsAdapter;
         resultsAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
-        final FeedAdapter resultsAdapter2 = this.resultsAdapter;
-        final RecyclerEmptyErrorView emptyErrorView = this.emptyErrorView;
-        this.requireContext();
-        emptyErrorView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.requireContext()));
+        this.emptyErrorView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         this.emptyErrorView.setItemAnimator(new DefaultItemAnimator());
-        this.emptyErrorView.setAdapter(resultsAdapter2);
+        this.emptyErrorView.setAdapter(this.resultsAdapter);
         return inflate;
     }
 
@@ -220,38 +207,38 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
-        final a0_2 store = new a0_2(this.getViewModelStore());
-        final Z_2 factory = new Z_2(this.getDefaultViewModelProviderFactory());
-        final ModelExtras extras = new ModelExtras(this.getDefaultViewModelCreationExtras());
-        Checks.notNullParam(factory, "factory");
-        final ModelProvider provider = new ModelProvider(store, factory, extras);
-        final ClassRef classRef = ClassRefs.of(SearchViewModel.class);
-        final String className = classRef.qualifiedName();
+        final ViewModelStore store = this.getViewModelStore();
+        final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        final CreationExtras extras = this.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final KClass modelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+        final String className = modelClass.getQualifiedName();
         if (className != null) {
             // The ViewModel key is built from the qualified class name. Local and anonymous
             // classes have none, so the throw below is reached.
-            final SearchViewModel viewModel = (SearchViewModel)provider.get(classRef, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+            final SearchViewModel viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, SearchViewModel.class);
             this.searchViewModel = viewModel;
             final EntryDao entryDao = new EntryDao(viewModel.repository.database);
             entryDao.getClass();
             // GROUP BY url shows one row per url, newest first.
-            final SqlQuery query = SqlQuery.acquire(DEFAULT_MODE, "SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC");
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, feedId, postId, title, feedTitle, date, dateMillis, url, thumbUrl, isUnread, isBookmarked, isShowInHome, isHidden, isVisitWebsite, isOpenInBrowser, timeStamp FROM entry_search GROUP BY url ORDER BY dateMillis DESC", 0);
             final QueryCall queryCall = new QueryCall(entryDao, query, DEFAULT_MODE);
-            final AdIndexConfig pagingConfig = new AdIndexConfig(20, 20, 60, false);
-            DispatcherFactory.fromExecutor(ArchExecutors.ioExecutor);
+            final PagingConfig pagingConfig = new PagingConfig(20, 20, 60, false);
+            ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
             final ExecutorService fetchExecutor = viewModel.executors.singleThreadExecutor;
-            Checks.notNullParam(fetchExecutor, "fetchExecutor");
-            final ExecutorDispatcher fetchDispatcher = DispatcherFactory.fromExecutor(fetchExecutor);
+            Intrinsics.checkNotNullParameter(fetchExecutor, "fetchExecutor");
+            final ExecutorCoroutineDispatcher fetchDispatcher = ExecutorsKt.from(fetchExecutor);
             final SourceFactory sourceFactory = new SourceFactory(fetchDispatcher, new SourceFactoryCall(fetchDispatcher, 2, queryCall));
-            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig.config, null, sourceFactory, DispatcherFactory.fromExecutor(ArchExecutors.mainExecutor), fetchDispatcher);
-            final D_2 results = viewModel.results;
+            final PagedViewModel pagedViewModel = new PagedViewModel(pagingConfig.config, null, sourceFactory, ExecutorsKt.from(ArchTaskExecutor.getMainThreadExecutor()), fetchDispatcher);
+            final MediatorLiveData results = viewModel.results;
             Objects.requireNonNull(results);
-            results.k(pagedViewModel, new com.facebook.login.p_2(18, results));
+            results.addSource(pagedViewModel, new com.facebook.login.p_2(18, results));
             final SearchViewModel searchViewModel = this.searchViewModel;
             // Mode 0 watches the paged results. Mode 1 watches the statuses of the search work by
             // its tag.
             searchViewModel.results.observe(this.getViewLifecycleOwner(), new SearchObserver(this, DEFAULT_MODE));
-            searchViewModel.workManager.workStatusesByTag("tag_x_feed_search_work").observe(this.getViewLifecycleOwner(), new SearchObserver(this, 1));
+            searchViewModel.workManager.getWorkInfosByTagLiveData("tag_x_feed_search_work").observe(this.getViewLifecycleOwner(), new SearchObserver(this, 1));
             this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner());
             return;
         }
@@ -269,22 +256,22 @@ public class FeedSearchFragment extends Fragment implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(final Menu menu) {
-        final MenuItem item = menu.findItem(2131361863);
+        final MenuItem item = menu.findItem(R.id.action_search);
         if (item != null) {
             // The search action is expanded on every prepare. Collapsing it leaves the screen
             // through SearchCollapseListener.
             item.expandActionView();
-            item.setOnActionExpandListener((MenuItem.OnActionExpandListener)new SearchCollapseListener(DEFAULT_MODE, this));
+            item.setOnActionExpandListener(new SearchCollapseListener(DEFAULT_MODE, this));
             this.searchView = (SearchView)item.getActionView();
             final SearchView searchView = this.searchView;
             if (searchView != null) {
-                searchView.setOnQueryTextListener((SearchView.OnQueryTextListener)new QueryListener(this));
-                this.searchView.setOnQueryTextFocusChangeListener((View.OnFocusChangeListener)new FocusListener(2, this));
-                if (!TextUtils.isEmpty((CharSequence)this.searchQuery)) {
+                searchView.setOnQueryTextListener(new QueryListener(this));
+                this.searchView.setOnQueryTextFocusChangeListener(new FocusListener(2, this));
+                if (!TextUtils.isEmpty(this.searchQuery)) {
                     final SearchView searchView2 = this.searchView;
                     if (searchView2 != null) {
                         // Restores the saved query without submitting it.
-                        searchView2.setQuery((CharSequence)this.searchQuery, false);
+                        searchView2.setQuery(this.searchQuery, false);
                     }
                 }
             }

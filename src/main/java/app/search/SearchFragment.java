@@ -19,11 +19,19 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.gms.internal.measurement.e0_2;
@@ -37,49 +45,39 @@ import com.welridor.app.service.modules.youtube.YoutubeSearchWorker;
 
 import app.ads.MultiWebViewClient;
 import app.ads.PrefChangeListener;
-import app.arch.ArchExecutors;
 import androidx.fragment.app.Fragment;
 import app.config.PagingConfig;
-import app.coroutines.DispatcherFactory;
-import app.coroutines.ExecutorDispatcher;
-import app.core.RequestBuilder;
-import app.core.RoomDb;
-import app.core.RoomQuery;
-import app.data.KindVideoViewModelFactory;
 import app.data.SearchDao;
 import app.dispatch.MultiTaskRunnable;
 import app.entrydetail.SearchCollapseListener;
 import app.factory.SourceFactoryCall;
 import app.focus.FocusChangeHandler;
-import app.html.HtmlElement;
 import androidx.core.view.MenuProvider;
 import app.model.SearchItem;
 import app.paging.DataSourceFactory;
 import app.paging.PagedViewModel;
 import app.paging2.SearchQueryCall;
 import app.paging2.SearchSuggestionListener;
-import app.parser.HtmlParser;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.recycler.VideoRecyclerScrollListener;
-import app.reflect.KotlinClass;
-import app.reflect.KotlinClasses;
 import config.RemoteConfig;
 import app.room.RoomUtil;
-import app.select.ElementList;
 import app.tasks.DaoTask;
 import listeners.LongClickBlocker;
 import app.ui.adapter.SuggestionCursorAdapter;
 import app.ui.adapter.VideoListAdapter;
 import app.util2.AppUtils;
-import app.viewmodel.CreationExtras;
-import app.work.OneTimeRequest;
-import app.work.OneTimeRequestBuilder;
-import app.work.WorkData;
-import app.workdata.DataBytes;
-import app.workmanager.WorkRequestQueue;
-import app.workspec.WorkSpec;
 import app.youtube.KindVideoViewModel;
 import app.youtube.NextPageLoader;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -93,7 +91,7 @@ import java.util.concurrent.Executors;
  * Search screen: the toolbar SearchView drives a background search worker, results are paged out
  * of the youtube_search table, and a hidden WebView is kept alongside.
  */
-public class SearchFragment extends q0.s_2 implements MenuProvider {
+public class SearchFragment extends Fragment implements MenuProvider {
 
     public static final int INITIAL_STATE = 0;
 
@@ -151,15 +149,15 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 map.put("search_query", query);
                 // False marks this as a first-page search, not a load-more request.
                 map.put("is_load_more", Boolean.FALSE);
-                WorkData inputData = new WorkData(map);
-                DataBytes.serialize(inputData);
-                RequestBuilder builder = new OneTimeRequestBuilder(YoutubeSearchWorker.class);
-                ((WorkSpec) builder.workSpec).input = inputData;
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
+                WorkRequest.Builder<?, ?> builder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+                builder.setInputData(inputData);
                 // onViewCreated observes this tag to follow the search work's progress.
-                OneTimeRequest request = (OneTimeRequest) ((OneTimeRequestBuilder) builder.addTag("tag_video_search_work")).build();
+                OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) builder.addTag("tag_video_search_work")).build();
                 // Enqueued as unique work under "video_search_work", so searches share one named
                 // chain.
-                WorkRequestQueue.getInstance(applicationContext).beginUniqueWork("video_search_work", 1, request).enqueue();
+                WorkManager.getInstance(applicationContext).beginUniqueWork("video_search_work", ExistingWorkPolicy.REPLACE, request).enqueue();
             }
             Context context = fragment.requireContext();
             // Analytics failures are swallowed so they never interrupt the search that already
@@ -226,7 +224,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         adapter = new VideoListAdapter(context, this);
         adapter.loading = false;
         adapter.layoutMode = 3;
-        adapter.a.g();
+        adapter.notifyDataSetChanged();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -394,29 +392,29 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         recyclerView.addOnScrollListener(new VideoRecyclerScrollListener(2, this));
 
         ViewModelStore store = getViewModelStore();
-        Z_2 factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        KindVideoViewModelFactory provider = new KindVideoViewModelFactory(store, factory, extras);
-        KotlinClass modelClass = KotlinClasses.of(KindVideoViewModel.class);
-        String className = modelClass.qualifiedName();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(KindVideoViewModel.class);
+        String className = modelClass.getQualifiedName();
         // qualifiedName is null for local and anonymous classes, which cannot serve as keys.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        KindVideoViewModel model = (KindVideoViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        KindVideoViewModel model = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), KindVideoViewModel.class);
         viewModel = model;
 
         try {
             SearchDao searchDao = new SearchDao(model.repository.database);
-            RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM youtube_search");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0);
             SearchQueryCall paging = new SearchQueryCall(searchDao, query, 1);
 
             PagingConfig config = new PagingConfig(50, 10, 50, false);
 
-            DispatcherFactory.from(ArchExecutors.ioExecutor);
+            ExecutorsKt.from(ArchTaskExecutor.getIOThreadExecutor());
             ExecutorService fetchExecutor = model.executor.singleThreadExecutor;
-            ExecutorDispatcher single = DispatcherFactory.from(fetchExecutor);
+            ExecutorCoroutineDispatcher single = ExecutorsKt.from(fetchExecutor);
             NextPageLoader pageLoader = new NextPageLoader(model);
 
             DataSourceFactory fetcher =
@@ -424,7 +422,7 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
 
             PagedViewModel result =
                     new PagedViewModel(config.config, pageLoader, fetcher,
-                            DispatcherFactory.from(ArchExecutors.mainExecutor), single);
+                            ExecutorsKt.from(ArchTaskExecutor.getMainThreadExecutor()), single);
             MediatorLiveData results = model.searchState;
             // Feeds the paged table rows into model.results, which the observer below delivers to
             // the list.
@@ -437,10 +435,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         // All three observers are bound to the view lifecycle, so they stop when the view is
         // destroyed and are added again with the next view.
         current.searchState.observe(getViewLifecycleOwner(), new SearchObserver(this, 0));
-        WorkRequestQueue workManager = new WorkRequestQueue(current.workManager);
-        workManager.getWorkInfosByTag("tag_video_search_work")
+        WorkManager workManager = current.workManager;
+        workManager.getWorkInfosByTagLiveData("tag_video_search_work")
                 .observe(getViewLifecycleOwner(), new SearchObserver(this, 1));
-        workManager.getWorkInfosByTag("tag_search_load_more_work")
+        workManager.getWorkInfosByTagLiveData("tag_search_load_more_work")
                 .observe(getViewLifecycleOwner(), new SearchObserver(this, 2));
 
         // Tied to the view lifecycle, so the menu provider is removed along with the view.
@@ -455,12 +453,12 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         String title = bundle.getString("title");
 
         String normalUrl = "https://youtu.be/" + videoId;
-        String earnUrl = normalUrl;
+        String playUrl = normalUrl;
 
         // A live stream with a channel id opens the channel's live embed instead of the video
         // link.
         if (isLiveStream && !TextUtils.isEmpty(channelId)) {
-            earnUrl = "https://www.youtube-nocookie.com/embed/live_stream?channel=" +
+            playUrl = "https://www.youtube-nocookie.com/embed/live_stream?channel=" +
                     channelId + "&autoplay=1&rel=0";
         }
 
@@ -472,14 +470,14 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         // Reset so a shown interstitial counts for one playback only.
         interstitialShown = false;
 
-        Bundle bourne = new Bundle();
-        bourne.putString("b_url", earnUrl);
-        bourne.putBoolean("is_interstitial_loaded", isAdLoaded);
-        AppUtils.playYoutube(requireActivity(), bourne);
+        Bundle playerArgs = new Bundle();
+        playerArgs.putString("b_url", playUrl);
+        playerArgs.putBoolean("is_interstitial_loaded", isAdLoaded);
+        AppUtils.playYoutube(requireActivity(), playerArgs);
 
         pendingBundle = null;
 
-        d2_2.v(requireContext(), title, earnUrl, "f");
+        d2_2.v(requireContext(), title, playUrl, "f");
     }
 
     /**
@@ -494,11 +492,11 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
         final String baseUrl = data.baseUrl;
         // The base URL lets "abs:href" in saveSearchResults turn relative links into absolute
         // ones.
-        final HtmlElement doc = HtmlParser.htmlParser().parseInput(new StringReader(html), baseUrl);
-        final HtmlElement rootEl = doc.selectFirst(data.root);
+        final Element doc = Parser.htmlParser().parseInput(new StringReader(html), baseUrl);
+        final Element rootEl = doc.selectFirst(data.root);
 
         if (rootEl != null) {
-            final ElementList elements = rootEl.select(data.list);
+            final Elements elements = rootEl.select(data.list);
 
             if (!elements.isEmpty()) {
                 final Executor executor = Executors.newSingleThreadExecutor();
@@ -506,18 +504,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 // Extraction and saving run on a single background thread, off the caller's
                 // thread.
-                executor.execute(new MultiTaskRunnable(this, data, elements.elements, 14));
+                executor.execute(new MultiTaskRunnable(this, data, elements, 14));
                 ((ExecutorService) executor).shutdown();
             }
         }
-    }
-
-    /**
-     * Same as below for the jsoup result list the background task hands over.
-     */
-    public static void saveSearchResults(final Context context, final YoutubeWebSearch data,
-                                         final org.jsoup.select.Elements elements) {
-        saveSearchResults(context, data, new ElementList(elements));
     }
 
     /**
@@ -526,16 +516,16 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
     public static void saveSearchResults(
             final Context context,
             final YoutubeWebSearch data,
-            final ElementList elements
+            final Elements elements
     ) {
 
         // For each result element every field takes the first non-empty match of its selector; a
         // field with an empty selector stays "".
-        final String base = "http://img.youtube.com/vi/";
+        final String thumbBaseUrl = "http://img.youtube.com/vi/";
 
-        final ArrayList<SearchItem> result = new ArrayList<>();
+        final ArrayList<SearchItem> items = new ArrayList<>();
 
-        for (final HtmlElement td : elements) {
+        for (final Element resultElement : elements) {
             try {
                 String title = "";
                 String channel = "";
@@ -546,9 +536,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 String metadata = "";
 
                 if (!TextUtils.isEmpty(data.title)) {
-                    ElementList titles = td.select(data.title);
+                    Elements titles = resultElement.select(data.title);
                     if (!titles.isEmpty()) {
-                        for (HtmlElement el : titles) {
+                        for (Element el : titles) {
                             if (el != null) {
                                 title = el.text();
 
@@ -562,9 +552,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.duration)) {
-                    ElementList durationElements = td.select(data.duration);
+                    Elements durationElements = resultElement.select(data.duration);
                     if (!durationElements.isEmpty()) {
-                        for (HtmlElement el : durationElements) {
+                        for (Element el : durationElements) {
                             if (el != null) {
                                 duration = el.text();
                                 if (!TextUtils.isEmpty(duration)) break;
@@ -574,9 +564,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.url)) {
-                    ElementList urls = td.select(data.url);
+                    Elements urls = resultElement.select(data.url);
                     if (!urls.isEmpty()) {
-                        for (HtmlElement el : urls) {
+                        for (Element el : urls) {
                             if (el != null) {
                                 url = el.attr("abs:href").trim();
                                 if (!TextUtils.isEmpty(url)) break;
@@ -586,9 +576,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.channel)) {
-                    ElementList channelElements = td.select(data.channel);
+                    Elements channelElements = resultElement.select(data.channel);
                     if (!channelElements.isEmpty()) {
-                        for (HtmlElement el : channelElements) {
+                        for (Element el : channelElements) {
                             if (el != null) {
                                 String text = el.text().trim();
 
@@ -604,9 +594,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.views)) {
-                    ElementList viewsElements = td.select(data.views);
+                    Elements viewsElements = resultElement.select(data.views);
                     if (!viewsElements.isEmpty()) {
-                        for (HtmlElement el : viewsElements) {
+                        for (Element el : viewsElements) {
                             if (el != null) {
                                 String text = el.text().trim();
                                 if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
@@ -619,9 +609,9 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.date)) {
-                    ElementList dateElements = td.select(data.date);
+                    Elements dateElements = resultElement.select(data.date);
                     if (!dateElements.isEmpty()) {
-                        for (HtmlElement el : dateElements) {
+                        for (Element el : dateElements) {
                             if (el != null) {
                                 String text = el.text().trim();
                                 if (!TextUtils.isEmpty(text) && (text.length() > 1)) {
@@ -634,10 +624,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 if (!TextUtils.isEmpty(data.metadata)) {
-                    ElementList metadataElements = td.select(data.metadata);
+                    Elements metadataElements = resultElement.select(data.metadata);
                     final ArrayList<String> metas = new ArrayList<>();
                     if (!metadataElements.isEmpty()) {
-                        for (HtmlElement el : metadataElements) {
+                        for (Element el : metadataElements) {
                             if (el != null) {
                                 String str = el.text().trim();
                                 if (!TextUtils.isEmpty(str)) {
@@ -658,21 +648,21 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
                 }
 
                 // Only absolute http or https links produce a row; any other element is dropped.
-                final boolean isHttps = url.startsWith("https://") || url.startsWith("http://");
-                final String yt_id = AppUtils.extractYoutubeId(url);
-                final String imgel = base + yt_id + "/0.jpg";
+                final boolean isWebUrl = url.startsWith("https://") || url.startsWith("http://");
+                final String videoId = AppUtils.extractYoutubeId(url);
+                final String thumbUrl = thumbBaseUrl + videoId + "/0.jpg";
 
-                if (isHttps) {
+                if (isWebUrl) {
                     SearchItem searchItem = new SearchItem();
-                    searchItem.videoId = yt_id;
+                    searchItem.videoId = videoId;
                     searchItem.title = title;
                     searchItem.duration = duration;
-                    searchItem.thumbUrl = imgel;
+                    searchItem.thumbUrl = thumbUrl;
                     searchItem.channel = channel;
                     searchItem.date = date;
                     searchItem.views = views;
                     searchItem.metadata = metadata;
-                    result.add(searchItem);
+                    items.add(searchItem);
                 }
             } catch (Exception e) {
             }
@@ -680,10 +670,10 @@ public class SearchFragment extends q0.s_2 implements MenuProvider {
 
         // Nothing is written when no element produced a row; otherwise the whole list goes to the
         // DAO in one call.
-        if (!result.isEmpty()) {
+        if (!items.isEmpty()) {
             SearchDao searchDao = new SearchDao((AppDatabase) ((MyApplication) context.getApplicationContext())
                     .getAppComponent().database);
-            RoomUtil.runBlocking((RoomDb) searchDao.database, false, true, new DaoTask(searchDao, 4, result));
+            RoomUtil.runBlocking(searchDao.database, false, true, new DaoTask(searchDao, 4, items));
         }
     }
 }

@@ -86,7 +86,7 @@ import app.entrydetail.DetailRunnable;
 import app.entrydetail.EntryDetailFragment;
 import app.entrydetail.EntryListFragment;
 import app.entrydetail.EntryListFragment2;
-import app.entrydetail.EntryOrder;
+import app.entrydetail.PagesAdapter;
 import app.entrydetail.EntryPagerFragment;
 import app.entrydetail.EntryRef;
 import app.entrydetail.SettingsFragment;
@@ -773,7 +773,7 @@ public final class TaskRunner implements Runnable {
                     if (entryPagerFragment == null || !entryPagerFragment.isAdded() || entryIds == null || entryIds.length == 0) {
                         return;
                     }
-                    EntryOrder entryOrderState = entryPagerFragment.orderState;
+                    PagesAdapter entryOrderState = entryPagerFragment.pagesAdapter;
                     if (entryOrderState != null) {
                         entryOrderState.entryIds = entryIds;
                         int currentId = entryPagerFragment.entryId;
@@ -812,7 +812,7 @@ public final class TaskRunner implements Runnable {
                         }
                         // The adapter is set before setCurrentItem so the position points into the
                         // new id list. The change happens without animation.
-                        entryPagerFragment.viewPager.setAdapter(entryPagerFragment.orderState);
+                        entryPagerFragment.viewPager.setAdapter(entryPagerFragment.pagesAdapter);
                         entryPagerFragment.viewPager.setCurrentItem(position, false);
                     }
                 } catch (Exception ignored) {
@@ -864,7 +864,7 @@ public final class TaskRunner implements Runnable {
                     }
                     Context context = fragment.getContext();
                     List tabTitles = new ArrayList<>();
-                    EntryOrder orderState = new EntryOrder(fragment);
+                    PagesAdapter orderState = new PagesAdapter(fragment);
 
                     // An empty category list still shows one page, a ShareFragment with a blank
                     // title, so the pager is never empty.

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import U1.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -16,7 +16,7 @@ import app.util2.AppUtils;
 import com.welridor.app.R;
 import com.welridor.app.ui.activities.MainActivity;
 
-public final class VideoViewHolder extends j0_2 implements View.OnClickListener, View.OnCreateContextMenuListener {
+public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
     public final TextView channelText;
     public final TextView detailsText;
     public final TextView durationText;
@@ -25,16 +25,16 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
     public final ImageView thumbnail;
     public final VideoListAdapter adapter;
 
-    public VideoViewHolder(VideoListAdapter parantAdapter, View view) {
+    public VideoViewHolder(VideoListAdapter parentAdapter, View view) {
         super(view);
-        this.adapter = parantAdapter;
+        this.adapter = parentAdapter;
         // These raw ids must match views in the inflated layout, or findViewById returns null.
-        thumbnail = view.findViewById(2131362466);
-        playButton = view.findViewById(2131362310);
-        durationText = view.findViewById(2131362030);
-        titleText = view.findViewById(2131362526);
-        channelText = view.findViewById(2131361949);
-        detailsText = view.findViewById(2131362172);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        playButton = view.findViewById(R.id.playButton);
+        durationText = view.findViewById(R.id.durationText);
+        titleText = view.findViewById(R.id.titleText);
+        channelText = view.findViewById(R.id.channelText);
+        detailsText = view.findViewById(R.id.detailsText);
         view.setOnClickListener(this);
         view.setOnCreateContextMenuListener(this);
     }
@@ -45,14 +45,14 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
         // throws ClassCastException.
         KindFragment frag = (KindFragment) this.adapter.host;
         if (frag != null) {
-            int position = b();
+            int position = getBindingAdapterPosition();
             VideoItem item = null;
             // Any exception during lookup is swallowed and leaves item null, so the click then
             // does nothing.
             try {
                 VideoListAdapter videoAdapter = frag.adapter;
                 int adjustedPosition = frag.getAdjustedPosition(position);
-                item = (VideoItem) videoAdapter.items.a(adjustedPosition);
+                item = (VideoItem) videoAdapter.items.getItem(adjustedPosition);
             } catch (Exception e) {
             }
             if (item != null) {
@@ -83,12 +83,12 @@ public final class VideoViewHolder extends j0_2 implements View.OnClickListener,
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         KindFragment kindFragment = (KindFragment) this.adapter.host;
         if (kindFragment != null) {
-            int position = b();
+            int position = getBindingAdapterPosition();
             VideoItem item = null;
             try {
                 VideoListAdapter videoAdapter = kindFragment.adapter;
                 int adjustedPosition = kindFragment.getAdjustedPosition(position);
-                item = (VideoItem) videoAdapter.items.a(adjustedPosition);
+                item = (VideoItem) videoAdapter.items.getItem(adjustedPosition);
             } catch (Exception ignored) {
             }
             if (item != null) {
