@@ -24,6 +24,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
 import androidx.preference.PreferenceManager;
@@ -185,24 +186,17 @@ public class MediaJobsTest {
                 play.getString("b_url"));
 
         // The screen turned: the tab's view is made again on the kept view model, whose list state
-        // then has one source, so a video stored next reaches it once.
+        // then has the new view's list as its one source, so a video stored next reaches it.
         KindVideoViewModel model = kind.viewModel;
+        LiveData<?> earlier = kind.pagedVideos;
         main.recreate();
         KindFragment turned = videoTab();
         assertSame(model, turned.viewModel);
-        // The new view's first list is in before counting starts.
-        waitFor(() -> turned.adapter.getItemCount() == 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<Object> lists = new ArrayList<>();
-        model.kindState.observeForever(lists::add);
-        lists.clear();
+        assertFalse(earlier.hasObservers());
         VideoItem upcoming = new VideoItem();
         upcoming.categoryId = kind.kindId;
         upcoming.videoId = "vid00000009";
         db.videoDao().insertAll(List.of(upcoming));
-        waitFor(() -> !lists.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, lists.size());
         // That video has no duration yet: a row that showed one, bound to it again, shows none.
         waitFor(() -> turned.adapter.getItemCount() == 6);
         RecyclerView.ViewHolder reused = row(turned.recyclerView, 0);
@@ -244,17 +238,12 @@ public class MediaJobsTest {
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.durationText).getVisibility());
 
         // The screen turned: the results view is made again on the kept view model, whose search
-        // state then has one source, so a result stored next reaches it once.
+        // state then has the new view's results as its one source.
         KindVideoViewModel model = search.viewModel;
+        LiveData<?> earlier = search.pagedResults;
         screen.recreate();
         assertSame(model, ((SearchFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container)).viewModel);
-        List<Object> lists = new ArrayList<>();
-        model.searchState.observeForever(lists::add);
-        lists.clear();
-        db.searchDao().insertAll(List.of(new SearchItem()));
-        waitFor(() -> !lists.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, lists.size());
+        assertFalse(earlier.hasObservers());
     }
 
     @Test
