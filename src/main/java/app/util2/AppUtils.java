@@ -87,6 +87,7 @@ import okio.GzipSource;
 
 import org.jsoup.parser.Parser;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.Task;
@@ -967,23 +968,19 @@ public abstract class AppUtils {
     public static void openCustomTab(Activity context, String url){
         try {
             // Creates a builder for the Custom Tabs Intent
-            E0.t_2 builder = new E0.t_2();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-            ((Intent) builder.c).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY",
-                    1);
+            builder.setShowTitle(true);
 
-            ((Intent) builder.c).putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING",
-                    true);
+            builder.setUrlBarHidingEnabled(true);
 
-            builder.b = true;
-            builder.a = 1;
+            builder.setInstantAppsEnabled(true);
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
 
-            ((Intent) builder.c).putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM",
-                    true);
             addBrowserShareAction(context, url, builder);
 
-            android.support.v4.media.session.l customTabsIntent =
-                    builder.a();
+            CustomTabsIntent customTabsIntent =
+                    builder.build();
 
             launchCustomTabOrBrowser(context,
                     customTabsIntent,
@@ -1017,7 +1014,7 @@ public abstract class AppUtils {
      */
     public static void addBrowserShareAction(Activity context,
                                               String url,
-                                              E0.t_2 builder) {
+                                              CustomTabsIntent.Builder builder) {
         try {
             String shareUrl = url;
             if (!url.contains(RemoteConfig.getInstance().getString("app_dynamic_link_domain"))) {
@@ -1040,7 +1037,7 @@ public abstract class AppUtils {
                     0,
                     shareIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_custom_tab_share),
+            builder.setActionButton(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_custom_tab_share),
                     context.getString(R.string.share_with),
                     pendingIntent);
         } catch (Exception ignored) {
@@ -1053,9 +1050,9 @@ public abstract class AppUtils {
      * the search runs again on the next call.
      */
     public static void launchCustomTabOrBrowser(Activity context,
-                                                android.support.v4.media.session.l customTabsIntent,
+                                                CustomTabsIntent customTabsIntent,
                                                 Uri uri) {
-        Intent intent = (Intent) customTabsIntent.C;
+        Intent intent = customTabsIntent.intent;
         String packName = customTabsPackage;
         if (packName == null) {
             // Pick a browser that supports Custom Tabs, preferring the default browser, then Chrome builds.
@@ -1165,7 +1162,7 @@ public abstract class AppUtils {
             intent.setPackage(packName);
             intent.setData(uri);
             intent.setData(uri);
-            context.startActivity(intent, (Bundle) customTabsIntent.D);
+            context.startActivity(intent, customTabsIntent.startAnimationBundle);
         }
     }
 
