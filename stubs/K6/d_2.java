@@ -1,7 +1,7 @@
 package K6;
 
 /**
- * Stands in for a Firebase Remote Config internal callback (the name the first-commit code uses),
+ * Stands in for a Firebase Remote Config internal callback (the name the code uses),
  * reached only by a library-internal page-change case that no job starts: just what compiles.
  */
 public interface d_2 {

@@ -1,5 +1,5 @@
 // Stand-in for a library-internal view-holder callback interface that the never-constructed
-// first-commit copy app.entrydetail.ActionRunner implements: just what compiles.
+// copy app.entrydetail.ActionRunner implements: just what compiles.
 package callbacks;
 
 public interface ViewHolderCallback {

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's base ad view under its short name: the AdView stand-in with the short lifecycle
-// names the first-commit screens call (a = destroy, c = pause, d = resume).
+// names the screens call (a = destroy, c = pause, d = resume).
 package g4;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stands in for androidx.fragment.app.FragmentTransaction (the BackStackRecord) under the short name the
-// first-commit activities use: a thin wrapper over the served transaction of a FragmentManager, mapping the
-// fields and members they use (kept because editing every caller would exceed the line budget).
+// activities use: a thin wrapper over the served transaction of a FragmentManager, mapping the
+// fields and members they use (the real transaction keeps its animation fields package-private).
 package q0;
 
 import androidx.fragment.app.Fragment;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's in-app purchase logging internal that the first-commit copy
+// Stand-in for the Facebook SDK's in-app purchase logging internal that the copy
 // (app.entrydetail.BackgroundTask, never started) calls: it records nothing.
 package w3;
 
